@@ -1,0 +1,70 @@
+package app.account2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import app.account2.model.Globals;
+import app.ui2.WebPanelView;
+
+/**
+ * Handles broadcasts for a UserProfileView, and the action code picks the reaction.
+ * Objects.toString on each bundle has no effect.
+ */
+public final class ActionReceiver extends BroadcastReceiver {
+    public final int action;
+    public final UserProfileView host;
+    public ActionReceiver(UserProfileView owner, int actionType) {
+        this.action = actionType;
+        this.host = owner;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        switch (action) {
+            case 0:
+                final Bundle bundle5 = intent.getExtras();
+                Objects.toString(bundle5);
+                host.handler.post(new WebActionTask(
+                        host, String.format(Locale.getDefault(), "SET_AC('%.2f')", Globals.emptyRecord.balance), 1));
+                return;
+            case 1:
+                final Bundle bundle = intent.getExtras();
+                Objects.toString(bundle);
+                // Ignores a bundle-less intent, and ignores repeats within one second so a double
+                // broadcast cannot stack two web panels.
+                if (bundle != null && System.currentTimeMillis() - host.lastUpdateTime >= 1000 ) {
+                    host.lastUpdateTime = System.currentTimeMillis();
+                    final WebPanelView webPanelView = new WebPanelView(host.getContext());
+                    host.childViews.add(webPanelView);
+                    host.addView(webPanelView);
+                    webPanelView.loadPage(1, bundle.getString("TITLE"), bundle.getString("URL"));
+                }
+                return;
+            case 2:
+                final Bundle bundle4 = intent.getExtras();
+                Objects.toString(bundle4);
+                host.progressBar.setVisibility(4);
+                return;
+            case 3:
+                final Bundle bundle3 = intent.getExtras();
+                Objects.toString(bundle3);
+                host.loadProfileUrl();
+                host.layoutViews();
+                return;
+            case 4:
+                final Bundle bundle2 = intent.getExtras();
+                Objects.toString(bundle2);
+                host.loadProfileUrl();
+                return;
+            default:
+                final Bundle bundle1 = intent.getExtras();
+                Objects.toString(bundle1);
+                host.loadProfileUrl();
+        }
+    }
+}

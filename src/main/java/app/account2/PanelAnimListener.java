@@ -1,0 +1,54 @@
+package app.account2;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import tv.solvolor.J1.APP;
+
+/**
+ * Finishes a ProfileEditView slide animation; mode 0 is the slide-in end, any other mode the
+ * slide-out end.
+ */
+public final class PanelAnimListener implements Animation.AnimationListener {
+    public final int mode;
+    public final ProfileEditView panel;
+
+    public PanelAnimListener(ProfileEditView panel, int mode) {
+        this.mode = mode;
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (mode) {
+            // Once this panel is fully in, covering login or account panels (panelShown == 1) are
+            // hidden beneath it.
+            case 0:
+                panel.clearAnimation();
+                APP app = panel.app;
+                if (app.loginOverlay.panelShown == 1)
+                    app.loginOverlay.hide();
+                if (app.accountPanel.panelShown == 1)
+                    app.accountPanel.hide();
+                break;
+            default:
+                // Slide-out end: the panel is made invisible, its two receivers are unregistered,
+                // scroll resets to the top and any open progress dialog is dismissed.
+                panel.clearAnimation();
+                panel.setVisibility(View.INVISIBLE);
+                q0.b_2.a(panel.getContext()).d(panel.updateReceiver);
+                q0.b_2.a(panel.getContext()).d(panel.refreshReceiver);
+                panel.scrollView.scrollTo(0, 0);
+                panel.progressDialog.dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

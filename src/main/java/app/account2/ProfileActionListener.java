@@ -1,0 +1,98 @@
+package app.account2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.HashMap;
+
+import app.account2.config.Globals;
+import app.account2.task.DelayedTask;
+
+import tv.solvolor.J1.APP;
+
+public final class ProfileActionListener implements View.OnClickListener
+{
+    public final int action;
+    public final ProfileEditPanel owner;
+    public ProfileActionListener(ProfileEditPanel Owner, int Action)
+    {
+        action = Action;
+        owner = Owner;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        switch (action)
+        {
+            case 0:
+                owner.slideOut();
+                break;
+            case 1:
+            {
+                View currentFocus = owner.app.currentActivity.getCurrentFocus();
+                if (currentFocus != null)
+                {
+                    currentFocus.clearFocus();
+                    InputMethodManager imm = (InputMethodManager) owner.app.currentActivity.getSystemService("input_method");
+                    if (imm != null)
+                    {
+                        imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    }
+                }
+                break;
+            }
+            default:
+            {
+                owner.pendingText = owner.inputField.getText().toString();
+                owner.errorIcon.setVisibility(4);
+                owner.errorLine.setBackgroundColor(0xffcccccc);
+                if (!APP.isValidEmail(owner.pendingText))
+                {
+                    Bundle data = new Bundle();
+                    data.putString("STAT","EMAIL");
+                    owner.showStatusMessage(data);
+                }
+                else
+                {
+                    View currentFocus = owner.app.currentActivity.getCurrentFocus();
+                    if (currentFocus != null)
+                    {
+                        currentFocus.clearFocus();
+                        InputMethodManager imm = (InputMethodManager) owner.app.currentActivity.getSystemService("input_method");
+                        if (imm != null)
+                        {
+                            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                        }
+                    }
+                    if (!owner.app.currentActivity.isFinishing())
+                    {
+                        owner.progressDialog.show();
+                    }
+                    new Handler().postDelayed(new DelayedTask(16,this),1000 * 15);
+
+                    Bundle data;
+                    HashMap hash = new HashMap();
+                    hash.put("PUT", "UID_UPDATE_EMAIL");
+                    hash.put("UID", Globals.emptyRecord.key);
+                    hash.put("PASSWORD", Globals.emptyRecord.category);
+                    hash.put("EMAIL", owner.pendingText);
+                    hash.put("FID", Globals.config.fid);
+                    hash.put("WEBID", Globals.config.userType);
+                    hash.put("OS", "ANDROID");
+                    hash.put("DID", owner.app.deviceId);
+                    hash.put("SYS_LANG", String.valueOf(Globals.config.retryCount));
+                    hash.put("VER", String.valueOf(Globals.config.versionCode));
+                    if ((data = owner.app.workerFirst.request(hash)) != null)
+                    {
+                        owner.showStatusMessage(data);
+                        owner.progressDialog.dismiss();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package app.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.broadcast.IntentFactory;
+import app.chatui.DrawableFactory;
+import app.model.AppState;
+import app.model.ChatMessage;
+import app.model.GiftItem;
+import app.model.RoomInfo;
+import app.util.BroadcastHelper;
+
+/**
+ * Handles taps on the chat panel's controls; mode picks the action: 0 toggles the gift-count
+ * panel, 1 sends a gift, 2 sends from the input bar, 3 flips the target's icon between "0" and
+ * "1", and any other value sends from the stick panel.
+ */
+public final class GiftTouchListener implements android.view.View.OnTouchListener {
+    public int mode;
+    public final ChatPanel panel;
+
+    public GiftTouchListener(ChatPanel panel, int mode2) {
+        this.mode = mode2;
+        this.panel = panel;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        Bundle data;
+        ChatMessage chat;
+            boolean found;
+            int i;
+            int selectIndex;
+            double dM;
+            double dCost;
+            String selectedActionMsg;
+            String nowIs;
+            // Only ACTION_UP does anything in each mode. Modes 0 and 3 return true for every
+            // event, so the view also gets the down and move events; the other modes return false.
+            switch (mode) {
+                case 0:
+
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        // Flips flagD, then broadcasts GIFT_NU_ACTION so listeners can redraw the
+                        // gift-count panel to match the new flag.
+                        if (AppState.config.flagD) {
+                            AppState.config.flagD = false;
+                        } else {
+                            AppState.config.flagD = true;
+                        }
+                        data = new Bundle();
+                        data.putInt("CHATNU", panel.chatNumber);
+                        data.putString("STAT", "GIFT_NU_ACTION");
+                        data.putString("ERR", "");
+                        Intent eventAlert = IntentFactory.build("GIFT_NU_ACTION", data);
+                        BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                    }
+                    return true;
+
+                case 1:/* 送禮物*/
+
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        // The checks run in a fixed order: connection, then a gift count of zero,
+                        // then login (an empty key means no logged-in user), then points. Each
+                        // failure stops the send and shows one alert.
+                        if (!panel.target.giftHelper.isConnected()) {
+                            this.panel.sendGiftIcon.runOnMainThread(0, "系統未連線不可送禮");
+                            return false;
+
+                        } else if (this.panel.target.level == 0) {
+
+                            data = new Bundle();
+                            data.putInt("CHATNU", panel.chatNumber);
+                            data.putString("MSG", "禮物數量錯誤!!");
+                            data.putString("TYPE", "GIFT_NU");
+                            Intent eventAlert = IntentFactory.build("U_PLAY_ALERT_ACTION", data);
+                            BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                            return false;
+                        } else if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
+                            data = new Bundle();
+                            data.putInt("CHATNU", panel.chatNumber);
+                            data.putString("STAT", "GO_UID_LOGON_FORM");
+                            data.putString("ERR", "");
+                            Intent eventAlert = IntentFactory.build("GO_UID_LOGON_FORM", data);
+                            BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                            return false;
+                        } else {
+                            dM = this.panel.target.ratio;
+                            // The target's level is passed for all four integer arguments, with
+                            // ratio as the multiplier.
+                            dCost = DrawableFactory.computeCost(Integer.valueOf(this.panel.target.level).intValue(), Integer.valueOf(this.panel.target.level).intValue(), Integer.valueOf(this.panel.target.level).intValue(), dM, Integer.valueOf(this.panel.target.level).intValue());
+                            // latitude is compared against the cost as the user's point balance; a
+                            // balance that only equals the cost still allows the gift.
+                            if (AppState.emptyRecord.latitude < dCost) {/*點數不足*/
+
+                                data = new Bundle();
+                                data.putInt("CHATNU", panel.chatNumber);
+                                data.putString("MSG", "送禮失敗 : 點數不足！");
+                                data.putString("TYPE", "GIFT_AC");
+                                Intent eventAlert = IntentFactory.build("U_PLAY_ALERT_ACTION", data);
+                                BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                                return false;
+                            } else {
+                                // An empty iconUrl skips the online check. Otherwise the
+                                // receiver's key has to match, ignoring case, a member currently
+                                // in the room.
+                                if (!this.panel.target.iconUrl.equalsIgnoreCase("")) {/*是否贈送正開啟對話的會員*/
+                                    found = false;
+                                    i = 0;
+                                    while (true) {
+                                        if (i >= this.panel.target.giftHelper.members.size()) {
+                                            break;
+                                        } else if (((RoomInfo) this.panel.target.giftHelper.members.get(i)).key.equalsIgnoreCase(this.panel.target.iconUrl)) {
+                                            found = true;
+                                            break;
+                                        } else {
+                                            i++;
+                                        }
+                                    }
+                                    if (!found) {
+                                        data = new Bundle();
+                                        data.putInt("CHATNU", panel.chatNumber);
+                                        data.putString("MSG", "送禮對像離線不可送禮!");
+                                        data.putString("TYPE", "GIFT_TO_CLOSE");
+                                        Intent eventAlert = IntentFactory.build("U_PLAY_ALERT_ACTION", data);
+                                        BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                                        return false;
+                                    }
+                                }
+                                selectedActionMsg = "";
+                                // The action text stays empty when the subtitle has no label entry
+                                // or maps to a negative index; that empty text is still sent as
+                                // SAY.
+                                if (AppState.labels.containsKey(panel.target.subtitle)) {
+                                    selectIndex = (Integer) AppState.labels.get(panel.target.subtitle);
+                                    if (selectIndex >= 0) {
+                                        selectedActionMsg = BroadcastHelper.format(new StringBuilder("送 ").append(panel.target.level).append("個 ").append(((GiftItem) AppState.gifts.get(selectIndex)).name).append(" 給 ").append(panel.target.iconUrl).append("["), panel.target.label, "] ");
+                                    }
+                                }
+                                // One millisecond timestamp serves as the message time, the
+                                // message id, the cache key and the ID and KID fields of the
+                                // request, so the local echo and the server reply can be matched.
+                                nowIs = String.valueOf(System.currentTimeMillis());
+                                chat = new ChatMessage();
+                                chat.type = 1;
+                                chat.timestamp = nowIs;
+                                chat.messageId = nowIs;
+                                chat.chatNumber = panel.chatNumber;
+                                chat.roomId = panel.target.giftHelper.roomId;
+                                chat.extraTag = "";
+                                chat.userId = AppState.emptyRecord.key;
+                                chat.nickname = AppState.emptyRecord.title;
+                                chat.level = AppState.emptyRecord.label;
+                                chat.note = AppState.emptyRecord.note;
+                                chat.say = selectedActionMsg;
+                                chat.receiver = panel.target.iconUrl;
+                                chat.icon = panel.target.icon;
+                                chat.label = panel.target.label;
+                                chat.content = panel.target.content;
+                                chat.extra = panel.target.extra;
+                                chat.count = panel.target.level;
+                                chat.actionData = panel.target.subtitle;
+                                chat.emptyText = panel.target.emptyText;
+                                chat.giftType = panel.target.giftType;
+                                chat.zeroColor = panel.target.zeroColor;
+                                chat.fallbackSize = panel.target.fallbackSize;
+                                // The message is cached and broadcast locally before the request
+                                // is posted, so it shows in the chat without waiting for the
+                                // server.
+                                AppState.cache.put(nowIs, chat);
+                                data = new Bundle();
+                                data.putInt("CHATNU", panel.chatNumber);
+                                data.putSerializable("DATA", chat);
+                                Intent eventAlert = IntentFactory.build("FCS_CHAT3_SAY_OK", data);
+                                q0.b_2.a(panel.sendGiftIcon.getApplicationContext()).c(eventAlert);
+                                HashMap<String, String> json = new HashMap<String, String>();
+                                json.put("P", "GIFT_SENT");
+                                json.put("ID", nowIs);
+                                json.put("KID", nowIs);
+                                json.put("AID", panel.target.iconUrl);
+                                json.put("ACTION_DATA", panel.target.subtitle);
+                                json.put("MUCH", "" + panel.target.ratio);
+                                // Adds the gift count to the request under the key "NU".
+                                IntentFactory.putAppended(new StringBuilder(""), panel.target.level, json, "NU");
+                                json.put("PM", panel.target.icon);
+                                json.put("SAY", selectedActionMsg);
+                                panel.target.giftHelper.post(json);
+                                // A sent gift closes the gift-count panel if it was open, using
+                                // the same broadcast as mode 0.
+                                if (AppState.config.flagD) {
+                                    AppState.config.flagD = false;
+                                    data = new Bundle();
+                                    data.putInt("CHATNU", this.panel.chatNumber);
+                                    data.putString("STAT", "GIFT_NU_ACTION");
+                                    data.putString("ERR", "");
+                                    Intent nuIntent = IntentFactory.build("GIFT_NU_ACTION", data);
+                                    BroadcastHelper.send(this.panel.sendGiftIcon, nuIntent);
+                                }
+                                // When pointCount is 1 or vipLevel is 0, the daily limit is reset
+                                // to "0", both flags are cleared and the page is rebuilt.
+                                if ((AppState.config.pointCount) == 1 ||
+                                        (AppState.config.vipLevel) == 0) {
+                                    AppState.config.dailyLimit = "0";
+                                    AppState.config.flagA = false;
+                                    AppState.config.flagD = false;
+                                    panel.sendGiftIcon.pageManager.refreshPage(panel.chatNumber);
+                                }
+                            }
+                        }
+                    }
+                    return false;
+
+                case 2:/* 發送對話*/
+
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (!panel.target.giftHelper.isConnected()) {
+                            this.panel.sendGiftIcon.runOnMainThread(0, "系統未連線不可發言");
+                            return false;
+                        } else if (this.panel.sendGiftIcon.showMemberDialog("會員才能發言")) {
+                            if (panel.target.playView.statusView.isReady()) {
+                                // Re-fetches the page for this chat number before sending, because
+                                // the cached target may be stale; a null result means nothing is
+                                // sent.
+                                this.panel.target = this.panel.sendGiftIcon.pageManager.findPage(panel.chatNumber);
+                                if (this.panel.target != null) {
+                                    this.panel.target.playView.inputBar.send();
+                                }
+                                return false;
+                            } else {
+                                return false;
+                            }
+                        } else {
+                            return false;
+                        }
+                    } else {
+                        return false;
+                    }
+
+                case 3:
+
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (panel.target.icon.equalsIgnoreCase("0")) {
+                            panel.target.icon = "1";
+                        } else {
+                            panel.target.icon = "0";
+                        }
+                        panel.refreshViews();
+                    }
+                    return true;
+
+                default:/*發送*/
+
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if(!panel.target.giftHelper.isConnected()) {
+                            this.panel.sendGiftIcon.runOnMainThread(0, "系統未連線不可發言");
+                            return false;
+                        } else if (this.panel.sendGiftIcon.showMemberDialog("會員才能發言")) {
+                            if (panel.target.playView.statusView.isReady()) {
+                                this.panel.target = this.panel.sendGiftIcon.pageManager.findPage(panel.chatNumber);
+                                if (this.panel.target != null) {
+                                    this.panel.target.playView.stickPanel.sendMessage();
+                                }
+                                return false;
+                            } else {
+                                return false;
+                            }
+                        } else {
+                            return false;
+                        }
+                    } else {
+                        return false;
+                    }
+            }
+        }
+
+    /*模式1到4以外的值一律當作0*/
+    public GiftTouchListener(ChatPanel panel, int mode2, int extra) {
+        // Mode values outside 1 to 4 become 0; the third argument is not used.
+        this(panel, mode2 >= 1 && mode2 <= 4 ? mode2 : 0);
+    }
+    }

@@ -1,0 +1,347 @@
+package app.chat;
+
+import android.view.animation.Animation;
+
+import app.chat.ui.UserListPanel;
+import app.ui.AbsoluteLayoutParams;
+import app.ui2.ActionClickListener2;
+import app.ui2.BandwidthTestView;
+import app.ui2.RefreshReceiver;
+import app.ui2.UserGridView;
+
+import broadcast.LocalBroadcast;
+
+import tv.solvolor.J1._CHAT.O5_SHOW;
+import tv.solvolor.J1._LIB.ALERT_1;
+import tv.solvolor.J1._PLAY.U_PLAY_TOP;
+import tv.solvolor.J1._VIEW.UID_LOGON_FORM;
+import tv.solvolor.J1._VIEW.UID_PASSWORD_CONFORM_FORM;
+import tv.solvolor.J1._VIEW.UID_PASSWORD_FORM;
+import tv.solvolor.J1._VIEW.UID_REG_FORM;
+
+/**
+ * Single listener reused across many views: kind selects how target is cast and cleaned up, so
+ * kind and target type must always be paired at construction or the cast throws
+ * ClassCastException.
+ */
+public final class SlideAnimationListener2 implements Animation.AnimationListener {
+    public final int kind;
+    public final Object target;
+
+    public SlideAnimationListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Runs when a slide-out finishes; each branch hides its view (4 is View.INVISIBLE, 0 is
+     * View.VISIBLE) and drops listeners and data so a hidden panel holds no stale state.
+     */
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+		switch (this.kind) {
+			case 0: {
+				O5_SHOW showView = (O5_SHOW) this.target;
+				// Clearing the animation before hiding stops a fill-after transform from keeping
+				// the container drawn at its end position.
+				showView.container.clearAnimation();
+				showView.setVisibility(4);
+				showView.setOnClickListener(null);
+				showView.container.setOnClickListener(null);
+				showView.closeButton.setOnClickListener(null);
+				// Emptying the list and notifying the adapter together keeps the list view from
+				// reading items that no longer exist.
+				showView.items.clear();
+				showView.adapter.notifyDataSetChanged();
+				break;
+			}
+			// state goes 1 at start and back to 0 at end, marking the message as no longer on
+			// screen; rawKey is read but not used.
+			case 1: {
+				GiftView giftView = (GiftView) this.target;
+				String rawKey = giftView.message.text;
+				giftView.message.state = 0;
+				giftView.view.clearAnimation();
+				break;
+			}
+			case 2: {
+				EnterView enterView = (EnterView) this.target;
+				String rawKey = enterView.message.text;
+				enterView.message.state = 0;
+				enterView.view.clearAnimation();
+				break;
+			}
+			case 3: {
+				LiveOverlayView overlayView = (LiveOverlayView) this.target;
+				overlayView.content.clearAnimation();
+				overlayView.setVisibility(4);
+				overlayView.hide();
+				break;
+			}
+			// Same teardown as kind 0, applied to a different panel type.
+			case 4: {
+				TransactionPanel panel = (TransactionPanel) this.target;
+				panel.container.clearAnimation();
+				panel.setVisibility(4);
+				panel.setOnClickListener(null);
+				panel.container.setOnClickListener(null);
+				panel.closeButton.setOnClickListener(null);
+				panel.items.clear();
+				panel.adapter.notifyDataSetChanged();
+				break;
+			}
+			case 5: {
+				ALERT_1 alert = (ALERT_1) this.target;
+				alert.clearAnimation();
+				break;
+			}
+			case 6: {
+				U_PLAY_TOP topOverlay = (U_PLAY_TOP) this.target;
+				topOverlay.overlay.setVisibility(4);
+				break;
+			}
+			case 7: {
+				UserListPanel userListPanel = (UserListPanel) this.target;
+				userListPanel.content.clearAnimation();
+				userListPanel.setVisibility(4);
+				userListPanel.reset();
+				break;
+			}
+			// Kinds 8 to 11 only clear a busy flag, letting the next action run once this
+			// animation is over.
+			case 8: {
+				RefreshReceiver refreshReceiver = (RefreshReceiver) this.target;
+				refreshReceiver.mainScreen.busy = Boolean.FALSE;
+				break;
+			}
+			case 9: {
+				ActionClickListener2 actionListener = (ActionClickListener2) this.target;
+				actionListener.panel.busy = Boolean.FALSE;
+				break;
+			}
+			case 10: {
+				ActionClickListener2 actionListener = (ActionClickListener2) this.target;
+				actionListener.panel.busy = Boolean.FALSE;
+				break;
+			}
+			case 11: {
+				ActionClickListener2 actionListener = (ActionClickListener2) this.target;
+				actionListener.panel.busy = Boolean.FALSE;
+				break;
+			}
+			case 12: {
+				BandwidthTestView testView = (BandwidthTestView) this.target;
+				testView.clearAnimation();
+				testView.setVisibility(4);
+				// Row views must be removed from the layer before rowViews is cleared, or they
+				// stay attached with no reference left to remove them.
+				for (int i = 0; i < testView.rowViews.size(); i++) {
+					testView.contentLayer.removeView(testView.rowViews.get(i));
+				}
+				testView.entries.clear();
+				testView.rowViews.clear();
+				// Pending runnables are cancelled before the list is cleared so none fire on the
+				// hidden view.
+				for (int i = 0; i < testView.pending.size(); i++) {
+					testView.uiHandler.removeCallbacks(testView.pending.get(i));
+				}
+				testView.pending.clear();
+				break;
+			}
+			case 13: {
+				UserGridView userGridView = (UserGridView) this.target;
+				userGridView.clearAnimation();
+				break;
+			}
+			// The form is slid back to x = 0 while invisible, so the next show starts from a known
+			// place.
+			case 14: {
+				UID_LOGON_FORM logonForm = (UID_LOGON_FORM) this.target;
+				logonForm.clearAnimation();
+				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) logonForm.getLayoutParams();
+				layoutParams.x = 0;
+				logonForm.setLayoutParams(layoutParams);
+				logonForm.setVisibility(4);
+				// Both receivers are unregistered on every close; they have to be registered again
+				// each time the form is shown.
+				LocalBroadcast.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.nicknameWatcher);
+				LocalBroadcast.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.passwordWatcher);
+				logonForm.setOnClickListener(null);
+				logonForm.backButton.setOnClickListener(null);
+				logonForm.submitButton.setOnClickListener(null);
+				logonForm.mainScroll.setOnTouchListener(null);
+				logonForm.forgotPasswordButton.setOnClickListener(null);
+				logonForm.registerButton.setOnClickListener(null);
+				// Inputs, scroll and every error marker are reset so reopening shows a blank form;
+				// 0xFFCCCCCC restores the neutral divider color.
+				logonForm.uid = "";
+				logonForm.nicknameInput.setText("");
+				logonForm.passwordInput.setText("");
+				logonForm.mainScroll.scrollTo(0, 0);
+				if (logonForm.alert.getVisibility() == 0) {
+					logonForm.alert.setVisibility(4);
+				}
+				logonForm.nicknameAlert.setVisibility(4);
+				logonForm.nicknameDivider.setBackgroundColor(0xFFCCCCCC);
+				logonForm.nicknameErrorMsg.setText("");
+				logonForm.passwordAlert.setVisibility(4);
+				logonForm.passwordDivider.setBackgroundColor(0xFFCCCCCC);
+				logonForm.passwordErrorMsg.setText("");
+				logonForm.systemErrorMsg.setText("");
+				break;
+			}
+			case 15: {
+				UID_PASSWORD_CONFORM_FORM confirmForm = (UID_PASSWORD_CONFORM_FORM) this.target;
+				confirmForm.clearAnimation();
+				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) confirmForm.getLayoutParams();
+				layoutParams.x = 0;
+				confirmForm.setLayoutParams(layoutParams);
+				confirmForm.setVisibility(4);
+				LocalBroadcast.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherOne);
+				LocalBroadcast.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherTwo);
+				confirmForm.setOnClickListener(null);
+				confirmForm.backButton.setOnClickListener(null);
+				confirmForm.submitButton.setOnClickListener(null);
+				confirmForm.mainScroll.setOnTouchListener(null);
+				confirmForm.extras.clear();
+				confirmForm.codeInput.setText("");
+				confirmForm.passwordInput.setText("");
+				confirmForm.confirmInput.setText("");
+				confirmForm.mainScroll.scrollTo(0, 0);
+				if (confirmForm.alertBox.getVisibility() == 0) {
+					confirmForm.alertBox.setVisibility(4);
+				}
+				confirmForm.codeAlertIcon.setVisibility(4);
+				confirmForm.codeDivider.setBackgroundColor(0xFFCCCCCC);
+				confirmForm.codeErrorText.setText("");
+				confirmForm.passwordAlertIcon.setVisibility(4);
+				confirmForm.passwordDivider.setBackgroundColor(0xFFCCCCCC);
+				confirmForm.passwordErrorText.setText("");
+				confirmForm.confirmAlertIcon.setVisibility(4);
+				confirmForm.confirmDivider.setBackgroundColor(0xFFCCCCCC);
+				confirmForm.confirmErrorText.setText("");
+				confirmForm.systemErrorText.setText("");
+				break;
+			}
+			case 16: {
+				UID_PASSWORD_FORM passwordForm = (UID_PASSWORD_FORM) this.target;
+				passwordForm.clearAnimation();
+				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) passwordForm.getLayoutParams();
+				layoutParams.x = 0;
+				passwordForm.setLayoutParams(layoutParams);
+				passwordForm.setVisibility(4);
+				LocalBroadcast.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherOne);
+				LocalBroadcast.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherTwo);
+				passwordForm.setOnClickListener(null);
+				passwordForm.backButton.setOnClickListener(null);
+				passwordForm.submitButton.setOnClickListener(null);
+				passwordForm.mainScroll.setOnTouchListener(null);
+				passwordForm.nicknameButton.setOnClickListener(null);
+				passwordForm.emailButton.setOnClickListener(null);
+				passwordForm.telButton.setOnClickListener(null);
+				passwordForm.extras.clear();
+				passwordForm.inputField.setText("");
+				passwordForm.mainScroll.scrollTo(0, 0);
+				if (passwordForm.alertBox.getVisibility() == 0) {
+					passwordForm.alertBox.setVisibility(4);
+				}
+				passwordForm.inputAlertIcon.setVisibility(4);
+				passwordForm.inputDivider.setBackgroundColor(0xFFCCCCCC);
+				passwordForm.systemErrorText.setText("");
+				break;
+			}
+			// Every kind not listed above, including any unknown value, is treated as the
+			// registration form.
+			default: {
+				UID_REG_FORM regForm = (UID_REG_FORM) this.target;
+				regForm.clearAnimation();
+				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) regForm.getLayoutParams();
+				layoutParams.x = 0;
+				regForm.setLayoutParams(layoutParams);
+				regForm.setVisibility(4);
+				LocalBroadcast.getInstance(regForm.getContext()).unregisterReceiver(regForm.leftClickHandler);
+				LocalBroadcast.getInstance(regForm.getContext()).unregisterReceiver(regForm.rightClickHandler);
+				regForm.setOnClickListener(null);
+				regForm.backButton.setOnClickListener(null);
+				regForm.submitButton.setOnClickListener(null);
+				regForm.scrollView.setOnTouchListener(null);
+				regForm.femaleButton.setOnClickListener(null);
+				regForm.maleButton.setOnClickListener(null);
+				regForm.logonButton.setOnClickListener(null);
+				regForm.nicknameInput.setText("");
+				regForm.passwordInput.setText("");
+				regForm.passwordConfirmInput.setText("");
+				regForm.nameInput.setText("");
+				regForm.telInput.setText("");
+				regForm.emailInput.setText("");
+				regForm.scrollView.scrollTo(0, 0);
+				// The gender toggle is reset with male selected, and its text colors swapped to
+				// match the selected style.
+				regForm.femaleButton.setSelected(false);
+				regForm.femaleButton.setTextColor(0xFF0088CC);
+				regForm.maleButton.setSelected(true);
+				regForm.maleButton.setTextColor(0xFFFFFFFF);
+				regForm.agreeCheckBox.setChecked(false);
+				if (regForm.alert.getVisibility() == 0) {
+					regForm.alert.setVisibility(4);
+				}
+				regForm.nicknameAlert.setVisibility(4);
+				regForm.nicknameUnderline.setBackgroundColor(0xFFCCCCCC);
+				regForm.nicknameError.setText("");
+				regForm.passwordAlert.setVisibility(4);
+				regForm.passwordUnderline.setBackgroundColor(0xFFCCCCCC);
+				regForm.passwordError.setText("");
+				regForm.passwordConfirmAlert.setVisibility(4);
+				regForm.passwordConfirmUnderline.setBackgroundColor(0xFFCCCCCC);
+				regForm.passwordConfirmError.setText("");
+				regForm.nameAlert.setVisibility(4);
+				regForm.nameUnderline.setBackgroundColor(0xFFCCCCCC);
+				regForm.nameError.setText("");
+				regForm.telAlert.setVisibility(4);
+				regForm.telUnderline.setBackgroundColor(0xFFCCCCCC);
+				regForm.telError.setText("");
+				regForm.emailAlert.setVisibility(4);
+				regForm.emailUnderline.setBackgroundColor(0xFFCCCCCC);
+				regForm.emailError.setText("");
+				regForm.systemError.setText("");
+				break;
+			}
+		}
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    /**
+     * Only kinds 1, 2, 5 and 13 act at start; the views for 5 and 13 are made visible here so the
+     * slide-in can be seen.
+     */
+    @Override
+    public final void onAnimationStart(Animation animation) {
+		switch (this.kind) {
+			case 1: {
+				GiftView giftView = (GiftView) this.target;
+				String rawKey = giftView.message.text;
+				giftView.message.state = 1;
+				break;
+			}
+			case 2: {
+				EnterView enterView = (EnterView) this.target;
+				String rawKey = enterView.message.text;
+				enterView.message.state = 1;
+				break;
+			}
+			case 5: {
+				ALERT_1 alert = (ALERT_1) this.target;
+				alert.setVisibility(0);
+				break;
+			}
+			case 13: {
+				UserGridView userGridView = (UserGridView) this.target;
+				userGridView.setVisibility(0);
+				break;
+			}
+		}
+    }
+}

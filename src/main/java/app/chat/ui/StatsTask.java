@@ -1,0 +1,49 @@
+package app.chat.ui;
+
+import android.os.Bundle;
+
+import chat.BundleUtil;
+import app.chatui.PageClient;
+
+/**
+ * Runnable dispatching on action: even codes reload the setup page, odd codes and the default show
+ * a NETWORK error.
+ */
+public final class StatsTask implements Runnable {
+    public final int action;
+    public final PageClient app;
+
+    public StatsTask(PageClient pageClient, int i) {
+        this.action = i;
+        this.app = pageClient;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        PageClient pageClient = this.app;
+        switch (i) {
+            case 0:
+                ((LiveOverlayView) pageClient.target).loadSetupPage();
+                return;
+            case 1:
+                Bundle r = BundleUtil.bundleOf("STAT", "NETWORK");
+                LiveOverlayView.showError((LiveOverlayView) pageClient.target, r);
+                return;
+            case 2:
+                ((LiveOverlayView) pageClient.target).loadSetupPage();
+                return;
+            case 3:
+                Bundle r2 = BundleUtil.bundleOf("STAT", "NETWORK");
+                LiveOverlayView.showError((LiveOverlayView) pageClient.target, r2);
+                return;
+            case 4:
+                ((LiveOverlayView) pageClient.target).loadSetupPage();
+                return;
+            default:
+                Bundle r3 = BundleUtil.bundleOf("STAT", "NETWORK");
+                LiveOverlayView.showError((LiveOverlayView) pageClient.target, r3);
+                return;
+        }
+    }
+}

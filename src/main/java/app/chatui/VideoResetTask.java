@@ -1,0 +1,50 @@
+package app.chatui;
+
+import android.view.TextureView;
+
+import app.model.StreamSlot;
+import tv.solvolor.J1._PLAY.U_PLAY_TOP_VIDEO4;
+
+/**
+ * Releases one video texture and silences its slot; index 0 to 2 map to slots 1 to 3, any other
+ * index to slot 4, so slot 0 is never touched here.
+ */
+public final class VideoResetTask implements Runnable {
+    public final int index;
+    public final VideoSlotsHolder owner;
+    public final TextureView view;
+
+    public VideoResetTask(VideoSlotsHolder owner, TextureView view, int index) {
+        this.index = index;
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // Every branch releases the texture before muting, so the released view never keeps
+        // playing sound.
+        switch(this.index) {
+            case 0: {
+                ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(1)).volume = 0.0;
+                break;
+            }
+            case 1: {
+                ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(2)).volume = 0.0;
+                break;
+            }
+            case 2: {
+                ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(3)).volume = 0.0;
+                break;
+            }
+            default: {
+                ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(4)).volume = 0.0;
+                break;
+            }
+        }
+    }
+}

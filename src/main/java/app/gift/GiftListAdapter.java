@@ -1,0 +1,421 @@
+package app.gift;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+
+import app.chatui.StickShowItemView;
+import image.ImageLoader;
+import image.ImageRequest2;
+import app.model.AppState;
+import app.model.GiftItem;
+import app.model.StickerItem;
+import app.ui.AbsoluteLayoutParams;
+
+import tv.solvolor.J1.APP;
+
+public final class GiftListAdapter extends BaseAdapter {
+	public APP app = null;
+	public Context context = null;
+	
+	public final int type;
+	
+	public int itemWidth  = 0;
+
+	public String selectedId = "";
+	public String selectedName = "";
+	public int selectedPosition = -1;
+	
+	public GiftListAdapter(Context context, int type) {
+		super();
+		this.type = type;
+		
+		switch(this.type) {
+		case 1:
+			break;
+		default:
+			this.app = null;
+			this.context = null;
+			this.itemWidth = 0;
+			this.selectedId = "";
+			this.selectedName = "";
+			this.selectedPosition = -1;
+			break;
+		}
+		
+		this.app = APP.instance;
+		this.context = context;
+	}
+	
+	@Override
+	public final int getCount() {
+		int i = 0;
+		
+		switch(this.type) {
+		case 0:
+			i = this.app.config.tags.size();
+			break;
+		case 1:
+			i = this.app.config.schedules.size();
+			break;
+		default:
+			i = this.app.config.schedules.size();
+			break;
+		}
+		return i;
+	}
+	
+	@Override
+	public final Object getItem(int position) {
+		Object item = null;
+		
+		switch(this.type) {
+		case 0:
+			item = this.app.config.tags.get(position);
+			break;
+		case 1:
+			item = this.app.config.schedules.get(position);
+			break;
+		default:
+			item = this.app.config.schedules.get(position);
+			break;
+		}
+		
+		return item;
+	}
+	
+	@Override
+	public final long getItemId(int position) {
+		switch(this.type) {
+		case 0:
+			return position;
+		case 1:
+			return position;
+		default:
+			return position;
+		}
+	}
+	
+	@Override
+	public final View getView(int position, View view, ViewGroup viewGroup) {
+		View v = view;
+		
+		Context context = this.context;
+		
+		switch(this.type) {
+		case 0:
+			GiftItemView itemViewA = (GiftItemView)v;
+			if (v == null) {
+				itemViewA = (GiftItemView)(new GiftItemView(context));
+			}
+	        
+	        GiftItem GiftA = (GiftItem)this.app.config.tags.get(position);
+	        // mark the item matching the current selection
+	        if (this.selectedId.equalsIgnoreCase(GiftA.id) && this.selectedName.equalsIgnoreCase(GiftA.categoryId)) {
+	        	GiftA.selected = 1;
+	        } else {
+	        	GiftA.selected = 0;
+	        }
+	        itemViewA.itemWidth = this.itemWidth;
+	        itemViewA.selectedPosition = ((int)this.selectedPosition);
+	        
+	        String id = GiftA.id;
+	        String categoryId = GiftA.categoryId;
+	        String iUrl = GiftA.iconUrl;
+	        String name = GiftA.name;
+	        String intro = GiftA.intro;
+	        int price = ((int)GiftA.price);
+	        if (id == null) {
+	        	id = "";
+	        }
+	        if (categoryId == null) {
+	        	categoryId = "";
+	        }
+	        if (iUrl == null) {
+	        	iUrl = "";
+	        }
+	        if (name == null) {
+	        	name = "";
+	        }
+	        if (intro == null) {
+	        	intro = "";
+	        }
+	        
+	        String[] CidUrl = iUrl.split("_");
+	        String Cid = "";
+	        if (CidUrl.length > 1) {
+	        	Cid = CidUrl[1];
+	        }
+	        String iSize = "";
+	        
+	        if (APP.density >=  4.0) {
+				iSize = "240";
+			} else if (APP.density >=  3.0) {
+				iSize = "180";
+			} else if (APP.density >= 2.0) {
+				iSize = "120";
+			} else if (APP.density >= 1.5) {
+				iSize = "90";
+			} else {
+				iSize = "60";
+			}
+	        
+	        /*
+	             @2x  120
+	             @3x  180
+	             @4x  240  
+	         
+	         */
+	        String  iconUrl =  iUrl.replace("", "png").replace("gift_"+Cid+"_390", ""+Cid).replace("390", iSize);
+	        
+	        
+	        ImageRequest2 loader = ImageLoader.with(itemViewA.getContext()).load(iconUrl);
+			loader.prepare();
+			loader.into(itemViewA.iconView);
+			
+			itemViewA.nameView.setText(name);
+			itemViewA.priceView.setText("" + price);
+	        itemViewA.id = id;
+	        itemViewA.categoryId = categoryId;
+	        itemViewA.iconUrl = iconUrl;
+	        itemViewA.name = name;
+	        itemViewA.intro = intro;
+	        itemViewA.price = price;
+	        
+	        AbsListView.LayoutParams vp = (AbsListView.LayoutParams)itemViewA.getLayoutParams();
+	        if ((vp.width != itemViewA.itemWidth) || (vp.height != (int) (APP.density * 68.0F))) {
+	        	vp.width = ((int)itemViewA.itemWidth);
+				vp.height = (int) (APP.density * 68.0F);
+				
+				itemViewA.setLayoutParams(vp);
+				
+				// 礼物图片ImageView
+				AbsoluteLayoutParams iVp = (AbsoluteLayoutParams)itemViewA.iconView.getLayoutParams();
+	            iVp.x = ((int)Math.floor((itemViewA.itemWidth - APP.density * 30.0F) / 2.0F));
+	            iVp.y = (int) (4.0F * APP.density);
+	            
+	            iVp.height = (int) (APP.density * 30.0F);
+	            iVp.width = (int) (APP.density * 30.0F);
+	            itemViewA.iconView.setLayoutParams(iVp);
+
+				// 礼物名称
+				AbsoluteLayoutParams iVp2 = (AbsoluteLayoutParams)itemViewA.nameView.getLayoutParams();
+	            iVp2.x = 0;
+	            iVp2.y = (int) (38.0F * APP.density);
+	            iVp2.width = itemViewA.itemWidth;
+	            iVp2.height = (int) (APP.density * 14.0F);
+	            itemViewA.nameView.setLayoutParams(iVp2);
+	            
+	            AbsoluteLayoutParams iVp3 = (AbsoluteLayoutParams)itemViewA.priceView.getLayoutParams();
+	            iVp3.x = 0;
+	            iVp3.y = (int) (52.0F * APP.density);
+	            iVp3.width = ((int)itemViewA.itemWidth);
+	            iVp3.height = (int) (APP.density * 12.0F);
+	            itemViewA.priceView.setLayoutParams(iVp3);
+	        }
+	        
+	        v = itemViewA;
+			break;
+		case 1:
+			
+			StickShowItemView itemViewB = (StickShowItemView)v;
+			if (v == null) {
+				itemViewB = (StickShowItemView)(new StickShowItemView(context));
+			}
+			
+			StickerItem StickB = (StickerItem)this.app.config.schedules.get(position);
+	        
+			if (this.selectedId.equalsIgnoreCase(StickB.id) && this.selectedName.equalsIgnoreCase(StickB.name)) {
+	        	StickB.selected = 1;
+	        } else {
+	        	StickB.selected = 0;
+	        }
+			
+			itemViewB.selectedIndex = (this.selectedPosition);
+			itemViewB.selectedState = this.itemWidth;
+			
+			String sid = StickB.id;
+	        String sname = StickB.name;
+	        String sicon = StickB.icon;
+	        String sprice = StickB.price;
+	        String exData = StickB.extraData;
+	        float spayType = (float) 0;
+	        if (sid == null) {
+	        	sid = "";
+	        }
+	        if (sname == null) {
+	        	sname = "";
+	        }
+	        if (sicon == null) {
+	        	sicon = "";
+	        }
+	        if (sprice == null) {
+	        	sprice = "";
+	        }
+	        if (exData == null) {
+	        	exData = "";
+	        }
+	        String[] stickerId = sicon.split("_");
+	        String CId = "";
+	        if (stickerId.length > 1) {
+	        	CId = stickerId[1];
+	        }
+	        
+	        String Ssize = "";
+	        
+	        if (APP.density >=  4.0) {
+				Ssize = "320";
+			} else if (APP.density >=  3.0) {
+				Ssize = "240";
+			} else if (APP.density >= 2.0) {
+				Ssize = "160";
+			} else if (APP.density >= 1.5) {
+				Ssize = "120";
+			} else {
+				Ssize = "80";
+			}
+	        
+	        String stickerUrl = AppState.serverConfig.imageBaseUrl + "" + Ssize + "/" + sid + "_" + Ssize + ".png";
+	        if (!itemViewB.app.currentActivity.isDestroyed()) {
+	        	ImageRequest2 loaderB = ImageLoader.with(itemViewB.getContext()).load(stickerUrl);
+			loaderB.prepare();
+			loaderB.into(itemViewB.iconView);
+	        }
+			
+			itemViewB.nameView.setText(sprice);
+			itemViewB.id = sid;
+			itemViewB.name = sname;
+			itemViewB.iconUrl = stickerUrl;
+			itemViewB.price = sprice;
+			itemViewB.extraData = exData;
+			itemViewB.payType = ((int)spayType);
+	        AbsListView.LayoutParams Avp = (AbsListView.LayoutParams)itemViewB.getLayoutParams();
+	        if ((Avp.width != itemViewB.selectedState) || (Avp.height != (int) (APP.density * 57.0F))) {
+	        	Avp.width = ((int)itemViewB.selectedState);
+				Avp.height = (int) (APP.density * 57.0F);
+				itemViewB.setLayoutParams(Avp);
+
+				// 礼物图片ImageView
+				AbsoluteLayoutParams iABp = (AbsoluteLayoutParams)itemViewB.iconView.getLayoutParams();
+				iABp.x = ((int)Math.floor((itemViewB.selectedState - APP.density * 40.0F) / 2.0F));
+	            iABp.y = (int) (2.0F * APP.density);
+
+	            iABp.height = (int) (APP.density * 40.0F);
+	            iABp.width = (int) (APP.density * 40.0F);
+	            itemViewB.iconView.setLayoutParams(iABp);
+	            
+	            // 礼物名称
+	            AbsoluteLayoutParams iABp2 = (AbsoluteLayoutParams)itemViewB.nameView.getLayoutParams();
+	            iABp2.x = 0;
+	            iABp2.y = (int) (42.0F * APP.density);
+	            iABp2.width = itemViewB.selectedState;
+	            iABp2.height = (int) (APP.density * 13.0F);
+	            itemViewB.nameView.setLayoutParams(iABp2);
+	        }
+	        
+	        v = itemViewB;
+			break;
+		default:
+			StickShowItemView itemView = (StickShowItemView)v;
+			if (v == null) {
+				itemView = (StickShowItemView)(new StickShowItemView(context));
+			}
+			
+			StickerItem Stick = (StickerItem)this.app.config.schedules.get(position);
+	        
+			if (this.selectedId.equalsIgnoreCase(Stick.id) && this.selectedName.equalsIgnoreCase(Stick.name)) {
+	        	Stick.selected = 1;
+	        } else {
+	        	Stick.selected = 0;
+	        }
+			
+			itemView.selectedIndex = (this.selectedPosition);
+			itemView.selectedState = this.itemWidth;
+			
+			String Sid = Stick.id;
+	        String Sname = Stick.name;
+	        String Sicon = Stick.icon;
+	        String Sprice = Stick.price;
+	        String ExData = Stick.extraData;
+	        float SpayType = (float) 0;
+	        if (Sid == null) {
+	        	Sid = "";
+	        }
+	        if (Sname == null) {
+	        	Sname = "";
+	        }
+	        if (Sicon == null) {
+	        	Sicon = "";
+	        }
+	        if (Sprice == null) {
+	        	Sprice = "";
+	        }
+	        if (ExData == null) {
+	        	ExData = "";
+	        }
+	        String[] StickId = Sicon.split("_");
+	        String CIds = "";
+	        if (StickId.length > 1) {
+	        	CIds = StickId[1];
+	        }
+	        
+	        String size = "";
+	        
+	        if (APP.density >=  4.0) {
+				size = "320";
+			} else if (APP.density >=  3.0) {
+				size = "240";
+			} else if (APP.density >= 2.0) {
+				size = "160";
+			} else if (APP.density >= 1.5) {
+				size = "120";
+			} else {
+				size = "80";
+			}
+	        
+	        String Url = AppState.serverConfig.imageBaseUrl + "" + size + "/" + Sid + "_" + size + ".png";
+	        if (!itemView.app.currentActivity.isDestroyed()) {
+	        	ImageRequest2 loade = ImageLoader.with(itemView.getContext()).load(Url);
+			loade.prepare();
+			loade.into(itemView.iconView);
+	        }
+			
+			itemView.nameView.setText(Sprice);
+			itemView.id = Sid;
+			itemView.name = Sname;
+			itemView.iconUrl = Url;
+			itemView.price = Sprice;
+			itemView.extraData = ExData;
+			itemView.payType = ((int)SpayType);
+	        AbsListView.LayoutParams vps = (AbsListView.LayoutParams)itemView.getLayoutParams();
+	        if ((vps.width != itemView.selectedState) || (vps.height != (int) (APP.density * 57.0F))) {
+	        	vps.width = ((int)itemView.selectedState);
+				vps.height = (int) (APP.density * 57.0F);
+				itemView.setLayoutParams(vps);
+
+				// 礼物图片ImageView
+				AbsoluteLayoutParams iVps = (AbsoluteLayoutParams)itemView.iconView.getLayoutParams();
+				iVps.x = ((int)Math.floor((itemView.selectedState - APP.density * 40.0F) / 2.0F));
+	            iVps.y = (int) (2.0F * APP.density);
+
+	            iVps.height = (int) (APP.density * 40.0F);
+	            iVps.width = (int) (APP.density * 40.0F);
+	            itemView.iconView.setLayoutParams(iVps);
+	            
+	            // 礼物名称
+	            AbsoluteLayoutParams iVps2 = (AbsoluteLayoutParams)itemView.nameView.getLayoutParams();
+	            iVps2.x = 0;
+	            iVps2.y = (int) (42.0F * APP.density);
+	            iVps2.width = itemView.selectedState;
+	            iVps2.height = (int) (APP.density * 13.0F);
+	            itemView.nameView.setLayoutParams(iVps2);
+	        }
+	        
+	        v = itemView;
+			break;
+		}
+		return v;
+	}
+}

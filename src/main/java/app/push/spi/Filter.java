@@ -1,0 +1,8 @@
+package app.push.spi;
+
+import base.MarkerBase;
+
+/**
+ * Declares no members beyond those inherited from MarkerBase.
+ */
+public interface Filter extends MarkerBase {}

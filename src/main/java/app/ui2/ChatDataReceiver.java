@@ -1,0 +1,140 @@
+package app.ui2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.Collections;
+
+import app.chat.RecordComparator;
+import app.chat.RecordPanel;
+import app.chatui.ChatStickView;
+import app.model.AppState;
+import app.model.UserEntry;
+import tv.solvolor.J1.APP;
+import tv.solvolor.J1._VIEW.FCS_A_SHOW;
+
+/**
+ * One receiver class serves three broadcasts, with the mode fixed at construction.
+ */
+public final class ChatDataReceiver extends BroadcastReceiver {
+    public final int mode;
+    public final FCS_A_SHOW screen;
+
+    public ChatDataReceiver(FCS_A_SHOW screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        int foundIndex = -1;
+        FCS_A_SHOW show = this.screen;
+        // Mode 0 adds or updates an entry, mode 1 removes one, any other mode relayouts the screen
+        switch (this.mode) {
+            // The record panel is only touched when maxBid is "1" and the current page's player is
+            // in state 2; the page lists are updated either way.
+            case 0: {
+                Bundle extras = intent.getExtras();
+                // A broadcast with no DATA extra is ignored in both add and remove modes.
+                if (extras.containsKey("DATA")) {
+                    UserEntry userEntry = (UserEntry) extras.getSerializable("DATA");
+                    if (AppState.config.maxBid.equalsIgnoreCase("1")) {
+                        ChatStickView current = show.app.pageManager.currentPage();
+                        if (current != null && current.playView.player.state == 2) {
+                            RecordPanel recordPanel = show.app.activity.recordPanel;
+                            APP app = recordPanel.app;
+                            AppState.history.size();
+                            // pageAt(0) to pageAt(3) are read unconditionally, so four pages must
+                            // exist or the caption checks below fail.
+                            ChatStickView firstPage = app.pageManager.pageAt(0);
+                            ChatStickView secondPage = app.pageManager.pageAt(1);
+                            ChatStickView thirdPage = app.pageManager.pageAt(2);
+                            ChatStickView fourthPage = app.pageManager.pageAt(3);
+                            int index = 0;
+                            // The first entry whose id matches, ignoring case, is replaced in
+                            // place.
+                            while (true) {
+                                if (index >= recordPanel.items.size()) {
+                                    break;
+                                } else if (((UserEntry) recordPanel.items.get(index)).id.equalsIgnoreCase(userEntry.id)) {
+                                    recordPanel.items.set(index, userEntry);
+                                    foundIndex = index;
+                                    break;
+                                } else {
+                                    index++;
+                                }
+                            }
+                            if (foundIndex >= 0) {
+                                recordPanel.items.set(foundIndex, userEntry);
+                            } else if (!userEntry.id.equalsIgnoreCase(firstPage.caption) && !userEntry.id.equalsIgnoreCase(secondPage.caption) && !userEntry.id.equalsIgnoreCase(thirdPage.caption) && !userEntry.id.equalsIgnoreCase(fourthPage.caption)) {
+                                recordPanel.items.add(userEntry);
+                            }
+                            // The list is re-sorted after every add or replace, then the adapter
+                            // is told to redraw.
+                            Collections.sort(recordPanel.items, new RecordComparator(1));
+                            recordPanel.adapter.notifyDataSetChanged();
+                        }
+                    }
+                    // An empty group sends the entry to pageTwo, any other group to pageOne.
+                    if (userEntry.group.equalsIgnoreCase("")) {
+                        show.pageTwo.addEntry(userEntry.title, userEntry.group, userEntry.id, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.tag, userEntry.summary, userEntry.icon);
+                        return;
+                    } else {
+                        show.pageOne.addEntry(userEntry.title, userEntry.group, userEntry.id, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.tag, userEntry.summary, userEntry.icon);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 1: {
+                Bundle extras = intent.getExtras();
+                if (extras.containsKey("DATA")) {
+                    UserEntry userEntry = (UserEntry) extras.getSerializable("DATA");
+                    if (AppState.config.maxBid.equalsIgnoreCase("1")) {
+                        ChatStickView current = show.app.pageManager.currentPage();
+                        if (current != null && current.playView.player.state == 2) {
+                            RecordPanel recordPanel = show.app.activity.recordPanel;
+                            recordPanel.getClass();
+                            // A null id skips the panel update but still reaches removeEntry
+                            // below.
+                            if (userEntry.id != null) {
+                                // The last matching entry is the one removed
+                                int index = 0;
+                                while (true) {
+                                    if (index >= recordPanel.items.size()) {
+                                        break;
+                                    } else if (((UserEntry) recordPanel.items.get(index)).id.equalsIgnoreCase(userEntry.id)) {
+                                        foundIndex = index;
+                                    }
+                                    index++;
+                                }
+                                // foundIndex stays -1 when nothing matches, so the list and
+                                // adapter are left alone.
+                                if (foundIndex != -1) {
+                                    recordPanel.items.remove(foundIndex);
+                                    recordPanel.adapter.notifyDataSetChanged();
+                                }
+                            }
+                        }
+                    }
+                    if (userEntry.group.equalsIgnoreCase("")) {
+                        show.pageTwo.removeEntry(userEntry.id);
+                        return;
+                    } else {
+                        show.pageOne.removeEntry(userEntry.id);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            default:
+                show.getClass();
+                show.layoutTopBars();
+                return;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui2;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.inputmethod.InputMethodManager;
+
+import q0.b_2;
+import tv.solvolor.J1.APP;
+import util.ViewUtils;
+
+/**
+ * Finishes the search panel's slide; mode 0 focuses input and raises the keyboard, any other mode
+ * hides it and unregisters receivers.
+ */
+public final class InputPanelAnimationListener implements Animation.AnimationListener {
+	public final int mode; // 0:open, 1:close
+	public final HostSearchPanel panel;
+
+	public InputPanelAnimationListener(HostSearchPanel panel, int mode) {
+		super();
+		this.mode = mode;
+		this.panel = panel;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		switch (mode) {
+		case 0: {
+			panel.clearAnimation();
+			// The input must hold focus before showSoftInput, or the keyboard request is ignored.
+			panel.input.requestFocus();
+			((InputMethodManager) panel.app.getSystemService("input_method")).showSoftInput(panel.input, 0);
+			HostSearchPanel.afterShown(panel);
+			return;
+		}
+		default: {
+			panel.clearAnimation();
+			APP app = panel.app;
+			View currentFocus = app.activity.getCurrentFocus();
+			// Only a focused view carries the window token needed to hide the keyboard; with no
+			// focus the step is skipped.
+			if (currentFocus != null) {
+				ViewUtils.hideSoftInput(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+			}
+			panel.setVisibility(View.INVISIBLE);
+			b_2 broadcastManager = b_2.a(panel.getContext());
+			SearchReceiver searchReceiver = panel.searchReceiver;
+			broadcastManager.d(searchReceiver);
+			// searchReceiver is passed to d twice in a row, once through the cached manager and
+			// once through a fresh lookup.
+			b_2.a(panel.getContext()).d(searchReceiver);
+			b_2.a(panel.getContext()).d(panel.resultReceiver);
+			b_2.a(panel.getContext()).d(panel.pageReceiver);
+			b_2.a(panel.getContext()).d(panel.statusReceiver);
+			return;
+		}
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) { }
+
+	@Override
+	public void onAnimationStart(Animation animation) { }
+}

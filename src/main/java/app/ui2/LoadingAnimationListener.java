@@ -1,0 +1,46 @@
+package app.ui2;
+
+import android.view.animation.Animation;
+
+import app.ui.AbsoluteLayoutParams;
+import tv.solvolor.J1._VIEW.LOADING_SHARE;
+
+public final class LoadingAnimationListener implements Animation.AnimationListener {
+
+   public final int type;
+
+   public final LOADING_SHARE share;
+
+   public LoadingAnimationListener(LOADING_SHARE share, int type) {
+      this.type = type;
+      this.share = share;
+   }
+
+   @Override
+   public final void onAnimationEnd(Animation animation) {
+      LOADING_SHARE shareView = this.share;
+      switch (this.type) {
+         case 0:
+            shareView.sheet.clearAnimation();
+            break;
+         default:
+            shareView.sheet.clearAnimation();
+            AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) shareView.sheet.getLayoutParams();
+            layoutParams.y = shareView.top;
+            shareView.sheet.setLayoutParams(layoutParams);
+            shareView.setVisibility(4);
+            shareView.setOnClickListener(null);
+            shareView.sheet.setOnClickListener(null);
+            shareView.firstOption.setOnClickListener(null);
+            shareView.secondOption.setOnClickListener(null);
+            shareView.thirdOption.setOnClickListener(null);
+            shareView.mask.setVisibility(4);
+      }
+   }
+
+   @Override
+   public final void onAnimationRepeat(Animation animation) {}
+
+   @Override
+   public final void onAnimationStart(Animation animation) {}
+}

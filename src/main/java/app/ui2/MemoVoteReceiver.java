@@ -1,0 +1,54 @@
+package app.ui2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.Objects;
+
+public final class MemoVoteReceiver extends BroadcastReceiver {
+
+    public final int type;
+
+    public final RatingPanel panel;
+
+    public MemoVoteReceiver(RatingPanel panel, int type) {
+        this.type = type;
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.type) {
+            case 0:
+                Bundle extras = intent.getExtras();
+                Objects.toString(extras);
+                this.panel.commentInput.setText(extras.containsKey("MEMO") ? extras.getString("MEMO") : "");
+                this.panel.pageScore = extras.containsKey("VOTE1") ? extras.getInt("VOTE1") : 5;
+                this.panel.rateScore = extras.containsKey("VOTE2") ? extras.getInt("VOTE2") : 5;
+                this.panel.wordScore = extras.containsKey("VOTE3") ? extras.getInt("VOTE3") : 5;
+                this.panel.tempScore = extras.containsKey("VOTE4") ? extras.getInt("VOTE4") : 5;
+                this.panel.looksButton.setText("" + this.panel.pageScore);
+                this.panel.bodyButton.setText("" + this.panel.rateScore);
+                this.panel.expressionButton.setText("" + this.panel.wordScore);
+                this.panel.attitudeButton.setText("" + this.panel.tempScore);
+                this.panel.hidePanel();
+                return;
+            default:
+                Bundle extras2 = intent.getExtras();
+                Objects.toString(extras2);
+                this.panel.commentInput.setText(extras2.containsKey("MEMO") ? extras2.getString("MEMO") : "");
+                this.panel.pageScore = extras2.containsKey("VOTE1") ? extras2.getInt("VOTE1") : 5;
+                this.panel.rateScore = extras2.containsKey("VOTE2") ? extras2.getInt("VOTE2") : 5;
+                this.panel.wordScore = extras2.containsKey("VOTE3") ? extras2.getInt("VOTE3") : 5;
+                this.panel.tempScore = extras2.containsKey("VOTE4") ? extras2.getInt("VOTE4") : 5;
+                this.panel.looksButton.setText("" + this.panel.pageScore);
+                this.panel.bodyButton.setText("" + this.panel.rateScore);
+                this.panel.expressionButton.setText("" + this.panel.wordScore);
+                this.panel.attitudeButton.setText("" + this.panel.tempScore);
+                return;
+
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui2;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.ui2.layout.LayoutUtil;
+import tv.solvolor.J1.APP;
+
+/**
+ * Action 0 only hides the keyboard; every other action closes the owning panel.
+ */
+public final class PanelClickListener implements View.OnClickListener {
+   public final int action;
+   public final HostSearchPanel owner;
+
+   public PanelClickListener(HostSearchPanel owner, int action) {
+      this.action = action;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.action) {
+      case 0: {
+         APP app = this.owner.app;
+         View currentFocus = app.activity.getCurrentFocus();
+         // getCurrentFocus returns null when nothing has focus, and the keyboard call needs a
+         // view.
+         if (currentFocus != null) {
+            LayoutUtil.hideSoftInput(currentFocus, (InputMethodManager)app.activity.getSystemService("input_method"), 0);
+         }
+         return;
+      }
+      default:
+         this.owner.close();
+      }
+   }
+}

@@ -1,0 +1,64 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import java.util.Objects;
+
+import tv.solvolor.J1._VIEW.UID_REG_FORM;
+
+/**
+ * Moves focus through the registration form's inputs in order; the action passed at construction
+ * sets which input comes next.
+ */
+public final class RegFormEditorListener implements TextView.OnEditorActionListener
+{
+    public final int action;
+    public final UID_REG_FORM form;
+    
+    public RegFormEditorListener(final UID_REG_FORM form, final int action) {
+        this.action = action;
+        this.form = form;
+    }
+    
+    @Override
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        final int action = this.action;
+        final UID_REG_FORM form = this.form;
+        switch (action) {
+            case 1: {
+                Objects.toString(keyEvent);
+                // 5 is EditorInfo.IME_ACTION_NEXT. Returning true consumes it so the keyboard does
+                // not move focus again.
+                if (actionId == 5) {
+                    form.thirdInput.requestFocus();
+                    return true;
+                }
+                break;
+            }
+            case 0: {
+                Objects.toString(keyEvent);
+                if (actionId == 5) { form.secondInput.requestFocus(); return true; }
+                break;
+            }
+            case 2: {
+                Objects.toString(keyEvent);
+                if (actionId == 5) { form.fourthInput.requestFocus(); return true; }
+                break;
+            }
+            case 3: {
+                Objects.toString(keyEvent);
+                if (actionId == 5) { form.fifthInput.requestFocus(); return true; }
+                break;
+            }
+            // Any action other than 0 to 3 sends focus to the sixth input.
+            default: {
+                Objects.toString(keyEvent);
+                if (actionId == 5) { form.sixthInput.requestFocus(); return true; }
+                break;
+            }
+        }
+        // Other editor actions are not consumed, so default handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui2;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import q0.b_2;
+import ui.AbsoluteLayoutParams;
+
+/**
+ * Resets the panel's layout when its slide animation ends; mode 0 keeps it on screen, any other
+ * value hides and tears it down.
+ */
+public final class SlideAnimationListener implements Animation.AnimationListener {
+	public final int mode; // 0:open, 1:close
+	public final GiftPanel panel;
+
+	public SlideAnimationListener(GiftPanel panel, int mode) {
+		super();
+		this.mode = mode;
+		this.panel = panel;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		switch (mode) {
+		case 0: {
+			// The animation is cleared before moving x so the view does not jump back to its
+			// pre-animation transform.
+			panel.clearAnimation();
+			AbsoluteLayoutParams params = (AbsoluteLayoutParams) panel.getLayoutParams();
+			params.x = 0;
+			panel.setLayoutParams(params);
+			return;
+		}
+		default: {
+			panel.clearAnimation();
+			AbsoluteLayoutParams params = (AbsoluteLayoutParams) panel.getLayoutParams();
+			params.x = panel.hiddenX;
+			panel.setLayoutParams(params);
+			panel.setVisibility(View.INVISIBLE);
+			// Receivers are unregistered only on close, so they stay active while the panel is
+			// shown.
+			b_2.a(panel.getContext()).d(panel.listReceiver);
+			b_2.a(panel.getContext()).d(panel.stateReceiver);
+			panel.scrollView.scrollTo(0, 0);
+			panel.dialog.dismiss();
+			return;
+		}
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) { }
+
+	@Override
+	public void onAnimationStart(Animation animation) { }
+}

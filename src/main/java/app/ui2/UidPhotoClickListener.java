@@ -1,0 +1,54 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.view.View;
+
+import broadcast.IntentFactory;
+import tv.solvolor.J1.APP;
+import tv.solvolor.J1._VIEW.UID_PHOTO_UPLOAD;
+
+public final class UidPhotoClickListener implements View.OnClickListener {
+	public final int mode; // 0: Cancel, 1: Camera, 2: Pick image
+	public final UID_PHOTO_UPLOAD upload;
+
+	public UidPhotoClickListener(UID_PHOTO_UPLOAD upload, int mode) {
+		super();
+		this.mode = mode;
+		this.upload = upload;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (mode) {
+		case 0: // Cancel
+			upload.close();
+			return;
+		case 1: // Camera
+			upload.close();
+			upload.openCamera();
+			return;
+		default: {
+			upload.close();
+			APP app = upload.app;
+			// Without a file path the picker is not opened and an error broadcast with FILE_PATH
+			// is sent instead.
+			if (app.filePath == null) {
+				IntentFactory.send(app, IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "FILE_PATH", "ERR", ""));
+			} else {
+				Intent intent = new Intent("android.intent.action.GET_CONTENT");
+				intent.addCategory("android.intent.category.OPENABLE");
+				intent.setType("image/*");
+				// Checks that an app can handle GET_CONTENT; starting an unresolved intent would
+				// throw ActivityNotFoundException.
+				if (intent.resolveActivity(app.activity.getPackageManager()) != null) {
+					// Request code 1002 identifies this result in the activity's onActivityResult.
+					app.activity.startActivityForResult(intent, 1002);
+				} else {
+					IntentFactory.send(app, IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "FILE", "ERR", ""));
+				}
+			}
+			return;
+		}
+		}
+	}
+}

@@ -1,0 +1,114 @@
+package app.ui2;
+
+import android.view.animation.Animation;
+
+import app.ui.AbsoluteLayoutParams;
+import tv.solvolor.J1._VIEW.A_UPDATE_FORM;
+
+/**
+ * Drives the update form's slide animations; mode 0 is the slide in, any other mode is the slide
+ * out that also tears the form's state down.
+ */
+public final class UpdateFormAnimationListener implements Animation.AnimationListener {
+	public final int mode;
+	public final A_UPDATE_FORM form;
+
+	public UpdateFormAnimationListener(A_UPDATE_FORM form, int mode) {
+		this.mode = mode;
+		this.form = form;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+		switch (this.mode) {
+
+		case 0:{
+			final A_UPDATE_FORM form = this.form;
+
+			// The form is given full size at the origin before the first frame so the slide-in has
+			// something visible to move; 0 is View.VISIBLE.
+			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) form.getLayoutParams();
+			layoutParams.x = 0;
+			layoutParams.y = 0;
+			layoutParams.width = form.formWidth;
+			layoutParams.height = form.formHeight;
+			form.setLayoutParams(layoutParams);
+			form.setVisibility(0);
+			return;
+		}
+
+		default:
+			return;
+
+		}
+
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		switch (this.mode) {
+
+		case 0:{
+			final A_UPDATE_FORM form = this.form;
+
+			// The animation is cleared before the layout is changed so the final position comes
+			// from the layout params and not from the animation's transform.
+			form.clearAnimation();
+			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) form.getLayoutParams();
+			layoutParams.x = 0;
+			form.setLayoutParams(layoutParams);
+			// Opening this form also hides the info panel if it is still showing.
+			if (form.app.infoPanel.getVisibility() == 0) {
+				form.app.infoPanel.hide();
+			}
+			return;
+		}
+
+		default:{
+			final A_UPDATE_FORM form = this.form;
+
+			// slid out of view: park it off-screen and reset its state
+			form.clearAnimation();
+			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) form.getLayoutParams();
+			layoutParams.x = form.formWidth;
+			form.setLayoutParams(layoutParams);
+			// 4 is View.INVISIBLE, so the form keeps its size for the next slide in.
+			form.setVisibility(4);
+			// All four receivers are unregistered on every close, so each later open has to
+			// register them again.
+			q0.b_2.a(form.getContext()).d(form.firstReceiver);
+			q0.b_2.a(form.getContext()).d(form.secondReceiver);
+			q0.b_2.a(form.getContext()).d(form.thirdReceiver);
+			q0.b_2.a(form.getContext()).d(form.fourthReceiver);
+			form.setOnClickListener(null);
+			form.closeButton.setOnClickListener(null);
+			form.submitButton.setOnClickListener(null);
+			form.scrollView.setOnTouchListener(null);
+			form.photoButton.setOnClickListener(null);
+			form.memoEdit.setOnTouchListener(null);
+			// The pending fields and both codes go back to empty so the next open does not submit
+			// the previous selection.
+			form.pendingValue = "";
+			form.pendingData = null;
+			form.typeCode = "";
+			form.countryCode = "";
+			form.scrollView.scrollTo(0, 0);
+			if (form.alertView.getVisibility() == 0) {
+				form.alertView.setVisibility(4);
+			}
+			form.titleEdit.setBackgroundDrawable(form.titleBackground);
+			form.memoEdit.setBackgroundDrawable(form.memoBackground);
+			form.errorLabel.setText("");
+			return;
+		}
+
+		}
+
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+
+	}
+
+}

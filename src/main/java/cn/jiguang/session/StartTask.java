@@ -1,0 +1,19 @@
+package cn.jiguang.session;
+
+import android.content.Context;
+
+final class StartTask implements Runnable {
+	
+	final SessionTracker tracker;
+    final Context context;
+
+    public StartTask(SessionTracker tracker, Context context) {
+        this.tracker = tracker;
+        this.context = context;
+    }
+
+	@Override
+	public final void run() {
+        SessionTracker.beginSession(tracker, context);
+    }
+}

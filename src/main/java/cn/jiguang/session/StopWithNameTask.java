@@ -1,0 +1,20 @@
+package cn.jiguang.session;
+
+import android.content.Context;
+
+final class StopWithNameTask implements Runnable {
+	
+	final SessionTracker tracker;
+    final Context context;
+
+    public StopWithNameTask(SessionTracker tracker, Context context) {
+        this.tracker = tracker;
+        this.context = context;
+    }
+
+	@Override
+	public final void run() {
+        SessionTracker.persistState(tracker, context);
+    }
+	
+}

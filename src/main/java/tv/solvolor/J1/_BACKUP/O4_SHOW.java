@@ -1,0 +1,98 @@
+package tv.solvolor.J1._BACKUP;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+
+import app.gift.GiftAdapter;
+import app.gift.ItemClickListener;
+
+import app.ui.FragmentHolder;
+
+import tv.solvolor.J1.APP;
+
+/**
+ * Transparent, divider-free list holder backed by a GiftAdapter. Both constructors set the same
+ * defaults before initView.
+ */
+public class O4_SHOW extends FragmentHolder
+{
+	public APP app; // = null
+	
+	public int eventOffset; // = 0
+	public int lastPosition; // = 0
+	public int firstVisible; // = 0
+	public int visibleCount; // = 0
+
+	public final ItemClickListener refreshTask; // = new ItemClickListener(this, 0)
+	public GiftAdapter adapter; // = null
+	/**
+	 * -1 means nothing is selected.
+	 */
+	public int selectedIndex; // = -1
+
+	// //  // 
+	
+	public O4_SHOW(Context context)
+	{
+		super(context);
+		eventOffset = 0;
+		lastPosition = 0;
+		firstVisible = 0;
+		visibleCount = 0;
+		adapter = null;
+		selectedIndex = -1;
+		refreshTask = new ItemClickListener(this, 0);
+		app = null;
+		app = APP.instance;
+		// initView needs the fields set above, because it creates the adapter that the view uses.
+		initView();
+		}
+	
+	public O4_SHOW(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		eventOffset = 0;
+		lastPosition = 0;
+		firstVisible = 0;
+		visibleCount = 0;
+		adapter = null;
+		selectedIndex = -1;
+		refreshTask = new ItemClickListener(this, 0);
+		app = null;
+		app = APP.instance;
+		initView();
+	}
+	
+	/**
+	 * A new adapter is created on each call, so calling it again throws away the current adapter's
+	 * data.
+	 */
+	public final void initView()
+	{
+		// set the adapter
+		adapter = new GiftAdapter(getContext());
+		setAdapter(adapter);
+
+		// show attributes
+		{
+			// scrolling
+		    setClipChildren(true);
+			setScrollingCacheEnabled(true);
+			setSmoothScrollbarEnabled(true);
+			setVerticalScrollBarEnabled(false);
+			setHorizontalScrollBarEnabled(false);
+			setAlwaysDrawnWithCacheEnabled(true);
+			
+			// appearance
+			setBackgroundColor(0x00000000);
+			// A transparent selector hides the press and selection highlight of list rows.
+			setSelector(new ColorDrawable(0x00000000));
+
+			// remove the divider
+			setDividerHeight(0);
+		}
+	}
+
+	// //  // 
+}
