@@ -19,20 +19,45 @@ import tv.solvolor.J1._VIEW.LOADING;
 /**
  * One listener class serves several lobby buttons; the action passed at construction picks the
  * branch. Each branch finishes by selecting the matching lobby button, so the highlighted button
- * follows the panel that was opened.
+ * follows the panel that was opened. Built with a SortPanel instead, action 0 hides that panel and
+ * every other action ignores the click.
  */
 public final class ButtonClickListener implements View.OnClickListener
 {
     public final int action;
     public final LOADING loading;
+    public final SortPanel owner;
+    public final int actionType;
     
     public ButtonClickListener(final LOADING loading, final int action) {
         this.action = action;
         this.loading = loading;
+        this.owner = null;
+        this.actionType = -1;
+    }
+
+    public ButtonClickListener(SortPanel owner, int actionType) {
+        this.actionType = actionType;
+        this.owner = owner;
+        this.action = -1;
+        this.loading = null;
     }
     
     @Override
     public final void onClick(final View view) {
+        if (this.owner != null) {
+            switch (this.actionType) {
+                case 0: {
+                    SortPanel self = this.owner;
+                    self.hide();
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+            return;
+        }
         final int action = this.action;
         final LOADING loading = this.loading;
         // The default branch handles every action value outside 0 to 6, not just one particular
