@@ -13,11 +13,10 @@ import java.util.ArrayList;
 
 import app.model.AppState;
 import app.model.ChatMessage;
-import strings.StringUtil;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import app.ui.LinkMovementFactory;
-import util.IntentFactory;
 
 /** Chat list row with a title, message text, translate button, footer text and divider */
 public final class ChatView extends AbsoluteLayout_V1 
@@ -232,7 +231,7 @@ public final class ChatView extends AbsoluteLayout_V1
     // fits. The " \n" pairs are removed from that text before it is measured.
     if(separator.contains(" \n")) {
       checkWithSeparator = new StaticLayout(
-        StringUtil.appendAll(new StringBuilder().append(separator.replace(" \n", "")).append(trimmedFooter), " ", plainTag),
+        IntentFactory.concat(new StringBuilder().append(separator.replace(" \n", "")).append(trimmedFooter), " ", plainTag),
         this.contentText.getPaint(), maxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true
       );
     }

@@ -30,7 +30,8 @@ import tv.solvolor.J1._VIEW.UID_PASSWORD_CONFORM_FORM;
 import tv.solvolor.J1._VIEW.UID_PASSWORD_FORM;
 import tv.solvolor.J1._VIEW.UID_REG_FORM;
 import tv.solvolor.J1._VIEW.UID_UPDATE_FORM;
-import util.IntentFactory;
+import app.sdk.IntentFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One gesture listener class serves many screens. The type chooses which view the target is cast
@@ -165,8 +166,8 @@ public final class FilterClickListener extends GestureDetector.SimpleOnGestureLi
         eventData.putInt("CHATNU", chatWall.initialPosition);
         eventData.putString("STAT", "0");
         eventData.putString("ERR", "");
-        Intent eventIntent = IntentFactory.buildIntent("ROOT_CLICK", eventData);
-        q0.b_2.a(chatWall.getContext()).c(eventIntent);
+        Intent eventIntent = IntentFactory.create("ROOT_CLICK", eventData);
+        LocalBroadcastManager.getInstance(chatWall.getContext()).sendBroadcast(eventIntent);
         return false;
       // Types 1 to 12 and 15 clear focus first and then hide the soft keyboard. When
       // getSystemService returns null, focus is still cleared.

@@ -9,16 +9,15 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chatui.ChatStickView;
 import app.chatui.WebOverlayView;
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.StreamSlot;
 import app.model.UserEntry;
 import app.ui.AbsoluteLayoutParams;
-import util.ParamMaps;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._PLAY.U_PLAY_TOP_VIDEO4;
 
@@ -93,7 +92,7 @@ public final class RoomHolder implements View.OnClickListener {
                     Intent intent = IntentFactory.create("UID_REPORT_ACTION", "STAT", "UID_REPORT_ACTION", "ERR", "");
                     intent.putExtra("UID", chatPanel3.userId);
                     intent.putExtra("AID", chatPanel3.roomSession.caption);
-                    LocalBroadcast.forContext(chatPanel3.getContext()).send(intent);
+                    LocalBroadcastManager.getInstance(chatPanel3.getContext()).sendBroadcast(intent);
                 }
                 return;
             }
@@ -159,7 +158,7 @@ public final class RoomHolder implements View.OnClickListener {
                         // panel is then hidden.
                         Intent intent2 = new Intent("TONAME_ACTION");
                         intent2.putExtras(bundle);
-                        LocalBroadcast.forContext(chatPanel3.getContext()).send(intent2);
+                        LocalBroadcastManager.getInstance(chatPanel3.getContext()).sendBroadcast(intent2);
                         chatPanel3.hideWithAnimation();
                     }
                 return;
@@ -185,14 +184,14 @@ public final class RoomHolder implements View.OnClickListener {
                 // active is 0 or less, is skipped.
                 for (int i3 = 1; i3 <= 9; ++i3) {
                     StreamSlot session = (StreamSlot) tVPlayer.slots.get(i3);
-                    if (session.active <= 0)
+                    if (session.state <= 0)
                         continue;
                     // Each active slot is matched to roster members by userKey, ignoring case.
                     // maxAge 1 mutes the slot's video and any other value unmutes it. The continue
                     // only moves on to the next member, so if keys are duplicated, each match
                     // applies its own mute call.
                     for (int i5 = 0; i5 < tVPlayer.currentRoom.roster.members.size(); ++i5) {
-                        if (((RoomInfo) tVPlayer.currentRoom.roster.members.get(i5)).key.equalsIgnoreCase(session.userKey)) {
+                        if (((RoomInfo) tVPlayer.currentRoom.roster.members.get(i5)).key.equalsIgnoreCase(session.userId)) {
                             if (((RoomInfo) tVPlayer.currentRoom.roster.members.get(i5)).maxAge == 1) {
                                 tVPlayer.setVideoMute(i3, 1);
                                 continue;
@@ -222,10 +221,10 @@ public final class RoomHolder implements View.OnClickListener {
                 // any other value unmutes it.
                 for (int i7 = 1; i7 <= 9; ++i7) {
                     StreamSlot session = (StreamSlot) tVPlayer2.slots.get(i7);
-                    if (session.active <= 0)
+                    if (session.state <= 0)
                         continue;
                     for (int i9 = 0; i9 < tVPlayer2.currentRoom.roster.members.size(); ++i9) {
-                        if (((RoomInfo) tVPlayer2.currentRoom.roster.members.get(i9)).key.equalsIgnoreCase(session.userKey)) {
+                        if (((RoomInfo) tVPlayer2.currentRoom.roster.members.get(i9)).key.equalsIgnoreCase(session.userId)) {
                             if (((RoomInfo) tVPlayer2.currentRoom.roster.members.get(i9)).minAge == 1) {
                                 tVPlayer2.setAudioMute(i7, 1);
                                 continue;
@@ -258,7 +257,7 @@ public final class RoomHolder implements View.OnClickListener {
                     }
                     // Approval is sent as CAM_STAT_CONFORM with STAT "99", camera and mic both set
                     // to "1", and ROOM fixed at "0".
-                    HashMap<String, String> params = ParamMaps.create("P", "CAM_STAT_CONFORM", "STAT", "99");
+                    HashMap<String, String> params = IntentFactory.mapOf("P", "CAM_STAT_CONFORM", "STAT", "99");
                     params.put("AID", chatPanel3.roomSession.caption);
                     params.put("ROOM", "0");
                     params.put("UID", chatPanel3.userId);
@@ -296,7 +295,7 @@ public final class RoomHolder implements View.OnClickListener {
                     }
                     // Rejection reuses the CAM_STAT_CONFORM message; only STAT "-99" tells it
                     // apart from the approval.
-                    HashMap<String, String> params = ParamMaps.create("P", "CAM_STAT_CONFORM", "STAT", "-99");
+                    HashMap<String, String> params = IntentFactory.mapOf("P", "CAM_STAT_CONFORM", "STAT", "-99");
                     params.put("AID", chatPanel3.roomSession.caption);
                     params.put("ROOM", "0");
                     params.put("UID", chatPanel3.userId);
@@ -331,11 +330,11 @@ public final class RoomHolder implements View.OnClickListener {
                 // Only the user id and nickname are passed; the other fields are set to empty
                 // strings.
                 UserEntry my = new UserEntry();
-                my.userId = chatPanel3.userId;
-                my.nickname = chatPanel3.nickname;
-                my.avatarUrl = "";
-                my.gender = "";
-                my.blankText = "";
+                my.uid = chatPanel3.userId;
+                my.name = chatPanel3.nickname;
+                my.photo = "";
+                my.sex = "";
+                my.memo = "";
                 app8.toolbar.show(my);
                 return;
             }
@@ -344,7 +343,7 @@ public final class RoomHolder implements View.OnClickListener {
                 // Needs userCount of at least 150. This sends CHANGE_MIC_STAT with mic "0" and,
                 // unlike action 11, has no NAME or toast.
                 if (chatPanel3.roomSession.roster.userCount >= 150) {
-                    HashMap<String, String> params = ParamMaps.create("P", "CHANGE_MIC_STAT", "STAT", "0");
+                    HashMap<String, String> params = IntentFactory.mapOf("P", "CHANGE_MIC_STAT", "STAT", "0");
                     params.put("AID", chatPanel3.roomSession.caption);
                     params.put("ROOM", "0");
                     params.put("UID", chatPanel3.userId);
@@ -377,7 +376,7 @@ public final class RoomHolder implements View.OnClickListener {
                         break;
                 }
                 if (chatPanel3.roomSession.roster.userCount >= 150) {
-                    HashMap<String, String> params = ParamMaps.create("P", "CHANGE_MIC_STAT", "STAT", "1");
+                    HashMap<String, String> params = IntentFactory.mapOf("P", "CHANGE_MIC_STAT", "STAT", "1");
                     params.put("AID", chatPanel3.roomSession.caption);
                     params.put("ROOM", "0");
                     params.put("UID", chatPanel3.userId);
@@ -584,7 +583,7 @@ public final class RoomHolder implements View.OnClickListener {
                         if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
                             i8 = 0;
                             while (i8 < AppState.filters.size()) {
-                                if (!((UserEntry) AppState.filters.get(i8)).userId.equalsIgnoreCase(chatPanel3.roomSession.caption)) {
+                                if (!((UserEntry) AppState.filters.get(i8)).aid.equalsIgnoreCase(chatPanel3.roomSession.caption)) {
                                     ++i8;
                                     continue;
                                 }

@@ -11,12 +11,11 @@ import app.model.AppState;
 import app.model.EndpointInfo;
 import app.model.RoomInfo;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.broadcast.TaskRunner;
 
-import app.messaging.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.util.Maps;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public final class AccountApi {
         if (!response.has("RESULT") || !response.has("ERR")) {
             Context context = api.context;
             Intent intent = IntentFactory.create("UID_BUY_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
         Context context;
@@ -51,7 +50,7 @@ public final class AccountApi {
         // the purchase succeeded or failed.
         if (response.has("TOKEN")) {
             context = api.context;
-            LocalBroadcast.getInstance(context).sendBroadcast(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     IntentFactory.create("LOADING_PAY_RESET", "STAT", "OK", "ERR", "")
                             .putExtra("TOKEN", response.getString("TOKEN"))
             );
@@ -62,34 +61,34 @@ public final class AccountApi {
         if (((String) response.get("RESULT")).equalsIgnoreCase("1")) {
             // optDouble yields NaN when "AC" is absent or not numeric, and NaN is then stored in
             // the shared record.
-            AppState.emptyRecord.ac = (float) response.optDouble("AC");
+            AppState.emptyRecord.latitude = (float) response.optDouble("AC");
             context = api.context;
-            LocalBroadcast.getInstance(context).sendBroadcast(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     IntentFactory.create("UID_AC_UPDATE", "STAT", "OK", "ERR", "")
             );
         } else if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD")) {
             context = api.context;
-            LocalBroadcast.getInstance(context).sendBroadcast(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     IntentFactory.create("UID_BUY_UPDATE_ERR", "STAT", "PASSWORD", "ERR", "")
             );
         } else if (((String) response.get("ERR")).equalsIgnoreCase("API_KEY")) {
             context = api.context;
-            LocalBroadcast.getInstance(context).sendBroadcast(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     IntentFactory.create("UID_BUY_UPDATE_ERR", "STAT", "API_KEY", "ERR", "")
             );
         } else if (((String) response.get("ERR")).equalsIgnoreCase("SIGN")) {
             context = api.context;
-            LocalBroadcast.getInstance(context).sendBroadcast(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     IntentFactory.create("UID_BUY_UPDATE_ERR", "STAT", "SIGN", "ERR", "")
             );
         } else if (((String) response.get("ERR")).equalsIgnoreCase("SIGN_DATA")) {
             context = api.context;
-            LocalBroadcast.getInstance(context).sendBroadcast(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     IntentFactory.create("UID_BUY_UPDATE_ERR", "STAT", "SIGN_DATA", "ERR", "")
             );
         } else {
             context = api.context;
-            LocalBroadcast.getInstance(context).sendBroadcast(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     IntentFactory.create("UID_BUY_UPDATE_ERR", "STAT", "SYS", "ERR", "")
             );
         }
@@ -144,7 +143,7 @@ public final class AccountApi {
             // The busy flag is set before the thread starts, so a second call made before the task
             // clears it is answered with "RE".
             this.requesting = true;
-            HashMap params = Maps.mapOf("UID", uid, "PASSWORD", password);
+            HashMap params = IntentFactory.mapOf("UID", uid, "PASSWORD", password);
             // The file type is always declared as JPEG, whatever the file actually holds.
             params.put("FILE_TYPE", "image/jpeg");
             AppConfig config = AppState.config;
@@ -165,25 +164,25 @@ public final class AccountApi {
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "PASSWORD", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("FILE_SIZE")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "FILE_SIZE", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("FILE_WH")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "FILE_WH", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("FILE_TYPE")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "FILE_TYPE", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             // Reached only when "ERR" holds none of the codes above. A missing "RESULT" key throws
@@ -192,22 +191,22 @@ public final class AccountApi {
                 // Updates the shared record in place. Every account field absent from the response
                 // is overwritten with "", not left unchanged.
                 RoomInfo user = AppState.emptyRecord;
-                user.uid = response.has("UID") ? response.getString("UID") : "";
-                user.uidType = response.has("UID_TYPE") ? response.getString("UID_TYPE") : "";
-                user.accountCategory = response.has("A_CA") ? response.getString("A_CA") : "";
-                user.accountCountry = response.has("A_COUNTRY") ? response.getString("A_COUNTRY") : "";
-                user.accountTitle = response.has("A_TITLE") ? response.getString("A_TITLE") : "";
-                user.accountMemo = response.has("A_MEMO") ? response.getString("A_MEMO") : "";
-                user.accountPhoto = response.has("A_PHOTO") ? response.getString("A_PHOTO") : "";
+                user.key = response.has("UID") ? response.getString("UID") : "";
+                user.token = response.has("UID_TYPE") ? response.getString("UID_TYPE") : "";
+                user.icon = response.has("A_CA") ? response.getString("A_CA") : "";
+                user.banner = response.has("A_COUNTRY") ? response.getString("A_COUNTRY") : "";
+                user.thumb = response.has("A_TITLE") ? response.getString("A_TITLE") : "";
+                user.ownerId = response.has("A_MEMO") ? response.getString("A_MEMO") : "";
+                user.ownerName = response.has("A_PHOTO") ? response.getString("A_PHOTO") : "";
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_PHOTO_UPLOAD_OK", "STAT", "OK", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             // Any other outcome is reported with the generic status "ERR".
             Context context = this.context;
             Intent intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "ERR", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -282,7 +281,7 @@ public final class AccountApi {
             } else {
                 this.requesting = true;
                 // The request carries an explicit "PUT" action alongside the credentials.
-                HashMap params = Maps.mapOf("PUT", "A_UPDATE", "UID", uid);
+                HashMap params = IntentFactory.mapOf("PUT", "A_UPDATE", "UID", uid);
                 params.put("PASSWORD", password);
                 params.put("CA", category);
                 params.put("COUNTRY", country);
@@ -310,52 +309,52 @@ public final class AccountApi {
             if (((String) response.get("ERR")).equalsIgnoreCase("CA")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "CA", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("COUNTRY")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "COUNTRY", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("TITLE")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "TITLE", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("MEMO")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "MEMO", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "PASSWORD", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("RESULT")).equalsIgnoreCase("1")) {
                 // On success the shared record is overwritten in place, with "" for each absent
                 // field.
                 RoomInfo user = AppState.emptyRecord;
-                user.uid = response.has("UID") ? response.getString("UID") : "";
-                user.uidType = response.has("UID_TYPE") ? response.getString("UID_TYPE") : "";
-                user.accountCategory = response.has("A_CA") ? response.getString("A_CA") : "";
-                user.accountCountry = response.has("A_COUNTRY") ? response.getString("A_COUNTRY") : "";
-                user.accountTitle = response.has("A_TITLE") ? response.getString("A_TITLE") : "";
-                user.accountMemo = response.has("A_MEMO") ? response.getString("A_MEMO") : "";
-                user.accountPhoto = response.has("A_PHOTO") ? response.getString("A_PHOTO") : "";
+                user.key = response.has("UID") ? response.getString("UID") : "";
+                user.token = response.has("UID_TYPE") ? response.getString("UID_TYPE") : "";
+                user.icon = response.has("A_CA") ? response.getString("A_CA") : "";
+                user.banner = response.has("A_COUNTRY") ? response.getString("A_COUNTRY") : "";
+                user.thumb = response.has("A_TITLE") ? response.getString("A_TITLE") : "";
+                user.ownerId = response.has("A_MEMO") ? response.getString("A_MEMO") : "";
+                user.ownerName = response.has("A_PHOTO") ? response.getString("A_PHOTO") : "";
                 Context context = this.context;
                 Intent intent = IntentFactory.create("A_UPDATE_OK", "STAT", "OK", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             Context context = this.context;
             Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -371,7 +370,7 @@ public final class AccountApi {
             if (!((String) response.get("CHK")).equalsIgnoreCase("UID_LOGON")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_A_GOOD_ACTION", "STAT", "NICKNAME", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             // "STAT" must be "0" or "1". It is read without a has() check, so a missing key throws
@@ -380,7 +379,7 @@ public final class AccountApi {
                     && !((String) response.get("STAT")).equalsIgnoreCase("0")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_A_GOOD_ERR", "STAT", "SYS", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (response.has("O") && response.get("O") instanceof JSONArray) {
@@ -396,15 +395,15 @@ public final class AccountApi {
                     while (keys.hasNext()) {
                         // Keys are removed through the iterator, so the object is not modified
                         // while it is iterated directly.
-                        if (!Maps.shouldRemoveNext(keys, entry)) continue;
+                        if (!IntentFactory.isNullNext(keys, entry)) continue;
                         keys.remove();
                     }
                     RoomInfo room = new RoomInfo();
                     room.status = entry.has("STAT") ? entry.getString("STAT") : "";
-                    room.photo = entry.has("PHOTO") ? entry.getString("PHOTO") : "";
-                    room.sex = entry.has("SEX") ? entry.getString("SEX") : "";
-                    room.uid = entry.has("UID") ? entry.getString("UID") : "";
-                    room.name = entry.has("NAME") ? entry.getString("NAME") : "";
+                    room.note = entry.has("PHOTO") ? entry.getString("PHOTO") : "";
+                    room.label = entry.has("SEX") ? entry.getString("SEX") : "";
+                    room.key = entry.has("UID") ? entry.getString("UID") : "";
+                    room.title = entry.has("NAME") ? entry.getString("NAME") : "";
                     // Position of an existing entry with the same UID, or -1
                     int position = 0;
                     ArrayList rooms;
@@ -416,7 +415,7 @@ public final class AccountApi {
                             position = -1;
                             break;
                         }
-                        if (((RoomInfo) rooms.get(position)).uid.equalsIgnoreCase(room.uid)) {
+                        if (((RoomInfo) rooms.get(position)).key.equalsIgnoreCase(room.key)) {
                             break;
                         }
                         position++;
@@ -440,7 +439,7 @@ public final class AccountApi {
             }
             Context context = this.context;
             Intent intent = IntentFactory.create("UID_A_GOOD_OK", "STAT", "OK", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -475,11 +474,11 @@ public final class AccountApi {
             AppConfig config = AppState.config;
             // The URL is built from the first configured host and the channel tag, in the same
             // shape as the other endpoints.
-            String url = IntentFactory.build(builder.append((String) config.hosts.get(0)).append("/API/"), config.channelTag, "/u_a_good.phtml");
+            String url = IntentFactory.concat(builder.append((String) config.hosts.get(0)).append("/API/"), config.channelTag, "/u_a_good.phtml");
             HashMap params = new HashMap();
             RoomInfo user = AppState.emptyRecord;
-            params.put("UID", user.uid);
-            params.put("PASSWORD", user.password);
+            params.put("UID", user.key);
+            params.put("PASSWORD", user.category);
             params.put("LOGON_TYPE", "NICKNAME");
             params.put("AID", aid);
             // The status is sent as given. It is not validated, and null is passed through.
@@ -516,9 +515,9 @@ public final class AccountApi {
             this.requesting = true;
             HashMap params = new HashMap();
             RoomInfo user = AppState.emptyRecord;
-            params.put("UID", user.uid);
-            params.put("UID_TYPE", user.uidType);
-            params.put("PASSWORD", user.password);
+            params.put("UID", user.key);
+            params.put("UID_TYPE", user.token);
+            params.put("PASSWORD", user.category);
             params.put("SIGN", sign);
             params.put("SIGN_DATA", signData);
             EndpointInfo settings = AppState.emptySettings;
@@ -542,43 +541,43 @@ public final class AccountApi {
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD1")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD1", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD2")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD2", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("SYS")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "SYS", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             // Success is recognised only after every named error code has been ruled out.
             if (((String) response.get("RESULT")).equalsIgnoreCase("1")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_MPASSWORD_OK", "STAT", "OK", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             Context context = this.context;
             Intent intent = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "SYS", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -626,7 +625,7 @@ public final class AccountApi {
             return result;
         } else {
             this.requesting = true;
-            HashMap params = Maps.mapOf("UID", uid, "PASSWORD", password);
+            HashMap params = IntentFactory.mapOf("UID", uid, "PASSWORD", password);
             params.put("FILE_TYPE", "image/jpeg");
             AppConfig config = AppState.config;
             String url = (String) config.hosts.get(0) + "/API/" + config.channelTag + "/u_photo.phtml";
@@ -645,38 +644,38 @@ public final class AccountApi {
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "PASSWORD", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("FILE_SIZE")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "FILE_SIZE", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("FILE_WH")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "FILE_WH", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("FILE_TYPE")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "FILE_TYPE", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("RESULT")).equalsIgnoreCase("1")) {
                 // An absent "PHOTO" clears the stored photo to "".
-                AppState.emptyRecord.photo = response.has("PHOTO") ? response.getString("PHOTO") : "";
+                AppState.emptyRecord.note = response.has("PHOTO") ? response.getString("PHOTO") : "";
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_PHOTO_UPLOAD_OK", "STAT", "OK", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             Context context = this.context;
             Intent intent = IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "ERR", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -689,72 +688,72 @@ public final class AccountApi {
             if (((String) response.get("ERR")).equalsIgnoreCase("NICKNAME")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "NICKNAME", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("NICKNAME_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "NICKNAME_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("NAME")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "NAME", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("NAME_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "NAME_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "PASSWORD", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("EMAIL")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "EMAIL", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("EMAIL_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "EMAIL_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("TEL")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "TEL", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("TEL_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "TEL_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("SYS")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "SYS", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("RESULT")).equalsIgnoreCase("1")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_REG_OK", "STAT", "OK", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             Context context = this.context;
             Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "SYS", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -766,74 +765,74 @@ public final class AccountApi {
             if (((String) response.get("ERR")).equalsIgnoreCase("NAME")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "NAME", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("NAME_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "NAME_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("PASSWORD")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "PASSWORD", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("EMAIL")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "EMAIL", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("EMAIL_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "EMAIL_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("TEL")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "TEL", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("TEL_R")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "TEL_R", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("ERR")).equalsIgnoreCase("SYS")) {
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             if (((String) response.get("RESULT")).equalsIgnoreCase("1")) {
                 // Overwrites the shared user record in place, with "" for absent strings and 0 for
                 // an absent level.
                 RoomInfo user = AppState.emptyRecord;
-                user.uid = response.has("UID") ? response.getString("UID") : "";
-                user.uidType = response.has("UID_TYPE") ? response.getString("UID_TYPE") : "";
-                user.name = response.has("NAME") ? response.getString("NAME") : "";
-                user.photo = response.has("PHOTO") ? response.getString("PHOTO") : "";
+                user.key = response.has("UID") ? response.getString("UID") : "";
+                user.token = response.has("UID_TYPE") ? response.getString("UID_TYPE") : "";
+                user.title = response.has("NAME") ? response.getString("NAME") : "";
+                user.note = response.has("PHOTO") ? response.getString("PHOTO") : "";
                 // A "LEVEL" value that is not an integer string throws NumberFormatException,
                 // which this method does not declare. That happens after uid and the other earlier
                 // fields have already been written.
-                user.level = !response.has("LEVEL") ? 0 : Integer.valueOf(response.getString("LEVEL"));
-                user.sex = response.has("SEX") ? response.getString("SEX") : "";
-                user.tel = response.has("TEL") ? response.getString("TEL") : "";
-                user.email = response.has("EMAIL") ? response.getString("EMAIL") : "";
+                user.duration = !response.has("LEVEL") ? 0 : Integer.valueOf(response.getString("LEVEL"));
+                user.label = response.has("SEX") ? response.getString("SEX") : "";
+                user.extra = response.has("TEL") ? response.getString("TEL") : "";
+                user.stamp = response.has("EMAIL") ? response.getString("EMAIL") : "";
                 Context context = this.context;
                 Intent intent = IntentFactory.create("UID_UPDATE_OK", "STAT", "OK", "ERR", "");
-                LocalBroadcast.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return;
             }
             Context context = this.context;
             Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.broadcast.TaskRunner;
 import app.chat2.ChatClient;
 import app.chatui.ChatStickView;
@@ -19,7 +19,7 @@ import app.model.RoomInfo;
 import app.model.UserEntry;
 import app.model.VersionEntry;
 import app.session.SessionManager;
-import app.util.JsonIntents;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q0.b_2;
 
 import tv.solvolor.J1.APP;
 
@@ -82,26 +81,26 @@ public final class ApiResponseHandler {
         if (result.has("ERR") && result.has("RESULT")) {
             if (result.getString("ERR").equalsIgnoreCase("NICKNAME")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP1_ERR", "STAT", "NICKNAME", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("NICKNAME_R")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP1_ERR", "STAT", "NICKNAME_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("PASSWORD")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP1_ERR", "STAT", "PASSWORD", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("SYS")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP1_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("RESULT").equalsIgnoreCase("1")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP1_OK", "STAT", "OK", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else {
                 Intent intent = IntentFactory.create("UID_REG_STEP1_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             }
         } else {
             Intent intent = IntentFactory.create("UID_REG_STEP1_ERR", "STAT", "SYS", "ERR", "");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
         }
     }
 
@@ -113,23 +112,23 @@ public final class ApiResponseHandler {
         if (result.has("ERR") && result.has("RESULT")) {
             if (result.getString("ERR").equalsIgnoreCase("NAME")) {
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "NAME", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("PASSWORD")) {
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "PASSWORD", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("SYS")) {
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("RESULT").equalsIgnoreCase("1")) {
                 Intent intent = IntentFactory.create("A_UPDATE_OK", "STAT", "OK", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else {
                 Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             }
         } else {
             Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
         }
     }
 
@@ -142,7 +141,7 @@ public final class ApiResponseHandler {
         // Removal goes through the iterator so the loop does not fail on a changed map.
         Iterator<String> keys6 = result.keys();
         while (keys6.hasNext()) {
-            if (JsonIntents.nextIsNull(keys6, result)) {
+            if (IntentFactory.isNullNext(keys6, result)) {
                 keys6.remove();
             }
         }
@@ -160,7 +159,7 @@ public final class ApiResponseHandler {
         // nothing else changes.
         if (!result.has("A")) {
             Intent intent = IntentFactory.create("UID_ENTER_ERR", "STAT", "FMS_FCS", "ERR", "");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             return;
         }
         final JSONObject aa = result.getJSONObject("A");
@@ -292,7 +291,7 @@ public final class ApiResponseHandler {
     public static void handleVoteResult(ApiResponseHandler api, JSONObject result) throws JSONException {
         Iterator<String> keys = result.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, result)) {
+            if (IntentFactory.isNullNext(keys, result)) {
                 keys.remove();
             }
         }
@@ -342,7 +341,7 @@ public final class ApiResponseHandler {
                     intent.putExtra("VOTE3", v3);
                     intent.putExtra("VOTE4", v4);
                     intent.putExtra("MEMO", memo);
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 } else {
                     final Intent intent = new Intent("A_VOTE_SHOW_OK");
                     intent.putExtra("STAT", "OPEN");
@@ -352,7 +351,7 @@ public final class ApiResponseHandler {
                     intent.putExtra("VOTE3", v3);
                     intent.putExtra("VOTE4", v4);
                     intent.putExtra("MEMO", memo);
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
             } else if (ms.equalsIgnoreCase("A_VOTE")) {
                 toastMessage = (AppState.config.retryCount != 1) ? "評分失敗:系統錯誤請稍後再試。" : "评分失败:系统错误请稍后再试。";
@@ -377,34 +376,34 @@ public final class ApiResponseHandler {
         if (result.has("ERR") && result.has("RESULT")) {
             if (result.getString("ERR").equalsIgnoreCase("NICKNAME")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "NICKNAME", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("NICKNAME_R")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "NICKNAME_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("NAME")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "NAME", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("NAME_R")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "NAME_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("PASSWORD")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "PASSWORD", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("EMAIL")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "EMAIL", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("EMAIL_R")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "EMAIL_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("TEL")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "TEL", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("TEL_R")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "TEL_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("SYS")) {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("RESULT").equalsIgnoreCase("1")) {
                 AppState.emptyRecord.key = (result.has("U_ID") ? result.getString("U_ID") : "");
                 AppState.emptyRecord.region = (result.has("UID_ORG") ? result.getString("UID_ORG") : "");
@@ -439,14 +438,14 @@ public final class ApiResponseHandler {
                 final Intent intent2 = new Intent("UID_REG_STEP2_OK");
                 intent2.putExtra("STAT", "OK");
                 intent2.putExtra("ERR", "");
-                b_2.a(api.context).c(intent2);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent2);
             } else {
                 Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             }
         } else {
             Intent intent = IntentFactory.create("UID_REG_STEP2_ERR", "STAT", "SYS", "ERR", "");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
         }
     }
 
@@ -457,41 +456,41 @@ public final class ApiResponseHandler {
     public static void handleUidUpdate(ApiResponseHandler api, JSONObject result) throws JSONException {
         Iterator<String> keys = result.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, result)) {
+            if (IntentFactory.isNullNext(keys, result)) {
                 keys.remove();
             }
         }
         if (result.has("ERR") && result.has("RESULT")) {
             if (result.getString("ERR").equalsIgnoreCase("NAME")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "NAME", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("NAME_R")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "NAME_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("PASSWORD")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "PASSWORD", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("PASSWORD1")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "PASSWORD1", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("PASSWORD2")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "PASSWORD2", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("EMAIL")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "EMAIL", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("EMAIL_R")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "EMAIL_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("TEL")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "TEL", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("TEL_R")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "TEL_R", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("ERR").equalsIgnoreCase("SYS")) {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else if (result.getString("RESULT").equalsIgnoreCase("1")) {
                 if (result.has("UID")) {
                     AppState.emptyRecord.key = result.getString("UID");
@@ -527,14 +526,14 @@ public final class ApiResponseHandler {
                     api.app.logout();
                 }
                 Intent intent = IntentFactory.create("UID_UPDATE_OK", "STAT", "OK", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             } else {
                 Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             }
         } else {
             Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "SYS", "ERR", "");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
         }
     }
 
@@ -545,7 +544,7 @@ public final class ApiResponseHandler {
     public static void handleUidLogon(ApiResponseHandler api, JSONObject result) throws JSONException {
         Iterator<String> keys = result.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, result)) {
+            if (IntentFactory.isNullNext(keys, result)) {
                 keys.remove();
             }
         }
@@ -553,15 +552,15 @@ public final class ApiResponseHandler {
         if (result.has("ERR")) {
             if (result.getString("ERR").equalsIgnoreCase("NICKNAME")) {
                 Intent intent = IntentFactory.create("UID_LOGON_ERR", "STAT", "NICKNAME", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 return;
             } else if (result.getString("ERR").equalsIgnoreCase("CODE")) {
                 Intent intent = IntentFactory.create("UID_LOGON_ERR", "STAT", "CODE", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 return;
             } else if (result.getString("ERR").equalsIgnoreCase("RE")) {
                 Intent intent = IntentFactory.create("UID_LOGON_ERR", "STAT", "RE", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 return;
             }
         }
@@ -590,7 +589,7 @@ public final class ApiResponseHandler {
                 for (int j = 0; j < AppState.channels.size(); ++j) {
                     final Intent intent2 = new Intent("A_UPDATA");
                     intent2.putExtra("DATA", (Serializable) AppState.channels.get(j));
-                    b_2.a(api.context).c(intent2);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent2);
                 }
             }
             AppState.emptyRecord.token = (result.has("U_ID_TYPE") ? result.getString("U_ID_TYPE") : "");
@@ -621,7 +620,7 @@ public final class ApiResponseHandler {
                     JSONObject jsonObject = array.getJSONObject(k);
                     final Iterator<String> keys2 = jsonObject.keys();
                     while (keys2.hasNext()) {
-                        if (JsonIntents.nextIsNull(keys2, jsonObject)) {
+                        if (IntentFactory.isNullNext(keys2, jsonObject)) {
                             keys2.remove();
                         }
                     }
@@ -641,7 +640,7 @@ public final class ApiResponseHandler {
                     JSONObject jsonObject3 = array3.getJSONObject(l);
                     final Iterator<String> keys4 = jsonObject3.keys();
                     while (keys4.hasNext()) {
-                        if (JsonIntents.nextIsNull(keys4, jsonObject3)) {
+                        if (IntentFactory.isNullNext(keys4, jsonObject3)) {
                             keys4.remove();
                         }
                     }
@@ -653,13 +652,13 @@ public final class ApiResponseHandler {
                     // reply.
                     final Intent intent3 = new Intent("CHAT_MOVIE_BONUS_ACTION");
                     intent3.putExtra("STAT", "OPEN");
-                    b_2.a(api.context).c(intent3);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent3);
                 }
             }
             // UID_LOGON_OK is broadcast before the preferences are written, so a listener that
             // reads preferences right away may still see the old values.
             final Intent intent4 = IntentFactory.create("UID_LOGON_OK", "STAT", "UID_LOGON_OK", "ERR", "");
-            b_2.a(api.context).c(intent4);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent4);
             api.app.saveStringPref("Model.USER.UID", AppState.emptyRecord.key);
             api.app.saveStringPref("Model.USER.NICKNAME", AppState.emptyRecord.cover);
             api.app.saveStringPref("Model.USER.PASSWORD", AppState.emptyRecord.category);
@@ -674,15 +673,15 @@ public final class ApiResponseHandler {
             if (api.app.pageManager.getPage(0).stickHelper.isConnected()) {
                 if (api.app.pageManager.getPage(api.chatIndex).mode == 0) {
                     final Intent intent5 = IntentFactory.create("DISCONNECT_ACTION", "STAT", "", "ERR", "");
-                    b_2.a(api.context).c(intent5);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent5);
                 } else {
                     final Intent intent6 = IntentFactory.create("U_PLAY_RESET", "STAT", "U_PLAY_RESET", "ERR", "");
-                    b_2.a(api.context).c(intent6);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent6);
                 }
             }
         } else {
             final Intent intent7 = IntentFactory.create("UID_LOGON_ERR", "STAT", "UID_LOGON_ERR", "ERR", "");
-            b_2.a(api.context).c(intent7);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent7);
         }
     }
 
@@ -694,30 +693,30 @@ public final class ApiResponseHandler {
         if (object.has("ERR") && object.has("RESULT")) {
             if (object.getString("RESULT").equalsIgnoreCase("1")) {
                 final Intent intent = IntentFactory.create("UID_PASSWORD_OK", "STAT", "OK", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             }
             else if (object.getString("RESULT").equalsIgnoreCase("-1")) {
                 if (object.getString("ERR").equalsIgnoreCase("RE")) {
                     final Intent intent = new Intent("UID_PASSWORD_ERR");
                     intent.putExtra("STAT", object.getString("TYPE"));
                     intent.putExtra("ERR", "RE");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else if (object.getString("ERR").equalsIgnoreCase("NO")) {
                     final Intent intent = new Intent("UID_PASSWORD_ERR");
                     intent.putExtra("STAT", object.getString("TYPE"));
                     intent.putExtra("ERR", "NO");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_ERR", "STAT", "ERR", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
             }
         }
         else {
             final Intent intent2 = IntentFactory.create("UID_PASSWORD_ERR", "STAT", "ERR", "ERR", "");
-            b_2.a(api.context).c(intent2);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent2);
         }
     }
 
@@ -729,42 +728,42 @@ public final class ApiResponseHandler {
         if (object.has("ERR") && object.has("RESULT")) {
             if (object.getString("RESULT").equalsIgnoreCase("1")) {
                 final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_OK", "STAT", "OK", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             }
             else if (object.getString("RESULT").equalsIgnoreCase("3")) {
                 if (object.getString("ERR").equalsIgnoreCase("TIME")) {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "TIME", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else if (object.getString("ERR").equalsIgnoreCase("CODE")) {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "CODE", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else if (object.getString("ERR").equalsIgnoreCase("PASSWORD")) {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "PASSWORD", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else if (object.getString("ERR").equalsIgnoreCase("NICKNAME")) {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "NICKNAME", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else if (object.getString("ERR").equalsIgnoreCase("EMAIL")) {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "EMAIL", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else if (object.getString("ERR").equalsIgnoreCase("TEL")) {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "TEL", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
                 else {
                     final Intent intent = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "ERR", "ERR", "");
-                    b_2.a(api.context).c(intent);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 }
             }
         }
         else {
             final Intent intent2 = IntentFactory.create("UID_PASSWORD_CONFORM_ERR", "STAT", "ERR", "ERR", "");
-            b_2.a(api.context).c(intent2);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent2);
         }
     }
 
@@ -775,7 +774,7 @@ public final class ApiResponseHandler {
     public static void handleGiftResult(final ApiResponseHandler api, final JSONObject json) throws JSONException {
         final Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, json)) {
+            if (IntentFactory.isNullNext(keys, json)) {
                 keys.remove();
             }
         }
@@ -808,7 +807,7 @@ public final class ApiResponseHandler {
             AppState.emptyRecord.latitude = (json.has("AC") ? json.getDouble("AC") : 0.0);
             final Intent intent = new Intent("A_GIFT_OK");
             intent.putExtra("STAT", "1");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
         }
         else {
             msg = ((AppState.config.retryCount == 1) ? "送礼失败:系统错误请稍后再试。" : "送禮失敗:系統錯誤請稍後再試。");
@@ -824,12 +823,12 @@ public final class ApiResponseHandler {
         o.toString();
         final Iterator<String> keys = o.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, o)) {
+            if (IntentFactory.isNullNext(keys, o)) {
                 keys.remove();
             }
         }
         final ChatMessage message = new ChatMessage();
-        message.type = 1;
+        message.state = 1;
         message.kid = (o.has("KID") ? o.getString("KID") : "");
         message.id = (o.has("ID") ? o.getString("ID") : "");
         message.aid = (o.has("AID") ? o.getString("AID") : "");
@@ -884,7 +883,7 @@ public final class ApiResponseHandler {
                 if (jSONArray.get(i) instanceof JSONObject) {
                     final JSONObject jSONObject = jSONArray.getJSONObject(i);
                     for (Iterator<String> iterator = jSONObject.keys(); iterator.hasNext();) {
-                        if (JsonIntents.nextIsNull(iterator, jSONObject)) {
+                        if (IntentFactory.isNullNext(iterator, jSONObject)) {
                             iterator.remove();
                         }
                     }
@@ -1074,7 +1073,7 @@ public final class ApiResponseHandler {
                     // from the reply.
                     m.putExtra("LEVEL", "10");
                     m.putExtra("CLEVEL", "250");
-                    b_2.a(this.context).c(m);
+                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(m);
                 }
             }
         }
@@ -1088,7 +1087,7 @@ public final class ApiResponseHandler {
         }
         final Intent intent = new Intent("A_MY_UPDATE");
         intent.putExtra("KID", json.has("KID") ? json.getString("KID") : "");
-        b_2.a(this.context).c(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     /**
@@ -1098,26 +1097,26 @@ public final class ApiResponseHandler {
     public static void handleAidLogon(final ApiResponseHandler api, final JSONObject json) throws JSONException {
         final Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, json)) {
+            if (IntentFactory.isNullNext(keys, json)) {
                 keys.remove();
             }
         }
         if (json.has("ERR")) {
             if (json.getString("ERR").equalsIgnoreCase("NICKNAME")) {
                 final Intent intent = IntentFactory.create("UID_LOGON_ERR", "STAT", "NICKNAME", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 api.handler.post(new ActionTask(api, 0));
                 return;
             }
             if (json.getString("ERR").equalsIgnoreCase("CODE")) {
                 final Intent intent = IntentFactory.create("UID_LOGON_ERR", "STAT", "CODE", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 api.handler.post(new ActionTask(api, 1));
                 return;
             }
             if (json.getString("ERR").equalsIgnoreCase("RE")) {
                 final Intent intent = IntentFactory.create("UID_LOGON_ERR", "STAT", "RE", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
                 api.handler.post(new ActionTask(api, 2));
                 return;
             }
@@ -1161,7 +1160,7 @@ public final class ApiResponseHandler {
                     JSONObject jsonObject = array.getJSONObject(i);
                     final Iterator<String> keys2 = jsonObject.keys();
                     while (keys2.hasNext()) {
-                        if (JsonIntents.nextIsNull(keys2, jsonObject)) {
+                        if (IntentFactory.isNullNext(keys2, jsonObject)) {
                             keys2.remove();
                         }
                     }
@@ -1175,7 +1174,7 @@ public final class ApiResponseHandler {
                 }
             }
             final Intent intent = IntentFactory.create("UID_LOGON_OK", "STAT", "UID_LOGON_OK", "ERR", "");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             api.app.saveStringPref("Model.USER.UID", AppState.emptyRecord.key);
             api.app.saveStringPref("Model.USER.NICKNAME", AppState.emptyRecord.cover);
             api.app.saveStringPref("Model.USER.PASSWORD", AppState.emptyRecord.category);
@@ -1188,7 +1187,7 @@ public final class ApiResponseHandler {
         }
         else {
             final Intent intent = IntentFactory.create("UID_LOGON_ERR", "STAT", "UID_LOGON_ERR", "ERR", "");
-            b_2.a(api.context).c(intent);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             api.handler.post(new ActionTask(api, 4));
         }
     }
@@ -1200,7 +1199,7 @@ public final class ApiResponseHandler {
     public static void handleAidLogonRefresh(final ApiResponseHandler api, final JSONObject jsonObject) throws JSONException {
         final Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, jsonObject)) {
+            if (IntentFactory.isNullNext(keys, jsonObject)) {
                 keys.remove();
             }
         }
@@ -1215,7 +1214,7 @@ public final class ApiResponseHandler {
                 else {
                     s = "違反規定禁止進入包廂";
                 }
-                IntentFactory.send(api.app, JsonIntents.intentWithExtras("DISCONNECT_ACTION", JsonIntents.bundleOf("STAT", "DISCONNECT_ACTION", "ERR", "")));
+                IntentFactory.send(api.app, IntentFactory.create("DISCONNECT_ACTION", IntentFactory.bundleOf("STAT", "DISCONNECT_ACTION", "ERR", "")));
                 api.handler.post(new AlertTask(api, s, 2));
             }
             if (jsonObject.has("A")) {
@@ -1239,7 +1238,7 @@ public final class ApiResponseHandler {
                     JSONObject jsonObject2 = array.getJSONObject(l);
                     final Iterator<String> keys2 = jsonObject2.keys();
                     while (keys2.hasNext()) {
-                        if (JsonIntents.nextIsNull(keys2, jsonObject2)) {
+                        if (IntentFactory.isNullNext(keys2, jsonObject2)) {
                             keys2.remove();
                         }
                     }
@@ -1263,8 +1262,8 @@ public final class ApiResponseHandler {
                     gift.date = (jsonObject2.has("SDATE") ? jsonObject2.getString("SDATE") : "");
                     // Skip gifts already in the log (same sender, amount and date)
                     int found = -1;
-                    for (int n2 = 0; n2 < AppState.giftLog.size(); ++n2) {
-                        final GiftRecord existing = (GiftRecord) AppState.giftLog.get(n2);
+                    for (int n2 = 0; n2 < AppState.fileRecords.size(); ++n2) {
+                        final GiftRecord existing = (GiftRecord) AppState.fileRecords.get(n2);
                         if (existing.uid.equalsIgnoreCase(gift.uid) && existing.amount == gift.amount && existing.date.equalsIgnoreCase(gift.date)) {
                             found = n2;
                             break;
@@ -1273,19 +1272,19 @@ public final class ApiResponseHandler {
                     // Only new gifts are logged and broadcast, so a repeated refresh does not
                     // announce the same gift twice.
                     if (found == -1) {
-                        AppState.addGift(gift);
+                        AppState.addRecord(gift);
                         final Intent intent3 = new Intent("FCS_CHAT3_GIFT_UPDATE");
                         intent3.putExtra("STAT", "OK");
                         intent3.putExtra("ERR", "");
                         intent3.putExtra("DATA", gift);
-                        b_2.a(api.context).c(intent3);
+                        LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent3);
                     }
                 }
             }
         }
         else if (!jsonObject.getString("TYPE").equalsIgnoreCase("ENTER")) {
             final Intent intent5 = IntentFactory.create("UID_LOGON_ERR", "STAT", "UID_LOGON_ERR", "ERR", "");
-            b_2.a(api.context).c(intent5);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent5);
         }
     }
 
@@ -1296,15 +1295,15 @@ public final class ApiResponseHandler {
     public static void handleAidEnter(final ApiResponseHandler api, final JSONObject jsonObject) throws JSONException {
         final Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, jsonObject)) {
+            if (IntentFactory.isNullNext(keys, jsonObject)) {
                 keys.remove();
             }
         }
         // A_TMP disconnects through the application context and returns before anything else is
         // read.
         if (jsonObject.has("ERR") && jsonObject.getString("ERR").equalsIgnoreCase("A_TMP")) {
-            final Intent intent = JsonIntents.intentWithExtras("DISCONNECT_ACTION", JsonIntents.bundleOf("STAT", "DISCONNECT_ACTION", "ERR", ""));
-            b_2.a(api.app.getApplicationContext()).c(intent);
+            final Intent intent = IntentFactory.create("DISCONNECT_ACTION", IntentFactory.bundleOf("STAT", "DISCONNECT_ACTION", "ERR", ""));
+            LocalBroadcastManager.getInstance(api.app.getApplicationContext()).sendBroadcast(intent);
             api.handler.post(new ActionTask(api, 5));
             return;
         }
@@ -1321,8 +1320,8 @@ public final class ApiResponseHandler {
                 else {
                     s = "違反規定禁止進入包廂";
                 }
-                final Intent intent2 = JsonIntents.intentWithExtras("DISCONNECT_ACTION", JsonIntents.bundleOf("STAT", "DISCONNECT_ACTION", "ERR", ""));
-                b_2.a(api.app.getApplicationContext()).c(intent2);
+                final Intent intent2 = IntentFactory.create("DISCONNECT_ACTION", IntentFactory.bundleOf("STAT", "DISCONNECT_ACTION", "ERR", ""));
+                LocalBroadcastManager.getInstance(api.app.getApplicationContext()).sendBroadcast(intent2);
                 api.handler.post(new AlertTask(api, s, 3));
             }
             if (jsonObject.has("A")) {
@@ -1400,7 +1399,7 @@ public final class ApiResponseHandler {
                     JSONObject jsonObject2 = array.getJSONObject(l);
                     final Iterator<String> keys2 = jsonObject2.keys();
                     while (keys2.hasNext()) {
-                        if (JsonIntents.nextIsNull(keys2, jsonObject2)) {
+                        if (IntentFactory.isNullNext(keys2, jsonObject2)) {
                             keys2.remove();
                         }
                     }
@@ -1420,12 +1419,12 @@ public final class ApiResponseHandler {
                     gmlog3.amount = jsonObject2.has("MUCH1") ? jsonObject2.getInt("MUCH1") : 0.0F;
                     gmlog3.count = (jsonObject2.has("NU") ? jsonObject2.getInt("NU") : 0);
                     gmlog3.date = (jsonObject2.has("SDATE") ? jsonObject2.getString("SDATE") : "");
-                    AppState.addGift(gmlog3);
+                    AppState.addRecord(gmlog3);
                     final Intent intent3 = new Intent("FCS_CHAT3_GIFT_UPDATE");
                     intent3.putExtra("STAT", "OK");
                     intent3.putExtra("ERR", "");
                     intent3.putExtra("DATA", gmlog3);
-                    b_2.a(api.context).c(intent3);
+                    LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent3);
                 }
             }
             // The room and host are applied only for an ENTER reply that carries FMS_FCS.
@@ -1466,14 +1465,14 @@ public final class ApiResponseHandler {
                     }
                     else {
                         final Intent intent4 = IntentFactory.create("AID_LOGON_ERR", "STAT", "AID_LOGON_ERR", "ERR", "");
-                        b_2.a(api.context).c(intent4);
+                        LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent4);
                     }
                 }
             }
         }
         else {
             final Intent intent5 = IntentFactory.create("UID_LOGON_ERR", "STAT", "UID_LOGON_ERR", "ERR", "");
-            b_2.a(api.context).c(intent5);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent5);
         }
     }
 
@@ -1484,7 +1483,7 @@ public final class ApiResponseHandler {
         final APP application = this.app;
         final Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
-            if (JsonIntents.nextIsNull(keys, json)) {
+            if (IntentFactory.isNullNext(keys, json)) {
                 keys.remove();
             }
         }
@@ -1533,7 +1532,7 @@ public final class ApiResponseHandler {
                         bundle.putString("ERR", "");
                         final Intent intent = new Intent("GO_UID_LOGON_FORM");
                         intent.putExtras(bundle);
-                        b_2.a(application.getApplicationContext()).c(intent);
+                        LocalBroadcastManager.getInstance(application.getApplicationContext()).sendBroadcast(intent);
                         return;
                     }
                     // Returning here also skips every remaining tab.
@@ -1587,7 +1586,7 @@ public final class ApiResponseHandler {
                 final JSONObject jsonObject = array.getJSONObject(i);
                 final Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    if (JsonIntents.nextIsNull(keys, jsonObject)) {
+                    if (IntentFactory.isNullNext(keys, jsonObject)) {
                         keys.remove();
                     }
                 }
@@ -1713,7 +1712,7 @@ public final class ApiResponseHandler {
             final Intent intent = new Intent("A_SHOW_SEARCH_OK");
             intent.putExtra("STAT", "OK");
             intent.putExtra("ERR", "");
-            b_2.a(this.context).c(intent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             return;
         }
         else if (!s.equalsIgnoreCase("A_MY_SHOW") && !s.equalsIgnoreCase("A_MY_ADD") && !s.equalsIgnoreCase("A_MY_MOVE") && !s.equalsIgnoreCase("UID_LOGON")) {
@@ -1731,7 +1730,7 @@ public final class ApiResponseHandler {
             AppState.filters.addAll(list);
         }
         final Intent intent2 = IntentFactory.create("A_SHOW_OK", "STAT", "OK", "ERR", "");
-        b_2.a(this.context).c(intent2);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent2);
     }
 
     /**
@@ -1747,7 +1746,7 @@ public final class ApiResponseHandler {
                 final JSONObject jSONObject = jSONArray.getJSONObject(k);
                 final Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
-                    if (JsonIntents.nextIsNull(keys, jSONObject)) {
+                    if (IntentFactory.isNullNext(keys, jSONObject)) {
                         keys.remove();
                     }
                 }
@@ -1755,7 +1754,7 @@ public final class ApiResponseHandler {
                 entry.version = (jSONObject.has("V") ? jSONObject.getInt("V") : 0);
                 entry.status = (jSONObject.has("S") ? jSONObject.getInt("S") : 0);
                 entry.title = (jSONObject.has("T") ? jSONObject.getString("T") : "");
-                entry.message = (jSONObject.has("M") ? jSONObject.getString("M") : "");
+                entry.memo = (jSONObject.has("M") ? jSONObject.getString("M") : "");
                 entry.url = (jSONObject.has("U") ? jSONObject.getString("U") : "");
                 if (i == -1) {
                     i = entry.version;
@@ -1770,27 +1769,27 @@ public final class ApiResponseHandler {
                     j = entry.version;
                 }
                 int l = -1;
-                for (int i2 = 0; i2 < AppState.versions.size(); i2++) {
-                    int j2 = ((VersionEntry) AppState.versions.get(i2)).version;
-                    if (((VersionEntry) AppState.versions.get(i2)).version == entry.version) {
+                for (int i2 = 0; i2 < AppState.gifts.size(); i2++) {
+                    int j2 = ((VersionEntry) AppState.gifts.get(i2)).version;
+                    if (((VersionEntry) AppState.gifts.get(i2)).version == entry.version) {
                         l = i2;
                         break;
                     }
                 }
                 if (l == -1) {
-                    AppState.versions.add(entry);
+                    AppState.gifts.add(entry);
                 }
                 else {
-                    ((VersionEntry) AppState.versions.get(l)).version = (jSONObject.has("V") ? jSONObject.getInt("V") : 0);
-                    ((VersionEntry) AppState.versions.get(l)).status = (jSONObject.has("S") ? jSONObject.getInt("S") : 0);
-                    ((VersionEntry) AppState.versions.get(l)).title = (jSONObject.has("T") ? jSONObject.getString("T") : "");
-                    ((VersionEntry) AppState.versions.get(l)).message = (jSONObject.has("M") ? jSONObject.getString("M") : "");
-                    ((VersionEntry) AppState.versions.get(l)).url = (jSONObject.has("U") ? jSONObject.getString("U") : "");
+                    ((VersionEntry) AppState.gifts.get(l)).version = (jSONObject.has("V") ? jSONObject.getInt("V") : 0);
+                    ((VersionEntry) AppState.gifts.get(l)).status = (jSONObject.has("S") ? jSONObject.getInt("S") : 0);
+                    ((VersionEntry) AppState.gifts.get(l)).title = (jSONObject.has("T") ? jSONObject.getString("T") : "");
+                    ((VersionEntry) AppState.gifts.get(l)).memo = (jSONObject.has("M") ? jSONObject.getString("M") : "");
+                    ((VersionEntry) AppState.gifts.get(l)).url = (jSONObject.has("U") ? jSONObject.getString("U") : "");
                 }
             }
         }
         final Intent intent = IntentFactory.create("UID_VER_OK2", "STAT", "", "ERR", "");
-        b_2.a(this.context).c(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     public final void handleUserData(final JSONObject json) throws JSONException {
@@ -1818,7 +1817,7 @@ public final class ApiResponseHandler {
         intent.putExtra("UID", s);
         intent.putExtra("LEVEL", int1);
         intent.putExtra("CLEVEL", int2);
-        b_2.a(this.context).c(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     /**
@@ -1829,36 +1828,36 @@ public final class ApiResponseHandler {
         if (json.has("ERR") && json.has("RESULT")) {
             if (json.getString("ERR").equalsIgnoreCase("PASSWORD")) {
                 final Intent intent = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD", "ERR", "");
-                b_2.a(api.context).c(intent);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
             }
             else if (json.getString("ERR").equalsIgnoreCase("PASSWORD_R")) {
                 final Intent intent2 = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD_R", "ERR", "");
-                b_2.a(api.context).c(intent2);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent2);
             }
             else if (json.getString("ERR").equalsIgnoreCase("PASSWORD1")) {
                 final Intent intent3 = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD1", "ERR", "");
-                b_2.a(api.context).c(intent3);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent3);
             }
             else if (json.getString("ERR").equalsIgnoreCase("PASSWORD2")) {
                 final Intent intent4 = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "PASSWORD2", "ERR", "");
-                b_2.a(api.context).c(intent4);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent4);
             }
             else if (json.getString("ERR").equalsIgnoreCase("SYS")) {
                 final Intent intent5 = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "SYS", "ERR", "");
-                b_2.a(api.context).c(intent5);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent5);
             }
             else if (json.getString("RESULT").equalsIgnoreCase("1")) {
                 final Intent intent6 = IntentFactory.create("UID_MPASSWORD_OK", "STAT", "OK", "ERR", "");
-                b_2.a(api.context).c(intent6);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent6);
             }
             else {
                 final Intent intent7 = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "ERR", "ERR", "");
-                b_2.a(api.context).c(intent7);
+                LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent7);
             }
         }
         else {
             final Intent intent8 = IntentFactory.create("UID_MPASSWORD_ERR", "STAT", "ERR", "ERR", "");
-            b_2.a(api.context).c(intent8);
+            LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent8);
         }
     }
 
@@ -1868,7 +1867,7 @@ public final class ApiResponseHandler {
         }
         Intent intent = new Intent("A_MY_UPDATE");
         intent.putExtra("KID", entryParams.has("KID") ? entryParams.getString("KID") : "");
-        b_2.a(this.context).c(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     /**

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chatui.ChatStickView;
 import app.host.AppHost;
 import app.measure.TaskRunnable;
-import app.messaging.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.LabelPair;
 import app.model.RoomInfo;
 import app.model.UserEntry;
-import app.util.MapUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -98,7 +97,7 @@ public final class LogonManager {
             }
         }
         loggingIn = Boolean.TRUE;
-        HashMap<String, String> hashMap = MapUtils.hashMapOf("NICKNAME", nickname, "PASSWORD", password);
+        HashMap<String, String> hashMap = IntentFactory.mapOf("NICKNAME", nickname, "PASSWORD", password);
         hashMap.put("MID", mid);
         hashMap.put("ACTION", action);
         hashMap.put("TYPE", type);
@@ -114,7 +113,7 @@ public final class LogonManager {
     public static void handleResponse(int i, JSONObject jSONObject) throws JSONException {
         Iterator keys = jSONObject.keys();
         while (keys.hasNext()) {
-            if (MapUtils.nextIsNull(keys, jSONObject)) {
+            if (IntentFactory.isNullNext(keys, jSONObject)) {
                 keys.remove();
             }
         }
@@ -131,7 +130,7 @@ public final class LogonManager {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("DATA", (UserEntry) AppState.channels.get(i11));
                     intent.putExtras(bundle2);
-                    LocalBroadcast.get(context).send(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             }
             if (jSONObject.has("BONUS") && (jSONObject.get("BONUS") instanceof JSONArray)) {
@@ -140,7 +139,7 @@ public final class LogonManager {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i12);
                     Iterator keys2 = jSONObject2.keys();
                     while (keys2.hasNext()) {
-                        if (MapUtils.nextIsNull(keys2, jSONObject2)) {
+                        if (IntentFactory.isNullNext(keys2, jSONObject2)) {
                             keys2.remove();
                         }
                     }
@@ -207,7 +206,7 @@ public final class LogonManager {
                     Intent intent2 = new Intent("UID_LOGON_OK");
                     intent2.putExtra("STAT", "UID_LOGON_OK");
                     intent2.putExtra("ERR", "");
-                    LocalBroadcast.get(app.getApplicationContext()).send(intent2);
+                    LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent2);
                     if (AppState.defaultCode == 1) {
                         app.netDispatcher.getClass();
                     }
@@ -227,17 +226,17 @@ public final class LogonManager {
                                 Intent intent3 = new Intent("DISCONNECT_ACTION");
                                 intent3.putExtra("STAT", "");
                                 intent3.putExtra("ERR", "");
-                                LocalBroadcast.get(app.getApplicationContext()).send(intent3);
+                                LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent3);
                             } else if (!app.pageManager.getPage(i).stickHelper.aid.equalsIgnoreCase(emptyRecord2.key) || appConfig.lastError == 1) {
                                 Intent intent4 = new Intent("U_PLAY_RESET");
                                 intent4.putExtra("STAT", "U_PLAY_RESET");
                                 intent4.putExtra("ERR", "");
-                                LocalBroadcast.get(app.getApplicationContext()).send(intent4);
+                                LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent4);
                             } else {
                                 Intent intent5 = new Intent("PUBLISH_ENTER_ACTION");
                                 intent5.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                                 intent5.putExtra("ERR", "");
-                                LocalBroadcast.get(app.getApplicationContext()).send(intent5);
+                                LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent5);
                             }
                         }
                     }
@@ -248,7 +247,7 @@ public final class LogonManager {
         } else {
             if (!((String) jSONObject.get("TYPE")).equalsIgnoreCase("ENTER")) {
                 Intent a10 = IntentFactory.create("UID_LOGON_ERR", "STAT", "UID_LOGON_ERR", "ERR", "");
-                LocalBroadcast.get(context).send(a10);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(a10);
             }
         }
         if (jSONObject.has("TYPE") && ((String) jSONObject.get("TYPE")).equalsIgnoreCase("ENTER") && jSONObject.has("FMS_FCS")) {
@@ -297,14 +296,14 @@ public final class LogonManager {
                             intent6.putExtra("CHATNU", i);
                             intent6.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                             intent6.putExtra("ERR", "");
-                            LocalBroadcast.get(app2.getApplicationContext()).send(intent6);
+                            LocalBroadcastManager.getInstance(app2.getApplicationContext()).sendBroadcast(intent6);
                         }
                     } else {
                         Intent intent7 = new Intent("AID_LOGON_ERR");
                         intent7.putExtra("CHATNU", i);
                         intent7.putExtra("STAT", "AID_LOGON_ERR");
                         intent7.putExtra("ERR", "");
-                        LocalBroadcast.get(app2.getApplicationContext()).send(intent7);
+                        LocalBroadcastManager.getInstance(app2.getApplicationContext()).sendBroadcast(intent7);
                     }
                 } else if ((p.stickHelper.connectState == 1 || p.stickHelper.connectState == -999) && !str3.equalsIgnoreCase("1")) {
                 } else {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.broadcast.TaskRunner;
 import app.model.AppState;
 import app.model.GiftItem;
@@ -15,7 +15,6 @@ import app.model.StickerItem;
 import app.model.UserEntry;
 import app.model.VersionEntry;
 
-import util.HashMapFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +69,7 @@ public final class SyncManager {
 
         // Every value passed to the server is turned into a string, because the map carries only
         // string values.
-        var parameters = HashMapFactory.create("M", "10000", "R", "0");
+        var parameters = IntentFactory.mapOf("M", "10000", "R", "0");
         parameters.put("OS", "ANDROID");
         parameters.put("DID", app.deviceId);
         parameters.put("FID", AppState.config.fid);
@@ -103,7 +102,7 @@ public final class SyncManager {
         }
         if (map.has("RESULT") && ((String) map.get("RESULT")).equalsIgnoreCase("1")) {
             var index = 0;
-            if (map.has("IP_CODE")) AppState.emptyRecord.ipCode = (String) map.get("IP_CODE");
+            if (map.has("IP_CODE")) AppState.emptyRecord.summary = (String) map.get("IP_CODE");
             if (map.has("ZTOKEN")) map.getString("ZTOKEN");
             // The ZTOKEN value is kept in app.pendingTag. The read just before it has no effect.
             if (map.has("ZTOKEN")) app.pendingTag = map.getString("ZTOKEN");
@@ -119,21 +118,21 @@ public final class SyncManager {
                     var item = seq.getJSONObject(index);
                     var uid = false; // 是否有欄位變更
                     var keys = item.keys();
-                    while (keys.hasNext()) if (HashMapFactory.shouldRemoveKey(keys, item)) keys.remove();
+                    while (keys.hasNext()) if (IntentFactory.isNullNext(keys, item)) keys.remove();
                     var finish = -1;
                     var data = new UserEntry();
-                    data.id = item.has("AID") ? item.getString("AID") : "";
+                    data.aid = item.has("AID") ? item.getString("AID") : "";
                     data.stat = item.has("STAT") ? item.getInt("STAT") : 0;
                     data.title = item.has("TITLE") ? item.getString("TITLE") : "";
                     data.memo = item.has("MEMO") ? item.getString("MEMO") : "";
                     data.uid = item.has("UID") ? item.getString("UID") : "";
                     data.name = item.has("NAME") ? item.getString("NAME") : "";
                     data.sex = item.has("SEX") ? item.getString("SEX") : "";
-                    data.uphoto = item.has("UPHOTO") ? item.getString("UPHOTO") : "";
+                    data.upPhoto = item.has("UPHOTO") ? item.getString("UPHOTO") : "";
                     // Photo URLs are built before they are compared, so the values stored in
                     // channels are always the built form. Comparing against a raw server value
                     // would flag a change on every sync.
-                    data.uphoto = APP.buildUrl(data.uphoto);
+                    data.upPhoto = APP.buildUrl(data.upPhoto);
                     data.photo = item.has("PHOTO") ? item.getString("PHOTO") : "";
                     data.photo = APP.buildUrl(data.photo);
                     data.up5 = item.has("UP5") ? item.getString("UP5") : "";
@@ -153,7 +152,7 @@ public final class SyncManager {
                     // 僅在尚未存在、狀態為 0/1 且鏡頭與上線皆為 1 時加入
                     for (var pos = 0; (pos) < AppState.history.size(); (pos)++) {
                         var mark = AppState.history.get(pos);
-                        if (mark.id.equalsIgnoreCase(data.id)) {
+                        if (mark.aid.equalsIgnoreCase(data.aid)) {
                             finish = -99;
                             // The match branch accepts CAM or ONLINE being 1, while the add branch
                             // needs both. This only changes finish between -99 and pos, and both
@@ -180,7 +179,7 @@ public final class SyncManager {
                     finish = -1;
                     for (var pos = 0; (pos) < AppState.channels.size(); (pos)++) {
                         var mark = AppState.channels.get(pos);
-                        if (mark.id.equalsIgnoreCase(data.id)) {
+                        if (mark.aid.equalsIgnoreCase(data.aid)) {
                             finish = pos;
                             break;
                         }
@@ -188,7 +187,7 @@ public final class SyncManager {
                     // lastSeen is stored only when the entry is new. For an entry that already
                     // exists, the stored object keeps its old lastSeen, because only the fields
                     // below are copied across.
-                    data.lastSeen = System.currentTimeMillis();
+                    data.updatedAt = System.currentTimeMillis();
                     if (finish == -1) {
                         // The new entry is broadcast as A_INSERT, and listeners receive this same
                         // object as a serialized extra.
@@ -201,9 +200,9 @@ public final class SyncManager {
                     } else {
                         // The lookup matched ids without regard to case, so this copies across
                         // only a change in letter case.
-                        if (!AppState.channels.get(finish).id.equalsIgnoreCase(data.id)) {
+                        if (!AppState.channels.get(finish).aid.equalsIgnoreCase(data.aid)) {
                             uid = true;
-                            AppState.channels.get(finish).id = item.has("AID") ? item.getString("AID") : "";
+                            AppState.channels.get(finish).aid = item.has("AID") ? item.getString("AID") : "";
                         }
                         // Only these fields are compared and copied. PAY1-3, SAY, R5 and AR4 on an
                         // existing channel keep their first values.
@@ -231,9 +230,9 @@ public final class SyncManager {
                             uid = true;
                             AppState.channels.get(finish).sex = item.has("SEX") ? item.getString("SEX") : "";
                         }
-                        if (!AppState.channels.get(finish).uphoto.equalsIgnoreCase(data.uphoto)) {
+                        if (!AppState.channels.get(finish).upPhoto.equalsIgnoreCase(data.upPhoto)) {
                             uid = true;
-                            AppState.channels.get(finish).uphoto = data.uphoto;
+                            AppState.channels.get(finish).upPhoto = data.upPhoto;
                         }
                         if (!AppState.channels.get(finish).photo.equalsIgnoreCase(data.photo)) {
                             uid = true;
@@ -280,7 +279,7 @@ public final class SyncManager {
                     var update = false;
                     var item = seq.getJSONObject(index);
                     var keys = item.keys();
-                    while (keys.hasNext()) if (HashMapFactory.shouldRemoveKey(keys, item)) keys.remove();
+                    while (keys.hasNext()) if (IntentFactory.isNullNext(keys, item)) keys.remove();
                     finish = -1;
                     var data = new GiftItem();
                     data.id = item.has("ID") ? item.getString("ID") : "";
@@ -383,7 +382,7 @@ public final class SyncManager {
                     var update = false;
                     var item = seq.getJSONObject(index);
                     var keys = item.keys();
-                    while (keys.hasNext()) if (HashMapFactory.shouldRemoveKey(keys, item)) keys.remove();
+                    while (keys.hasNext()) if (IntentFactory.isNullNext(keys, item)) keys.remove();
                     finish = -1;
                     var data = new StickerItem();
                     data.id = item.has("ID") ? item.getString("ID") : "";
@@ -472,7 +471,7 @@ public final class SyncManager {
                 for (index = 0; (index) < seq.length(); index++) {
                     var item = seq.getJSONObject(index);
                     var keys = item.keys();
-                    while (keys.hasNext()) if (HashMapFactory.shouldRemoveKey(keys, item)) keys.remove();
+                    while (keys.hasNext()) if (IntentFactory.isNullNext(keys, item)) keys.remove();
                     var data = new SingleText();
                     // A missing PID gives an empty text. The four POINT and PRICE reads throw on a
                     // missing key, which stops the whole response being handled.
@@ -502,10 +501,10 @@ public final class SyncManager {
                 for (index = 0; (index) < seq.length(); index++) {
                     var item = seq.getJSONObject(index);
                     var keys = item.keys();
-                    while (keys.hasNext()) if (HashMapFactory.shouldRemoveKey(keys, item)) keys.remove();
+                    while (keys.hasNext()) if (IntentFactory.isNullNext(keys, item)) keys.remove();
                     var data = new VersionEntry();
                     data.version = item.has("V") ? item.getInt("V") : 0;
-                    data.stage = item.has("S") ? item.getInt("S") : 0;
+                    data.status = item.has("S") ? item.getInt("S") : 0;
                     data.title = item.has("T") ? item.getString("T") : "";
                     data.memo = item.has("M") ? item.getString("M") : "";
                     data.url = item.has("U") ? item.getString("U") : "";
@@ -526,7 +525,7 @@ public final class SyncManager {
                     // missing, which become 0 or "".
                     var find = -1;
                     for (var x = 0; x < AppState.gifts.size(); x++)
-                        if (AppState.gifts.get(x).stage == data.stage) {
+                        if (AppState.gifts.get(x).status == data.status) {
                             find = x;
                             break;
                         }
@@ -534,7 +533,7 @@ public final class SyncManager {
                         AppState.gifts.add(data);
                     } else {
                         AppState.gifts.get(find).version = item.has("V") ? item.getInt("V") : 0;
-                        AppState.gifts.get(find).stage = item.has("S") ? item.getInt("S") : 0;
+                        AppState.gifts.get(find).status = item.has("S") ? item.getInt("S") : 0;
                         AppState.gifts.get(find).title = item.has("T") ? item.getString("T") : "";
                         AppState.gifts.get(find).memo = item.has("M") ? item.getString("M") : "";
                         AppState.gifts.get(find).url = item.has("U") ? item.getString("U") : "";

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.chat.ViewGestureListener;
-import app.graphics.DrawableUtils;
-import app.layout.TextLayoutUtils;
-import app.model.Globals;
-import app.model.UserConfig;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.chatui.DrawableFactory;
+import app.model.AppState;
+import app.model.AppConfig;
 import app.receiver.UpdateReceiver;
-import app.res.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ScrollTouchListener;
 import tv.solvolor.J1.APP;
@@ -135,7 +135,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                 this.titleText.setTextSize(1, 15.0f);
                 this.titleText.setTextColor(-13421773);
                 this.titleText.setGravity(17);
-                UserConfig config = Globals.config;
+                AppConfig config = AppState.config;
                 final int retryCount = config.retryCount;
                 // retryCount acts as the language choice here: 1 gives the simplified-script text,
                 // and 2 or any other value gives the traditional-script text.
@@ -156,8 +156,8 @@ public final class AccountView extends AbsoluteLayout_V1 {
                 this.headerLayout.addView(this.titleText);
             }
             {
-                final Drawable drawable = DrawableUtils.wrapDrawable(ResourceUtils.getDrawable(this.getContext(), R.drawable.top_back)).mutate();
-                DrawableUtils.tintDrawable(drawable, -13421773);
+                final Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_back)).mutate();
+                DrawableCompat.setTint(drawable, -13421773);
                 this.backButton = new Button(this.getContext());
                 this.backButton.setBackgroundResource(R.drawable.btn_background);
                 this.backButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -219,7 +219,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                 this.nicknameLabel.setTextSize(1, 15.0f);
                 this.nicknameLabel.setTextColor(-13421773);
                 this.nicknameLabel.setGravity(16);
-                final UserConfig config = Globals.config;
+                final AppConfig config = AppState.config;
                 final int retryCount = config.retryCount;
                 switch (retryCount) {
                     default: {
@@ -251,7 +251,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                     this.pointsLabel.setTextSize(1, 15.0f);
                     this.pointsLabel.setTextColor(-13421773);
                     this.pointsLabel.setGravity(16);
-                    final UserConfig config = Globals.config;
+                    final AppConfig config = AppState.config;
                     final int retryCount = config.retryCount;
                     switch (retryCount) {
                         default: {
@@ -284,7 +284,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                     this.genderLabel.setTextSize(1, 15.0f);
                     this.genderLabel.setTextColor(-13421773);
                     this.genderLabel.setGravity(16);
-                    final UserConfig config = Globals.config;
+                    final AppConfig config = AppState.config;
                     final int retryCount = config.retryCount;
                     switch (retryCount) {
                         default: {
@@ -317,7 +317,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                     this.passwordLabel.setTextSize(1, 15.0f);
                     this.passwordLabel.setTextColor(-13421773);
                     this.passwordLabel.setGravity(16);
-                    final UserConfig config = Globals.config;
+                    final AppConfig config = AppState.config;
                     final int retryCount = config.retryCount;
                     switch (retryCount) {
                         default: {
@@ -350,7 +350,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                     this.phoneLabel.setTextSize(1, 15.0f);
                     this.phoneLabel.setTextColor(-13421773);
                     this.phoneLabel.setGravity(16);
-                    final UserConfig config = Globals.config;
+                    final AppConfig config = AppState.config;
                     final int retryCount = config.retryCount;
                     switch (retryCount) {
                         default: {
@@ -383,7 +383,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                     this.emailLabel.setTextSize(1, 15.0f);
                     this.emailLabel.setTextColor(-13421773);
                     this.emailLabel.setGravity(16);
-                    final UserConfig config = Globals.config;
+                    final AppConfig config = AppState.config;
                     final int retryCount = config.retryCount;
                     switch (retryCount) {
                         default: {
@@ -450,11 +450,11 @@ public final class AccountView extends AbsoluteLayout_V1 {
         }
         // Width and height take away the config margins. For example, with a 1080 x 1920 screen,
         // gift 0, levelCap 0, pointsPerTurn 60 and frameRate 0, the size is 1080 x 1860.
-        this.layoutWidth -= Globals.config.gift;
-        this.layoutWidth -= Globals.config.levelCap;
-        this.layoutHeight -= Globals.config.pointsPerTurn;
+        this.layoutWidth -= AppState.config.gift;
+        this.layoutWidth -= AppState.config.levelCap;
+        this.layoutHeight -= AppState.config.pointsPerTurn;
         final int layoutHeight = this.layoutHeight;
-        final UserConfig config = Globals.config;
+        final AppConfig config = AppState.config;
         this.layoutHeight = layoutHeight - config.frameRate;
         final int rank = config.rank;
         final int frameRate = config.frameRate;
@@ -496,28 +496,28 @@ public final class AccountView extends AbsoluteLayout_V1 {
      * Copies the current user fields into the value views.
      */
     public final void refreshValues() {
-        this.nicknameValue.setText(Globals.emptyRecord.title);
+        this.nicknameValue.setText(AppState.emptyRecord.title);
         // Pattern ",###" groups thousands: a value of 1234567.6 rounds to 1234568 and shows as
         // "1,234,568".
         final DecimalFormat df = new DecimalFormat(",###");
-        final String scope = df.format(Math.round(Globals.emptyRecord.latitude));
+        final String scope = df.format(Math.round(AppState.emptyRecord.latitude));
         this.pointsValue.setText(scope);
         int genderInt;
         // An empty or non-numeric label counts as 1. Only exactly 1 gives the first text; any
         // other number gives the second.
-        if (TextUtils.isEmpty(Globals.emptyRecord.label)) {
+        if (TextUtils.isEmpty(AppState.emptyRecord.label)) {
             genderInt = 1;
         } else {
             try {
-                genderInt = Integer.valueOf(Globals.emptyRecord.label);
+                genderInt = Integer.valueOf(AppState.emptyRecord.label);
             } catch (Exception e) {
                 genderInt = 1;
             }
         }
-        final UserConfig config;
+        final AppConfig config;
         int retryCount;
         if (genderInt == 1) {
-            config = Globals.config;
+            config = AppState.config;
             retryCount = config.retryCount;
             switch (retryCount) {
                 default: {
@@ -534,7 +534,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
                 }
             }
         } else {
-            config = Globals.config;
+            config = AppState.config;
             retryCount = config.retryCount;
             switch (retryCount) {
                 default: {
@@ -555,13 +555,13 @@ public final class AccountView extends AbsoluteLayout_V1 {
         this.passwordValue.setText("********");
         // With no phone number the row is left empty. Otherwise it shows the code and number, for
         // example extra2 "886" and extra "912345678" give "(+886)912345678".
-        if (Globals.emptyRecord.extra.equalsIgnoreCase("")) {
-            this.phoneValue.setText(Globals.emptyRecord.extra);
+        if (AppState.emptyRecord.extra.equalsIgnoreCase("")) {
+            this.phoneValue.setText(AppState.emptyRecord.extra);
         } else {
-            final String phone = String.format(Locale.getDefault(), "(+%s)%s", Globals.emptyRecord.extra2, Globals.emptyRecord.extra);
+            final String phone = String.format(Locale.getDefault(), "(+%s)%s", AppState.emptyRecord.extra2, AppState.emptyRecord.extra);
             this.phoneValue.setText(phone);
         }
-        this.emailValue.setText(Globals.emptyRecord.stamp);
+        this.emailValue.setText(AppState.emptyRecord.stamp);
     }
 
     /**
@@ -585,15 +585,15 @@ public final class AccountView extends AbsoluteLayout_V1 {
         final int dh = (int) (45.0f * d);
         final float d2 = APP.density;
         final int dl = (int) (1.0f * d2);
-        APP.placeLayout(this.headerLayout, 0, 0, this.layoutWidth, dh);
-        APP.placeView(this.backButton, 0, 0, (int) (55.0f * APP.density), (int) (45.0f * APP.density));
+        APP.setViewLayout(this.headerLayout, 0, 0, this.layoutWidth, dh);
+        APP.setViewLayout(this.backButton, 0, 0, (int) (55.0f * APP.density), (int) (45.0f * APP.density));
         // The title sits between two 55 dp margins, so it stays centred with the back button on
         // the left.
-        APP.placeView(this.titleText, (int) (55.0f * APP.density), 0, this.layoutWidth - (int) (110.0f * APP.density), (int) (45.0f * APP.density));
+        APP.setViewLayout(this.titleText, (int) (55.0f * APP.density), 0, this.layoutWidth - (int) (110.0f * APP.density), (int) (45.0f * APP.density));
         // The 1 dp divider is placed at 44 dp, so it covers the bottom line of the 45 dp header.
-        APP.placeLayout(this.dividerView, 0, (int) (44.0f * APP.density), this.layoutWidth, (int) (1.0f * APP.density));
+        APP.setViewLayout(this.dividerView, 0, (int) (44.0f * APP.density), this.layoutWidth, (int) (1.0f * APP.density));
         final int headerHeight = (int) (45.0f * APP.density);
-        APP.placeLayout(this.scrollView, 0, headerHeight, this.layoutWidth, this.layoutHeight - headerHeight);
+        APP.setViewLayout(this.scrollView, 0, headerHeight, this.layoutWidth, this.layoutHeight - headerHeight);
         // each row is one row height plus a one-line separator
         final int rowPitch = dl + dh;
         // The minimum height is six pitches plus the 8 dp top gap. At density 2 this is 6 * 92 +
@@ -601,31 +601,31 @@ public final class AccountView extends AbsoluteLayout_V1 {
         this.listContainer.setMinimumHeight(rowPitch * 6 + (int) (8.0f * APP.density));
         // Row i starts at i * rowPitch + 8 dp. At density 2, row 0 is at y 16 and row 5 is at y
         // 476.
-        APP.placeLayout(this.nicknameRow, 0, rowPitch * 0 + (int) (8.0f * APP.density), this.layoutWidth, dh);
-        APP.placeLayout(this.pointsRow, 0, rowPitch * 1 + (int) (8.0f * APP.density), this.layoutWidth, dh);
-        APP.placeLayout(this.genderRow, 0, rowPitch * 2 + (int) (8.0f * APP.density), this.layoutWidth, dh);
-        APP.placeLayout(this.passwordRow, 0, rowPitch * 3 + (int) (8.0f * APP.density), this.layoutWidth, dh);
-        APP.placeLayout(this.phoneRow, 0, rowPitch * 4 + (int) (8.0f * APP.density), this.layoutWidth, dh);
-        APP.placeLayout(this.emailRow, 0, rowPitch * 5 + (int) (8.0f * APP.density), this.layoutWidth, dh);
-        APP.placeView(this.nicknameLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
+        APP.setViewLayout(this.nicknameRow, 0, rowPitch * 0 + (int) (8.0f * APP.density), this.layoutWidth, dh);
+        APP.setViewLayout(this.pointsRow, 0, rowPitch * 1 + (int) (8.0f * APP.density), this.layoutWidth, dh);
+        APP.setViewLayout(this.genderRow, 0, rowPitch * 2 + (int) (8.0f * APP.density), this.layoutWidth, dh);
+        APP.setViewLayout(this.passwordRow, 0, rowPitch * 3 + (int) (8.0f * APP.density), this.layoutWidth, dh);
+        APP.setViewLayout(this.phoneRow, 0, rowPitch * 4 + (int) (8.0f * APP.density), this.layoutWidth, dh);
+        APP.setViewLayout(this.emailRow, 0, rowPitch * 5 + (int) (8.0f * APP.density), this.layoutWidth, dh);
+        APP.setViewLayout(this.nicknameLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
         // Value text starts at 115 dp; the 151 dp is passed with the full width to set how much
         // room the value has. The arrow sits 26 dp from the right edge.
-        TextLayoutUtils.placeValueText(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.nicknameValue, (int) (115.0f * APP.density), 0, dh);
-        APP.placeView(this.nicknameArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
-        APP.placeView(this.pointsLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
-        TextLayoutUtils.placeValueText(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.pointsValue, (int) (115.0f * APP.density), 0, dh);
-        APP.placeView(this.pointsArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
-        APP.placeView(this.genderLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
-        TextLayoutUtils.placeValueText(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.genderValue, (int) (115.0f * APP.density), 0, dh);
-        APP.placeView(this.genderArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
-        APP.placeView(this.passwordLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
-        TextLayoutUtils.placeValueText(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.passwordValue, (int) (115.0f * APP.density), 0, dh);
-        APP.placeView(this.passwordArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
-        APP.placeView(this.phoneLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
-        TextLayoutUtils.placeValueText(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.phoneValue, (int) (115.0f * APP.density), 0, dh);
-        APP.placeView(this.phoneArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
-        APP.placeView(this.emailLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
-        TextLayoutUtils.placeValueText(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.emailValue, (int) (115.0f * APP.density), 0, dh);
-        APP.placeView(this.emailArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
+        DrawableFactory.layoutInsetView(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.nicknameValue, (int) (115.0f * APP.density), 0, dh);
+        APP.setViewLayout(this.nicknameArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
+        APP.setViewLayout(this.pointsLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
+        DrawableFactory.layoutInsetView(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.pointsValue, (int) (115.0f * APP.density), 0, dh);
+        APP.setViewLayout(this.pointsArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
+        APP.setViewLayout(this.genderLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
+        DrawableFactory.layoutInsetView(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.genderValue, (int) (115.0f * APP.density), 0, dh);
+        APP.setViewLayout(this.genderArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
+        APP.setViewLayout(this.passwordLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
+        DrawableFactory.layoutInsetView(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.passwordValue, (int) (115.0f * APP.density), 0, dh);
+        APP.setViewLayout(this.passwordArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
+        APP.setViewLayout(this.phoneLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
+        DrawableFactory.layoutInsetView(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.phoneValue, (int) (115.0f * APP.density), 0, dh);
+        APP.setViewLayout(this.phoneArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
+        APP.setViewLayout(this.emailLabel, (int) (15.0f * APP.density), 0, (int) (90.0f * APP.density), dh);
+        DrawableFactory.layoutInsetView(this.layoutWidth, (int) (151.0f * APP.density), this.app, this.emailValue, (int) (115.0f * APP.density), 0, dh);
+        APP.setViewLayout(this.emailArrow, this.layoutWidth - (int) (26.0f * APP.density), 0, (int) (16.0f * APP.density), dh);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.account2.model.Globals;
+import app.model.AppState;
 import app.ui2.WebPanelView;
 
 /**
@@ -30,7 +30,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 final Bundle bundle5 = intent.getExtras();
                 Objects.toString(bundle5);
                 host.handler.post(new WebActionTask(
-                        host, String.format(Locale.getDefault(), "SET_AC('%.2f')", Globals.emptyRecord.balance), 1));
+                        host, String.format(Locale.getDefault(), "SET_AC('%.2f')", AppState.emptyRecord.latitude), 1));
                 return;
             case 1:
                 final Bundle bundle = intent.getExtras();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-import app.model.Globals;
+import app.model.AppState;
 
 /**
  * Link span in the agreement text that opens a titled web panel.
@@ -27,7 +27,7 @@ public final class AgreementLinkSpan extends ClickableSpan {
         String str2;
         switch (this.action) {
             case 0:
-                switch (Globals.config.retryCount) {
+                switch (AppState.config.retryCount) {
                     case 1:
                         str2 = "服务条款";
                         break;
@@ -39,14 +39,14 @@ public final class AgreementLinkSpan extends ClickableSpan {
                         str2 = "服務條款";
                         break;
                 }
-                String format = String.format(Locale.getDefault(), "%s/U/?PUT=u_terms&FID=%s&SYS_LANG=%d&VER=%d", Globals.config.hosts.get(0), Globals.config.fid, Integer.valueOf(Globals.config.retryCount), Integer.valueOf(Globals.config.versionCode));
+                String format = String.format(Locale.getDefault(), "%s/U/?PUT=u_terms&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.hosts.get(0), AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode));
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", str2);
                 bundle.putString("URL", format);
                 RegistrationView.openWebPanel(this.owner, bundle);
                 return;
             default:
-                switch (Globals.config.retryCount) {
+                switch (AppState.config.retryCount) {
                     case 1:
                         str = "隐私权政策";
                         break;
@@ -59,7 +59,7 @@ public final class AgreementLinkSpan extends ClickableSpan {
                         break;
                 }
                 // Same URL form as the terms link, with PUT=u_privacy.
-                String format2 = String.format(Locale.getDefault(), "%s/U/?PUT=u_privacy&FID=%s&SYS_LANG=%d&VER=%d", Globals.config.hosts.get(0), Globals.config.fid, Integer.valueOf(Globals.config.retryCount), Integer.valueOf(Globals.config.versionCode));
+                String format2 = String.format(Locale.getDefault(), "%s/U/?PUT=u_privacy&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.hosts.get(0), AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode));
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("TITLE", str);
                 bundle2.putString("URL", format2);

@@ -2,7 +2,7 @@ package app.account2;
 
 import android.view.animation.Animation;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Animation end handler for a PhoneEditView; mode 0 only clears the animation, any other mode also
@@ -40,9 +40,9 @@ public final class AnimationEndListener2 implements Animation.AnimationListener 
                 this.view.setVisibility(4);
                 // The three receivers are unregistered only here, so a hide that never reaches its
                 // animation end leaves them registered.
-                LocalBroadcaster.getInstance(this.view.getContext()).unregisterReceiver(this.view.updatedReceiver);
-                LocalBroadcaster.getInstance(this.view.getContext()).unregisterReceiver(this.view.telReceiver);
-                LocalBroadcaster.getInstance(this.view.getContext()).unregisterReceiver(this.view.statusReceiver);
+                LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(this.view.updatedReceiver);
+                LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(this.view.telReceiver);
+                LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(this.view.statusReceiver);
                 this.view.alertIcon.setVisibility(4);
                 // Resets the error-red bottom line that showStatus sets back to its normal colour.
                 this.view.bottomLine.setBackgroundColor(-3355444);

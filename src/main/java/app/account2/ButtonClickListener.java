@@ -5,9 +5,9 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.model.Globals;
-import app.model.UserConfig;
-import app.websocket.DelayedTask;
+import app.model.AppState;
+import app.model.AppConfig;
+import websocket.DelayedTask;
 import tv.solvolor.J1.APP;
 
 /**
@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // keep their exact spelling.
                 final HashMap<String, String> representation = new HashMap<String, String>();
                 representation.put("PUT", "UID_VER");
-                UserConfig config = Globals.config;
+                AppConfig config = AppState.config;
                 String fid = config.fid;
                 representation.put("FID", fid);
                 String userType = config.userType;

@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
-import request.RequestMaps;
-import task.DelayedTask;
+import app.chatui.DrawableFactory;
+import websocket.DelayedTask;
 import tv.solvolor.J1.APP;
 
 /**
@@ -150,7 +150,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 			}
 			
 			HashMap parameters
-					= RequestMaps.of("PUT", "UID_UPDATE_MPASSWORD");
+					= DrawableFactory.mapOf("PUT", "UID_UPDATE_MPASSWORD");
 			RoomInfo emptyRecord = AppState.emptyRecord;
 			// The stored account key and its current password identify the user, while PASSWORD0
 			// to PASSWORD2 carry the typed values.

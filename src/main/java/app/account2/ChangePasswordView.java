@@ -32,13 +32,12 @@ import com.zego.ve.d_2;
 import chat.GestureListener;
 import app.chatui.DrawableFactory;
 import click.TouchListener;
-import graphics.DrawableUtils;
-import layout.TextLayoutUtils;
-import model.Globals;
-import model.UserConfig;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import app.model.AppState;
+import app.model.AppConfig;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
-import util.ResourceUtils;
 
 /**
  * Full-screen change-password panel, built once in the constructor and hidden until shown. It
@@ -135,7 +134,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		GradientDrawable bgDrawableS = new GradientDrawable();
 		bgDrawableS.setColor(0x00000000);
 
-		GradientDrawable bgDrawableF = DrawableFactory.createColorDrawable(0x66888888);
+		GradientDrawable bgDrawableF = DrawableFactory.create(0x66888888);
 
 		// 產生半透明背景效果
 		final StateListDrawable bgDrawable = new StateListDrawable();
@@ -144,15 +143,15 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		bgDrawable.addState(new int[] {}, bgDrawableS);
 
 		// 產生回到上一頁按鈕
-		Drawable cDrawable0 = ResourceUtils.getDrawable(this.getContext(), R.drawable.top_back);
-		Drawable cDrawable = DrawableUtils.wrap(cDrawable0).mutate();
+		Drawable cDrawable0 = ContextCompat.getDrawable(this.getContext(), R.drawable.top_back);
+		Drawable cDrawable = DrawableCompat.wrap(cDrawable0).mutate();
 
 		// 設定初始大小並設定為 24 * 24 dps
 		int     dSize = (int) (24 * APP.density);
 		cDrawable.setBounds(0, 0, dSize, dSize);
 		
 		// 設定初始顏色並設定為深灰色
-		DrawableUtils.setTint(cDrawable, 0xff333333);
+		DrawableCompat.setTint(cDrawable, 0xff333333);
 
 		backButton = new Button(getContext());
 		backButton.setBackgroundDrawable(bgDrawable);
@@ -161,8 +160,8 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		
 		titleView = new TextView(getContext());
 
-		Globals globals = app.model;
-		UserConfig config = Globals.config;
+		AppState globals = app.model;
+		AppConfig config = AppState.config;
 		// The title, hints and button labels are picked by config.retryCount. Only case 1 uses a
 		// different script; every other value, including 0 and negatives, falls to the default
 		// text.
@@ -195,7 +194,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		GradientDrawable formBgDrawableS = new GradientDrawable();
 		formBgDrawableS.setColor(0xffffffff);
 
-		GradientDrawable formBgDrawableF = DrawableFactory.createColorDrawable(0x40aaaaaa);
+		GradientDrawable formBgDrawableF = DrawableFactory.create(0x40aaaaaa);
 
 		// 產生半透明背景效果
 		final StateListDrawable formBgDrawable = new StateListDrawable();
@@ -251,7 +250,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		oldPasswordInput.setOnEditorActionListener(
 				new FocusEditorListener(this, 0));
 		
-		Drawable oDrawable0 = ResourceUtils.getDrawable(getContext(), R.drawable.alert);
+		Drawable oDrawable0 = ContextCompat.getDrawable(getContext(), R.drawable.alert);
 
 		// mutate gives each row its own drawable state, so changes to one alert icon do not spread
 		// to the others, which load the same resource.
@@ -295,7 +294,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		newPasswordInput.setHintTextColor(0xffbfbfbf);
 		newPasswordInput.setOnEditorActionListener(new FocusEditorListener(this, 1));
 
-		Drawable nDrawable0 = ResourceUtils.getDrawable(getContext(), R.drawable.alert);
+		Drawable nDrawable0 = ContextCompat.getDrawable(getContext(), R.drawable.alert);
 		Drawable nDrawable = nDrawable0.mutate();
 
 		// 設定為原始大小
@@ -338,7 +337,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		confirmInput.setHintTextColor(0xffbfbfbf);
 		confirmInput.setOnEditorActionListener(new FocusEditorListener(this, 2));
 		
-		Drawable rDrawable0 = ResourceUtils.getDrawable(getContext(), R.drawable.alert);
+		Drawable rDrawable0 = ContextCompat.getDrawable(getContext(), R.drawable.alert);
 		Drawable rDrawable = rDrawable0.mutate();
 
 		// 設定為原始大小
@@ -443,7 +442,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 			this.height = app.screenHeight;
 		}
 
-		UserConfig config = Globals.config;
+		AppConfig config = AppState.config;
 		// Config insets are subtracted from the screen size. If they exceed it, the result can be
 		// zero or negative, and nothing here clamps it.
 		this.width  = this.width  - config.gift    - config.levelCap;
@@ -493,7 +492,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		APP app = this.app;
 		APP.setViewLayout(backButton, 0, 0, (int) (55 * APP.density), (int) (45 * APP.density));
 
-		TextLayoutUtils.layoutInset(this.width, (int) (90 * APP.density), app, titleView, (int) (45 * APP.density), 0, (int) (45 * APP.density));
+		DrawableFactory.layoutInsetView(this.width, (int) (90 * APP.density), app, titleView, (int) (45 * APP.density), 0, (int) (45 * APP.density));
 
 		APP.setGroupLayout(this.titleDivider, 0, (int) (44 * APP.density), this.width, (int) (1 * APP.density));
 
@@ -506,14 +505,14 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, oldPasswordInput, (int) (25 * APP.density), 0, barSize);
 		// Each alert icon is 16dp square, placed 31dp in from the right edge, in the same spot on
 		// every row.
-		DrawableFactory.layoutCentered(barSize, (int) (16 * APP.density), 2, app, oldPasswordAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
+		DrawableFactory.layoutViewCentered(barSize, (int) (16 * APP.density), 2, app, oldPasswordAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 		DrawableFactory.layoutInsetGroup(width, (int) (30 * APP.density), app, oldPasswordUnderline, (int) (15 * APP.density), barSize - (int) (1 * APP.density), (int) (1 * APP.density));
 		DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, newPasswordInput, (int) (25 * APP.density), 0, barSize);
-		DrawableFactory.layoutCentered(barSize, (int) (16 * APP.density), 2, app, newPasswordAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
+		DrawableFactory.layoutViewCentered(barSize, (int) (16 * APP.density), 2, app, newPasswordAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 		DrawableFactory.layoutInsetGroup(width, (int) (30 * APP.density), app, newPasswordUnderline, (int) (15 * APP.density), barSize - (int) (1 * APP.density), (int) (1 * APP.density));
 		
 		DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, confirmInput, (int) (25 * APP.density), 0, barSize);
-		DrawableFactory.layoutCentered(barSize, (int) (16 * APP.density), 2, app, confirmAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
+		DrawableFactory.layoutViewCentered(barSize, (int) (16 * APP.density), 2, app, confirmAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 		DrawableFactory.layoutInsetGroup(width, (int) (30 * APP.density), app, confirmUnderline, (int) (15 * APP.density), barSize - (int) (1 * APP.density), (int) (1 * APP.density));
 		
 		// The submit button sits 15dp in from each side, below the three rows plus a 15dp and a
@@ -528,7 +527,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 	public final void showError(Bundle bundle) {
 		String str = null;
 		APP app = this.app;
-		UserConfig config = Globals.config;
+		AppConfig config = AppState.config;
 		final String stat = bundle.getString("STAT");
 		// Only the three field-specific codes focus a field, show its alert icon and turn its
 		// underline red. The other codes only produce a message, and unknown codes fall through to

@@ -25,12 +25,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.PageClient;
-import app.drawables.DrawableUtils;
-import app.layouts.TextLayoutUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.chatui.DrawableFactory;
 import app.measure.TaskRunnable;
-import app.resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
 import app.ui2.ChildView;
 
@@ -111,8 +111,8 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 		}
 		contentLayout.addView(titleText);
 		
-		final Drawable backDrawable = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.top_back)).mutate();
-		DrawableUtils.setTint(backDrawable, 0xFF333333);
+		final Drawable backDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
+		DrawableCompat.setTint(backDrawable, 0xFF333333);
 		backButton = new Button(getContext());
 		backButton.setBackgroundResource(R.drawable.btn_background);
 		backButton.setCompoundDrawablesWithIntrinsicBounds(backDrawable, null, null, null);
@@ -273,9 +273,9 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 		pendingState = 0;
 		setVisibility(View.INVISIBLE);
 		retryCount = 0;
-		LocalBroadcaster.getInstance(getContext())
+		LocalBroadcastManager.getInstance(getContext())
 		.unregisterReceiver(closeReceiver);
-		LocalBroadcaster.getInstance(getContext())
+		LocalBroadcastManager.getInstance(getContext())
 		.unregisterReceiver(linkReceiver);
 	}
 	
@@ -347,7 +347,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 					intent.putExtra("URL", U);
 					intent.putExtra("TARGET", TAR);
 					intent.putExtra("ACTION", action);
-					LocalBroadcaster.getInstance(getContext()).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 				}
 			} else
 			if (action.equalsIgnoreCase("OPEN")) {
@@ -423,7 +423,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 			app.setViewLayout(titleText, (int)(55 * APP.density), 0, viewWidth - (int)(110 * APP.density), (int)(45 * APP.density));
 			app.setGroupLayout(dividerView, 0, (int)(44 * APP.density), viewWidth, (int)(1 * APP.density));
 		
-		TextLayoutUtils.placeView(viewWidth, (int)(30 * APP.density),
+		DrawableFactory.layoutInsetView(viewWidth, (int)(30 * APP.density),
 			app,
 			errorTitle, (int)(15 * APP.density), (viewHeight / 2) - (int)(30 * APP.density), (int)(30 * APP.density));
 		app.setViewLayout(errorMessage,

@@ -13,8 +13,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.account2.model.Globals;
-import app.intent.IntentFactory;
+import app.model.AppState;
+import app.sdk.IntentFactory;
 import app.ui2.WebPanelView;
 
 import tv.solvolor.J1.APP;
@@ -72,37 +72,37 @@ public final class ClickHandler implements View.OnClickListener {
                 if (app.activity.isReady()) {
                     // The user types listed here open the payment page in an external browser. All
                     // others load it in an in-app WebPanelView.
-                    boolean isU1 = Globals.config.userType.equalsIgnoreCase("U1");
-                    int versionCode = Globals.config.versionCode;
-                    String fid = Globals.config.fid;
-                    String apiUrl = Globals.config.apiUrl;
-                    if (isU1 || Globals.config.userType.equalsIgnoreCase("U2") ||
-                            Globals.config.userType.equalsIgnoreCase("U3") ||
-                            Globals.config.userType.equalsIgnoreCase("U4") ||
-                            Globals.config.userType.equalsIgnoreCase("U5") ||
-                            Globals.config.userType.equalsIgnoreCase("U6") ||
-                            Globals.config.userType.equalsIgnoreCase("U7") ||
-                            Globals.config.userType.equalsIgnoreCase("U8") ||
-                            Globals.config.userType.equalsIgnoreCase("U9") ||
-                            Globals.config.userType.equalsIgnoreCase("U10") ||
-                            Globals.config.userType.equalsIgnoreCase("U387")) {
+                    boolean isU1 = AppState.config.userType.equalsIgnoreCase("U1");
+                    int versionCode = AppState.config.versionCode;
+                    String fid = AppState.config.fid;
+                    String apiUrl = AppState.config.apiUrl;
+                    if (isU1 || AppState.config.userType.equalsIgnoreCase("U2") ||
+                            AppState.config.userType.equalsIgnoreCase("U3") ||
+                            AppState.config.userType.equalsIgnoreCase("U4") ||
+                            AppState.config.userType.equalsIgnoreCase("U5") ||
+                            AppState.config.userType.equalsIgnoreCase("U6") ||
+                            AppState.config.userType.equalsIgnoreCase("U7") ||
+                            AppState.config.userType.equalsIgnoreCase("U8") ||
+                            AppState.config.userType.equalsIgnoreCase("U9") ||
+                            AppState.config.userType.equalsIgnoreCase("U10") ||
+                            AppState.config.userType.equalsIgnoreCase("U387")) {
                         // The two URL variants put VER and SYS_LANG in different orders but carry
                         // the same values.
                         String url = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d",
-                                apiUrl, Globals.emptyRecord.uid, fid, Globals.config.userType, versionCode,
-                                Globals.config.retryCount);
+                                apiUrl, AppState.emptyRecord.key, fid, AppState.config.userType, versionCode,
+                                AppState.config.retryCount);
                         Intent intent0 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         app.activity.startActivity(intent0);
                     } else {
                         String title = "充值点数";
                         // The simplified title is used only when retryCount is 1.
-                        if (Globals.config.retryCount != 1) {
+                        if (AppState.config.retryCount != 1) {
                             title = "儲值點數";
                         }
                         String url = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&SYS_LANG=%d&VER=%d",
-                                apiUrl, Globals.emptyRecord.uid, fid, Globals.config.userType,
-                                Globals.config.retryCount, versionCode);
-                        final Bundle bundle1 = IntentFactory.createBundle("STAT", "LINK", "ERR", "");
+                                apiUrl, AppState.emptyRecord.key, fid, AppState.config.userType,
+                                AppState.config.retryCount, versionCode);
+                        final Bundle bundle1 = IntentFactory.bundleOf("STAT", "LINK", "ERR", "");
                         bundle1.putString("PUT", "u_pay");
                         bundle1.putString("TITLE", title);
                         bundle1.putString("URL", url);

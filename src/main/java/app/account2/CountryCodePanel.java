@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.account2.drawable.DrawableUtils;
-import app.account2.model.Globals;
-import app.account2.resource.ResourceUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.model.AppState;
+import androidx.core.content.ContextCompat;
 import app.chat.MultiTypeAdapter;
 import app.chat.ScrollListener;
 import app.chatui.DrawableFactory;
@@ -81,8 +81,8 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
         titleView = new TextView(getContext());
         // A retryCount of 1 selects the simplified-Chinese title. Every other value, including 2,
         // falls through to the traditional text, so the two inner branches set the same string.
-        if (Globals.config.retryCount != 1) {
-            if (Globals.config.retryCount != 2) {
+        if (AppState.config.retryCount != 1) {
+            if (AppState.config.retryCount != 2) {
                 titleView.setText("選擇國家或地區");
             } else {
                 titleView.setText("選擇國家或地區");
@@ -101,16 +101,16 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
         // that matches.
         GradientDrawable ns = new GradientDrawable();
         ns.setColor(0); // transparent
-        GradientDrawable p = DrawableFactory.createColorDrawable(0x66888888);
+        GradientDrawable p = DrawableFactory.create(0x66888888);
         StateListDrawable sld = new StateListDrawable();
         sld.addState(new int[]{android.R.attr.state_pressed},p);
         sld.addState(new int[0],ns);
-        Drawable backButtonIcon = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.top_back)).mutate();
+        Drawable backButtonIcon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
         // The icon is 24dp square. Its bounds are set by hand because setCompoundDrawables, unlike
         // the WithIntrinsicBounds variant, keeps whatever bounds the drawable already has.
         int backButtonIconSize = (int) (24 * APP.density);
         backButtonIcon.setBounds(0, 0, backButtonIconSize, backButtonIconSize);
-        DrawableUtils.setTint(backButtonIcon, 0xff333333);
+        DrawableCompat.setTint(backButtonIcon, 0xff333333);
         backButton = new Button(getContext());
         backButton.setBackgroundDrawable(sld);
         backButton.setCompoundDrawables(backButtonIcon, null, null, null);
@@ -124,8 +124,8 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
         // below keeps the keyboard from opening when the panel is built.
         searchView.setIconified(false);
         searchView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        if (Globals.config.retryCount != 1) {
-            if (Globals.config.retryCount != 2) {
+        if (AppState.config.retryCount != 1) {
+            if (AppState.config.retryCount != 2) {
                 searchView.setQueryHint("搜尋");
             } else {
                 searchView.setQueryHint("搜尋");
@@ -186,12 +186,12 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
             this.width = app.screenWidth;
             this.height = app.screenHeight;
         }
-        this.width -= Globals.config.gift + Globals.config.levelCap;
-        this.height -= Globals.config.pointsPerTurn + Globals.config.frameRate;
+        this.width -= AppState.config.gift + AppState.config.levelCap;
+        this.height -= AppState.config.pointsPerTurn + AppState.config.frameRate;
         // A negative offsetY shifts the panel up by the amount that rank exceeds frameRate. For
         // example, rank 50 and frameRate 30 give offsetY -20.
-        if (Globals.config.rank > Globals.config.frameRate) {
-            this.offsetY = -Globals.config.rank + Globals.config.frameRate;
+        if (AppState.config.rank > AppState.config.frameRate) {
+            this.offsetY = -AppState.config.rank + AppState.config.frameRate;
         } else {
             this.offsetY = 0;
         }

@@ -25,21 +25,21 @@ public final class DelayedTask implements Runnable {
                 ((UserProfileView)owner.view).loadProfileUrl();
                 return;
             case 1:
-                Bundle bundle30 = DrawableFactory.createBundle("STAT", "NETWORK");
+                Bundle bundle30 = DrawableFactory.bundleOf("STAT", "NETWORK");
                 UserProfileView.showLoadError((UserProfileView)owner.view, bundle30);
                 return;
             case 2:
                 ((UserProfileView)owner.view).loadProfileUrl();
                 return;
             case 3:
-                Bundle bundle11 = DrawableFactory.createBundle("STAT", "NETWORK");
+                Bundle bundle11 = DrawableFactory.bundleOf("STAT", "NETWORK");
                 UserProfileView.showLoadError((UserProfileView)owner.view, bundle11);
                 return;
             case 4:
                 ((UserProfileView)owner.view).loadProfileUrl();
                 return;
             default:
-                Bundle bundle = DrawableFactory.createBundle("STAT", "NETWORK");
+                Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
                 UserProfileView.showLoadError((UserProfileView)owner.view, bundle);
         }
     }

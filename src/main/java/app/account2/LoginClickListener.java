@@ -10,8 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.model.AppConfig;
 import app.model.AppState;
-import app.text.RegexMatcher;
-import app.util.IntentFactory;
+import app.sdk.IntentFactory;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -20,6 +19,7 @@ import java.util.regex.Pattern;
 import tv.solvolor.J1.APP;
 
 import websocket.DelayedTask;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One listener class serves all the login panel buttons, chosen by action. Action 8 hides the
@@ -57,8 +57,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 // button is tapped again while the panel is already open.
                 if (panel.shown != 1) {
                     panel.shown = 1;
-                    q0.b_2.a(panel.getContext()).b(panel.resultReceiver, new IntentFilter("UID_PASSWORD_OK"));
-                    q0.b_2.a(panel.getContext()).b(panel.errorReceiver, new IntentFilter("UID_PASSWORD_ERR"));
+                    LocalBroadcastManager.getInstance(panel.getContext()).registerReceiver(panel.resultReceiver, new IntentFilter("UID_PASSWORD_OK"));
+                    LocalBroadcastManager.getInstance(panel.getContext()).registerReceiver(panel.errorReceiver, new IntentFilter("UID_PASSWORD_ERR"));
                     panel.ensureWidth();
                     panel.bringToFront();
                     panel.setVisibility(0);
@@ -231,7 +231,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 // Passwords follow the same character rule as nicknames but need a length of 5 to
                 // 20.
-                if (!RegexMatcher.matches("^[a-zA-Z0-9-_]{5,20}$", password)) {
+                if (!IntentFactory.matches("^[a-zA-Z0-9-_]{5,20}$", password)) {
                     owner.passwordInput.requestFocus();
                     Configuration configuration = owner.getResources().getConfiguration();
                     // The value 2 is HARDKEYBOARDHIDDEN_YES; the soft keyboard is shown only when

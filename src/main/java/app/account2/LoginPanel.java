@@ -38,7 +38,7 @@ import java.util.Objects;
 import chat.GestureListener;
 import app.chatui.DrawableFactory;
 import click.TouchListener;
-import model.Globals;
+import app.model.AppState;
 import ui.LayoutParams;
 import app.ui.LinkMovementFactory;
 import app.ui2.WebPanelView;
@@ -46,6 +46,9 @@ import websocket.DelayedTask;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class LoginPanel extends AbsoluteLayout_V1 {
     public TextView agreeCheckBox;
@@ -152,7 +155,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         this.titleView.setTextColor(-13421773);
         this.titleView.setGravity(Gravity.CENTER);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.titleView.setText("帳號登入");
                 break;
@@ -164,9 +167,9 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
                 break;
         }
         this.headerRow.addView(this.titleView);
-        Drawable backIcon = u.a_2.c(this.getContext(), R.drawable.top_back);
-        Drawable backDrawable = s3.a_2.C(backIcon).mutate();
-        s3.a_2.x(backDrawable, -13421773);
+        Drawable backIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.top_back);
+        Drawable backDrawable = DrawableCompat.wrap(backIcon).mutate();
+        DrawableCompat.setTint(backDrawable, -13421773);
         this.backButton = new Button(this.getContext());
         this.backButton.setBackgroundResource(R.drawable.btn_background);
         this.backButton.setCompoundDrawablesWithIntrinsicBounds(backDrawable, null, null, null);
@@ -186,7 +189,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.registerButton);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.registerButton.setText("註冊");
                 break;
@@ -246,7 +249,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.nicknameInput.setImeOptions(268435461);
         this.nicknameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.nicknameInput.setHint("請輸入您的帳號");
                 break;
@@ -277,7 +280,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         this.passwordInput.setImeOptions(268435461);
         this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.passwordInput.setHint("請輸入您的密碼");
                 break;
@@ -308,7 +311,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         this.codeInput.setImeOptions(268435462);
         this.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.codeInput.setHint("請輸入驗證碼");
                 break;
@@ -336,9 +339,9 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.captchaLabel.setTextColor(-8355712);
         this.captchaLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         this.captchaLabel.setGravity(Gravity.CENTER_VERTICAL);
-        Drawable reloadIcon = u.a_2.c(this.getContext(), R.drawable.reload);
-        Drawable reloadDrawable = s3.a_2.C(reloadIcon).mutate();
-        s3.a_2.x(reloadDrawable, -8355712);
+        Drawable reloadIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.reload);
+        Drawable reloadDrawable = DrawableCompat.wrap(reloadIcon).mutate();
+        DrawableCompat.setTint(reloadDrawable, -8355712);
         this.refreshButton = new Button(this.getContext());
         this.refreshButton.setBackground(null);
         this.refreshButton.setPadding(0, 0, 0, 0);
@@ -350,7 +353,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.refreshButton);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.refreshButton.setText("換一張");
                 break;
@@ -377,7 +380,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.memberTab);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.memberTab.setText("會員");
                 break;
@@ -399,7 +402,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.hostTab);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.hostTab.setText("主持人");
                 break;
@@ -422,7 +425,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.loginButton);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.loginButton.setText("登入");
                 break;
@@ -445,7 +448,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.registerNowButton);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.registerNowButton.setText("立即註冊");
                 break;
@@ -468,7 +471,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.forgotPasswordButton);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.forgotPasswordButton.setText("忘記密碼？");
                 break;
@@ -489,7 +492,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.agreementRow.addView(this.agreeCheckBox);
 
         SpannableString agreementSpan;
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 agreementSpan = new SpannableString("已閱讀並接受 主持人規範");
                 break;
@@ -532,7 +535,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.contactButton);
         }
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.contactButton.setText("聯絡我們");
                 break;
@@ -547,7 +550,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.contactRow.addView(this.contactButton);
         this.loadingDialog = new ProgressDialog(this.getContext());
 
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 2:
                 this.loadingDialog.setMessage("登入中");
                 break;
@@ -617,9 +620,9 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
      * error marks and pending timeout.
      */
     public final void reset() {
-        q0.b_2.a(this.getContext()).d(this.logonOkReceiver);
-        q0.b_2.a(this.getContext()).d(this.logonErrReceiver);
-        q0.b_2.a(this.getContext()).d(this.logonCodeReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.logonOkReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.logonErrReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.logonCodeReceiver);
         lastMessage = "";
         requestParams = null;
         scrollView.scrollTo(0, 0);
@@ -664,13 +667,13 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         }
         // The configured insets are subtracted from each axis. For example, 1080 - 20 - 30 = 1030
         // wide. Nothing clamps the result, so large insets give a zero or negative size.
-        panelWidth = panelWidth - Globals.config.gift - Globals.config.levelCap;
-        panelHeight = panelHeight - Globals.config.pointsPerTurn - Globals.config.frameRate;
+        panelWidth = panelWidth - AppState.config.gift - AppState.config.levelCap;
+        panelHeight = panelHeight - AppState.config.pointsPerTurn - AppState.config.frameRate;
         // The offset is nonzero only when rank exceeds frameRate, and then it is negative. For
         // example, rank 60 and frameRate 40 give scrollOffset = -20, which moves the panel up by
         // 20 px.
-        if (Globals.config.rank > Globals.config.frameRate) {
-            scrollOffset = -Globals.config.rank + Globals.config.frameRate;
+        if (AppState.config.rank > AppState.config.frameRate) {
+            scrollOffset = -AppState.config.rank + AppState.config.frameRate;
         } else {
             scrollOffset = 0;
         }
@@ -691,15 +694,15 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         panelState = 1;
         // These registrations are undone only in reset(). Calling show() again after hide()
         // without reset() would register the same receivers a second time.
-        q0.b_2.a(this.getContext()).b(this.logonOkReceiver, new IntentFilter("UID_LOGON_OK"));
-        q0.b_2.a(this.getContext()).b(this.logonErrReceiver, new IntentFilter("UID_LOGON_ERR"));
-        q0.b_2.a(this.getContext()).b(this.logonCodeReceiver, new IntentFilter("UID_LOGON_CODE_OK"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.logonOkReceiver, new IntentFilter("UID_LOGON_OK"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.logonErrReceiver, new IntentFilter("UID_LOGON_ERR"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.logonCodeReceiver, new IntentFilter("UID_LOGON_CODE_OK"));
         // Channel LU forces the member tab and hides both the tab row and the agreement row.
         // Channel LA forces the host tab, hides the register, back, forgot and contact controls,
         // and shows the agreement row with the box unticked. Any other tag leaves the views as
         // they were.
-        boolean isMemberChannel = Globals.config.channelTag.equalsIgnoreCase("LU");
-        String channelTag = Globals.config.channelTag;
+        boolean isMemberChannel = AppState.config.channelTag.equalsIgnoreCase("LU");
+        String channelTag = AppState.config.channelTag;
         if (isMemberChannel) {
             // performClick runs the tab's own click listener, so the selection state is set
             // exactly as a user tap would set it.
@@ -725,9 +728,9 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.nicknameInput.setText("");
         this.passwordInput.setText("");
         // Prefill demo credentials when the first host is one of these servers
-        if (((String) Globals.config.hosts.get(0)).contains("http://203.0.113.10") || ((String) Globals.config.hosts.get(0)).contains("http://203.0.113.20")) {
+        if (((String) AppState.config.hosts.get(0)).contains("http://203.0.113.10") || ((String) AppState.config.hosts.get(0)).contains("http://203.0.113.20")) {
             if (channelTag.equalsIgnoreCase("LU")) {
-                if (Globals.config.userType.equalsIgnoreCase("U1")) {
+                if (AppState.config.userType.equalsIgnoreCase("U1")) {
                     this.nicknameInput.setText("demo_member");
                     this.passwordInput.setText("<member_password>");
                 } else {
@@ -765,16 +768,16 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
     public final void requestLogonCode() {
         this.requestTimeout = 300;
         this.requestId = String.valueOf(System.currentTimeMillis());
-        HashMap request = DrawableFactory.createRequest("PUT", "UID_LOGON_CODE");
+        HashMap request = DrawableFactory.mapOf("PUT", "UID_LOGON_CODE");
         request.put("KID", this.requestId);
-        request.put("FID", Globals.config.fid);
-        request.put("WEBID", Globals.config.userType);
+        request.put("FID", AppState.config.fid);
+        request.put("WEBID", AppState.config.userType);
         request.put("OS", "ANDROID");
         request.put("DID", this.app.deviceId);
         // The language selector (retryCount, with 1 meaning simplified) is sent as SYS_LANG, so
         // server text matches the UI language chosen in the constructor.
-        request.put("SYS_LANG", String.valueOf(Globals.config.retryCount));
-        request.put("VER", String.valueOf(Globals.config.versionCode));
+        request.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+        request.put("VER", String.valueOf(AppState.config.versionCode));
         // The result of sendRequest is not used beyond a null check. The real outcome comes back
         // through the broadcasts.
         Bundle response = this.app.workerFirst.sendRequest(request);
@@ -809,7 +812,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         // When not verified, the scroll area is shortened by one more 45 dp row to leave room for
         // the contact bar that is pinned to the bottom further down. The two branches must stay in
         // step with the contactRow visibility check at the end.
-        if (Globals.config.verified) {
+        if (AppState.config.verified) {
             app.setGroupLayout(scrollView, 0, (int) (app.density * 45), panelWidth, panelHeight - (int) (app.density * 45));
         } else {
             app.setGroupLayout(scrollView, 0, (int) (app.density * 45), panelWidth, panelHeight - (int) (app.density * 45) * 2);
@@ -825,7 +828,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             // Places the captcha row on the right half, with the same y as the code row.
             DrawableFactory.layoutInsetGroup(panelWidth / 2, (int) (app.density * 15), app, this.reloadRow, panelWidth / 2, rowHeight * 2 + ((int) (app.density * 5) * 3), rowHeight);
             app.setGroupLayout(this.buttonRow, 0, rowHeight * 3 + ((int) (app.density * 5) * 4), panelWidth, rowHeight);
-            if (Globals.config.channelTag.equalsIgnoreCase("LA")) {
+            if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
                 // In channel LA the agreement row takes the same slot as the tab row, which show()
                 // hides for that channel. The login row then moves down by four extra gaps (20 dp)
                 // to leave space below the agreement text.
@@ -847,7 +850,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             app.setGroupLayout(this.codeRow, 0, rowHeight * 2 + ((int) (app.density * 5) * 3), panelWidth, rowHeight);
             DrawableFactory.layoutInsetGroup(panelWidth, (int) (app.density * 30), app, this.reloadRow, (int) (app.density * 15), rowHeight * 3 + ((int) (app.density * 5) * 4), rowHeight);
             app.setGroupLayout(this.buttonRow, 0, rowHeight * 4 + ((int) (app.density * 5) * 5), panelWidth, rowHeight);
-            if (Globals.config.channelTag.equalsIgnoreCase("LA")) {
+            if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
                 app.setGroupLayout(this.agreementRow, 0, rowHeight * 4 + ((int) (app.density * 5) * 5), panelWidth, rowHeight);
                 app.setGroupLayout(this.loginRow, 0, rowHeight * 5 + ((int) (app.density * 5) * 9), panelWidth, rowHeight);
                 app.setGroupLayout(this.registerNowRow, 0, rowHeight * 6 + ((int) (app.density * 5) * 10), panelWidth / 2, rowHeight);
@@ -861,20 +864,20 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         // Every input row uses the same pattern: a 24 dp icon at x 15, the input from x 50 to 15
         // dp short of the right edge, a 16 dp error icon at width minus 31, and a 1 dp underline
         // on the bottom pixel row, inset 15 dp each side.
-        DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 24), 2, app, this.nicknameIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
+        DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 24), 2, app, this.nicknameIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
         DrawableFactory.layoutInsetView(panelWidth, (int) (app.density * 65), app, this.nicknameInput, (int) (app.density * 50), 0, rowHeight);
-        DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 16), 2, app, this.nicknameError, panelWidth - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
+        DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 16), 2, app, this.nicknameError, panelWidth - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
         DrawableFactory.layoutInsetGroup(panelWidth, (int) (app.density * 30), app, this.nicknameUnderline, (int) (app.density * 15), rowHeight - (int) (app.density * 1), (int) (app.density * 1));
-        DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 24), 2, app, this.passwordIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
+        DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 24), 2, app, this.passwordIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
         DrawableFactory.layoutInsetView(panelWidth, (int) (app.density * 65), app, this.passwordInput, (int) (app.density * 50), 0, rowHeight);
-        DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 16), 2, app, this.passwordError, panelWidth - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
+        DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 16), 2, app, this.passwordError, panelWidth - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
         DrawableFactory.layoutInsetGroup(panelWidth, (int) (app.density * 30), app, this.passwordUnderline, (int) (app.density * 15), rowHeight - (int) (app.density * 1), (int) (app.density * 1));
         if (this.layoutMode == 2) {
-            DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 24), 2, app, this.codeIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
+            DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 24), 2, app, this.codeIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
             // In mode 2 the code row is half width, so its input, error icon and underline are
             // sized against panelWidth / 2 instead of the full width.
             app.setViewLayout(this.codeInput, (int) (app.density * 50), 0, panelWidth / 2 - (int) (app.density * 50), rowHeight);
-            DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 16), 2, app, this.codeError, panelWidth / 2 - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
+            DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 16), 2, app, this.codeError, panelWidth / 2 - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
             app.setGroupLayout(this.codeUnderline, (int) (app.density * 15), rowHeight - (int) (app.density * 1), panelWidth / 2 - (int) (app.density * 15), (int) (app.density * 1));
             // The captcha image is twice as wide as tall (2 × rowHeight by rowHeight) and uses
             // FIT_CENTER, so it is letterboxed rather than stretched.
@@ -882,9 +885,9 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             app.setViewLayout(this.captchaLabel, rowHeight * 2 + (int) (app.density * 10), 0, (int) (app.density * 100), rowHeight);
             app.setViewLayout(this.refreshButton, panelWidth / 2 - (int) (app.density * 95), 0, (int) (app.density * 80), rowHeight);
         } else {
-            DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 24), 2, app, this.codeIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
+            DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 24), 2, app, this.codeIcon, (int) (app.density * 15), (int) (app.density * 24), (int) (app.density * 24));
             DrawableFactory.layoutInsetView(panelWidth, (int) (app.density * 65), app, this.codeInput, (int) (app.density * 50), 0, rowHeight);
-            DrawableFactory.layoutCenteredView(rowHeight, (int) (app.density * 16), 2, app, this.codeError, panelWidth - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
+            DrawableFactory.layoutViewCentered(rowHeight, (int) (app.density * 16), 2, app, this.codeError, panelWidth - (int) (app.density * 31), (int) (app.density * 16), (int) (app.density * 16));
             DrawableFactory.layoutInsetGroup(panelWidth, (int) (app.density * 30), app, this.codeUnderline, (int) (app.density * 15), rowHeight - (int) (app.density * 1), (int) (app.density * 1));
             app.setViewLayout(this.captchaImage, 0, 0, rowHeight * 2, rowHeight);
             app.setViewLayout(this.captchaLabel, rowHeight * 2 + (int) (app.density * 10), 0, (int) (app.density * 100), rowHeight);
@@ -909,7 +912,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         app.setViewLayout(this.agreementText, (int) (app.density * 15) + (int) (app.density * 30), (int) (app.density * 0), (int) (app.density * 200), (int) (app.density * 45));
         // The contact bar is shown only when not verified, and then sits in the last 45 dp of the
         // panel. This matches the shorter scroll area set above.
-        if (Globals.config.verified) {
+        if (AppState.config.verified) {
             this.contactRow.setVisibility(4);
         } else {
             this.contactRow.setVisibility(0);
@@ -925,10 +928,10 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
      * value changes only its own branch.
      */
     public final void showError(Bundle bundle) {
-        int language = Globals.config.retryCount;
+        int language = AppState.config.retryCount;
         String message = "系統錯誤！請稍候嘗試！";
         if (bundle.getString("STAT", "").equalsIgnoreCase("NICKNAME")) {
-            if (Globals.config.retryCount == 1){
+            if (AppState.config.retryCount == 1){
                 message = "账号錯誤！";
             }else {
                 message = "帳號錯誤！";
@@ -946,7 +949,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         }
 
         if (bundle.getString("STAT", "").equalsIgnoreCase("PASSWORD")) {
-            if (Globals.config.retryCount == 1){
+            if (AppState.config.retryCount == 1){
                 message = "密码格式错误！";
             }else {
                 message = "密碼格式錯誤！";
@@ -972,7 +975,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         }
 
         if (bundle.getString("STAT", "").equalsIgnoreCase("NETWORK")) {
-            if (Globals.config.retryCount == 1) {
+            if (AppState.config.retryCount == 1) {
                 message = "网路状态异常！";
             } else {
                 message = "網路狀態異常！";
@@ -981,7 +984,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         }
 
         if (bundle.getString("STAT", "").equalsIgnoreCase("UID_LOGON_ERR")) {
-            if (Globals.config.retryCount == 1) {
+            if (AppState.config.retryCount == 1) {
                 message = "登入失败，账号或密码错误！";
             } else {
                 message = "登入失敗，帳號或密碼錯誤！";

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import app.chatui.DrawableFactory;
-import app.model.Globals;
+import app.model.AppState;
 import tv.solvolor.J1.APP;
 import websocket.DelayedTask;
 
@@ -61,7 +61,7 @@ public final class NameUpdateClickListener implements View.OnClickListener {
                     this.owner.inputField.requestFocus();
                     this.owner.errorIcon.setVisibility(0);
                     this.owner.errorLine.setBackgroundColor(-60160);
-                    switch (Globals.config.retryCount) {
+                    switch (AppState.config.retryCount) {
                         case 1:
                             app2.runOnMainThread(0, "网名仅支持中文、英文、数字\n长度必须介於2到20个字元");
                             break;
@@ -91,15 +91,15 @@ public final class NameUpdateClickListener implements View.OnClickListener {
                 HashMap<String, String> map = DrawableFactory.mapOf("PUT", "UID_UPDATE_NAME");
                 // UID and PASSWORD are read from the stored record instead of asking the user
                 // again.
-                map.put("UID", Globals.emptyRecord.key);
-                map.put("PASSWORD", Globals.emptyRecord.category);
+                map.put("UID", AppState.emptyRecord.key);
+                map.put("PASSWORD", AppState.emptyRecord.category);
                 map.put("NAME", this.owner.pendingText);
-                map.put("FID", Globals.config.fid);
-                map.put("WEBID", Globals.config.userType);
+                map.put("FID", AppState.config.fid);
+                map.put("WEBID", AppState.config.userType);
                 map.put("OS", "ANDROID");
                 map.put("DID", app3.deviceId);
-                map.put("SYS_LANG", String.valueOf(Globals.config.retryCount));
-                map.put("VER", String.valueOf(Globals.config.versionCode));
+                map.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                map.put("VER", String.valueOf(AppState.config.versionCode));
                 // Same pattern as the other requests: a bundle is an immediate status; null means
                 // wait behind the progress dialog, with a fallback after 15 s.
                 Bundle bundle = app3.workerFirst.request(map);

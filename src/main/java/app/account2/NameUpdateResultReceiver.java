@@ -9,7 +9,7 @@ import android.os.Bundle;
 import java.util.Objects;
 
 import app.dialog.DialogActionListener;
-import app.model.Globals;
+import app.model.AppState;
 
 /**
  * Broadcast receiver for the profile name update. Action 0 reports success; any other value shows
@@ -28,7 +28,7 @@ public final class NameUpdateResultReceiver extends BroadcastReceiver {
                 Objects.toString(intent.getExtras());
                 // Runs before the dialog so the panel already shows the new state behind it.
                 this.owner.setDefaultText();
-                switch (Globals.config.retryCount) {
+                switch (AppState.config.retryCount) {
                     case 1:
                         str = "网名已更新";
                         break;
@@ -42,7 +42,7 @@ public final class NameUpdateResultReceiver extends BroadcastReceiver {
                 }
                 // The button label follows the same language rule: simplified Chinese only when
                 // retryCount is 1.
-                String str3 = Globals.config.retryCount != 1 ? "確定" : "确定";
+                String str3 = AppState.config.retryCount != 1 ? "確定" : "确定";
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.app.currentActivity);
                 builder.setTitle(str);
                 builder.setPositiveButton(str3, new DialogActionListener(13, this));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import tv.solvolor.J1.APP;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Finishes a ProfileEditView slide animation; mode 0 is the slide-in end, any other mode the
@@ -40,8 +41,8 @@ public final class PanelAnimListener implements Animation.AnimationListener {
                 // scroll resets to the top and any open progress dialog is dismissed.
                 panel.clearAnimation();
                 panel.setVisibility(View.INVISIBLE);
-                q0.b_2.a(panel.getContext()).d(panel.updateReceiver);
-                q0.b_2.a(panel.getContext()).d(panel.refreshReceiver);
+                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.updateReceiver);
+                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.refreshReceiver);
                 panel.scrollView.scrollTo(0, 0);
                 panel.progressDialog.dismiss();
                 break;

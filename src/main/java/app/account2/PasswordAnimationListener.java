@@ -2,7 +2,7 @@ package app.account2;
 
 import android.view.animation.Animation;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Mode 0 only clears the animation after showing; any other mode finishes hiding the password view
@@ -32,8 +32,8 @@ public final class PasswordAnimationListener implements Animation.AnimationListe
                 passwordView2.setVisibility(4);
                 // Both listeners are unregistered when the view hides, so showing it again must
                 // register them anew.
-                LocalBroadcast.getInstance(passwordView2.getContext()).unregisterReceiver(passwordView2.showListener);
-                LocalBroadcast.getInstance(passwordView2.getContext()).unregisterReceiver(passwordView2.hideListener);
+                LocalBroadcastManager.getInstance(passwordView2.getContext()).unregisterReceiver(passwordView2.showListener);
+                LocalBroadcastManager.getInstance(passwordView2.getContext()).unregisterReceiver(passwordView2.hideListener);
                 // All three password fields are cleared so no entered password stays in the hidden
                 // view.
                 passwordView2.oldPasswordInput.setText("");

@@ -32,11 +32,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.chat.uuchat.R;
 import com.zego.ve.ViewElevationHelper;
 
-import app.account2.graphics.DrawableUtils;
-import app.account2.res.ResourceUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import app.chat.GestureListener;
-import app.layout.LayoutHelper;
-import app.model.Globals;
+import app.chatui.DrawableFactory;
+import app.model.AppState;
 import app.ui.LayoutParams;
 import app.ui.click.TouchListener;
 import websocket.DelayedTask;
@@ -159,7 +159,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         titleView.setTextColor(0xFF333333);
         titleView.setGravity(Gravity.CENTER);
         // 1 selects simplified Chinese text, other values traditional
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 titleView.setText("重设密码");break;
             case 2:
@@ -171,8 +171,8 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
 
         // Calling mutate() lets the tint change only this copy and leaves other users of the same
         // drawable untouched.
-        Drawable backDrawable = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.top_back)).mutate();
-        DrawableUtils.setTint(backDrawable, 0xFF333333);
+        Drawable backDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
+        DrawableCompat.setTint(backDrawable, 0xFF333333);
 
         backButton = new Button(getContext());
         backButton.setBackgroundResource(R.drawable.btn_background);
@@ -216,7 +216,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         contentLayout.addView(messageView);
 
         // Code Row (Styling)
-        Drawable codeDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.form_confirm).mutate();
+        Drawable codeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.form_confirm).mutate();
         // Bounds are set to the intrinsic size before the drawable is used as a background.
         codeDrawable.setBounds(0, 0, codeDrawable.getIntrinsicWidth(), codeDrawable.getIntrinsicHeight());
         codeIcon = new ImageView(getContext());
@@ -231,7 +231,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         codeInput.setImeOptions(EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         codeInput.setPadding(0, 0, 0, 0);
         codeInput.setTextColor(0xFF666666);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 codeInput.setHint("请输入验证码");break;
             case 2:
@@ -244,7 +244,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         // offering suggestions for it.
         codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         codeInput.setOnEditorActionListener(new LoginEditorActionListener(this, 0));
-        Drawable c_codeDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        Drawable c_codeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         c_codeDrawable.setBounds(0, 0, c_codeDrawable.getIntrinsicWidth(), c_codeDrawable.getIntrinsicHeight());
         codeAlert = new ImageView(getContext());
         codeAlert.setBackground(c_codeDrawable);
@@ -257,7 +257,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         // Resend Button
         resendButton = new Button(getContext());
         resendButton.setBackgroundResource(R.drawable.form_btn_background);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 resendButton.setText("重发验证码");break;
             case 2:
@@ -280,7 +280,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         codeRow.addView(codeAlert);
         codeRow.addView(resendButton);
         // Password Row (Styling)
-        Drawable passwordDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.form_password).mutate();
+        Drawable passwordDrawable = ContextCompat.getDrawable(getContext(), R.drawable.form_password).mutate();
         passwordDrawable.setBounds(0, 0, passwordDrawable.getIntrinsicWidth(), passwordDrawable.getIntrinsicHeight());
         passwordIcon = new ImageView(getContext());
         passwordIcon.setBackground(passwordDrawable);
@@ -296,7 +296,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         passwordInput.setImeOptions(EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         passwordInput.setPadding(0, 0, 0, 0);
         passwordInput.setTextColor(0xFF666666);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 passwordInput.setHint("请输入您的密码");break;
             case 2:
@@ -309,7 +309,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this, 1));
 
-        Drawable p_passwordDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        Drawable p_passwordDrawable = ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         p_passwordDrawable.setBounds(0, 0, p_passwordDrawable.getIntrinsicWidth(), p_passwordDrawable.getIntrinsicHeight());
         passwordAlert = new ImageView(getContext());
         passwordAlert.setBackground(p_passwordDrawable);
@@ -322,7 +322,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         passwordRow.addView(passwordAlert);
         passwordRow.addView(passwordUnderline);
         // Confirm Row (Styling)
-        Drawable confirmDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.form_password).mutate();
+        Drawable confirmDrawable = ContextCompat.getDrawable(getContext(), R.drawable.form_password).mutate();
         confirmDrawable.setBounds(0, 0, confirmDrawable.getIntrinsicWidth(), confirmDrawable.getIntrinsicHeight());
         confirmIcon = new ImageView(getContext());
         confirmIcon.setBackground(confirmDrawable);
@@ -337,7 +337,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         confirmInput.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         confirmInput.setPadding(0, 0, 0, 0);
         confirmInput.setTextColor(0xFF666666);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 confirmInput.setHint("再次输入您的密码");break;
             case 2:
@@ -350,7 +350,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmInput.setOnEditorActionListener(new LoginEditorActionListener(this, 2));
 
-        Drawable c_confirmDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        Drawable c_confirmDrawable = ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         c_confirmDrawable.setBounds(0, 0, c_confirmDrawable.getIntrinsicWidth(), c_confirmDrawable.getIntrinsicHeight());
         confirmAlert = new ImageView(getContext());
         confirmAlert.setBackground(c_confirmDrawable);
@@ -367,7 +367,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         // Submit Button
         submitButton = new Button(getContext());
         submitButton.setBackgroundResource(R.drawable.form_btn_background);
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 submitButton.setText("送出");break;
             case 2:
@@ -386,7 +386,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
 
         // Progress Dialog
         progressDialog = new ProgressDialog(getContext());
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 progressDialog.setMessage("處理中");break;
             case 2:
@@ -492,13 +492,13 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         // The available area is the screen minus four config values. For example, a 1080x1920
         // portrait screen with gift 0, levelCap 0, pointsPerTurn 0 and frameRate 100 gives width
         // 1080 and height 1820.
-        width = width - Globals.config.gift - Globals.config.levelCap;
-        height = height - Globals.config.pointsPerTurn - Globals.config.frameRate;
+        width = width - AppState.config.gift - AppState.config.levelCap;
+        height = height - AppState.config.pointsPerTurn - AppState.config.frameRate;
 
         // When rank exceeds frameRate the view is shifted up by the difference. For example, rank
         // 300 and frameRate 100 give scrollOffset -200. Otherwise it stays at 0.
-        if (Globals.config.rank > Globals.config.frameRate) {
-            this.scrollOffset = -Globals.config.rank + Globals.config.frameRate;
+        if (AppState.config.rank > AppState.config.frameRate) {
+            this.scrollOffset = -AppState.config.rank + AppState.config.frameRate;
         } else {
             this.scrollOffset = 0;
         }
@@ -526,7 +526,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
 
         // Message depends on the lookup type
         messageView.setText(((String) params.get("TYPE")).equalsIgnoreCase("NICKNAME") ? (
-                switch (Globals.config.retryCount) {
+                switch (AppState.config.retryCount) {
                                                                       case 1 -> String.format(
                                                                               "验证码已发送至账号 %s 注册时填写的邮箱",
                                                                               params.get(
@@ -540,7 +540,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
                                                                               params.get(
                                                                                       "DATA"));
                                                                   }) : (
-                switch (Globals.config.retryCount) {
+                switch (AppState.config.retryCount) {
                                                                   case 1 -> String.format(
                                                                           "验证码已发送至您的邮箱:\n%s",
                                                                           params.get(
@@ -558,7 +558,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         // The resend countdown restarts at 60 on every show, replacing the initial field value.
         // The button shows the seconds left and stays disabled.
         countdown = 60;
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1 -> resendButton.setText(
                     String.format(Locale.getDefault(), "%d秒", countdown));
             case 2 -> resendButton.setText(
@@ -657,58 +657,58 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
 
             // Code Row
             // Code Input
-            LayoutHelper.layoutView(width, (int) (50 * APP.density), app, this.codeInput, (int) (49 * APP.density), 0,
+            DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, this.codeInput, (int) (49 * APP.density), 0,
                     titleHeight);
             int c_inputSize = (int) (24 * APP.density);
             // Code Icon
-            LayoutHelper.layoutCentered(titleHeight, c_inputSize, 2, app, this.codeIcon, (int) (15 * APP.density),
+            DrawableFactory.layoutViewCentered(titleHeight, c_inputSize, 2, app, this.codeIcon, (int) (15 * APP.density),
                     c_inputSize, c_inputSize);
             // Code Alert
             int c_alertSize = (int) (16 * APP.density);
             // The code alert is placed at width - 136 dp so it sits left of the resend button. The
             // other two alerts sit at width - 31 dp.
-            LayoutHelper.layoutCentered(titleHeight, c_alertSize, 2, app, this.codeAlert,
+            DrawableFactory.layoutViewCentered(titleHeight, c_alertSize, 2, app, this.codeAlert,
                     width - (int) (136 * APP.density), c_alertSize, c_alertSize);
             // Code Underline
             int c_underlineWidth = (int) (30 * APP.density);
             int c_underlineHeight = (int) (1 * APP.density);
-            LayoutHelper.layoutGroup(width, c_underlineWidth, app, this.codeUnderline, (int) (15 * APP.density),
+            DrawableFactory.layoutInsetGroup(width, c_underlineWidth, app, this.codeUnderline, (int) (15 * APP.density),
                     titleHeight - c_underlineHeight, c_underlineHeight);
 
             // Password Row
             // Password Input
-            LayoutHelper.layoutView(width, (int) (50 * APP.density), app, this.passwordInput, (int) (49 * APP.density), 0,
+            DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, this.passwordInput, (int) (49 * APP.density), 0,
                     titleHeight);
             int p_inputSize = (int) (24 * APP.density);
             // Password Icon
-            LayoutHelper.layoutCentered(titleHeight, p_inputSize, 2, app, this.passwordIcon, (int) (15 * APP.density),
+            DrawableFactory.layoutViewCentered(titleHeight, p_inputSize, 2, app, this.passwordIcon, (int) (15 * APP.density),
                     p_inputSize, p_inputSize);
             // Password Alert
             int p_alertSize = (int) (16 * APP.density);
-            LayoutHelper.layoutCentered(titleHeight, p_alertSize, 2, app, this.passwordAlert,
+            DrawableFactory.layoutViewCentered(titleHeight, p_alertSize, 2, app, this.passwordAlert,
                     width - (int) (31 * APP.density), p_alertSize, p_alertSize);
             // Password Underline
             int p_underlineWidth = (int) (30 * APP.density);
             int p_underlineHeight = (int) (1 * APP.density);
-            LayoutHelper.layoutGroup(width, p_underlineWidth, app, this.passwordUnderline, (int) (15 * APP.density),
+            DrawableFactory.layoutInsetGroup(width, p_underlineWidth, app, this.passwordUnderline, (int) (15 * APP.density),
                     titleHeight - p_underlineHeight, p_underlineHeight);
 
             // Confirm Row
             // Confirm Input
-            LayoutHelper.layoutView(width, (int) (50 * APP.density), app, this.confirmInput, (int) (49 * APP.density), 0,
+            DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, this.confirmInput, (int) (49 * APP.density), 0,
                     titleHeight);
             int cf_inputSize = (int) (24 * APP.density);
             // Confirm Icon
-            LayoutHelper.layoutCentered(titleHeight, cf_inputSize, 2, app, this.confirmIcon, (int) (15 * APP.density),
+            DrawableFactory.layoutViewCentered(titleHeight, cf_inputSize, 2, app, this.confirmIcon, (int) (15 * APP.density),
                     cf_inputSize, cf_inputSize);
             // Confirm Alert
             int cf_alertSize = (int) (16 * APP.density);
-            LayoutHelper.layoutCentered(titleHeight, cf_alertSize, 2, app, this.confirmAlert,
+            DrawableFactory.layoutViewCentered(titleHeight, cf_alertSize, 2, app, this.confirmAlert,
                     width - (int) (31 * APP.density), cf_alertSize, cf_alertSize);
             // Confirm Underline
             int cf_underlineWidth = (int) (30 * APP.density);
             int cf_underlineHeight = (int) (1 * APP.density);
-            LayoutHelper.layoutGroup(width, cf_underlineWidth, app, this.confirmUnderline, (int) (15 * APP.density),
+            DrawableFactory.layoutInsetGroup(width, cf_underlineWidth, app, this.confirmUnderline, (int) (15 * APP.density),
                     titleHeight - cf_underlineHeight, cf_underlineHeight);
         }
     }
@@ -718,7 +718,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         String message;
 
         // This generic message remains when STAT is missing, empty or not one of the values below.
-        switch (Globals.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1 ->
                     message = "系统错误，请稍后再试";
             case 2 ->
@@ -730,7 +730,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         // getString is given "" as a default, so a missing STAT cannot cause a null dereference
         // here.
         if (bundle.getString("STAT", "").equalsIgnoreCase("NICKNAME")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "會員帳號錯誤，請重新查詢！";
                 }
@@ -742,7 +742,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
                 }
             }
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("EMAIL")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "電子信箱錯誤，請重新查詢！";
                 }
@@ -754,7 +754,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
                 }
             }
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("TEL")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "行動電話錯誤，請重新查詢！";
                 }
@@ -766,7 +766,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
                 }
             }
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("CODE")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "驗證碼錯誤！";
                 }
@@ -783,7 +783,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
             codeAlert.setVisibility(View.VISIBLE);
             codeUnderline.setBackgroundColor(0xFFFF1500);
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("TIME")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "驗證碼失效！";
                 }
@@ -800,7 +800,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
             codeAlert.setVisibility(View.VISIBLE);
             codeUnderline.setBackgroundColor(0xFFFF1500);
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("PASSWORD")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "會員密碼格式錯誤！";
                 }
@@ -817,7 +817,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
             passwordAlert.setVisibility(View.VISIBLE);
             passwordUnderline.setBackgroundColor(0xFFFF1500);
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("PASSWORDR")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "兩次輸入密碼不相同！";
                 }
@@ -834,7 +834,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
             confirmAlert.setVisibility(View.VISIBLE);
             confirmUnderline.setBackgroundColor(0xFFFF1500);
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("NETWORK")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "網路狀態異常！";
                 }
@@ -846,7 +846,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
                 }
             }
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("RE")) {
-            switch (Globals.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1 -> {
                     message = "系統忙碌中，請稍候！";
                 }

@@ -40,17 +40,16 @@ import org.json.JSONObject;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import layout.TextLayoutUtils;
+import androidx.core.content.ContextCompat;
 import app.chat.ViewGestureListener;
 import app.chatui.DrawableFactory;
 import app.chatui.EditorActionListener;
-import app.model.Globals;
-import app.model.UserConfig;
-import app.model.UserInfo;
+import app.model.AppState;
+import app.model.AppConfig;
+import app.model.RoomInfo;
 import app.ui.click.ScrollTouchListener;
 import com.zego.ve.ViewElevationHelper;
-import graphics.DrawableUtils;
-import res.ResourceUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Full-screen panel for editing the user's phone number, with country picker, error marker and
@@ -126,20 +125,20 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         stateDrawable0.setColor(0x00000000);
 
         StateListDrawable stateDrawable = new StateListDrawable();
-        GradientDrawable stateDrawable1 = DrawableFactory.solidDrawable(0x66888888);
+        GradientDrawable stateDrawable1 = DrawableFactory.create(0x66888888);
         // The pressed state is added before the empty state set because a StateListDrawable uses
         // the first state that matches.
         stateDrawable.addState(new int[]{android.R.attr.state_pressed}, stateDrawable1);
         stateDrawable.addState(new int[]{}, stateDrawable0);
 
-        Drawable drawable = ResourceUtils.getDrawable(this.getContext(), R.drawable.top_back);
+        Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.top_back);
         // The drawable is mutated before tinting so the tint does not reach other users of the
         // same drawable resource.
-        drawable = DrawableUtils.wrap(drawable).mutate();
+        drawable = DrawableCompat.wrap(drawable).mutate();
         // The icon is 24dp square, for example 72 pixels at a density of 3.0.
         int size = (int) (24 * APP.density);
         drawable.setBounds(0, 0, size, size);
-        DrawableUtils.setTint(drawable, 0xff333333);
+        DrawableCompat.setTint(drawable, 0xff333333);
 
         this.closeButton = new Button(this.getContext());
         this.closeButton.setBackgroundDrawable(stateDrawable);
@@ -148,8 +147,8 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         this.closeButton.setOnClickListener(new PhoneUpdateListener(this, 1));
 
         this.titleView = new TextView(this.getContext());
-        Globals globals = app.config;
-        UserConfig config = Globals.config;
+        AppState globals = app.config;
+        AppConfig config = AppState.config;
         String text;
         // All three cases give the same text, so retryCount does not change the title.
         switch (config.retryCount) {
@@ -190,9 +189,9 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         this.countryButton.setBackgroundColor(0xffffff);
         this.countryButton.setOnClickListener(new PhoneUpdateListener(this, 3));
 
-        Drawable dropDownArrow = ResourceUtils.getDrawable(this.getContext(), R.drawable.down);
-        dropDownArrow = DrawableUtils.wrap(dropDownArrow).mutate();
-        DrawableUtils.setTint(dropDownArrow, 0xff2e7ae5);
+        Drawable dropDownArrow = ContextCompat.getDrawable(this.getContext(), R.drawable.down);
+        dropDownArrow = DrawableCompat.wrap(dropDownArrow).mutate();
+        DrawableCompat.setTint(dropDownArrow, 0xff2e7ae5);
         dropDownArrow.setBounds(0, 0, dropDownArrow.getIntrinsicWidth(), dropDownArrow.getIntrinsicHeight());
 
         this.arrowIcon = new ImageView(this.getContext());
@@ -219,7 +218,7 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         this.phoneInput.setOnEditorActionListener(new EditorActionListener(this, 4));
 
-        Drawable alertDrawable = ResourceUtils.getDrawable(this.getContext(), R.drawable.alert);
+        Drawable alertDrawable = ContextCompat.getDrawable(this.getContext(), R.drawable.alert);
         // Mutated for the same reason as the back icon, though no tint is applied.
         alertDrawable = alertDrawable.mutate();
         alertDrawable.setBounds(0, 0, alertDrawable.getIntrinsicWidth(), alertDrawable.getIntrinsicHeight());
@@ -322,13 +321,13 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         }
         // The width and height lose the Globals.config insets, for example a 1080 width minus
         // insets of 0 and 40 leaves 1040.
-        this.width -= Globals.config.gift + Globals.config.levelCap;
-        this.height -= Globals.config.pointsPerTurn + Globals.config.frameRate;
+        this.width -= AppState.config.gift + AppState.config.levelCap;
+        this.height -= AppState.config.pointsPerTurn + AppState.config.frameRate;
         this.offsetY = 0;
-        if (Globals.config.rank > Globals.config.frameRate) {
+        if (AppState.config.rank > AppState.config.frameRate) {
             // offsetY goes negative by the amount rank exceeds frameRate, for example rank 60 and
             // frameRate 24 give -36.
-            this.offsetY = -Globals.config.rank + Globals.config.frameRate;
+            this.offsetY = -AppState.config.rank + AppState.config.frameRate;
         }
         return width != this.width || height != this.height || offsetY != this.offsetY;
     }
@@ -336,7 +335,7 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
     // Fills in the stored phone number and looks up the country of its dial code.
     public final void updateCountryCode() {
         EditText editText = this.phoneInput;
-        UserInfo emptyRecord = Globals.emptyRecord;
+        RoomInfo emptyRecord = AppState.emptyRecord;
         // extra is used as the stored phone number and extra2 as the dial code without the plus
         // sign.
         editText.setText(emptyRecord.extra);
@@ -387,44 +386,44 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
             this.setLayoutParams(params);
         }
         int size5 = (int) (45 * APP.density);
-        APP.layoutGroup(this.contentLayer, 0, 0, this.width, size5);
+        APP.setGroupLayout(this.contentLayer, 0, 0, this.width, size5);
 
         int size1 = (int) (45 * APP.density);
-        APP.layoutGroup(this.scrollView, 0, size1, this.width, this.height - size1);
+        APP.setGroupLayout(this.scrollView, 0, size1, this.width, this.height - size1);
 
         // The minimum height covers the form row, a 30dp gap and the button row.
         this.scrollContent.setMinimumHeight(size5 + (int) (30 * APP.density) + size5);
         int size = (int) (45 * APP.density);
-        APP.layoutView(this.closeButton, 0, 0, size, size);
+        APP.setViewLayout(this.closeButton, 0, 0, size, size);
 
         int size0 = (int) (45 * APP.density);
         // The title keeps 45dp free on each side to match the close button width.
-        TextLayoutUtils.layoutViewMinus(this.width, (int) (90 * APP.density), this.app, this.titleView, size0, 0, size0);
-        APP.layoutGroup(this.divider, 0, (int) (44 * APP.density), this.width, (int) (1 * APP.density));
-        APP.layoutGroup(this.formLayer, 0, (int) (5 * APP.density), this.width, size5);
+        DrawableFactory.layoutInsetView(this.width, (int) (90 * APP.density), this.app, this.titleView, size0, 0, size0);
+        APP.setGroupLayout(this.divider, 0, (int) (44 * APP.density), this.width, (int) (1 * APP.density));
+        APP.setGroupLayout(this.formLayer, 0, (int) (5 * APP.density), this.width, size5);
 
-        APP.layoutView(this.countryButton, (int) (25 * APP.density), 0, (int) (85 * APP.density), size5);
+        APP.setViewLayout(this.countryButton, (int) (25 * APP.density), 0, (int) (85 * APP.density), size5);
 
         DrawableFactory.layoutViewCentered(size5, (int) (16 * APP.density), 2, this.app, this.arrowIcon, (int) (94 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 
-        APP.layoutGroup(this.underline, (int) (115 * APP.density), (size5 - (int) (25 * APP.density)) / 2, (int) (1 * APP.density), (int) (25 * APP.density));
+        APP.setGroupLayout(this.underline, (int) (115 * APP.density), (size5 - (int) (25 * APP.density)) / 2, (int) (1 * APP.density), (int) (25 * APP.density));
 
         int inputX = (int) (120 * APP.density);
         // The phone field starts 120dp in, after the country button, arrow and underline, and
         // gives up 30dp at the right for the alert icon.
-        DrawableFactory.layoutViewMinus(this.width - inputX, (int) (30 * APP.density), this.app, this.phoneInput, inputX, 0, size5);
+        DrawableFactory.layoutInsetView(this.width - inputX, (int) (30 * APP.density), this.app, this.phoneInput, inputX, 0, size5);
 
         DrawableFactory.layoutViewCentered(size5, (int) (16 * APP.density), 2, this.app, this.alertIcon, this.width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 
-        DrawableFactory.layoutGroupMinus(this.width, (int) (30 * APP.density), this.app, this.bottomLine, (int) (15 * APP.density), size5 - (int) (1 * APP.density), (int) (1 * APP.density));
+        DrawableFactory.layoutInsetGroup(this.width, (int) (30 * APP.density), this.app, this.bottomLine, (int) (15 * APP.density), size5 - (int) (1 * APP.density), (int) (1 * APP.density));
 
-        APP.layoutView(this.submitButton, (int) (15 * APP.density), size5 + (int) (25 * APP.density), this.width - (int) (30 * APP.density), (int) (45 * APP.density));
+        APP.setViewLayout(this.submitButton, (int) (15 * APP.density), size5 + (int) (25 * APP.density), this.width - (int) (30 * APP.density), (int) (45 * APP.density));
     }
 
     // Shows the message for the request result named by the bundle's STAT value.
     public final void showStatus(Bundle bundle) {
         final APP app = this.app;
-        Globals globals = app.config;
+        AppState globals = app.config;
         String error;
         // Every branch calls getString("STAT") again, so a bundle without STAT fails with a
         // NullPointerException.

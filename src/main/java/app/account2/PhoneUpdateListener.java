@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import app.model.Globals;
-import app.model.UserConfig;
-import app.model.UserInfo;
-import app.websocket.DelayedTask;
+import app.model.AppState;
+import app.model.AppConfig;
+import app.model.RoomInfo;
+import websocket.DelayedTask;
 import tv.solvolor.J1.APP;
 
 /**
@@ -64,12 +64,12 @@ public final class PhoneUpdateListener implements View.OnClickListener {
                     new Handler().postDelayed(new DelayedTask(20, this), 15000L);
                     HashMap params = new HashMap();
                     params.put("PUT", "UID_UPDATE_TEL");
-                    UserInfo user = Globals.emptyRecord;
+                    RoomInfo user = AppState.emptyRecord;
                     params.put("UID", user.key);
                     params.put("PASSWORD", user.category);
                     params.put("TEL", owner.phoneText);
                     params.put("TEL_CODE", owner.dialCode);
-                    UserConfig config = Globals.config;
+                    AppConfig config = AppState.config;
                     params.put("FID", config.fid);
                     params.put("WEBID", config.userType);
                     params.put("OS", "ANDROID");

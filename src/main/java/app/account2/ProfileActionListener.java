@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.HashMap;
 
-import app.account2.config.Globals;
-import app.account2.task.DelayedTask;
+import app.model.AppState;
+import websocket.DelayedTask;
 
 import tv.solvolor.J1.APP;
 
@@ -76,15 +76,15 @@ public final class ProfileActionListener implements View.OnClickListener
                     Bundle data;
                     HashMap hash = new HashMap();
                     hash.put("PUT", "UID_UPDATE_EMAIL");
-                    hash.put("UID", Globals.emptyRecord.key);
-                    hash.put("PASSWORD", Globals.emptyRecord.category);
+                    hash.put("UID", AppState.emptyRecord.key);
+                    hash.put("PASSWORD", AppState.emptyRecord.category);
                     hash.put("EMAIL", owner.pendingText);
-                    hash.put("FID", Globals.config.fid);
-                    hash.put("WEBID", Globals.config.userType);
+                    hash.put("FID", AppState.config.fid);
+                    hash.put("WEBID", AppState.config.userType);
                     hash.put("OS", "ANDROID");
                     hash.put("DID", owner.app.deviceId);
-                    hash.put("SYS_LANG", String.valueOf(Globals.config.retryCount));
-                    hash.put("VER", String.valueOf(Globals.config.versionCode));
+                    hash.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                    hash.put("VER", String.valueOf(AppState.config.versionCode));
                     if ((data = owner.app.workerFirst.request(hash)) != null)
                     {
                         owner.showStatusMessage(data);

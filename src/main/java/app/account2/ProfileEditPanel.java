@@ -35,9 +35,9 @@ import com.chat.uuchat.R;
 import app.chat.ViewGestureListener;
 import app.chatui.DrawableFactory;
 import app.chatui.EditorActionListener;
-import app.graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.model.AppState;
-import app.res.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.click.ScrollTouchListener;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
@@ -210,17 +210,17 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				title.setGravity(Gravity.CENTER);
 
 				// Set title text based on language
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					title.setText("修改网名");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					title.setText("修改網名");
 				else
 					title.setText("修改網名");
 				this.panel.addView(this.title);
 
 				// 返回按鈕 (Back Button)
-				Drawable backIcon = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.top_back)).mutate();
-				DrawableUtils.setTint(backIcon, 0xff333333);
+				Drawable backIcon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
+				DrawableCompat.setTint(backIcon, 0xff333333);
 
 				this.back = new Button(getContext());
 				this.back.setBackgroundResource(R.drawable.btn_background);
@@ -269,9 +269,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				this.textField.setOnEditorActionListener(new EditorActionListener(this, 3));
 
 				// Set hint text based on language
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					textField.setHint("请输入您的网名");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					textField.setHint("請輸入您的網名");
 				else
 					textField.setHint("請輸入您的網名");
@@ -303,9 +303,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				}
 
 				// Set button text based on language
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					button.setText("修改网名");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					button.setText("修改網名");
 				else
 					button.setText("修改網名");
@@ -313,9 +313,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 
 				// Create progress dialog
 				progress = new ProgressDialog(getContext());
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					progress.setMessage("处理中");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					progress.setMessage("處理中");
 				else
 					progress.setMessage("處理中");
@@ -346,7 +346,7 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				((GradientDrawable) backButtonDrawable).setColor(Color.TRANSPARENT);
 				// The pressed drawable only appears while the button is pressed. The transparent
 				// drawable covers every other state.
-				GradientDrawable backButtonPressedDrawable = DrawableFactory.createPressedDrawable(0x66888888);
+				GradientDrawable backButtonPressedDrawable = DrawableFactory.create(0x66888888);
 
 				StateListDrawable backButtonStateList = new StateListDrawable();
 				// StateListDrawable uses the first state set that matches, so the pressed entry
@@ -357,12 +357,12 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 
 				// mutate() gives this icon its own state, so the tint below does not change other
 				// users of the same resource.
-				Drawable topBackIcon = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.top_back)).mutate();
+				Drawable topBackIcon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
 				final int topBackButtonSize = (int) (24 * APP.density);
 				// setCompoundDrawables uses the drawable's bounds as they are, so the bounds must
 				// be set first. At density 2 they are 48x48 px.
 				topBackIcon.setBounds(0, 0, topBackButtonSize, topBackButtonSize);
-				DrawableUtils.setTint(topBackIcon, 0xff333333);
+				DrawableCompat.setTint(topBackIcon, 0xff333333);
 
 				this.back = new Button(getContext());
 				this.back.setBackgroundDrawable(backButtonStateList);
@@ -375,9 +375,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				this.title = new TextView(getContext());
 
 				// Update title text based on language
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					title.setText("修改邮箱");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					title.setText("修改電子信箱");
 				else
 					title.setText("修改電子信箱");
@@ -411,9 +411,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				this.textField.setTextColor(0xff666666);
 
 				// Update hint text based on language
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					textField.setHint("请输入您的[邮箱]");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					textField.setHint("請輸入您的[電子信箱]");
 				else
 					textField.setHint("請輸入您的[電子信箱]");
@@ -424,7 +424,7 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				textRow.addView(this.textField);
 
 				// 提示圖片 (Error Image)
-				Drawable labelDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+				Drawable labelDrawable = ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
 				// Explicit bounds at the intrinsic size, because a mutated drawable used elsewhere
 				// may carry other bounds.
 				labelDrawable.setBounds(0, 0, labelDrawable.getIntrinsicWidth(), labelDrawable.getIntrinsicHeight());
@@ -444,9 +444,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				this.button.setBackgroundResource(R.drawable.form_btn_background);
 
 				// Update button text based on language
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					button.setText("修改邮箱");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					button.setText("修改電子信箱");
 				else
 					button.setText("修改電子信箱");
@@ -465,9 +465,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				progress = new ProgressDialog(getContext());
 
 				// Update progress dialog text based on language
-				if (AppState.config.language == 1)
+				if (AppState.config.retryCount == 1)
 					progress.setMessage("处理中");
-				else if (AppState.config.language == 2)
+				else if (AppState.config.retryCount == 2)
 					progress.setMessage("處理中");
 				else
 					progress.setMessage("處理中");
@@ -640,8 +640,8 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                 }
                 // Subtracts both side paddings from the width, and topPadding plus frameRate from
                 // the height. For example, 1080 - (0 + 0) = 1080 and 1920 - (72 + 48) = 1800.
-                this.width -= (AppState.config.sidePaddingEnd + AppState.config.sidePaddingStart);
-                this.height -= (AppState.config.topPadding + AppState.config.frameRate);
+                this.width -= (AppState.config.levelCap + AppState.config.gift);
+                this.height -= (AppState.config.pointsPerTurn + AppState.config.frameRate);
                 this.offsetX = 0;
                 // offsetY is negative only when rank exceeds frameRate. For example, rank 96 and
                 // frameRate 48 give offsetY -48. Otherwise it is 0.
@@ -671,8 +671,8 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                     this.offsetX = app.screenWidth;
                     this.offsetY = app.screenHeight;
                 }
-                this.offsetX -= (AppState.config.sidePaddingEnd + AppState.config.sidePaddingStart);
-                this.offsetY -= (AppState.config.topPadding + AppState.config.frameRate);
+                this.offsetX -= (AppState.config.levelCap + AppState.config.gift);
+                this.offsetY -= (AppState.config.pointsPerTurn + AppState.config.frameRate);
                 this.width = 0;
                 if (AppState.config.rank > AppState.config.frameRate)
                     this.height = -AppState.config.rank + AppState.config.frameRate;
@@ -784,12 +784,12 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                 APP.setGroupLayout(body, 0, (int) (44 * APP.density), width, (int) (1.0f * APP.density));
 
                 APP.setGroupLayout(textRow, 0, (int) (5 * APP.density), width, row);
-                DrawableFactory.layoutEditField(width, (int) (50 * APP.density), app, textField, (int) (25 * APP.density), 0, row);
+                DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, textField, (int) (25 * APP.density), 0, row);
                 // The 16dp error icon sits 31dp from the right edge, leaving a 15dp margin on its
                 // right.
-                DrawableFactory.layoutIcon(row, (int) (16 * APP.density), 2, app, labelImage, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
+                DrawableFactory.layoutViewCentered(row, (int) (16 * APP.density), 2, app, labelImage, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
                 // The underline is inset 15dp and sits on the last 1dp of the 45dp row.
-                DrawableFactory.layoutDivider(width, (int) (30 * APP.density), app, labelRow, (int) (15 * APP.density), row - (int) (1.0f * APP.density), (int) (1.0f * APP.density));
+                DrawableFactory.layoutInsetGroup(width, (int) (30 * APP.density), app, labelRow, (int) (15 * APP.density), row - (int) (1.0f * APP.density), (int) (1.0f * APP.density));
 
                 // The button starts 25dp below the 5dp-offset row and is inset 15dp on both sides.
                 // At density 2 and width 1080 it is 1020 px wide.
@@ -815,9 +815,9 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                 APP.setGroupLayout(scroll, 0, (int) (44 * APP.density), offsetX, (int) (1.0f * APP.density));
 
                 APP.setGroupLayout(textRow, 0, (int) (5 * APP.density), offsetX, inputRowHeight);
-                DrawableFactory.layoutEditField(offsetX, (int) (50 * APP.density), app, textField, (int) (25 * APP.density), 0, inputRowHeight);
-                DrawableFactory.layoutIcon(inputRowHeight, (int) (16 * APP.density), 2, app, labelImage, offsetX - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
-                DrawableFactory.layoutDivider(offsetX, (int) (30 * APP.density), app, labelRow, (int) (15 * APP.density), inputRowHeight - (int) (1.0f * APP.density), (int) (1.0f * APP.density));
+                DrawableFactory.layoutInsetView(offsetX, (int) (50 * APP.density), app, textField, (int) (25 * APP.density), 0, inputRowHeight);
+                DrawableFactory.layoutViewCentered(inputRowHeight, (int) (16 * APP.density), 2, app, labelImage, offsetX - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
+                DrawableFactory.layoutInsetGroup(offsetX, (int) (30 * APP.density), app, labelRow, (int) (15 * APP.density), inputRowHeight - (int) (1.0f * APP.density), (int) (1.0f * APP.density));
 
                 APP.setViewLayout(button, (int) (15 * APP.density), inputRowHeight + (int) (25 * APP.density), offsetX - (int) (30 * APP.density), (int) (45 * APP.density));
                 break;
@@ -834,10 +834,10 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
             default: // nickname mode
                 // Resets the field to the stored nickname each time the panel opens, which drops
                 // any earlier unsaved edit.
-                textField.setText(AppState.emptyRecord.nickname);
+                textField.setText(AppState.emptyRecord.title);
                 break;
             case 0: // email mode
-                textField.setText(AppState.emptyRecord.hint);
+                textField.setText(AppState.emptyRecord.stamp);
                 // Moves the cursor to the end of the prefilled address so typing appends to it.
                 textField.setSelection(textField.getText().length());
                 break;
@@ -910,13 +910,13 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
             default: // nickname mode
                 // Language 1 gets simplified Chinese text. Every other value gets traditional
                 // Chinese.
-                String msg = AppState.config.language == 1 ? "系统错误，请稍后再试" : "系統錯誤，請稍後再試";
+                String msg = AppState.config.retryCount == 1 ? "系统错误，请稍后再试" : "系統錯誤，請稍後再試";
 
                 // The "" default sends a bundle without STAT to the generic system-error message.
                 // Matching ignores case.
                 if (errBundle.getString("STAT", "").equalsIgnoreCase("PASSWORD"))
                 {
-                    msg = AppState.config.language == 1 ? "账号或密码错误，请重新登录" : "帳號或密碼錯誤，請重新登入";
+                    msg = AppState.config.retryCount == 1 ? "账号或密码错误，请重新登录" : "帳號或密碼錯誤，請重新登入";
                 }
                 else if (errBundle.getString("STAT", "").equalsIgnoreCase("NAME"))
                 {
@@ -925,22 +925,22 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                     textField.requestFocus();
                     labelImage.setVisibility(View.VISIBLE);
                     labelRow.setBackgroundColor(0xffff1500);
-                    msg = AppState.config.language == 1 ? "网名格式不正确" : "網名格式不正確";
+                    msg = AppState.config.retryCount == 1 ? "网名格式不正确" : "網名格式不正確";
                 }
                 else if (errBundle.getString("STAT", "").equalsIgnoreCase("NAME_R"))
                 {
                     textField.requestFocus();
                     labelImage.setVisibility(View.VISIBLE);
                     labelRow.setBackgroundColor(0xffff1500);
-                    msg = AppState.config.language == 1 ? "此网名已被占用" : "此網名已被使用";
+                    msg = AppState.config.retryCount == 1 ? "此网名已被占用" : "此網名已被使用";
                 }
                 else if (errBundle.getString("STAT", "").equalsIgnoreCase("NETWORK"))
                 {
-                    msg = AppState.config.language == 1 ? "网络异常，请检查网络连接" : "網路異常，請檢查網路連線";
+                    msg = AppState.config.retryCount == 1 ? "网络异常，请检查网络连接" : "網路異常，請檢查網路連線";
                 }
                 else if (errBundle.getString("STAT", "").equalsIgnoreCase("RE"))
                 {
-                    msg = AppState.config.language == 1 ? "系统繁忙，请稍后再试" : "系統忙碌中，請稍後再試";
+                    msg = AppState.config.retryCount == 1 ? "系统繁忙，请稍后再试" : "系統忙碌中，請稍後再試";
                 }
                 // The message is handed to runOnMainThread with code 0, whichever branch chose it.
                 app.runOnMainThread(0, msg);

@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import app.chat.GestureListener;
 import app.chatui.DrawableFactory;
 import app.chatui.EditorActionListener;
-import app.drawable.DrawableUtils;
-import app.model.Globals;
-import app.model.UserConfig;
-import app.model.UserInfo;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.model.AppState;
+import app.model.AppConfig;
+import app.model.RoomInfo;
 import app.ui.LayoutParams;
 import app.ui.click.TouchListener;
-import giftList.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -113,23 +113,23 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
         this.scroller.addView(this.body);
         GradientDrawable backNormal = new GradientDrawable();
         backNormal.setColor(0);
-        GradientDrawable backPressed = DrawableFactory.createSolid(1720223880);
+        GradientDrawable backPressed = DrawableFactory.create(1720223880);
         StateListDrawable backBackground = new StateListDrawable();
         backBackground.addState(new int[]{android.R.attr.state_pressed}, backPressed);
         // The empty state set must come last; a StateListDrawable uses the first matching entry
         // and an empty set matches every state.
         backBackground.addState(new int[0], backNormal);
-        Drawable backIcon = DrawableUtils.wrap(ResourceUtils.getDrawable(this.getContext(), R.drawable.top_back)).mutate();
+        Drawable backIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_back)).mutate();
         int iconSize = (int) (APP.density * 24.0F);
         backIcon.setBounds(0, 0, iconSize, iconSize);
-        DrawableUtils.setTint(backIcon, -13421773);
+        DrawableCompat.setTint(backIcon, -13421773);
         this.backButton = new Button(this.getContext());
         this.backButton.setBackground(backBackground);
         this.backButton.setCompoundDrawables(backIcon, (Drawable) null, (Drawable) null, (Drawable) null);
         this.backButton.setPadding((int) (APP.density * 31.0F / 2.0F), 0, 0, 0);
         this.backButton.setOnClickListener(backListener);
         this.titleView = new TextView(this.getContext());
-        UserConfig config = Globals.config;
+        AppConfig config = AppState.config;
         // retryCount selects the text variant here: 1 gives one set of strings, 2 and any other
         // value fall through to the second set.
         switch (config.retryCount) {
@@ -180,7 +180,7 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
         // phone number.
         this.phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
         this.phoneInput.setOnEditorActionListener(new EditorActionListener(this, 1));
-        Drawable alertIcon = ResourceUtils.getDrawable(this.getContext(), R.drawable.alert).mutate();
+        Drawable alertIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.alert).mutate();
         alertIcon.setBounds(0, 0, alertIcon.getIntrinsicWidth(), alertIcon.getIntrinsicHeight());
         this.errorIcon = new ImageView(this.getContext());
         this.errorIcon.setBackground(alertIcon);
@@ -388,7 +388,7 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
             this.height = app.screenHeight;
         }
 
-        UserConfig config = Globals.config;
+        AppConfig config = AppState.config;
         // Insets from the config are subtracted on both axes, so a 1080 by 1920 screen with 0 and
         // 120 vertical insets gives a height of 1800.
         this.width = this.width - config.gift - config.levelCap;
@@ -409,7 +409,7 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
      * case) picks female, any other non-null value picks male, null leaves both untouched.
      */
     public final void fillPhone() {
-        UserInfo user = Globals.emptyRecord;
+        RoomInfo user = AppState.emptyRecord;
         this.phoneInput.setText(user.title);
         String gender = user.label;
         if (gender != null) {
@@ -436,7 +436,7 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
         int rowHeight = (int) (APP.density * 45.0F);
         APP app = this.app;
         APP.setGroupLayout(this.content, 0, 0, this.width, rowHeight);
-        UserConfig config = Globals.config;
+        AppConfig config = AppState.config;
         // When unverified, the scroller loses a second 45 dp strip at the bottom to make room for
         // the contact bar.
         if (config.verified) {
@@ -459,11 +459,11 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
         APP.setGroupLayout(this.divider, 0, (int) (44.0F * APP.density), this.width, (int) (APP.density * 1.0F));
         APP.setGroupLayout(this.inputRow, 0, rowHeight * 0 + (int) (APP.density * 5.0F) * 1, this.width, rowHeight);
         APP.setGroupLayout(this.genderRow, 0, rowHeight * 1 + (int) (APP.density * 5.0F) * 2, this.width, rowHeight);
-        DrawableFactory.layoutEditText(this.width, (int) (APP.density * 50.0F), app, this.phoneInput, (int) (25.0F * APP.density), 0, rowHeight);
+        DrawableFactory.layoutInsetView(this.width, (int) (APP.density * 50.0F), app, this.phoneInput, (int) (25.0F * APP.density), 0, rowHeight);
         int iconSize = (int) (APP.density * 16.0F);
-        DrawableFactory.layoutImage(rowHeight, iconSize, 2, app, this.errorIcon, this.width - (int) (31.0F * APP.density), iconSize, iconSize);
+        DrawableFactory.layoutViewCentered(rowHeight, iconSize, 2, app, this.errorIcon, this.width - (int) (31.0F * APP.density), iconSize, iconSize);
         int lineHeight = (int) (APP.density * 1.0F);
-        DrawableFactory.layoutDivider(this.width, (int) (APP.density * 30.0F), app, this.errorLine, (int) (APP.density * 15.0F), rowHeight - lineHeight, lineHeight);
+        DrawableFactory.layoutInsetGroup(this.width, (int) (APP.density * 30.0F), app, this.errorLine, (int) (APP.density * 15.0F), rowHeight - lineHeight, lineHeight);
 
         int femaleMargin = (int) (APP.density * 15.0F);
         // The female button takes the right half: x is margin plus half width, e.g. width 1080 at

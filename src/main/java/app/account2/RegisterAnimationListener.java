@@ -2,7 +2,7 @@ package app.account2;
 
 import android.view.animation.Animation;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Any non-zero mode marks the end of the hide animation and tears the view down; mode 0 only
@@ -26,10 +26,10 @@ public final class RegisterAnimationListener implements Animation.AnimationListe
                 registerView.setVisibility(4);
                 // These four receivers are unregistered only once the hide animation ends, so
                 // broadcasts arriving mid-slide are still handled.
-                LocalBroadcast.getInstance(registerView.getContext()).unregisterReceiver(registerView.logonReceiver);
-                LocalBroadcast.getInstance(registerView.getContext()).unregisterReceiver(registerView.regStep1OkReceiver);
-                LocalBroadcast.getInstance(registerView.getContext()).unregisterReceiver(registerView.regStep1ErrReceiver);
-                LocalBroadcast.getInstance(registerView.getContext()).unregisterReceiver(registerView.regStep2OkReceiver);
+                LocalBroadcastManager.getInstance(registerView.getContext()).unregisterReceiver(registerView.logonReceiver);
+                LocalBroadcastManager.getInstance(registerView.getContext()).unregisterReceiver(registerView.regStep1OkReceiver);
+                LocalBroadcastManager.getInstance(registerView.getContext()).unregisterReceiver(registerView.regStep1ErrReceiver);
+                LocalBroadcastManager.getInstance(registerView.getContext()).unregisterReceiver(registerView.regStep2OkReceiver);
                 // The scroll, alerts and divider colours are reset so the next opening starts from
                 // a clean form.
                 registerView.scrollView.scrollTo(0, 0);

@@ -13,7 +13,7 @@ import app.chatui.DrawableFactory;
 import app.model.AppConfig;
 import app.model.AppState;
 import tv.solvolor.J1.APP;
-import util.IntentFactory;
+import app.sdk.IntentFactory;
 import websocket.DelayedTask;
 
 /**

@@ -11,11 +11,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import intent.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppConfig;
 import app.model.AppState;
-import request.RequestMaps;
-import task.DelayedTask;
+import app.chatui.DrawableFactory;
+import websocket.DelayedTask;
 import tv.solvolor.J1.APP;
 import validation.RegexUtil;
 
@@ -138,7 +138,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 			}
 			
 			HashMap parameters
-					= RequestMaps.of("PUT", "UID_REG_STEP2");
+					= DrawableFactory.mapOf("PUT", "UID_REG_STEP2");
 			parameters.put("NICKNAME", owner.nickname);
 			parameters.put("PASSWORD", owner.password);
 			parameters.put("PASSWORDR", owner.passwordRepeat);

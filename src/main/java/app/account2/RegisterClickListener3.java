@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.chatui.DrawableFactory;
-import app.model.Globals;
+import app.model.AppState;
 import tv.solvolor.J1.APP;
 import websocket.DelayedTask;
 
@@ -64,7 +64,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                     this.owner.codeUnderline.setBackgroundColor(-60160);
                     // retryCount picks the message language: 1 gives simplified Chinese, every
                     // other value traditional Chinese. Cases 2 and 3 carry the same text.
-                    switch (Globals.config.retryCount) {
+                    switch (AppState.config.retryCount) {
                         case 1:
                             this.owner.app.runOnMainThread(0, "请输入验证码");
                             break;
@@ -87,7 +87,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                     this.owner.passwordInput.requestFocus();
                     this.owner.passwordAlert.setVisibility(0);
                     this.owner.passwordUnderline.setBackgroundColor(-60160);
-                    switch (Globals.config.retryCount) {
+                    switch (AppState.config.retryCount) {
                         case 1:
                             this.owner.app.runOnMainThread(0, "密码仅支持英文、数字\n长度必须介於6到20个字元");
                             break;
@@ -108,7 +108,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                     this.owner.confirmInput.requestFocus();
                     this.owner.confirmAlert.setVisibility(0);
                     this.owner.confirmUnderline.setBackgroundColor(-60160);
-                    switch (Globals.config.retryCount) {
+                    switch (AppState.config.retryCount) {
                         case 1:
                             this.owner.app.runOnMainThread(0, "两次输入的密码不一致");
                             break;
@@ -144,12 +144,12 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                     map.put("CODE", passwordResetView2.codeInput.getText().toString());
                     map.put("PASSWORD", passwordResetView2.passwordInput.getText().toString());
                     map.put("PASSWORDR", passwordResetView2.confirmInput.getText().toString());
-                    map.put("FID", Globals.config.fid);
-                    map.put("WEBID", Globals.config.userType);
+                    map.put("FID", AppState.config.fid);
+                    map.put("WEBID", AppState.config.userType);
                     map.put("OS", "ANDROID");
                     map.put("DID", app2.deviceId);
-                    map.put("SYS_LANG", String.valueOf(Globals.config.retryCount));
-                    map.put("VER", String.valueOf(Globals.config.versionCode));
+                    map.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                    map.put("VER", String.valueOf(AppState.config.versionCode));
                     // A non-null bundle is an immediate result to show at once; null means the
                     // request is pending, so the progress dialog is shown and a fallback task runs
                     // after 15 s.
@@ -182,7 +182,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                 // Handler replaces the old reference, and any task still posted on it keeps
                 // running.
                 this.owner.countdown = 300;
-                switch (Globals.config.retryCount) {
+                switch (AppState.config.retryCount) {
                     case 1:
                         this.owner.resendButton.setText(String.format(Locale.getDefault(), "%d秒", Integer.valueOf(this.owner.countdown)));
                         break;
@@ -201,12 +201,12 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                 hashMap.put("PUT", "UID_PASSWORD");
                 hashMap.put("TYPE", this.owner.params.get("TYPE"));
                 hashMap.put("DATA", this.owner.params.get("DATA"));
-                hashMap.put("FID", Globals.config.fid);
-                hashMap.put("WEBID", Globals.config.userType);
+                hashMap.put("FID", AppState.config.fid);
+                hashMap.put("WEBID", AppState.config.userType);
                 hashMap.put("OS", "ANDROID");
                 hashMap.put("DID", app3.deviceId);
-                hashMap.put("SYS_LANG", String.valueOf(Globals.config.retryCount));
-                hashMap.put("VER", String.valueOf(Globals.config.versionCode));
+                hashMap.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                hashMap.put("VER", String.valueOf(AppState.config.versionCode));
                 Bundle bundle2 = app3.workerFirst.request(hashMap);
                 // The progress dialog is dismissed only for an immediate result; otherwise it
                 // stays up until a later reply closes it.

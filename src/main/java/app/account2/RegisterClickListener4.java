@@ -12,8 +12,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.model.Globals;
-import app.task.DelayedTask;
+import app.model.AppState;
+import websocket.DelayedTask;
 import app.ui2.WebPanelView;
 
 import tv.solvolor.J1.APP;
@@ -73,7 +73,7 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                     panel.nameInput.requestFocus();
                     panel.errorIcon.setVisibility(View.VISIBLE);
                     panel.errorLine.setBackgroundColor(0xffff1500);
-                    switch (Globals.config.language) {
+                    switch (AppState.config.retryCount) {
                         default:
                             app.runOnMainThread(0x0, "網名僅接受中文、英文、數字\n長度必須介於2到20個字元");
                             break;
@@ -112,16 +112,16 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                     handler.postDelayed(runnable, 15000L);
                     final HashMap<String, String> mapValues = new HashMap<>();
                     mapValues.put("PUT", "UID_REG_STEP3");
-                    mapValues.put("UID", Globals.emptyRecord.key);
-                    mapValues.put("PASSWORD", Globals.emptyRecord.category);
+                    mapValues.put("UID", AppState.emptyRecord.key);
+                    mapValues.put("PASSWORD", AppState.emptyRecord.category);
                     mapValues.put("NAME", panel.phone);
                     mapValues.put("SEX", sex);
-                    mapValues.put("FID", Globals.config.fid);
-                    mapValues.put("WEBID", Globals.config.userType);
+                    mapValues.put("FID", AppState.config.fid);
+                    mapValues.put("WEBID", AppState.config.userType);
                     mapValues.put("OS", "ANDROID");
                     mapValues.put("DID", app.deviceId);
-                    mapValues.put("SYS_LANG", String.valueOf(Globals.config.language));
-                    mapValues.put("VER", String.valueOf(Globals.config.versionCode));
+                    mapValues.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                    mapValues.put("VER", String.valueOf(AppState.config.versionCode));
                     Bundle message = app.workerFirst.sendRequest(mapValues);
                     // A non-null result is handled as an error here; the dialog is dismissed only
                     // in that case.
@@ -133,7 +133,7 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                 break;
             default:
                 String title;
-                switch (Globals.config.language) {
+                switch (AppState.config.retryCount) {
                     default:
                         title = "聯絡我們";
                         break;
@@ -144,10 +144,10 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                 // The first host is used; an empty host list throws here.
                 String url = String.format(Locale.getDefault(),
                         "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d",
-                        Globals.config.hosts.get(0),
-                        Globals.config.fid,
-                        Globals.config.language,
-                        Globals.config.versionCode);
+                        AppState.config.hosts.get(0),
+                        AppState.config.fid,
+                        AppState.config.retryCount,
+                        AppState.config.versionCode);
                 Bundle item = a6.a_2.n("PUT", "u_contact", "TITLE", title);
                 item.putString("URL", url);
                 Objects.toString(item);

@@ -23,12 +23,14 @@ import com.chat.uuchat.R;
 
 import app.chat.GestureListener;
 import app.chatui.DrawableFactory;
-import app.model.Globals;
+import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.TouchListener;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Single-screen panel for choosing a gender, with a header, a scrolling content area and a submit
@@ -133,7 +135,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
         final GradientDrawable btnBgNormal = new GradientDrawable();
         btnBgNormal.setColor(0x0);
 
-        final GradientDrawable btnBgPressed = DrawableFactory.createFilled(0x66888888);
+        final GradientDrawable btnBgPressed = DrawableFactory.create(0x66888888);
 
         final StateListDrawable btnBgBack = new StateListDrawable();
         btnBgBack.addState(new int[]{android.R.attr.state_pressed},btnBgPressed);
@@ -142,11 +144,11 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
         btnBgBack.addState(new int[]{},btnBgNormal);
 
         //back button icon
-        final Drawable imgBack = s3.a_2.C(u.a_2.c(this.getContext(), R.drawable.top_back)).mutate();
+        final Drawable imgBack = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_back)).mutate();
         // 24 dp icon; at density 2.0 the bounds are 48 x 48 px.
         final int iconSize = (int)(24f * APP.density);
         imgBack.setBounds(0x0,0x0,iconSize,iconSize);
-        s3.a_2.x(imgBack,0xff333333);
+        DrawableCompat.setTint(imgBack,0xff333333);
 
         //back button
         this.backButton = new Button(this.getContext());
@@ -158,7 +160,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
 
         //title text
         this.titleText = new TextView(this.getContext());
-        switch (Globals.config.language) {
+        switch (AppState.config.retryCount) {
             default:
                 this.titleText.setText("修改性別");
                 break;
@@ -212,7 +214,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
         this.femaleButton.setBackgroundDrawable(btnBgSexLeft);
         this.femaleButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
         this.femaleButton.setTextColor(0xff666666);
-        switch (Globals.config.language) {
+        switch (AppState.config.retryCount) {
             default:
                 this.femaleButton.setText("女");
                 break;
@@ -250,7 +252,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
         this.maleButton.setBackgroundDrawable(btnBgSexRight);
         this.maleButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
         this.maleButton.setTextColor(0xff2e7ae5);
-        switch (Globals.config.language) {
+        switch (AppState.config.retryCount) {
             default:
                 this.maleButton.setText("男");
                 break;
@@ -273,7 +275,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
         //submit button
         this.submitButton = new Button(this.getContext());
         this.submitButton.setBackgroundResource(R.drawable.form_btn_background);
-        switch (Globals.config.language) {
+        switch (AppState.config.retryCount) {
             default:
                 this.submitButton.setText("修改性別");
                 break;
@@ -295,7 +297,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
 
         //progress dialog
         this.progressDialog = new ProgressDialog(this.getContext());
-        switch (Globals.config.language) {
+        switch (AppState.config.retryCount) {
             default:
                 this.progressDialog.setMessage("處理中");
                 break;
@@ -329,7 +331,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
     public final void showError(Bundle message) {
         String tip = "系統錯誤！請稍候嘗試！";
         if (message.getString("STAT").equalsIgnoreCase("PASSWORD")) {
-            switch (Globals.config.language) {
+            switch (AppState.config.retryCount) {
                 default:
                     tip = "帳號或密碼錯誤，請重新登入！";
                     break;
@@ -341,7 +343,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
                     break;
             }
         } else if (message.getString("STAT").equalsIgnoreCase("NETWORK")) {
-            switch (Globals.config.language) {
+            switch (AppState.config.retryCount) {
                 default:
                     tip = "網路狀態異常！";
                     break;
@@ -353,7 +355,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
                     break;
             }
         } else if (message.getString("STAT").equalsIgnoreCase("RE")) {
-            switch (Globals.config.language) {
+            switch (AppState.config.retryCount) {
                 default:
                     tip = "系統忙碌中，請稍候！";
                     break;
@@ -386,12 +388,12 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
             this.panelWidth = this.app.screenWidth;
             this.panelHeight = this.app.screenHeight;
         }
-        this.panelWidth -= (Globals.config.gift + Globals.config.levelCap);
-        this.panelHeight -= (Globals.config.pointsPerTurn + Globals.config.frameRate);
+        this.panelWidth -= (AppState.config.gift + AppState.config.levelCap);
+        this.panelHeight -= (AppState.config.pointsPerTurn + AppState.config.frameRate);
         // A negative offset is used only when rank exceeds frameRate, which moves the panel up by
         // the difference.
-        if (Globals.config.rank > Globals.config.frameRate)
-            this.scrollOffset = Globals.config.frameRate - Globals.config.rank;
+        if (AppState.config.rank > AppState.config.frameRate)
+            this.scrollOffset = AppState.config.frameRate - AppState.config.rank;
         else
             this.scrollOffset = 0x0;
 
@@ -401,7 +403,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
     //"0" selects female, anything else male
     public final void selectSavedGender() {
         // A null setting leaves both buttons as they were.
-        String inputText = Globals.emptyRecord.settings;
+        String inputText = AppState.emptyRecord.label;
         if (inputText != null) {
             if (inputText.equalsIgnoreCase("0"))
                 this.femaleButton.performClick();

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 
 import java.util.Objects;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One class covers the registration broadcasts: 0 hides the view, 1 advances to step two, 2 shows
@@ -55,9 +55,9 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                 // from being registered twice.
                 if (lobbyPanel.shownState != 1) {
                     lobbyPanel.shownState = 1;
-                    LocalBroadcast.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.dismissListener, new IntentFilter("UID_REG_STEP2_OK"));
-                    LocalBroadcast.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.focusListener, new IntentFilter("UID_REG_STEP2_ERR"));
-                    LocalBroadcast.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.retryListener, new IntentFilter("UID_TEL_CODE_LIST_CLICK"));
+                    LocalBroadcastManager.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.dismissListener, new IntentFilter("UID_REG_STEP2_OK"));
+                    LocalBroadcastManager.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.focusListener, new IntentFilter("UID_REG_STEP2_ERR"));
+                    LocalBroadcastManager.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.retryListener, new IntentFilter("UID_TEL_CODE_LIST_CLICK"));
                     lobbyPanel.bringToFront();
                     lobbyPanel.setVisibility(0);
                     // The panel slides in from the right by its own width over 300 ms.

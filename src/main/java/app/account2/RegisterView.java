@@ -47,11 +47,11 @@ import app.ui2.WebPanelView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import broadcast.LocalBroadcast;
-import graphics.DrawableUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.graphics.drawable.DrawableCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen registration panel that slides in from the right over its parent. It holds the
@@ -182,7 +182,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         backButtonNormal.setColor(Color.TRANSPARENT);
         // This pressed-state drawable and backButtonNormal are shared by the back and login button
         // backgrounds, so both buttons get the same press highlight.
-        GradientDrawable buttonPressed = DrawableFactory.solidDrawable(0x66888888);
+        GradientDrawable buttonPressed = DrawableFactory.create(0x66888888);
         StateListDrawable backButtonBackground = new StateListDrawable();
         backButtonBackground.addState(new int [] { android.R.attr.state_pressed }, buttonPressed);
         // The empty state set matches every state, so it must be added after the pressed state or
@@ -190,10 +190,10 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         backButtonBackground.addState(new int [] { }, backButtonNormal);
 
         // mutate() keeps the tint below from changing other users of the same drawable resource.
-        Drawable backIcon = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.top_back)).mutate();
+        Drawable backIcon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
         int backButtonDrawableWidth = (int) (24 * APP.density);
         backIcon.setBounds(0, 0, backButtonDrawableWidth, backButtonDrawableWidth);
-        DrawableUtils.setTint(backIcon, softBlack);
+        DrawableCompat.setTint(backIcon, softBlack);
 
         backButton = new Button(getContext());
 
@@ -207,7 +207,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         titleLabel = new TextView(getContext());
 
         // 1: simplified Chinese, 2: traditional Chinese
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 titleLabel.setText("注册");
                 break;
@@ -234,7 +234,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         loginButton = new Button(getContext());
 
         loginButton.setBackground(loginButtonBackground);
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 loginButton.setText("登入");
                 break;
@@ -290,7 +290,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         contentLayout.addView(termsRow);
 
         // Nickname Row
-        Drawable nicknameDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.form_nickname).mutate();
+        Drawable nicknameDrawable = ContextCompat.getDrawable(getContext(), R.drawable.form_nickname).mutate();
         nicknameDrawable.setBounds(0, 0, nicknameDrawable.getIntrinsicWidth(), nicknameDrawable.getIntrinsicHeight());
 
         nicknameIcon = new ImageView(getContext());
@@ -308,7 +308,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         nicknameInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         nicknameInput.setPadding(0, 0, 0, 0);
         nicknameInput.setTextColor(0xff666666);
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 nicknameInput.setHint("请输入您的账号");
                 break;
@@ -327,7 +327,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         nicknameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         nicknameInput.setOnEditorActionListener(new RegisterEditorActionListener(this, 0));
 
-        Drawable errorDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        Drawable errorDrawable = ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         errorDrawable.setBounds(0, 0, errorDrawable.getIntrinsicWidth(), errorDrawable.getIntrinsicHeight());
 
         nicknameAlert = new ImageView(getContext());
@@ -345,7 +345,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         nicknameRow.addView(nicknameDivider);
 
         // Password Row
-        Drawable passwordDrawable = ResourceUtils.getDrawable(getContext(), R.drawable.form_password).mutate();
+        Drawable passwordDrawable = ContextCompat.getDrawable(getContext(), R.drawable.form_password).mutate();
         passwordDrawable.setBounds(0, 0, passwordDrawable.getIntrinsicWidth(), passwordDrawable.getIntrinsicHeight());
 
         passwordIcon = new ImageView(getContext());
@@ -360,7 +360,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         passwordInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         passwordInput.setPadding(0, 0, 0, 0);
         passwordInput.setTextColor(0xff666666);
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 passwordInput.setHint("请输入您的密码");
                 break;
@@ -377,7 +377,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setOnEditorActionListener(new RegisterEditorActionListener(this, 1));
 
-        Drawable errorDrawable1 = ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        Drawable errorDrawable1 = ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         errorDrawable1.setBounds(0, 0, errorDrawable1.getIntrinsicWidth(), errorDrawable1.getIntrinsicHeight());
 
         passwordAlert = new ImageView(getContext());
@@ -408,7 +408,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         confirmInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
         confirmInput.setPadding(0, 0, 0, 0);
         confirmInput.setTextColor(0xff666666);
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 confirmInput.setHint("再次输入您的密码");
                 break;
@@ -425,7 +425,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         confirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmInput.setOnEditorActionListener(new RegisterEditorActionListener(this, 2));
 
-        Drawable errorDrawable2 = ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        Drawable errorDrawable2 = ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         errorDrawable2.setBounds(0, 0, errorDrawable2.getIntrinsicWidth(), errorDrawable2.getIntrinsicHeight());
 
         confirmAlert = new ImageView(getContext());
@@ -445,7 +445,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         SpannableString spannableString;
 
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 spannableString = new SpannableString("注册即表示您同意 服务条款 和 隐私权政策");
                 break;
@@ -488,7 +488,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         nextButton = new Button(getContext());
 
         nextButton.setBackgroundResource(R.drawable.form_btn_background);
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 nextButton.setText("下一步");
                 break;
@@ -526,7 +526,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         // Contact Button
         contactButton = new Button(getContext());
 
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 contactButton.setText("联系我们");
                 break;
@@ -559,7 +559,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         // progress Dialog
         progressDialog = new ProgressDialog(getContext());
-        switch (AppState.config.language) {
+        switch (AppState.config.retryCount) {
             case 1:
                 progressDialog.setMessage("处理中");
                 break;
@@ -701,12 +701,12 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         visibilityState = 1;
 
-        LocalBroadcast.getInstance(getContext()).registerReceiver(logonReceiver, new IntentFilter("UID_LOGON_OK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(logonReceiver, new IntentFilter("UID_LOGON_OK"));
 
-        LocalBroadcast.getInstance(getContext()).registerReceiver(regStep1OkReceiver, new IntentFilter("UID_REG_STEP1_OK"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(regStep1ErrReceiver, new IntentFilter("UID_REG_STEP1_ERR"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(regStep1OkReceiver, new IntentFilter("UID_REG_STEP1_OK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(regStep1ErrReceiver, new IntentFilter("UID_REG_STEP1_ERR"));
 
-        LocalBroadcast.getInstance(getContext()).registerReceiver(regStep2OkReceiver, new IntentFilter("UID_REG_STEP2_OK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(regStep2OkReceiver, new IntentFilter("UID_REG_STEP2_OK"));
 
         // bringToFront() keeps the panel above views added to the parent after it.
         bringToFront();
@@ -822,7 +822,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         app.setGroupLayout(termsRow, 0, (int) (cc * APP.density) * 4 + (int) (dd * APP.density) * 8, width, (int) (cc * APP.density));
 
         // nickname input
-        DrawableFactory.layoutView(width, (int) (50 * APP.density), app, nicknameInput, (int) (49 * APP.density), 0, (int) (cc * APP.density));
+        DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, nicknameInput, (int) (49 * APP.density), 0, (int) (cc * APP.density));
 
         // nickname icon
         DrawableFactory.layoutViewCentered((int) (cc * APP.density), (int) (24 * APP.density), 2, app, nicknameIcon, (int) (15 * APP.density), (int) (24 * APP.density), (int) (24 * APP.density));
@@ -831,10 +831,10 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         DrawableFactory.layoutViewCentered((int) (cc * APP.density), (int) (16 * APP.density), 2, app, nicknameAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 
         // nickname divider
-        DrawableFactory.layoutGroup(width, (int) (30 * APP.density), app, nicknameDivider, (int) (15 * APP.density), (int) (cc * APP.density) - (int) (1 * APP.density), (int) (1 * APP.density));
+        DrawableFactory.layoutInsetGroup(width, (int) (30 * APP.density), app, nicknameDivider, (int) (15 * APP.density), (int) (cc * APP.density) - (int) (1 * APP.density), (int) (1 * APP.density));
 
         // password input
-        DrawableFactory.layoutView(width, (int) (50 * APP.density), app, passwordInput, (int) (49 * APP.density), 0, (int) (cc * APP.density));
+        DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, passwordInput, (int) (49 * APP.density), 0, (int) (cc * APP.density));
 
         // password icon
         DrawableFactory.layoutViewCentered((int) (cc * APP.density), (int) (24 * APP.density), 2, app, passwordIcon, (int) (15 * APP.density), (int) (24 * APP.density), (int) (24 * APP.density));
@@ -843,10 +843,10 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         DrawableFactory.layoutViewCentered((int) (cc * APP.density), (int) (16 * APP.density), 2, app, passwordAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 
         // password divider
-        DrawableFactory.layoutGroup(width, (int) (30 * APP.density), app, passwordDivider, (int) (15 * APP.density), (int) (cc * APP.density) - (int) (1 * APP.density), (int) (1 * APP.density));
+        DrawableFactory.layoutInsetGroup(width, (int) (30 * APP.density), app, passwordDivider, (int) (15 * APP.density), (int) (cc * APP.density) - (int) (1 * APP.density), (int) (1 * APP.density));
 
         // confirm input
-        DrawableFactory.layoutView(width, (int) (50 * APP.density), app, confirmInput, (int) (49 * APP.density), 0, (int) (cc * APP.density));
+        DrawableFactory.layoutInsetView(width, (int) (50 * APP.density), app, confirmInput, (int) (49 * APP.density), 0, (int) (cc * APP.density));
 
         // confirm icon
         DrawableFactory.layoutViewCentered((int) (cc * APP.density), (int) (24 * APP.density), 2, app, confirmIcon, (int) (15 * APP.density), (int) (24 * APP.density), (int) (24 * APP.density));
@@ -855,7 +855,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         DrawableFactory.layoutViewCentered((int) (cc * APP.density), (int) (16 * APP.density), 2, app, confirmAlert, width - (int) (31 * APP.density), (int) (16 * APP.density), (int) (16 * APP.density));
 
         // confirm divider
-        DrawableFactory.layoutGroup(width, (int) (30 * APP.density), app, confirmDivider, (int) (15 * APP.density), (int) (cc * APP.density) - (int) (1 * APP.density), (int) (1 * APP.density));
+        DrawableFactory.layoutInsetGroup(width, (int) (30 * APP.density), app, confirmDivider, (int) (15 * APP.density), (int) (cc * APP.density) - (int) (1 * APP.density), (int) (1 * APP.density));
 
         // next button
         w = width - (int) (15 * APP.density) * 2;
@@ -920,7 +920,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         if (bundle.getString("STAT").equalsIgnoreCase("NICKNAME")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -940,7 +940,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("NICKNAME_R")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -960,7 +960,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("PASSWORD")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -980,7 +980,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("PASSWORDR")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -1000,7 +1000,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("TEL")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -1015,7 +1015,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("TEL_R")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -1030,7 +1030,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("EMAIL")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -1045,7 +1045,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("EMAIL_R")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -1060,7 +1060,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("NETWORK")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 
@@ -1075,7 +1075,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         } else if (bundle.getString("STAT").equalsIgnoreCase("RE")) {
 
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     break;
 

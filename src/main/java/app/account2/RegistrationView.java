@@ -40,14 +40,14 @@ import java.util.Objects;
 
 import app.chat.ViewGestureListener;
 import app.chatui.DrawableFactory;
-import model.Globals;
+import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.LinkMovementFactory;
 import app.ui.click.ScrollTouchListener;
 import app.ui2.WebPanelView;
 
-import drawable.DrawableUtils;
-import resources.ResourceUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -166,7 +166,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
 
         // The pressed and transparent drawables are shared by the back and login backgrounds. Any
         // change to them shows on both buttons.
-        final GradientDrawable pressedBackground=DrawableFactory.createColorBackground(0x66888888);
+        final GradientDrawable pressedBackground=DrawableFactory.create(0x66888888);
 
         final StateListDrawable buttonBackground=new StateListDrawable();
         buttonBackground.addState(new int[] { android.R.attr.state_pressed }, pressedBackground);
@@ -175,9 +175,9 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         // Compound drawables need explicit bounds. Without setBounds the back icon is not drawn at
         // its size.
         final int buttonIconSize=(int)(24F*APP.density);
-        final Drawable backIcon=DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.top_back)).mutate();
+        final Drawable backIcon=DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
         backIcon.setBounds(0, 0, buttonIconSize, buttonIconSize);
-        DrawableUtils.setTint(backIcon, 0xFF333333);
+        DrawableCompat.setTint(backIcon, 0xFF333333);
 
         backButton=new Button(getContext());
         backButton.setBackground(buttonBackground);
@@ -186,7 +186,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         backButton.setOnClickListener(backClick);
 
         titleView=new TextView(getContext());
-        final int retryCount = Globals.config.retryCount;
+        final int retryCount = AppState.config.retryCount;
         // retryCount 1 picks the simplified-Chinese text. Every other value, not only 2, picks
         // traditional. The same rule is repeated for each label below.
         if(retryCount != 1){
@@ -211,7 +211,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         loginButton=new Button(getContext());
         loginButton.setBackground(loginBackground);
 
-        final int retryCount2 = Globals.config.retryCount;
+        final int retryCount2 = AppState.config.retryCount;
         if(retryCount2 != 1){
             if(retryCount2 != 2){
                 loginButton.setText("登入");
@@ -253,7 +253,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         contentLayout.addView(submitRow);
         contentLayout.addView(agreementRow);
 
-        final Drawable phoneDrawable=ResourceUtils.getDrawable(getContext(), R.drawable.form_phone).mutate();
+        final Drawable phoneDrawable=ContextCompat.getDrawable(getContext(), R.drawable.form_phone).mutate();
         phoneDrawable.setBounds(0, 0, phoneDrawable.getIntrinsicWidth(), phoneDrawable.getIntrinsicHeight());
 
         phoneIcon=new ImageView(getContext());
@@ -269,8 +269,8 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         countryCodeButton.setBackgroundColor(0x00FFFFFF);
         countryCodeButton.setOnClickListener(countryClick);
 
-        final Drawable arrowDrawable=DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.down)).mutate();
-        DrawableUtils.setTint(arrowDrawable,0xFF2E7AE5);
+        final Drawable arrowDrawable=DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.down)).mutate();
+        DrawableCompat.setTint(arrowDrawable,0xFF2E7AE5);
         arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
         countryArrow=new ImageView(getContext());
         countryArrow.setBackground(arrowDrawable);
@@ -287,7 +287,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         phoneInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_NEXT);
         phoneInput.setPadding(0, 0, 0, 0);
         phoneInput.setTextColor(0xFF666666);
-        final int retryCount3 = Globals.config.retryCount ;
+        final int retryCount3 = AppState.config.retryCount ;
         if(retryCount3 != 1){
             if(retryCount3 != 2){
                 phoneInput.setHint("請輸入手機號碼");
@@ -306,7 +306,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         phoneInput.setOnEditorActionListener(new FormEditorActionListener(
                 this, 0));
 
-        final Drawable warningDrawable=ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        final Drawable warningDrawable=ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         warningDrawable.setBounds(0, 0, warningDrawable.getIntrinsicWidth(), warningDrawable.getIntrinsicHeight());
         phoneAlertIcon=new ImageView(getContext());
         phoneAlertIcon.setBackground(warningDrawable);
@@ -324,7 +324,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         phoneRow.addView(phoneAlertIcon);
         phoneRow.addView(phoneUnderline);
 
-        final Drawable emailDrawable=ResourceUtils.getDrawable(getContext(), R.drawable.form_email).mutate();
+        final Drawable emailDrawable=ContextCompat.getDrawable(getContext(), R.drawable.form_email).mutate();
         emailDrawable.setBounds(0, 0, emailDrawable.getIntrinsicWidth(), emailDrawable.getIntrinsicHeight());
 
         emailIcon=new ImageView(getContext());
@@ -339,7 +339,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         emailInput.setPadding(0, 0, 0, 0);
         emailInput.setTextColor(0xFF666666);
 
-        final int retryCount4 = Globals.config.retryCount;
+        final int retryCount4 = AppState.config.retryCount;
         if(retryCount4 != 1){
             if(retryCount4 != 2){
                 emailInput.setHint("請輸入您的電子信箱");
@@ -357,7 +357,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         emailInput.setOnEditorActionListener(new FormEditorActionListener(
                 this, 1));
 
-        final Drawable emailAlertIconDrawable=ResourceUtils.getDrawable(getContext(), R.drawable.alert).mutate();
+        final Drawable emailAlertIconDrawable=ContextCompat.getDrawable(getContext(), R.drawable.alert).mutate();
         emailAlertIconDrawable.setBounds(0, 0, emailAlertIconDrawable.getIntrinsicWidth(), emailAlertIconDrawable.getIntrinsicHeight());
         emailAlertIcon=new ImageView(getContext());
         emailAlertIcon.setBackground(emailAlertIconDrawable);
@@ -372,7 +372,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         emailRow.addView(emailUnderline);
 
         final SpannableString agreementString;
-        final int retryCount5 = Globals.config.retryCount;
+        final int retryCount5 = AppState.config.retryCount;
         if(retryCount5 != 1){
             if(retryCount5 != 2){
                 agreementString=new SpannableString("註冊即表示您同意 服務條款 和 隱私權政策");
@@ -407,7 +407,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         submitButton=new Button(getContext());
         submitButton.setBackgroundResource(R.drawable.form_btn_background);
 
-        final int retryCount6 = Globals.config.retryCount;
+        final int retryCount6 = AppState.config.retryCount;
         if(retryCount6 != 1){
             if(retryCount6 != 2){
                 submitButton.setText("立即註冊");
@@ -435,7 +435,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         addView(bottomBar);
 
         contactButton = new Button(getContext());
-        final int retryCount7 = Globals.config.retryCount;
+        final int retryCount7 = AppState.config.retryCount;
         if(retryCount7 != 1){
             if(retryCount7 != 2){
                 contactButton.setText("聯絡我們");
@@ -466,7 +466,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
 
         // Created once here and reused by every submission.
         progressDialog = new ProgressDialog(getContext());
-        final int retryCount8 = Globals.config.retryCount;
+        final int retryCount8 = AppState.config.retryCount;
         if(retryCount8 != 1){
             if(retryCount8 != 2){
                 progressDialog.setMessage("處理中");
@@ -562,13 +562,13 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
             height=app.screenHeight;
         }
 
-        width=width-Globals.config.gift-Globals.config.levelCap;
-        height=height-Globals.config.pointsPerTurn-Globals.config.frameRate;
+        width=width-AppState.config.gift-AppState.config.levelCap;
+        height=height-AppState.config.pointsPerTurn-AppState.config.frameRate;
 
         // keyboardOffset is negative only when rank exceeds frameRate, and then equals their
         // difference. Otherwise it is 0. For example, rank 300 and frameRate 100 give -200.
-        if (Globals.config.rank>Globals.config.frameRate) {
-            keyboardOffset=-Globals.config.rank+Globals.config.frameRate;
+        if (AppState.config.rank>AppState.config.frameRate) {
+            keyboardOffset=-AppState.config.rank+AppState.config.frameRate;
         } else {
             keyboardOffset=0;
         }
@@ -611,7 +611,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
 
         // When verified, the scroll view runs to the bottom edge. Otherwise another 45dp is kept
         // free for bottomBar, which sits over that strip.
-        if(Globals.config.verified){
+        if(AppState.config.verified){
             app.setGroupLayout(scrollView, 0, (int)(45F * APP.density), width, height - (int)(45F * APP.density));
         }else{
             app.setGroupLayout(scrollView, 0, (int)(45F * APP.density), width, height - (int)(45F * APP.density) - (int)(45F * APP.density));
@@ -660,20 +660,20 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
 
         // The phone input starts after the icon, the country code, the arrow and the divider, at x
         // = 154dp.
-        DrawableFactory.layoutViewStretched(width-(int)(154F*APP.density),(int)(30F*APP.density),app,phoneInput,(int)(154F*APP.density),0,rowHeight);
+        DrawableFactory.layoutInsetView(width-(int)(154F*APP.density),(int)(30F*APP.density),app,phoneInput,(int)(154F*APP.density),0,rowHeight);
 
         DrawableFactory.layoutViewCentered(rowHeight,(int)(16F*APP.density),2,app,phoneAlertIcon,width-(int)(31F*APP.density),(int)(16F*APP.density),(int)(16F*APP.density));
 
-        DrawableFactory.layoutGroupStretched(width,(int)(30F*APP.density),app,phoneUnderline,(int)(15F*APP.density),rowHeight-(int)(1F*APP.density),(int)(1F*APP.density));
+        DrawableFactory.layoutInsetGroup(width,(int)(30F*APP.density),app,phoneUnderline,(int)(15F*APP.density),rowHeight-(int)(1F*APP.density),(int)(1F*APP.density));
 
-        DrawableFactory.layoutViewStretched(width,(int)(50F*APP.density),app,emailInput,(int)(49F*APP.density),0,rowHeight);
+        DrawableFactory.layoutInsetView(width,(int)(50F*APP.density),app,emailInput,(int)(49F*APP.density),0,rowHeight);
 
         DrawableFactory.layoutViewCentered(rowHeight,(int)(24F*APP.density),2,app,emailIcon,(int)(15F*APP.density),(int)(24F*APP.density),(int)(24F*APP.density));
 
 
         DrawableFactory.layoutViewCentered(rowHeight,(int)(16F*APP.density),2,app,emailAlertIcon,width-(int)(31F*APP.density),(int)(16F*APP.density),(int)(16F*APP.density));
 
-        DrawableFactory.layoutGroupStretched(width,(int)(30F*APP.density),app,emailUnderline,(int)(15F*APP.density),rowHeight-(int)(1F*APP.density),(int)(1F*APP.density));
+        DrawableFactory.layoutInsetGroup(width,(int)(30F*APP.density),app,emailUnderline,(int)(15F*APP.density),rowHeight-(int)(1F*APP.density),(int)(1F*APP.density));
 
         app.setViewLayout(submitButton, (int)(15F*APP.density), 0, width-(int)(15F*APP.density)*2, (int)(45F*APP.density));
 
@@ -685,7 +685,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         // line width of 500, x = (720-500)/2 = 110.
         app.setViewLayout(agreementView, (width-(int)rowLayout.getLineWidth(0))/2, (rowHeight-rowLayout.getHeight())/2, (int)rowLayout.getLineWidth(0), rowLayout.getHeight());
 
-        if(Globals.config.verified){
+        if(AppState.config.verified){
             bottomBar.setVisibility(View.INVISIBLE);
         }else{
             bottomBar.setVisibility(View.VISIBLE);
@@ -711,7 +711,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
     public final void showError(final Bundle bundle){// 創帳號出現 錯誤
 
         String message = "";
-        final int retryCount = Globals.config.retryCount;
+        final int retryCount = AppState.config.retryCount;
         if(bundle.getString("STAT").equalsIgnoreCase("NICKNAME")){
             message = "會員帳號格式錯誤！";
         }else if(bundle.getString("STAT").equalsIgnoreCase("NICKNAME_R")){

@@ -75,7 +75,7 @@ public final class SexSelectListener implements View.OnClickListener {
 			}
 			
 			// 傳送後端
-	  	HashMap<String, String> map = DrawableFactory.createRequest("PUT", "UID_UPDATE_SEX");
+	  	HashMap<String, String> map = DrawableFactory.mapOf("PUT", "UID_UPDATE_SEX");
 			// The UID and PASSWORD fields are filled from emptyRecord's key and category.
 			RoomInfo rec = AppState.emptyRecord;
 	  	map.put("UID", rec.key);

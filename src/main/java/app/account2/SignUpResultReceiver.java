@@ -9,7 +9,7 @@ import android.os.Bundle;
 import java.util.Objects;
 
 import app.dialog.DialogActionListener;
-import app.model.Globals;
+import app.model.AppState;
 
 /**
  * Broadcast receiver for the registration view. Action 1 shows an error, 0 reports success, and
@@ -34,7 +34,7 @@ public final class SignUpResultReceiver extends BroadcastReceiver {
             case 0:
                 Objects.toString(intent.getExtras());
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.app.currentActivity);
-                switch (Globals.config.retryCount) {
+                switch (AppState.config.retryCount) {
                     case 1:
                         builder.setMessage("注册完成");
                         break;
@@ -48,7 +48,7 @@ public final class SignUpResultReceiver extends BroadcastReceiver {
                 }
                 // Cancelling is disabled, so the dialog can only be left through the button's
                 // listener.
-                builder.setPositiveButton(Globals.config.retryCount != 1 ? "確定" : "确定", new DialogActionListener(9, this));
+                builder.setPositiveButton(AppState.config.retryCount != 1 ? "確定" : "确定", new DialogActionListener(9, this));
                 builder.setCancelable(false);
                 builder.show();
                 this.owner.progressDialog.dismiss();

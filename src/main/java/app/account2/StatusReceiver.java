@@ -9,7 +9,7 @@ import android.os.Bundle;
 import java.util.Objects;
 
 import app.dialog.DialogActionListener;
-import app.model.Globals;
+import app.model.AppState;
 
 /**
  * Broadcast receiver for PhoneEditView; mode 0 handles an update success, mode 1 a status result,
@@ -36,7 +36,7 @@ public final class StatusReceiver extends BroadcastReceiver {
                 this.owner.updateCountryCode();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.app.activity);
-                int i = Globals.config.retryCount;
+                int i = AppState.config.retryCount;
                 String msg;
                 // Both branches give the same title, so retryCount does not change it.
                 if (i != 1) {

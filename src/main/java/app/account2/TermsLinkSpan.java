@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-import intent.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppConfig;
 import app.model.AppState;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;

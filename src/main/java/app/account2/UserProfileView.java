@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
 
-import app.account2.config.Globals;
-import app.account2.graphics.DrawableUtils;
-import app.account2.layout.TextLayoutUtils;
-import app.account2.resources.ResourceUtils;
+import app.model.AppState;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.chatui.DrawableFactory;
+import androidx.core.content.ContextCompat;
 import app.account2.widget.LayoutParams;
 import app.ui2.WebPanelView;
 
@@ -114,7 +114,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
         titleView.setTextColor(0xff333333);
         titleView.setGravity(Gravity.CENTER);
-        switch (Globals.config.retryCount)
+        switch (AppState.config.retryCount)
         {
             case 1:
                 titleView.setText("我");
@@ -127,9 +127,9 @@ final public class UserProfileView extends AbsoluteLayout_V1
         }
         header.addView(titleView);
 
-        Drawable drawable = ResourceUtils.getDrawable(getContext(), R.drawable.top_back);
-        drawable = DrawableUtils.wrap(drawable).mutate();
-        DrawableUtils.tint(drawable,0xff333333);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.top_back);
+        drawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(drawable,0xff333333);
         backButton = new Button(getContext());
         backButton.setBackgroundResource(R.drawable.btn_background);
         backButton.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
@@ -146,7 +146,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         versionLabel.setTextColor(0xff333333);
         versionLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
         versionLabel.setGravity(Gravity.CENTER_VERTICAL|Gravity.END);
-        versionLabel.setText(String.format(Locale.getDefault(),"v%s",Globals.config.versionName));
+        versionLabel.setText(String.format(Locale.getDefault(),"v%s",AppState.config.versionName));
         versionLabel.setOnClickListener(new ButtonClickListener(this,2));
         header.addView(versionLabel);
 
@@ -178,7 +178,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         retryButton.setBackground(drawable2);
         retryButton.setGravity(Gravity.CENTER);
         retryButton.setOnClickListener(new ButtonClickListener(this,3));
-        switch (Globals.config.retryCount)
+        switch (AppState.config.retryCount)
         {
             case 1:
                 retryButton.setText("重试");
@@ -316,12 +316,12 @@ final public class UserProfileView extends AbsoluteLayout_V1
         }
 
         offsetY = 0;
-        width = width - Globals.config.gift - Globals.config.levelCap;
-        height = height - Globals.config.pointsPerTurn - Globals.config.frameRate;
+        width = width - AppState.config.gift - AppState.config.levelCap;
+        height = height - AppState.config.pointsPerTurn - AppState.config.frameRate;
         height = height - (int)(50 * APP.density);
-        if (Globals.config.rank > Globals.config.frameRate)
+        if (AppState.config.rank > AppState.config.frameRate)
         {
-            offsetY = -Globals.config.rank + Globals.config.frameRate;
+            offsetY = -AppState.config.rank + AppState.config.frameRate;
         }
 
         return (oldWidth != width || oldHeight != height || oldOffsetY != offsetY);
@@ -344,7 +344,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         app.setViewLayout(titleView,(int)(115*APP.density),0,width-(int)(230*APP.density),(int)(45*APP.density));
         app.setViewLayout(versionLabel,width-(int)(115*APP.density),0,(int)(100*APP.density),(int)(45*APP.density));
         app.setGroupLayout(divider,0,(int)(44*APP.density),width,(int)(1*APP.density));
-        TextLayoutUtils.placeView(width,(int)(30 * APP.density), app,errorTitle,(int)(15 * APP.density),(height ) / 2 - (int)(30 * APP.density),(int)(30 * APP.density));
+        DrawableFactory.layoutInsetView(width,(int)(30 * APP.density), app,errorTitle,(int)(15 * APP.density),(height ) / 2 - (int)(30 * APP.density),(int)(30 * APP.density));
         app.setViewLayout(errorMessage,(int)(15 * APP.density),height / 2,width - (int)(30 * APP.density),(int)(25 * APP.density));
         app.setViewLayout(retryButton,width / 2 - (int)(25*APP.density),height / 2 + (int)(35 * APP.density),(int)(50*APP.density),(int)(30*APP.density));
         app.setGroupLayout(webView,0,(int)(45*APP.density),width,height-(int)(45*APP.density));
@@ -362,7 +362,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
 
     public final void show()
     {
-        Globals.config.pushToken = "UID_PROFILE";
+        AppState.config.pushToken = "UID_PROFILE";
 
         if (state == 1)
         {
@@ -412,27 +412,27 @@ final public class UserProfileView extends AbsoluteLayout_V1
     {
         reloadNeeded = false;
 
-        if (Globals.emptyRecord.key.equalsIgnoreCase(""))
+        if (AppState.emptyRecord.key.equalsIgnoreCase(""))
         {
-            profileUrl = String.format("%s/U/?PUT=user_profile",Globals.config.hosts.get(0));
+            profileUrl = String.format("%s/U/?PUT=user_profile",AppState.config.hosts.get(0));
         }
         else
         {
-            profileUrl = String.format("%s/U/?PUT=u_profile",Globals.config.hosts.get(0));
+            profileUrl = String.format("%s/U/?PUT=u_profile",AppState.config.hosts.get(0));
         }
 
-        String host = ((String)Globals.config.hosts.get(0)).replace("http://","").replace("https://","");
+        String host = ((String)AppState.config.hosts.get(0)).replace("http://","").replace("https://","");
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
         cookieManager.setCookie(host,"LTYPE=U");
-        cookieManager.setCookie(host, "UID=" + Globals.emptyRecord.key);
-        cookieManager.setCookie(host, "TOKEN=" + Globals.emptyRecord.category);
+        cookieManager.setCookie(host, "UID=" + AppState.emptyRecord.key);
+        cookieManager.setCookie(host, "TOKEN=" + AppState.emptyRecord.category);
         cookieManager.setCookie(host,"DID=" + app.deviceId);
-        cookieManager.setCookie(host,"FID=" + Globals.config.fid);
-        cookieManager.setCookie(host,"WEBID=" + Globals.config.userType);
-        cookieManager.setCookie(host,"SYS_LANG=" + Globals.config.retryCount);
-        cookieManager.setCookie(host,"VER=" + Globals.config.versionCode);
+        cookieManager.setCookie(host,"FID=" + AppState.config.fid);
+        cookieManager.setCookie(host,"WEBID=" + AppState.config.userType);
+        cookieManager.setCookie(host,"SYS_LANG=" + AppState.config.retryCount);
+        cookieManager.setCookie(host,"VER=" + AppState.config.versionCode);
         cookieManager.setCookie(host,"IS_APP=1");
         if (Build.VERSION.SDK_INT >= 21)
         {
@@ -451,7 +451,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
     {
         if (data.getString("STAT","").equalsIgnoreCase("NETWORK"))
         {
-            switch (Globals.config.retryCount)
+            switch (AppState.config.retryCount)
             {
                 case 1:
                     view.errorTitle.setText("无法联机");
@@ -463,7 +463,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
                     view.errorTitle.setText("無法連線");
             }
 
-            switch (Globals.config.retryCount)
+            switch (AppState.config.retryCount)
             {
                 case 1:
                     view.errorMessage.setText("网络连接异常，请检查网络设置后重试。");
@@ -477,7 +477,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         }
         else if (data.getString("STAT","").equalsIgnoreCase("SYS"))
         {
-            switch (Globals.config.retryCount)
+            switch (AppState.config.retryCount)
             {
                 case 1:
                     view.errorTitle.setText("系统错误");
@@ -489,7 +489,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
                     view.errorTitle.setText("系統錯誤");
             }
 
-            switch (Globals.config.retryCount)
+            switch (AppState.config.retryCount)
             {
                 case 1:
                     view.errorMessage.setText("请联系客服人员。");
@@ -503,7 +503,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         }
         else if (data.getString("STAT","").equalsIgnoreCase("RE"))
         {
-            switch (Globals.config.retryCount)
+            switch (AppState.config.retryCount)
             {
                 case 1:
                     view.errorTitle.setText("系统繁忙");
@@ -515,7 +515,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
                     view.errorTitle.setText("系統忙碌中");
             }
 
-            switch (Globals.config.retryCount)
+            switch (AppState.config.retryCount)
             {
                 case 1:
                     view.errorMessage.setText("请稍后再试一次。");

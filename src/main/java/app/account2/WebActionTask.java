@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import java.util.Locale;
 
-import app.model.Globals;
-import app.model.UserConfig;
-import app.model.UserInfo;
+import app.model.AppState;
+import app.model.AppConfig;
+import app.model.RoomInfo;
 
 /**
  * Runnable that carries one command for a UserProfileView; kind picks how the command is handled.
@@ -55,7 +55,7 @@ public final class WebActionTask implements Runnable {
                 // then go into the query string.
                 if (command.equalsIgnoreCase("U_WEB")) {
                     final Object[] args = new Object[4];
-                    final UserConfig config = Globals.config;
+                    final AppConfig config = AppState.config;
                     args[0] = config.apiUrl;
                     args[1] = config.fid;
                     final int language = config.retryCount;
@@ -75,9 +75,9 @@ public final class WebActionTask implements Runnable {
                     return;
                 }
                 Object[] args = new Object[5];
-                UserConfig config = Globals.config;
+                AppConfig config = AppState.config;
                 args[0] = config.apiUrl;
-                UserInfo user = Globals.emptyRecord;
+                RoomInfo user = AppState.emptyRecord;
                 args[1] = user.region;
                 String fid = config.fid;
                 args[2] = fid;

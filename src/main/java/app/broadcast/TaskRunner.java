@@ -90,9 +90,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.Callback;
-import local.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import tv.solvolor.J1._PLAY.U_PLAY_TOP_VIDEO4;
+import app.sdk.IntentFactory;
 
 /**
  * Runs one of many unrelated jobs, chosen by taskType. The three Object slots carry different
@@ -810,7 +811,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent = new Intent("A_UPDATE_ERR");
                         intent.putExtra("STAT", "SYS");
                         intent.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(auth1.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(auth1.context).sendBroadcast(intent);
                     }
                 } else {
                     AccountApi auth5 = (AccountApi) this.target;
@@ -819,7 +820,7 @@ public final class TaskRunner implements Runnable {
 
                     Intent intent = IntentFactory.create("A_UPDATE_ERR", "STAT", "NETWORK", "ERR", "");
 
-                    LocalBroadcast.getInstance(auth5.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(auth5.context).sendBroadcast(intent);
                 }
                 break;
             }
@@ -851,7 +852,7 @@ public final class TaskRunner implements Runnable {
                                 if (obj3.has("KID") && !obj3.getString("KID").equalsIgnoreCase("")) {
                                     Intent intent1 = new Intent("UID_LOGON_CODE_OK");
                                     intent1.putExtra("KID", obj3.getString("KID"));
-                                    LocalBroadcast.getInstance(handler1.context).sendBroadcast(intent1);
+                                    LocalBroadcastManager.getInstance(handler1.context).sendBroadcast(intent1);
                                 }
                             } else if (put.equalsIgnoreCase("UID_LOGON")) {
                                 new String(rsp8);
@@ -926,7 +927,7 @@ public final class TaskRunner implements Runnable {
                                 Intent intent2 = new Intent("UID_REPORT_OK");
                                 intent2.putExtra("STAT", "OK");
                                 intent2.putExtra("ERR", "");
-                                LocalBroadcast.getInstance(handler1.context).sendBroadcast(intent2);
+                                LocalBroadcastManager.getInstance(handler1.context).sendBroadcast(intent2);
                             }
                         }
                     } catch (JSONException e1) {
@@ -937,7 +938,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent3 = new Intent("UID_VER_ERR");
                         intent3.putExtra("STAT", "SYS");
                         intent3.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(handler1.context).sendBroadcast(intent3);
+                        LocalBroadcastManager.getInstance(handler1.context).sendBroadcast(intent3);
                     }
                 } else {
                     ApiResponseHandler auto3 = (ApiResponseHandler) this.target;
@@ -968,7 +969,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent4 = new Intent("UID_VER_ERR");
                         intent4.putExtra("STAT", "SYS");
                         intent4.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(handler2.context).sendBroadcast(intent4);
+                        LocalBroadcastManager.getInstance(handler2.context).sendBroadcast(intent4);
                     }
                 } else {
                     ApiResponseHandler auto40 = (ApiResponseHandler) this.target;
@@ -1000,7 +1001,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent5 = new Intent("UID_UPDATE_ERR");
                         intent5.putExtra("STAT", "SYS");
                         intent5.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(auth6.context).sendBroadcast(intent5);
+                        LocalBroadcastManager.getInstance(auth6.context).sendBroadcast(intent5);
                     }
                 } else {
                     AccountApi auth3 = (AccountApi) this.target;
@@ -1009,7 +1010,7 @@ public final class TaskRunner implements Runnable {
 
                     Intent intent6 = IntentFactory.create("UID_UPDATE_ERR", "STAT", "NETWORK", "ERR", "");
 
-                    LocalBroadcast.getInstance(auth3.context).sendBroadcast(intent6);
+                    LocalBroadcastManager.getInstance(auth3.context).sendBroadcast(intent6);
                 }
                 break;
             }
@@ -1029,7 +1030,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent7 = new Intent("UID_BUY_UPDATE_ERR");
                         intent7.putExtra("STAT", "SYS");
                         intent7.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(auth8.context).sendBroadcast(intent7);
+                        LocalBroadcastManager.getInstance(auth8.context).sendBroadcast(intent7);
                     }
                 } else {
                     AccountApi auth10 = (AccountApi) this.target;
@@ -1037,7 +1038,7 @@ public final class TaskRunner implements Runnable {
                     Intent intent8 = new Intent("UID_BUY_UPDATE_ERR");
                     intent8.putExtra("STAT", "NETWORK");
                     intent8.putExtra("ERR", "");
-                    LocalBroadcast.getInstance(auth10.context).sendBroadcast(intent8);
+                    LocalBroadcastManager.getInstance(auth10.context).sendBroadcast(intent8);
                 }
                 // Unlike the other account requests, the requesting flag here is cleared only
                 // after the error broadcast, on both the success path and the failure path.
@@ -1063,7 +1064,7 @@ public final class TaskRunner implements Runnable {
 
                         intent.putExtra("STAT", "SYS");
                         intent.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(syncMgr.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(syncMgr.context).sendBroadcast(intent);
                     }
                 } else {
                     SyncManager mgrErr = (SyncManager) this.target;
@@ -1072,7 +1073,7 @@ public final class TaskRunner implements Runnable {
 
                     Intent intent = IntentFactory.create("UID_VER_ERR", "STAT", "NETWORK", "ERR", "");
 
-                    LocalBroadcast.getInstance(mgrErr.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mgrErr.context).sendBroadcast(intent);
                 }
                 break;
             }
@@ -1094,7 +1095,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent10 = new Intent("UID_MPASSWORD_ERR");
                         intent10.putExtra("STAT", "SYS");
                         intent10.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(auth12.context).sendBroadcast(intent10);
+                        LocalBroadcastManager.getInstance(auth12.context).sendBroadcast(intent10);
                     }
                 } else {
                     AccountApi auth53 = (AccountApi) this.target;
@@ -1105,7 +1106,7 @@ public final class TaskRunner implements Runnable {
 
                             "UID_MPASSWORD_ERR", "STAT", "NETWORK", "ERR", "");
 
-                    LocalBroadcast.getInstance(auth53.context).sendBroadcast(intent11);
+                    LocalBroadcastManager.getInstance(auth53.context).sendBroadcast(intent11);
                 }
                 break;
             }
@@ -1126,7 +1127,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent = new Intent("UID_REG_ERR");
                         intent.putExtra("STAT", "SYS");
                         intent.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(auth13.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(auth13.context).sendBroadcast(intent);
                     }
                 } else {
                     AccountApi auth16 = (AccountApi) this.target;
@@ -1135,7 +1136,7 @@ public final class TaskRunner implements Runnable {
 
                     Intent intent = IntentFactory.create("UID_REG_ERR", "STAT", "NETWORK", "ERR", "");
 
-                    LocalBroadcast.getInstance(auth16.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(auth16.context).sendBroadcast(intent);
                 }
                 break;
             }
@@ -1156,7 +1157,7 @@ public final class TaskRunner implements Runnable {
                         Intent intent = new Intent("UID_UPDATE_ERR");
                         intent.putExtra("STAT", "SYS");
                         intent.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(auth17.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(auth17.context).sendBroadcast(intent);
                     }
                 } else {
                     AccountApi auth19 = (AccountApi) this.target;
@@ -1165,7 +1166,7 @@ public final class TaskRunner implements Runnable {
 
                     Intent intent = IntentFactory.create("UID_UPDATE_ERR", "STAT", "NETWORK", "ERR", "");
 
-                    LocalBroadcast.getInstance(auth19.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(auth19.context).sendBroadcast(intent);
                 }
                 break;
             }
@@ -1175,11 +1176,11 @@ public final class TaskRunner implements Runnable {
                 // The two system messages differ by prefix, so their ids stay distinct even when
                 // both are created in the same millisecond.
                 message.id = "SYS1_" + System.currentTimeMillis();
-                message.userId = "";
-                message.nickname = "";
-                message.level = "0";
+                message.uid = "";
+                message.name = "";
+                message.level = 0;
                 message.photo = "";
-                message.count = 0;
+                message.number = 0;
                 // System messages carry a fixed time, level 0 and empty user fields.
                 message.time = "00:00:00";
                 message.type = "SYS";
@@ -1189,11 +1190,11 @@ public final class TaskRunner implements Runnable {
                 ((U_PLAY_TOP_VIDEO4) ((ChatTimerTask) timerTask).activity).chatView.messageList.queue.add(message);
                 ChatMessage message2 = new ChatMessage();
                 message2.id = "SYS2_" + System.currentTimeMillis();
-                message2.userId = "";
-                message2.nickname = "";
-                message2.level = "0";
+                message2.uid = "";
+                message2.name = "";
+                message2.level = 0;
                 message2.photo = "";
-                message2.count = 0;
+                message2.number = 0;
                 message2.time = "00:00:00";
                 message2.type = "SYS";
                 message2.text = (String) this.secondary;

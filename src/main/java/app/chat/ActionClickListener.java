@@ -3,7 +3,7 @@ package app.chat;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Click handler for GiftPanel: kind 0 does nothing, 1 sends the buy broadcast, 2 and 3 select tabs
@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			this.owner.confirmSend = System.currentTimeMillis();
 			final Intent intent = new Intent("BUY_ACTION");
 			intent.putExtra("STAT", "1");
-			LocalBroadcast.getInstance(this.owner.getContext()).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this.owner.getContext()).sendBroadcast(intent);
 			break;
 		}
 		case 2:

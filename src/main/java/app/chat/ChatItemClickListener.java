@@ -9,10 +9,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import callback.Callback;
-import localbroadcast.LocalBroadcast;
-import util.MapUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.AppConfig;
 import app.model.AppState;
@@ -76,7 +75,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							AppConfig config = AppState.config;
 							int version = config.versionCode;
 							String fid = config.fid;
-							String apiUrl = config.webUrl;
+							String apiUrl = config.apiUrl;
 							if (second.equalsIgnoreCase("U_WEB")) {
 								// SYS_LANG is filled from retryCount, and the same mapping is used
 								// in the pay URL and the TSAY request.
@@ -111,7 +110,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				intent.putExtra("CHATNU", chatMessageView.selectedIndex);
 				intent.putExtra("STAT", "0");
 				intent.putExtra("ERR", "");
-				LocalBroadcast.getInstance(chatMessageView.app.getApplicationContext()).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(chatMessageView.app.getApplicationContext()).sendBroadcast(intent);
 			}
 			return;
 		}
@@ -146,14 +145,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						}
 						// Keys are sent as given, so their names must keep matching what the
 						// server reads, including WOOD_MOOD.
-						HashMap map = DrawableFactory.createMap("PUT", "TSAY");
+						HashMap map = DrawableFactory.mapOf("PUT", "TSAY");
 						map.put("UID", chatMessageView2.listener.uid);
-						map.put("PASSWORD", AppState.emptyRecord.password);
+						map.put("PASSWORD", AppState.emptyRecord.category);
 						map.put("AID", chatMessageView2.listener.aid);
 						map.put("LTYPE", "U");
 						map.put("ID", chatMessageView2.listener.id);
 						map.put("KID", chatMessageView2.listener.kid);
-						MapUtils.putConcat(new StringBuilder(""), chatMessageView2.listener.level, map, "LEVEL");
+						IntentFactory.putNumber(new StringBuilder(""), chatMessageView2.listener.level, map, "LEVEL");
 						map.put("NAME", chatMessageView2.listener.name);
 						map.put("SEX", chatMessageView2.listener.sex);
 						map.put("PHOTO", chatMessageView2.listener.photo);
@@ -169,7 +168,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						map.put("TO_SEX", chatMessageView2.listener.toSex);
 						map.put("FONTSIZE", chatMessageView2.listener.fontSize);
 						map.put("FONTCOLOR", chatMessageView2.listener.fontColor);
-						MapUtils.putConcat(new StringBuilder(""), chatMessageView2.listener.nu, map, "NU");
+						IntentFactory.putNumber(new StringBuilder(""), chatMessageView2.listener.nu, map, "NU");
 						AppConfig appConfig2 = AppState.config;
 						map.put("FID", appConfig2.fid);
 						map.put("WEBID", appConfig2.userType);
@@ -191,7 +190,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				intent.putExtra("CHATNU", chatMessageView2.selectedIndex);
 				intent.putExtra("STAT", "0");
 				intent.putExtra("ERR", "");
-				LocalBroadcast.getInstance(chatMessageView2.app.getApplicationContext()).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(chatMessageView2.app.getApplicationContext()).sendBroadcast(intent);
 			}
 			return;
 		}

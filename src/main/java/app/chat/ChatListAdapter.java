@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.util.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.RoomInfo;
 import app.ui.AbsoluteLayoutParams;
 import app.chatui.ChatStickView;

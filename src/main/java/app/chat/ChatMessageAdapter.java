@@ -284,7 +284,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 // The translate button appears only for messages from someone other than the
                 // current user that have no stored translation. A "[:TRANS:]" marker in the
                 // content overrides this and shows the footer instead.
-                if (!AppState.emptyRecord.userId.equalsIgnoreCase(chatMessageView.listener.senderId)
+                if (!AppState.emptyRecord.key.equalsIgnoreCase(chatMessageView.listener.senderId)
                         && chatMessageView.listener.translation.equalsIgnoreCase("")) {
                     chatMessageView.translateButton.setVisibility(0);
                     chatMessageView.footerText.setVisibility(4);
@@ -383,15 +383,15 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 if (imageKey.startsWith("STICK")) {
                     if (AppState.settings.containsKey(imageKey)) {
                         int index = (Integer) AppState.settings.get(imageKey);
-                        if (((StickerItem) AppState.schedules.get(index)).stickKey.equalsIgnoreCase(imageKey)) {
-                            imageUrl = AppState.config.apiUrl + "/MI/50/" + ((StickerItem) AppState.schedules.get(index)).fileName + "_50.png";
+                        if (((StickerItem) AppState.schedules.get(index)).code.equalsIgnoreCase(imageKey)) {
+                            imageUrl = AppState.config.apiUrl + "/MI/50/" + ((StickerItem) AppState.schedules.get(index)).id + "_50.png";
                         }
                     }
                 } else if (imageKey.startsWith("GIFT")) {
                     if (AppState.labels.containsKey(imageKey)) {
                         int index = (Integer) AppState.labels.get(imageKey);
-                        if (((GiftItem) AppState.tags.get(index)).giftKey.equalsIgnoreCase(imageKey)) {
-                            imageUrl = AppState.config.apiUrl + "/GI/50/" + ((GiftItem) AppState.tags.get(index)).fileName + "_50.png";
+                        if (((GiftItem) AppState.tags.get(index)).code.equalsIgnoreCase(imageKey)) {
+                            imageUrl = AppState.config.apiUrl + "/GI/50/" + ((GiftItem) AppState.tags.get(index)).id + "_50.png";
                         }
                     }
                 } else if (imageKey.startsWith("ICON")) {
@@ -404,8 +404,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
                     int index = Integer.valueOf(imageKey).intValue() - 1;
                     String fileName = String.format(Locale.US, "%03d", Integer.valueOf(imageKey));
                     if (index >= 0 && index < AppState.schedules.size()
-                            && ((StickerItem) AppState.schedules.get(index)).fileName.equalsIgnoreCase(fileName)) {
-                        imageUrl = AppState.config.apiUrl + "/MI/50/" + ((StickerItem) AppState.schedules.get(index)).fileName + "_50.png";
+                            && ((StickerItem) AppState.schedules.get(index)).id.equalsIgnoreCase(fileName)) {
+                        imageUrl = AppState.config.apiUrl + "/MI/50/" + ((StickerItem) AppState.schedules.get(index)).id + "_50.png";
                     }
                 }
                 // A placeholder span takes up the icon's space right away, so the layout height

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.GiftItem;
 import app.model.RoomInfo;
 import app.chatui.ChatStickView;
@@ -266,7 +266,7 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
 
         // This metadata travels with the name span, so a tap on the name can carry the user's id,
         // name, sex, photo and level fields.
-        HashMap<String, Object> nameMeta = IntentFactory.createParams("UID", key, "NAME", name);
+        HashMap<String, Object> nameMeta = IntentFactory.mapOf("UID", key, "NAME", name);
         nameMeta.put("SEX", sex);
         nameMeta.put("PHOTO", photo);
         nameMeta.put("LEVEL", String.valueOf(filler.duration));
@@ -345,8 +345,8 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                 // equals the key. A stale index yields no image.
                 if (app.config.labels.containsKey(key)) {
                     int storeIdx = app.config.labels.get(key);
-                    if (app.config.tags.get(storeIdx).giftKey.equalsIgnoreCase(key)) {
-                        url = app.config.tags.get(storeIdx).iconUrl;
+                    if (app.config.tags.get(storeIdx).code.equalsIgnoreCase(key)) {
+                        url = app.config.tags.get(storeIdx).photo;
                     }
                 }
 
@@ -430,7 +430,7 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                     String sayLevelText = "\u9001 ";
                     sayView.appendStyledText(sayLevelKey, sayLevelText, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
 
-                    String giftName = giftItem.name;
+                    String giftName = giftItem.title;
                     String colorText = giftName;
                     sayView.appendStyledText("TEXT", colorText, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, true, null);
 
@@ -479,7 +479,7 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                 if (app.config.settings.containsKey(key)) {
                     int storeIdx = app.config.settings.get(key);
                     if (app.config.schedules.get(storeIdx).code.equalsIgnoreCase(key)) {
-                        url = app.config.schedules.get(storeIdx).imageUrl;
+                        url = app.config.schedules.get(storeIdx).photo;
                     }
                 }
 
@@ -562,7 +562,7 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                 if (app.config.settings.containsKey(emoticonLabel)) {
                     int storeIdx = app.config.settings.get(emoticonLabel);
                     if (app.config.schedules.get(storeIdx).code.equalsIgnoreCase(emoticonLabel)) {
-                        url = app.config.schedules.get(storeIdx).imageUrl;
+                        url = app.config.schedules.get(storeIdx).photo;
                     }
                 }
 
@@ -655,7 +655,7 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                         if (app.config.settings.containsKey(emoticonName)) {
                             int storeIdx = app.config.settings.get(emoticonName);
                             if (app.config.schedules.get(storeIdx).code.equalsIgnoreCase(emoticonName)) {
-                                url = app.config.schedules.get(storeIdx).imageUrl;
+                                url = app.config.schedules.get(storeIdx).photo;
                             }
                         }
 

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import drawable.DrawableUtils;
-import localbroadcast.LocalBroadcast;
-import resources.ResourceUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 import app.chat2.ChatClient;
 import app.chatui.DrawableFactory;
@@ -61,21 +61,21 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 			intent.putExtra("PSERVER_NU", intValue);
 			intent.putExtra("STAT", "OK");
 			intent.putExtra("ERR", "");
-			LocalBroadcast.getInstance(aPP.getApplicationContext()).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(aPP.getApplicationContext()).sendBroadcast(intent);
 			dialogInterface.dismiss();
 			return;
 		case 3:
 			String str = ((VoteButtonListener) this.target).panel.scores[i];
-			GradientDrawable gradientDrawable = DrawableFactory.createSolid(-1);
+			GradientDrawable gradientDrawable = DrawableFactory.create(-1);
 			float f = APP.density;
 			gradientDrawable.setCornerRadius(f * 8.0f);
 			float f2 = APP.density;
 			gradientDrawable.setStroke((int) f2, -6710887);
-			Drawable mutate = DrawableUtils.wrap(ResourceUtils.getDrawable(((VoteButtonListener) this.target).panel.getContext(),
+			Drawable mutate = DrawableCompat.wrap(ContextCompat.getDrawable(((VoteButtonListener) this.target).panel.getContext(),
 					R.drawable.down)).mutate();
 			int iconSize = (int) (APP.density * 16.0f);
 			mutate.setBounds(0, 0, iconSize, iconSize);
-			DrawableUtils.setTint(mutate, -13421773);
+			DrawableCompat.setTint(mutate, -13421773);
 			Button textView = (Button) this.data;
 			textView.setTextColor(-13421773);
 			textView.setBackground(gradientDrawable);
@@ -94,7 +94,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 			proxyIntent.putExtra("PSERVER_NU", intValue);
 			proxyIntent.putExtra("STAT", "OK");
 			proxyIntent.putExtra("ERR", "");
-			LocalBroadcast.getInstance(receiver.player.app.getApplicationContext()).sendBroadcast(proxyIntent);
+			LocalBroadcastManager.getInstance(receiver.player.app.getApplicationContext()).sendBroadcast(proxyIntent);
 			dialogInterface.dismiss();
 			return;
 		}
@@ -107,7 +107,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 			proxyIntent.putExtra("PSERVER_NU", intValue);
 			proxyIntent.putExtra("STAT", "OK");
 			proxyIntent.putExtra("ERR", "");
-			LocalBroadcast.getInstance(receiver.player.app.getApplicationContext()).sendBroadcast(proxyIntent);
+			LocalBroadcastManager.getInstance(receiver.player.app.getApplicationContext()).sendBroadcast(proxyIntent);
 			dialogInterface.dismiss();
 			return;
 		}
@@ -118,7 +118,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 			// Setting a level is allowed only when it is positive and strictly below the client's
 			// own level; for example, a client at level 5 can assign 1 to 4.
 			if (intValue > 0 && ((RoomUserActionListener) this.target).fragment.roomSession.client.level > intValue) {
-				HashMap map = DrawableFactory.createMap("P", "SET_CLEVEL");
+				HashMap map = DrawableFactory.mapOf("P", "SET_CLEVEL");
 				map.put("CLEVEL", String.valueOf(intValue));
 				map.put("AID", ((RoomUserActionListener) this.target).fragment.roomSession.aid);
 				map.put("UID", ((RoomUserActionListener) this.target).fragment.currentUser.uid);

@@ -38,7 +38,7 @@ public final class GiftItemView extends AbsoluteLayout_V1 {
         super(context);
         this.app = APP.instance;
 
-        GradientDrawable background0 = DrawableFactory.createRounded(0xFFE7E9ED);
+        GradientDrawable background0 = DrawableFactory.create(0xFFE7E9ED);
         GradientDrawable background1 = new GradientDrawable();
         background1.setColor(0xFFD8D8D8);
         background1.setStroke(4, 0xFFFF8000);

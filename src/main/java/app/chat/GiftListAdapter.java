@@ -66,7 +66,7 @@ public final class GiftListAdapter extends BaseAdapter {
         
         // The gift counts as selected only when both id and nu match case-insensitively; the flag
         // is rewritten on every bind.
-        if (selectedId.equalsIgnoreCase(data.id) && selectedName.equalsIgnoreCase(data.nu)) {
+        if (selectedId.equalsIgnoreCase(data.id) && selectedName.equalsIgnoreCase(data.code)) {
             data.selected = 1;
         } else {
             data.selected = 0;
@@ -80,19 +80,19 @@ public final class GiftListAdapter extends BaseAdapter {
         PageItem item = itemView.item = app.pageManager.getPage(selectedPosition);
 
         String id = data.id;
-        String nuStr = data.nu;
-        String name = data.name;
+        String nuStr = data.code;
+        String name = data.title;
         String value = data.value;
-        int priceId = (int) data.count;
+        int priceId = (int) data.much;
 
         // Highlight the gift row belonging to the current page, otherwise use a pressable background
         if (nuStr.equalsIgnoreCase(item.subtitle)) {
-            GradientDrawable drawable = DrawableFactory.solid(301957120);
+            GradientDrawable drawable = DrawableFactory.create(301957120);
             drawable.setStroke((int) APP.density, -32768);
             itemView.setBackground(drawable);
         } else {
-            GradientDrawable normal = DrawableFactory.solid(0);
-            GradientDrawable pressed = DrawableFactory.solid(-14869219);
+            GradientDrawable normal = DrawableFactory.create(0);
+            GradientDrawable pressed = DrawableFactory.create(-14869219);
             StateListDrawable stateList = new StateListDrawable();
             stateList.addState(new int[]{android.R.attr.state_pressed}, pressed);
             // The empty state set matches any state, so it must be added after the pressed state
@@ -124,7 +124,7 @@ public final class GiftListAdapter extends BaseAdapter {
         } else {
             size = "50";
         }
-        String url = AppState.server.baseUrl + "/GI/" + size + "/" + id + "_" + size + ".png";
+        String url = AppState.config.apiUrl + "/GI/" + size + "/" + id + "_" + size + ".png";
         // Loading into a destroyed activity is skipped; the cell then keeps whatever icon it
         // showed before.
         if (!app.currentActivity.isDestroyed()) {

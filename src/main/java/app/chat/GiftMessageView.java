@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppState;
 import app.model.ChatMessage;
 import app.text.TextConcat;
@@ -88,7 +88,7 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
     public final int bind(ChatMessage p_message) {
         message = p_message;
         String textToDraw = "";
-        if (message.privateFlag.equalsIgnoreCase("1")) {
+        if (message.pm.equalsIgnoreCase("1")) {
             bubbleBackground.setColor(-10083602);
             bubbleBackground.setStroke((int) APP.density, Color.WHITE);
             icon.setImageResource(R.drawable.v_lock);
@@ -100,7 +100,7 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
         // A failed send (sendStatus -1) overrides the colour set above with grey and white text.
         // Nothing resets the text colour to yellow, so a reused view keeps white text after
         // showing a failed message.
-        if (message.sendStatus == -1) {
+        if (message.state == -1) {
             bubbleBackground.setColor(-10066330);
             text.setTextColor(Color.WHITE);
         }
@@ -131,29 +131,29 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
         text.setTextSize(1, heartbeatSec);
         // The gift text stays empty unless giftId maps to an index of zero or more in the tag
         // list. The price is cast to int, so a price of 12.9 shows as "(12)".
-        if (AppState.labels.containsKey(message.giftId)) {
-            int giftIndex = AppState.labels.get(message.giftId);
+        if (AppState.labels.containsKey(message.data)) {
+            int giftIndex = AppState.labels.get(message.data);
             if (giftIndex >= 0) {
-                if (message.sendStatus == -1) {
-                    textToDraw = AppState.tags.get(giftIndex).name + "(" + ((int) AppState.tags.get(giftIndex).price) + ")" + " x " + message.giftCount + " " + "失敗";
+                if (message.state == -1) {
+                    textToDraw = AppState.tags.get(giftIndex).title + "(" + ((int) AppState.tags.get(giftIndex).much) + ")" + " x " + message.number + " " + "失敗";
                 } else {
-                    textToDraw = AppState.tags.get(giftIndex).name + "(" + ((int) AppState.tags.get(giftIndex).price) + ")" + " x " + message.giftCount;
+                    textToDraw = AppState.tags.get(giftIndex).title + "(" + ((int) AppState.tags.get(giftIndex).much) + ")" + " x " + message.number;
                 }
             }
         }
-        message.giftText = textToDraw;
+        message.text = textToDraw;
         // Text is only rebuilt when there is a receiver. With an empty receiverName the TextView
         // keeps its previous text, while firstLength and the other offsets also keep their earlier
         // values.
-        if (!message.receiverName.equalsIgnoreCase("")) {
-            if (message.privateFlag.equalsIgnoreCase("1")) {
-                text.setText(buildText(message.userName, " 悄悄送", message.receiverName, message.giftText));
+        if (!message.toName.equalsIgnoreCase("")) {
+            if (message.pm.equalsIgnoreCase("1")) {
+                text.setText(buildText(message.name, " 悄悄送", message.toName, message.text));
             } else {
-                text.setText(buildText(message.userName, " 送", message.receiverName, message.giftText));
+                text.setText(buildText(message.name, " 送", message.toName, message.text));
             }
         }
         SpannableStringBuilder spannable = new SpannableStringBuilder(text.getText());
-        if (!message.userName.equalsIgnoreCase("")) {
+        if (!message.name.equalsIgnoreCase("")) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-1);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The sender span covers 0 to firstLength, which
             // buildText set to the length of the shortened name.
@@ -161,7 +161,7 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
             UserMenuClickListener giftHandle2 = new UserMenuClickListener(this, 0);
             spannable.setSpan(giftHandle2, 0, firstLength, 33);
         }
-        if (!message.receiverName.equalsIgnoreCase("")) {
+        if (!message.toName.equalsIgnoreCase("")) {
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(-1);
             int spanStart = firstLength;
             // The receiver span starts after the sender and the connector text: firstLength plus

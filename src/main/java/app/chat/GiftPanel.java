@@ -23,16 +23,15 @@ import com.chat.uuchat.R;
 import com.zego.ve.d_2;
 
 import app.action.ActionReceiver;
-import app.broadcast.Broadcaster;
+import app.sdk.IntentFactory;
 import app.chatui.ChatStickView;
 import app.chatui.DrawableFactory;
-import app.intent.IntentFactory;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.GiftItem;
 import app.model.RoomInfo;
 import app.model.UserEntry;
-import app.resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -148,13 +147,13 @@ public final class GiftPanel extends AbsoluteLayout_V1
 
         if (keyboardButton == null)
         {
-            GradientDrawable normalBg = DrawableFactory.solid(0x00000000);
-            GradientDrawable pressedBg = DrawableFactory.solid(0x33000000);
+            GradientDrawable normalBg = DrawableFactory.create(0x00000000);
+            GradientDrawable pressedBg = DrawableFactory.create(0x33000000);
             StateListDrawable bgDrawable = new StateListDrawable();
             bgDrawable.addState(new int[] {android.R.attr.state_pressed}, pressedBg);
             bgDrawable.addState(StateSet.WILD_CARD, normalBg);
 
-            Drawable icon = ResourceUtils.loadDrawable(getContext(), R.drawable.v_send_keyboard);
+            Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.v_send_keyboard);
             // Compound drawables need explicit bounds to be drawn; the icon is fixed at 24dp
             // square.
             icon.setBounds(0, 0, (int)(24 * APP.density), (int)(24 * APP.density));
@@ -169,13 +168,13 @@ public final class GiftPanel extends AbsoluteLayout_V1
         }
         if (emojiButton == null)
         {
-            GradientDrawable normalBg = DrawableFactory.solid(0x00000000);
-            GradientDrawable pressedBg = DrawableFactory.solid(0x33000000);
+            GradientDrawable normalBg = DrawableFactory.create(0x00000000);
+            GradientDrawable pressedBg = DrawableFactory.create(0x33000000);
             StateListDrawable bgDrawable = new StateListDrawable();
             bgDrawable.addState(new int[] {android.R.attr.state_pressed}, pressedBg);
             bgDrawable.addState(StateSet.WILD_CARD, normalBg);
 
-            Drawable icon = ResourceUtils.loadDrawable(getContext(), R.drawable.v_send_emoji);
+            Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.v_send_emoji);
             icon.setBounds(0, 0, (int)(24 * APP.density), (int)(24 * APP.density));
             emojiButton = new Button(getContext());
             emojiButton.setBackgroundDrawable(bgDrawable);
@@ -237,7 +236,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         }
         if (saveButton == null)
         {
-            GradientDrawable bubbleBg = DrawableFactory.solid(0xFF2263E6);
+            GradientDrawable bubbleBg = DrawableFactory.create(0xFF2263E6);
             bubbleBg.setCornerRadius(5 * APP.density);
             saveButton = new Button(getContext());
             saveButton.setBackground(bubbleBg);
@@ -296,7 +295,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         args.putInt("CHATNU", chatNumber);
         args.putString("STAT", "GIFT_ICON_ACTION");
         args.putString("ERR", "");
-        Broadcaster.dispatch(app, IntentFactory.buildIntent("GIFT_ICON_ACTION", args));
+        IntentFactory.send(app, IntentFactory.create("GIFT_ICON_ACTION", args));
     }
 
     public final void sendConfirmed()
@@ -349,7 +348,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         args.putInt("CHATNU", chatNumber);
         args.putString("STAT", "GIFT_ICON_ACTION");
         args.putString("ERR", "");
-        Broadcaster.dispatch(app, IntentFactory.buildIntent("GIFT_ICON_ACTION", args));
+        IntentFactory.send(app, IntentFactory.create("GIFT_ICON_ACTION", args));
     }
 
     /**
@@ -377,11 +376,11 @@ public final class GiftPanel extends AbsoluteLayout_V1
                 {
                     target.iconUrl = r.key;
                     String tag = r.token;
-                    target.label = r.label;
-                    target.content = r.content;
+                    target.label = r.title;
+                    target.content = r.label;
                     int duration = r.duration;
                     int size = r.size;
-                    target.tag = r.tag;
+                    target.tag = r.note;
                     noStick = 1;
                 }
             }
@@ -409,12 +408,12 @@ public final class GiftPanel extends AbsoluteLayout_V1
             {
                 UserEntry user = (UserEntry)channels.get(i);
                 // Channel names are matched ignoring case; the first matching user is taken.
-                if (user.channel.equalsIgnoreCase(target.stickHelper.channel))
+                if (user.aid.equalsIgnoreCase(target.stickHelper.channel))
                 {
-                    target.iconUrl = user.iconUrl;
-                    target.label = user.label;
-                    target.content = user.content;
-                    target.tag = user.tag;
+                    target.iconUrl = user.uid;
+                    target.label = user.name;
+                    target.content = user.sex;
+                    target.tag = user.photo;
                     break;
                 }
             }
@@ -428,7 +427,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
             alertArgs.putInt("CHATNU", chatNumber);
             alertArgs.putString("MSG", "尚未選擇送禮對像！");
             alertArgs.putString("TYPE", "GIFT_TO");
-            Broadcaster.dispatch(app, IntentFactory.buildIntent("U_PLAY_ALERT_ACTION", alertArgs));
+            IntentFactory.send(app, IntentFactory.create("U_PLAY_ALERT_ACTION", alertArgs));
             return;
         }
 
@@ -621,11 +620,11 @@ public final class GiftPanel extends AbsoluteLayout_V1
         RoomInfo r = AppState.emptyRecord;
         // Negative values are shown as 0. If points is floating point, NaN also fails the test and
         // becomes 0.
-        if (!(r.points >= 0)) r.points = 0;
+        if (!(r.latitude >= 0)) r.latitude = 0;
         DecimalFormat df = new DecimalFormat("我的點數 ,###");
         // HALF_UP rounds fractional points, e.g. 2.5 is shown as 3.
         df.setRoundingMode(RoundingMode.HALF_UP);
-        pointsText.setText(df.format(r.points));
+        pointsText.setText(df.format(r.latitude));
     }
 
     public final void updateTabs()
@@ -685,7 +684,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         StateListDrawable stateBubble = null;
         StateListDrawable stateBubblePressed = null;
 
-        bubblePressed = DrawableFactory.solid(0xFF1A1A1A);
+        bubblePressed = DrawableFactory.create(0xFF1A1A1A);
         stateBubblePressed = new StateListDrawable();
         stateBubblePressed.addState(StateSet.WILD_CARD, bubblePressed);
 
@@ -771,9 +770,9 @@ public final class GiftPanel extends AbsoluteLayout_V1
         // The adapter's own list is cleared and refilled in place, then notifyDataSetChanged makes
         // the grid redraw.
         items.clear();
-        for (GiftItem gift : (ArrayList<GiftItem>) AppState.gifts)
+        for (GiftItem gift : (ArrayList<GiftItem>) AppState.tags)
         {
-            double price = gift.price;
+            double price = gift.much;
             if (price > minPoints && price <= maxPoints)
             {
                 items.add(gift);

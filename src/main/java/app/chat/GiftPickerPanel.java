@@ -13,7 +13,7 @@ import java.util.HashMap;
 import actions.ActionReceiver;
 import app.chatui.ChatStickView;
 import app.ui.click.ClickDispatcher;
-import maps.IntentFactory;
+import app.sdk.IntentFactory;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -90,7 +90,7 @@ public final class GiftPickerPanel extends AbsoluteLayout_V1 {
      * the grid, so notifyDataSetChanged must be called after.
      */
     public final void addGiftOption(String id, String number, String title) {
-        HashMap data = IntentFactory.build("STAT", "0", "ID", id);
+        HashMap data = IntentFactory.mapOf("STAT", "0", "ID", id);
         data.put("NU", number);
         data.put("TITLE", title);
         adapter.items.add(data);

@@ -7,13 +7,13 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import app.model.ChatMessage;
 import app.model.GiftItem;
 import app.model.RoomInfo;
-import app.util.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles taps on the chat panel's controls; mode picks the action: 0 toggles the gift-count
@@ -57,8 +57,8 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                         data.putInt("CHATNU", panel.chatNumber);
                         data.putString("STAT", "GIFT_NU_ACTION");
                         data.putString("ERR", "");
-                        Intent eventAlert = IntentFactory.build("GIFT_NU_ACTION", data);
-                        BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                        Intent eventAlert = IntentFactory.create("GIFT_NU_ACTION", data);
+                        IntentFactory.send(panel.sendGiftIcon, eventAlert);
                     }
                     return true;
 
@@ -78,22 +78,22 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                             data.putInt("CHATNU", panel.chatNumber);
                             data.putString("MSG", "禮物數量錯誤!!");
                             data.putString("TYPE", "GIFT_NU");
-                            Intent eventAlert = IntentFactory.build("U_PLAY_ALERT_ACTION", data);
-                            BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                            Intent eventAlert = IntentFactory.create("U_PLAY_ALERT_ACTION", data);
+                            IntentFactory.send(panel.sendGiftIcon, eventAlert);
                             return false;
                         } else if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
                             data = new Bundle();
                             data.putInt("CHATNU", panel.chatNumber);
                             data.putString("STAT", "GO_UID_LOGON_FORM");
                             data.putString("ERR", "");
-                            Intent eventAlert = IntentFactory.build("GO_UID_LOGON_FORM", data);
-                            BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                            Intent eventAlert = IntentFactory.create("GO_UID_LOGON_FORM", data);
+                            IntentFactory.send(panel.sendGiftIcon, eventAlert);
                             return false;
                         } else {
                             dM = this.panel.target.ratio;
                             // The target's level is passed for all four integer arguments, with
                             // ratio as the multiplier.
-                            dCost = DrawableFactory.computeCost(Integer.valueOf(this.panel.target.level).intValue(), Integer.valueOf(this.panel.target.level).intValue(), Integer.valueOf(this.panel.target.level).intValue(), dM, Integer.valueOf(this.panel.target.level).intValue());
+                            dCost = DrawableFactory.scale(Integer.valueOf(this.panel.target.level).intValue(), Integer.valueOf(this.panel.target.level).intValue(), Integer.valueOf(this.panel.target.level).intValue(), dM, Integer.valueOf(this.panel.target.level).intValue());
                             // latitude is compared against the cost as the user's point balance; a
                             // balance that only equals the cost still allows the gift.
                             if (AppState.emptyRecord.latitude < dCost) {/*點數不足*/
@@ -102,8 +102,8 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 data.putInt("CHATNU", panel.chatNumber);
                                 data.putString("MSG", "送禮失敗 : 點數不足！");
                                 data.putString("TYPE", "GIFT_AC");
-                                Intent eventAlert = IntentFactory.build("U_PLAY_ALERT_ACTION", data);
-                                BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                                Intent eventAlert = IntentFactory.create("U_PLAY_ALERT_ACTION", data);
+                                IntentFactory.send(panel.sendGiftIcon, eventAlert);
                                 return false;
                             } else {
                                 // An empty iconUrl skips the online check. Otherwise the
@@ -127,8 +127,8 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                         data.putInt("CHATNU", panel.chatNumber);
                                         data.putString("MSG", "送禮對像離線不可送禮!");
                                         data.putString("TYPE", "GIFT_TO_CLOSE");
-                                        Intent eventAlert = IntentFactory.build("U_PLAY_ALERT_ACTION", data);
-                                        BroadcastHelper.send(panel.sendGiftIcon, eventAlert);
+                                        Intent eventAlert = IntentFactory.create("U_PLAY_ALERT_ACTION", data);
+                                        IntentFactory.send(panel.sendGiftIcon, eventAlert);
                                         return false;
                                     }
                                 }
@@ -139,7 +139,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 if (AppState.labels.containsKey(panel.target.subtitle)) {
                                     selectIndex = (Integer) AppState.labels.get(panel.target.subtitle);
                                     if (selectIndex >= 0) {
-                                        selectedActionMsg = BroadcastHelper.format(new StringBuilder("送 ").append(panel.target.level).append("個 ").append(((GiftItem) AppState.gifts.get(selectIndex)).name).append(" 給 ").append(panel.target.iconUrl).append("["), panel.target.label, "] ");
+                                        selectedActionMsg = IntentFactory.concat(new StringBuilder("送 ").append(panel.target.level).append("個 ").append(((GiftItem) AppState.tags.get(selectIndex)).title).append(" 給 ").append(panel.target.iconUrl).append("["), panel.target.label, "] ");
                                     }
                                 }
                                 // One millisecond timestamp serves as the message time, the
@@ -147,28 +147,28 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 // request, so the local echo and the server reply can be matched.
                                 nowIs = String.valueOf(System.currentTimeMillis());
                                 chat = new ChatMessage();
-                                chat.type = 1;
-                                chat.timestamp = nowIs;
-                                chat.messageId = nowIs;
+                                chat.state = 1;
+                                chat.kid = nowIs;
+                                chat.id = nowIs;
                                 chat.chatNumber = panel.chatNumber;
-                                chat.roomId = panel.target.giftHelper.roomId;
-                                chat.extraTag = "";
-                                chat.userId = AppState.emptyRecord.key;
-                                chat.nickname = AppState.emptyRecord.title;
-                                chat.level = AppState.emptyRecord.label;
-                                chat.note = AppState.emptyRecord.note;
+                                chat.chatNumber = panel.target.giftHelper.roomId;
+                                chat.extra = "";
+                                chat.uid = AppState.emptyRecord.key;
+                                chat.name = AppState.emptyRecord.title;
+                                chat.sex = AppState.emptyRecord.label;
+                                chat.photo = AppState.emptyRecord.note;
                                 chat.say = selectedActionMsg;
-                                chat.receiver = panel.target.iconUrl;
-                                chat.icon = panel.target.icon;
-                                chat.label = panel.target.label;
-                                chat.content = panel.target.content;
+                                chat.toUid = panel.target.iconUrl;
+                                chat.toPhoto = panel.target.icon;
+                                chat.toName = panel.target.label;
+                                chat.toSex = panel.target.content;
                                 chat.extra = panel.target.extra;
-                                chat.count = panel.target.level;
-                                chat.actionData = panel.target.subtitle;
+                                chat.number = panel.target.level;
+                                chat.data = panel.target.subtitle;
                                 chat.emptyText = panel.target.emptyText;
                                 chat.giftType = panel.target.giftType;
-                                chat.zeroColor = panel.target.zeroColor;
-                                chat.fallbackSize = panel.target.fallbackSize;
+                                chat.color = panel.target.zeroColor;
+                                chat.size = panel.target.fallbackSize;
                                 // The message is cached and broadcast locally before the request
                                 // is posted, so it shows in the chat without waiting for the
                                 // server.
@@ -176,8 +176,8 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 data = new Bundle();
                                 data.putInt("CHATNU", panel.chatNumber);
                                 data.putSerializable("DATA", chat);
-                                Intent eventAlert = IntentFactory.build("FCS_CHAT3_SAY_OK", data);
-                                q0.b_2.a(panel.sendGiftIcon.getApplicationContext()).c(eventAlert);
+                                Intent eventAlert = IntentFactory.create("FCS_CHAT3_SAY_OK", data);
+                                LocalBroadcastManager.getInstance(panel.sendGiftIcon.getApplicationContext()).sendBroadcast(eventAlert);
                                 HashMap<String, String> json = new HashMap<String, String>();
                                 json.put("P", "GIFT_SENT");
                                 json.put("ID", nowIs);
@@ -186,7 +186,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 json.put("ACTION_DATA", panel.target.subtitle);
                                 json.put("MUCH", "" + panel.target.ratio);
                                 // Adds the gift count to the request under the key "NU".
-                                IntentFactory.putAppended(new StringBuilder(""), panel.target.level, json, "NU");
+                                IntentFactory.putNumber(new StringBuilder(""), panel.target.level, json, "NU");
                                 json.put("PM", panel.target.icon);
                                 json.put("SAY", selectedActionMsg);
                                 panel.target.giftHelper.post(json);
@@ -198,8 +198,8 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                     data.putInt("CHATNU", this.panel.chatNumber);
                                     data.putString("STAT", "GIFT_NU_ACTION");
                                     data.putString("ERR", "");
-                                    Intent nuIntent = IntentFactory.build("GIFT_NU_ACTION", data);
-                                    BroadcastHelper.send(this.panel.sendGiftIcon, nuIntent);
+                                    Intent nuIntent = IntentFactory.create("GIFT_NU_ACTION", data);
+                                    IntentFactory.send(this.panel.sendGiftIcon, nuIntent);
                                 }
                                 // When pointCount is 1 or vipLevel is 0, the daily limit is reset
                                 // to "0", both flags are cleared and the page is rebuilt.

@@ -24,7 +24,7 @@ import app.chatui.LanguageRowView;
 import app.chatui.PaymentItemView;
 import app.chatui.PaymentListPanel;
 import app.chatui.TranslatePanel;
-import app.factory.IntentFactory;
+import app.sdk.IntentFactory;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.image.ImageRequest3;
@@ -35,7 +35,6 @@ import app.model.GiftRecord;
 import app.model.Option;
 import app.model.RoomInfo;
 import app.model.UserEntry;
-import app.text.StringConcat;
 import app.ui.AbsoluteLayoutParams;
 import app.ui2.GiftPanel;
 import app.ui2.GridCellView;
@@ -279,7 +278,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// The amount text starts 27dp in, past the level badge, and takes the rest of the row.
 			// At density 2 that is x = 54, width = rowWidth - 54.
 			APP.setViewLayout(itemView.amountText, paddingLeft, (int) (2.0f * APP.density), rowWidth - paddingLeft, (int) (APP.density * 15.0f));
-			IntentFactory.layoutInRow(rowWidth, (int) (15.0f * APP.density), app, itemView.subText, (int) (5.0f * APP.density), (int) (16.0f * APP.density), (int) (15.0f * APP.density));
+			DrawableFactory.layoutInsetView(rowWidth, (int) (15.0f * APP.density), app, itemView.subText, (int) (5.0f * APP.density), (int) (16.0f * APP.density), (int) (15.0f * APP.density));
 		}
 		return itemView;
 	}
@@ -310,11 +309,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		// local-image branch below.
 		if (TextUtils.isEmpty(account.note)) {
 			if (viewHolder.account.label.equalsIgnoreCase("0")) {
-				viewHolder.account.note = StringConcat.join(new StringBuilder(), AppState.config.apiUrl, "/images/viewerF_135.png");
+				viewHolder.account.note = IntentFactory.concat(new StringBuilder(), AppState.config.apiUrl, "/images/viewerF_135.png");
 			} else if (viewHolder.account.label.equalsIgnoreCase("1")) {
-				viewHolder.account.note = StringConcat.join(new StringBuilder(), AppState.config.apiUrl, "/images/viewerM_135.png");
+				viewHolder.account.note = IntentFactory.concat(new StringBuilder(), AppState.config.apiUrl, "/images/viewerM_135.png");
 			} else {
-				viewHolder.account.note = StringConcat.join(new StringBuilder(), AppState.config.apiUrl, "/images/viewerNone_135.png");
+				viewHolder.account.note = IntentFactory.concat(new StringBuilder(), AppState.config.apiUrl, "/images/viewerNone_135.png");
 			}
 		}
 		int defaultImageId;
@@ -459,15 +458,15 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		itemView.imageView.setImageResource(R.drawable.v_lock);
 		itemView.imageView.setColorFilter(-13421773);
 		itemView.nameView.setText("LV" + itemView.record.level);
-		if (itemView.record.rarity.equalsIgnoreCase("0")) {
+		if (itemView.record.sex.equalsIgnoreCase("0")) {
 			itemView.detailView.setTextColor(-3407787);
-		} else if (itemView.record.rarity.equalsIgnoreCase("1")) {
+		} else if (itemView.record.sex.equalsIgnoreCase("1")) {
 			itemView.detailView.setTextColor(-16755252);
 		} else {
 			itemView.detailView.setTextColor(-13421773);
 		}
 		itemView.detailView.setText(itemView.record.name);
-		itemView.timeView.setText(itemView.record.time);
+		itemView.timeView.setText(itemView.record.date);
 		// Icon size from density: below 2 gives "50", 2 up to below 3 gives "100", 3 up to below 4
 		// gives "150", and 4 or more gives "200". For example, density 2.75 gives "100".
 		String imageSize = "50";
@@ -479,19 +478,19 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			imageSize = "100";
 		}
 		GiftRecord giftRecord = itemView.record;
-		String imageUrl = giftRecord.iconUrl;
+		String imageUrl = giftRecord.gphoto;
 		String defaultImage = giftRecord.defaultUrl;
 		HashMap giftCodeMap = AppState.labels;
 		// The server icon URL replaces defaultUrl only when labels maps the giftId to an index in
 		// tags and the item at that index carries the same code. Otherwise the record's own
 		// defaultUrl is loaded. An index outside tags throws here.
-		if (giftCodeMap.containsKey(giftRecord.giftId)) {
-			int giftIndex = (Integer) giftCodeMap.get(itemView.record.giftId);
+		if (giftCodeMap.containsKey(giftRecord.actionData)) {
+			int giftIndex = (Integer) giftCodeMap.get(itemView.record.actionData);
 			ArrayList giftItems = AppState.tags;
-			if (((GiftItem) giftItems.get(giftIndex)).code.equalsIgnoreCase(itemView.record.giftId)) {
+			if (((GiftItem) giftItems.get(giftIndex)).code.equalsIgnoreCase(itemView.record.actionData)) {
 				// Example with imageSize "100" and iconId "abc": apiUrl + "/GI/100/abc_100.png".
-				defaultImage = AppState.config.apiUrl + "/GI/" + imageSize + "/" + ((GiftItem) giftItems.get(giftIndex)).iconId + "_" + imageSize + ".png";
-				String giftDescription = ((GiftItem) giftItems.get(giftIndex)).name;
+				defaultImage = AppState.config.apiUrl + "/GI/" + imageSize + "/" + ((GiftItem) giftItems.get(giftIndex)).id + "_" + imageSize + ".png";
+				String giftDescription = ((GiftItem) giftItems.get(giftIndex)).title;
 			}
 		}
 		APP app = itemView.app;
@@ -517,7 +516,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			formatter.applyPattern("+ ,### 點");
 			break;
 		}
-		itemView.amountView.setText(formatter.format(itemView.record.points));
+		itemView.amountView.setText(formatter.format(itemView.record.amount));
 		int rowWidth = mGiftViewRef.panelWidth;
 		APP app2 = mGiftViewRef.app;
 		int rowHeight = (int) (60.0f * APP.density);
@@ -532,7 +531,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			itemView.setLayoutParams(params);
 			// With networkType "LA" the LV text replaces the lock icon, and the detail text moves
 			// right to make room.
-			if (appConfig.networkType.equalsIgnoreCase("LA")) {
+			if (appConfig.channelTag.equalsIgnoreCase("LA")) {
 				itemView.imageView.setVisibility(4);
 				itemView.nameView.setVisibility(0);
 				APP.setViewLayout(itemView.nameView, (int) (APP.density * 10.0f), (int) (APP.density * 10.0f), (int) (60.0f * APP.density), (int) (APP.density * 20.0f));
@@ -664,13 +663,13 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			params.width = itemView.pendingCount;
 			params.height = itemView.state;
 			itemView.setLayoutParams(params);
-			if (AppState.config.networkType.equalsIgnoreCase("LA")) {
+			if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
 				itemView.avatar.setVisibility(4);
 				int padding = (int) (APP.density * 20.0f);
 				// Vertically centres a 20dp element in the 50dp row. At density 2 that gives (100
 				// - 40) / 2 = 30.
 				int imageY = ((int) (APP.density * 50.0f) - padding) / 2;
-				IntentFactory.layoutInRow(itemView.pendingCount, (int) (APP.density * 90.0f), app, itemView.nameText, (int) (10.0f * APP.density), imageY, padding);
+				DrawableFactory.layoutInsetView(itemView.pendingCount, (int) (APP.density * 90.0f), app, itemView.nameText, (int) (10.0f * APP.density), imageY, padding);
 				padding = (int) (14.0f * APP.density);
 				// The 14dp time text is centred and then nudged down by 2dp. At density 2 that
 				// gives (100 - 28) / 2 + 4 = 40.
@@ -700,7 +699,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		// selected is recomputed and stored on the GiftItem on every bind. An item is selected
 		// only when both its iconId and its code match the panel's current targetName and message,
 		// ignoring case.
-		if (mChannelViewRef.targetName.equalsIgnoreCase(giftItem.iconId) && mChannelViewRef.message.equalsIgnoreCase(giftItem.code)) {
+		if (mChannelViewRef.targetName.equalsIgnoreCase(giftItem.id) && mChannelViewRef.message.equalsIgnoreCase(giftItem.code)) {
 			giftItem.selected = 1;
 		} else {
 			giftItem.selected = 0;
@@ -717,10 +716,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		}
 		int selected2 = giftItem.selected;
 		String giftCode2 = giftItem.code;
-		String giftTitle2 = giftItem.iconId;
-		String giftName2 = giftItem.name;
-		String giftDescription2 = giftItem.description;
-		double price2 = giftItem.price;
+		String giftTitle2 = giftItem.id;
+		String giftName2 = giftItem.title;
+		String giftDescription2 = giftItem.memo;
+		double price2 = giftItem.much;
 		// These defaults are local copies only; unlike the other binders, the GiftItem itself
 		// keeps its nulls.
 		if (giftTitle2 == null) {
@@ -907,14 +906,14 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			if (userEntry.title == null) {
 				userEntry.title = "";
 			}
-			if (userEntry.userType == null) {
-				userEntry.userType = "";
+			if (userEntry.sex == null) {
+				userEntry.sex = "";
 			}
-			if (TextUtils.isEmpty(userEntry.avatarUrl)) {
-				mLiveItemView.item.avatarUrl = StringConcat.join(new StringBuilder(), AppState.config.apiUrl, "/images/group.gif");
+			if (TextUtils.isEmpty(userEntry.photo)) {
+				mLiveItemView.item.photo = IntentFactory.concat(new StringBuilder(), AppState.config.apiUrl, "/images/group.gif");
 			}
-			if (mLiveItemView.item.subtitle == null) {
-				mLiveItemView.item.subtitle = "";
+			if (mLiveItemView.item.name == null) {
+				mLiveItemView.item.name = "";
 			}
 			if (mLiveItemView.item.remark == null) {
 				mLiveItemView.item.remark = "";
@@ -933,7 +932,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			}
 			// Any avatar URL containing "group", including the default filled in above, is shown
 			// with the bundled group drawable.
-			if (mLiveItemView.item.avatarUrl.contains("group")) {
+			if (mLiveItemView.item.photo.contains("group")) {
 				if (!app.currentActivity.isDestroyed()) {
 					ImageRequest imageRequest = ImageLoader.with(mLiveItemView.getContext()).loadResource(R.drawable.group).asBitmap();
 					imageRequest.centerCrop();
@@ -944,11 +943,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				// Example at density 3: "…1-135x135…" becomes "…1-200x200…". Above 1.0 and up to
 				// 2.0 the URL is kept as is. At 1.0 or below it is switched to 50x50.
 				if (APP.density > 2.0d) {
-					imageUrl = mLiveItemView.item.avatarUrl.replace("1-135x135", "1-200x200");
+					imageUrl = mLiveItemView.item.photo.replace("1-135x135", "1-200x200");
 				} else if (APP.density > 1.0d) {
-					imageUrl = mLiveItemView.item.avatarUrl;
+					imageUrl = mLiveItemView.item.photo;
 				} else {
-					imageUrl = mLiveItemView.item.avatarUrl.replace("1-135x135", "1-50x50");
+					imageUrl = mLiveItemView.item.photo.replace("1-135x135", "1-50x50");
 				}
 				if (!app.currentActivity.isDestroyed()) {
 					ImageRequest imageRequest = ImageLoader.with(mLiveItemView.getContext()).loadUrl(imageUrl).asBitmap();
@@ -957,18 +956,18 @@ public final class MultiTypeAdapter extends BaseAdapter {
 					imageRequest.intoTarget(new BitmapTarget(mLiveItemView, mLiveItemView.avatar, 1));
 				}
 			}
-			if (mLiveItemView.item.userType.equalsIgnoreCase("0")) {
+			if (mLiveItemView.item.sex.equalsIgnoreCase("0")) {
 				mLiveItemView.nameText.setTextColor(-3407787);
-			} else if (mLiveItemView.item.userType.equalsIgnoreCase("1")) {
+			} else if (mLiveItemView.item.sex.equalsIgnoreCase("1")) {
 				mLiveItemView.nameText.setTextColor(-16755252);
 			} else {
 				mLiveItemView.nameText.setTextColor(-13421773);
 			}
 			mLiveItemView.nameText.setText(mLiveItemView.item.title);
-			mLiveItemView.priceText.setText("ID: " + mLiveItemView.item.groupId);
+			mLiveItemView.priceText.setText("ID: " + mLiveItemView.item.aid);
 			// Groups thousands and appends the suffix. For example, 1234 becomes "1,234人".
-			mLiveItemView.countText.setText((new DecimalFormat(",###人")).format(mLiveItemView.item.memberCount));
-			if (mLiveItemView.item.flag == 1) {
+			mLiveItemView.countText.setText((new DecimalFormat(",###人")).format(mLiveItemView.item.nu));
+			if (mLiveItemView.item.cam == 1) {
 				mLiveItemView.liveBadge.setVisibility(0);
 			} else {
 				mLiveItemView.liveBadge.setVisibility(4);
@@ -1040,7 +1039,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// With networkType "LA" the row uses OverlayItemView with the mode badge. Otherwise it
 			// uses ListItemView with an avatar. Both must come from views of the same kind, which
 			// holds while the config stays fixed during the list's lifetime.
-			if (config.networkType.equalsIgnoreCase("LA")) {
+			if (config.channelTag.equalsIgnoreCase("LA")) {
 				OverlayItemView overlayItemView = viewRef != null ? (OverlayItemView) viewRef : new OverlayItemView(show.getContext());
 				overlayItemView.position = show.selectedIndex;
 				overlayItemView.data = account;
@@ -1211,7 +1210,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 					APP.setViewLayout(overlayItemView.subView, (int) (10.0f * APP.density), (int) (10.0f * APP.density), (int) (APP.density * 26.0f), (int) (APP.density * 14.0f));
 					APP.setViewLayout(overlayItemView.priceView, (int) (10.0f * APP.density), rowHeight - ((int) (24.0f * APP.density)), (int) (26.0f * APP.density), (int) (APP.density * 14.0f));
 					int titleHeight = (int) (APP.density * 30.0f);
-					IntentFactory.layoutInRow(rowWidth, (int) (APP.density * 115.0f), app, overlayItemView.titleView, (int) (46.0f * APP.density), (rowHeight - titleHeight) / 2, titleHeight);
+					DrawableFactory.layoutInsetView(rowWidth, (int) (APP.density * 115.0f), app, overlayItemView.titleView, (int) (46.0f * APP.density), (rowHeight - titleHeight) / 2, titleHeight);
 					int overlayHeight = (int) (APP.density * 20.0f);
 					APP.setGroupLayout(overlayItemView.overlay, rowWidth - ((int) (65.0f * APP.density)), (rowHeight - overlayHeight) / 2, (int) (APP.density * 50.0f), overlayHeight);
 					APP.setViewLayout(overlayItemView.badgeView, 0, 2, (int) (APP.density * 50.0f), (int) (APP.density * 20.0f));
@@ -1457,7 +1456,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			AppState instanceConfig7 = app.config;
 			// The option is highlighted only when both its value matches hosts and its count
 			// matches channelTag. value must be non-null.
-			if (value.equalsIgnoreCase(AppState.selectConfig().hosts) && sortItemView.item.count == AppState.selectConfig().channelTag) {
+			if (value.equalsIgnoreCase(AppState.selectConfig().value) && sortItemView.item.count == AppState.selectConfig().count) {
 				sortItemView.label.setTextColor(-16750900);
 			} else {
 				sortItemView.label.setTextColor(-16777216);

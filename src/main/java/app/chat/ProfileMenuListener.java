@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.AppState;
 import app.ui.LinkSpan;
@@ -54,7 +54,7 @@ public final class ProfileMenuListener extends LinkSpan {
 						: "";
 				context = this.owner.app;
 				chatMessageView = this.owner;
-				LocalBroadcast broadcast = LocalBroadcast.getInstance(context.getApplicationContext());
+				LocalBroadcastManager broadcast = LocalBroadcastManager.getInstance(context.getApplicationContext());
 				Intent intent = new Intent("O_SHOW_MENU_ACTION");
 				intent.putExtra("CHATNU", chatMessageView.selectedIndex);
 				intent.putExtra("STAT", "OPEN");
@@ -82,7 +82,7 @@ public final class ProfileMenuListener extends LinkSpan {
 						: "";
 				context = this.owner.app;
 				chatMessageView = this.owner;
-				LocalBroadcast broadcast2 = LocalBroadcast.getInstance(context.getApplicationContext());
+				LocalBroadcastManager broadcast2 = LocalBroadcastManager.getInstance(context.getApplicationContext());
 				Intent intent2 = new Intent("O_SHOW_MENU_ACTION");
 				intent2.putExtra("CHATNU", chatMessageView.selectedIndex);
 				intent2.putExtra("STAT", "OPEN");

@@ -49,8 +49,8 @@ public final class RecordComparator implements Comparator
             {
                 // userId must be a numeric string or Integer.valueOf throws NumberFormatException;
                 // ids "7" and "12" return -5, putting 7 first.
-                int value1 = Integer.valueOf(data1.userId);
-                int value2 = Integer.valueOf(data2.userId);
+                int value1 = Integer.valueOf(data1.aid);
+                int value2 = Integer.valueOf(data2.aid);
                 return value1 - value2;
             }
         }

@@ -24,8 +24,8 @@ import app.chatui.ChatStickView;
 import app.model.AppState;
 import app.model.UserEntry;
 import app.ui.AbsoluteLayoutParams;
-import drawable.DrawableUtils;
-import giftList.ResourceUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -234,10 +234,10 @@ public final class RecordPanel extends AbsoluteLayout_V1 {
 				this.titleText.setTextColor(-13421773);
 				this.titleText.setGravity(16);
 				this.titleText.setText("加入多播視窗");
-				final Drawable arrowIcon = DrawableUtils.wrap(ResourceUtils.getDrawable(this.getContext(), R.drawable.arrow_down));
+				final Drawable arrowIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.arrow_down));
 				final int iconSize = (int) (24.0f * APP.density);
 				arrowIcon.setBounds(0, 0, iconSize, iconSize);
-				DrawableUtils.setTint(arrowIcon, -10066330);
+				DrawableCompat.setTint(arrowIcon, -10066330);
 				(this.closeButton = new Button(this.getContext())).setPadding((int) (21.0f * APP.density / 2.0f), 0, 0, 0);
 				this.closeButton.setCompoundDrawables(arrowIcon, (Drawable) null, (Drawable) null, (Drawable) null);
 				this.closeButton.setBackgroundResource(R.drawable.btn_background);
@@ -278,10 +278,10 @@ public final class RecordPanel extends AbsoluteLayout_V1 {
 			this.titleText.setText("送禮記錄");
 			// mutate gives this drawable its own state so the tint below does not change other
 			// users of the same resource.
-			final Drawable arrowIcon = DrawableUtils.wrap(ResourceUtils.getDrawable(this.getContext(), R.drawable.arrow_down)).mutate();
+			final Drawable arrowIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.arrow_down)).mutate();
 			final int iconSize = (int) (24.0f * APP.density);
 			arrowIcon.setBounds(0, 0, iconSize, iconSize);
-			DrawableUtils.setTint(arrowIcon, -10066330);
+			DrawableCompat.setTint(arrowIcon, -10066330);
 			(this.closeButton = new Button(this.getContext())).setPadding((int) (21.0f * APP.density / 2.0f), 0, 0, 0);
 			this.closeButton.setCompoundDrawables(arrowIcon, (Drawable) null, (Drawable) null, (Drawable) null);
 			this.closeButton.setBackgroundResource(R.drawable.btn_background);

@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppState;
 import app.model.ChatMessage;
 import app.ui.AbsoluteLayoutParams;
@@ -169,7 +169,7 @@ public final class RoomEnterView extends AbsoluteLayout_V1 {
         }
         levelText.setText(levelStr);
         levelText.setBackground(levelBackground);
-        String viewerName = message.userName;
+        String viewerName = message.name;
         // The name budget subtracts two margins, two paddings, a whole icon and one more margin.
         // Example: width 300, margin 5, padding 6, icon 22 gives 290-12-11-11-5 = 251.
         int nameMaxWidth = width - (margin * 2);
@@ -202,11 +202,11 @@ public final class RoomEnterView extends AbsoluteLayout_V1 {
         // Indents the first line by half an icon plus a margin, so the text starts clear of the
         // level badge.
         spannable.setSpan(new LeadingMarginSpan.Standard((iconSize / 2) + margin, 0), 0, 1, 33);
-        if (!message.userName.equalsIgnoreCase("")) {
-            if (message.gender.equalsIgnoreCase("0")) {
+        if (!message.name.equalsIgnoreCase("")) {
+            if (message.sex.equalsIgnoreCase("0")) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-26164);
                 spannable.setSpan(foregroundColorSpan, 0, nameLength, 33);
-            } else if (message.gender.equalsIgnoreCase("1")) {
+            } else if (message.sex.equalsIgnoreCase("1")) {
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(-6693377);
                 spannable.setSpan(foregroundColorSpan2, 0, nameLength, 33);
             } else {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.HashMap;
 
-import util.MapUtils;
+import app.sdk.IntentFactory;
 
 /**
  * Sends a KICKIP request for the fragment's current user when the confirm button is pressed.
@@ -26,7 +26,7 @@ public final class RoomKickListener implements DialogInterface.OnClickListener {
 			case 0: {
 				// Only action 0 sends the request; other actions just close, and ROOM is always
 				// "0".
-				emptyRequest = MapUtils.mapOf("P", "KICKIP", "STAT", "1");
+				emptyRequest = IntentFactory.mapOf("P", "KICKIP", "STAT", "1");
 				emptyRequest.put("AID", this.room.fragment.roomSession.aid);
 				emptyRequest.put("ROOM", "0");
 				emptyRequest.put("UID", this.room.fragment.userId);

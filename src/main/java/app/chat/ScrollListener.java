@@ -14,7 +14,7 @@ import app.ui.AbsoluteLayoutParams;
 import app.ui2.GiftPanel;
 import app.ui2.HostListView;
 import app.ui2.HostSearchPanel;
-import app.util.KeyboardHelper;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._CHAT.S_SHOW;
 
@@ -243,7 +243,7 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                 APP app = searchPanel.app;
                 View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    KeyboardHelper.hideKeyboard(currentFocus, (InputMethodManager) app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE), 0);
+                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE), 0);
                 }
                 return;
             }
@@ -332,7 +332,7 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                 APP app = giftPanel.app;
                 View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    KeyboardHelper.hideKeyboard(currentFocus, (InputMethodManager) app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE), 0);
+                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE), 0);
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import app.ui2.BandwidthTestView;
 import app.ui2.RefreshReceiver;
 import app.ui2.UserGridView;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import tv.solvolor.J1._CHAT.O5_SHOW;
 import tv.solvolor.J1._LIB.ALERT_1;
@@ -164,8 +164,8 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				logonForm.setVisibility(4);
 				// Both receivers are unregistered on every close; they have to be registered again
 				// each time the form is shown.
-				LocalBroadcast.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.nicknameWatcher);
-				LocalBroadcast.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.passwordWatcher);
+				LocalBroadcastManager.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.nicknameWatcher);
+				LocalBroadcastManager.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.passwordWatcher);
 				logonForm.setOnClickListener(null);
 				logonForm.backButton.setOnClickListener(null);
 				logonForm.submitButton.setOnClickListener(null);
@@ -197,8 +197,8 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				layoutParams.x = 0;
 				confirmForm.setLayoutParams(layoutParams);
 				confirmForm.setVisibility(4);
-				LocalBroadcast.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherOne);
-				LocalBroadcast.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherTwo);
+				LocalBroadcastManager.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherOne);
+				LocalBroadcastManager.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherTwo);
 				confirmForm.setOnClickListener(null);
 				confirmForm.backButton.setOnClickListener(null);
 				confirmForm.submitButton.setOnClickListener(null);
@@ -230,8 +230,8 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				layoutParams.x = 0;
 				passwordForm.setLayoutParams(layoutParams);
 				passwordForm.setVisibility(4);
-				LocalBroadcast.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherOne);
-				LocalBroadcast.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherTwo);
+				LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherOne);
+				LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherTwo);
 				passwordForm.setOnClickListener(null);
 				passwordForm.backButton.setOnClickListener(null);
 				passwordForm.submitButton.setOnClickListener(null);
@@ -259,8 +259,8 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				layoutParams.x = 0;
 				regForm.setLayoutParams(layoutParams);
 				regForm.setVisibility(4);
-				LocalBroadcast.getInstance(regForm.getContext()).unregisterReceiver(regForm.leftClickHandler);
-				LocalBroadcast.getInstance(regForm.getContext()).unregisterReceiver(regForm.rightClickHandler);
+				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.leftClickHandler);
+				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.rightClickHandler);
 				regForm.setOnClickListener(null);
 				regForm.backButton.setOnClickListener(null);
 				regForm.submitButton.setOnClickListener(null);

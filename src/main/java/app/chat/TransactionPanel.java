@@ -23,9 +23,9 @@ import java.util.Date;
 import app.model.AppState;
 import app.model.RoomInfo;
 import app.ui.AbsoluteLayoutParams;
-import graphics.DrawableUtils;
-import resources.ResourceUtils;
-import text.StringUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -82,13 +82,13 @@ public final class TransactionPanel extends AbsoluteLayout_V1
         titleView.setText("進出記錄");
         // Close button
         int imageSize = 0;
-        Drawable drawable = ResourceUtils.getDrawable(getContext(), R.drawable.arrow_down);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.arrow_down);
         // The drawable is mutated so the tint below changes only this copy and not other users of
         // the resource.
-        drawable = DrawableUtils.wrap(drawable).mutate();
+        drawable = DrawableCompat.wrap(drawable).mutate();
         imageSize = (int)(24.0f * app.density);
         drawable.setBounds(0, 0, imageSize, imageSize);
-        DrawableUtils.setTint(drawable, 0xFF666666);
+        DrawableCompat.setTint(drawable, 0xFF666666);
         closeButton = new Button(getContext());
         // Half of 21 dp, e.g. density 2.0 gives 21 px of left padding.
         imageSize = (int)(21.0f * app.density / 2.0f);
@@ -137,17 +137,17 @@ public final class TransactionPanel extends AbsoluteLayout_V1
         {
             if (entry.label.equalsIgnoreCase("0"))
             {
-                entry.note = StringUtils.concat(new StringBuilder(), AppState.config.baseUrl, "/images/viewerF_135.png");
+                entry.note = IntentFactory.concat(new StringBuilder(), AppState.config.apiUrl, "/images/viewerF_135.png");
             }
             else
             {
                 if (entry.label.equalsIgnoreCase("1"))
                 {
-                     entry.note = StringUtils.concat(new StringBuilder(), AppState.config.baseUrl, "/images/viewerM_135.png");
+                     entry.note = IntentFactory.concat(new StringBuilder(), AppState.config.apiUrl, "/images/viewerM_135.png");
                 }
                 else
                 {
-                    entry.note = StringUtils.concat(new StringBuilder(), AppState.config.baseUrl, "/images/viewerNone_135.png");
+                    entry.note = IntentFactory.concat(new StringBuilder(), AppState.config.apiUrl, "/images/viewerNone_135.png");
                 }
             }
         }

@@ -28,7 +28,7 @@ public final class UserOrderComparator implements Comparator {
     }
 
     public final int compareUsers(RoomInfo a, RoomInfo b) {
-        if (a.pointCount == b.pointCount && a.vipLevel == b.vipLevel) {
+        if (a.duration == b.duration && a.size == b.size) {
             if (a.key.equalsIgnoreCase("") && b.key.equalsIgnoreCase("")) {
                 /*永遠旅客多人排序字串比前后順序*/
                 return a.title.compareTo(b.title);
@@ -40,12 +40,12 @@ public final class UserOrderComparator implements Comparator {
                 /*會員多人排序UID比前后順序*/
                 return Integer.valueOf(a.key) - Integer.valueOf(b.key);
             }
-        } else if (a.pointCount != b.pointCount) {
+        } else if (a.duration != b.duration) {
             /*判斷高點數和VIP等級在前等級比較*/
-            return b.pointCount - a.pointCount;
+            return b.duration - a.duration;
         } else {
             // Reached only when the points are equal and the VIP levels differ.
-            return b.vipLevel - a.vipLevel;
+            return b.size - a.size;
         }
     }
 }

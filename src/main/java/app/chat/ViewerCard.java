@@ -21,9 +21,9 @@ import com.chat.uuchat.R;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.ChatStickView;
-import helper.LayoutHelper;
+import app.chatui.DrawableFactory;
 import image.ImageLoader;
 import image.ImageRequest;
 import app.model.AppConfig;
@@ -33,7 +33,7 @@ import app.model.UserEntry;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import app.ui.AbsoluteLayoutParams;
-import util.IntentFactory;
+import app.sdk.IntentFactory;
 
 public final class ViewerCard extends AbsoluteLayout_V1 {
     public APP app = APP.instance;
@@ -616,8 +616,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.giftButton.setOnClickListener(null);
         this.kickButton.setOnClickListener(null);
         this.muteButton.setOnClickListener(null);
-        LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.showOkReceiver);
-        LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.userUpdateReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.showOkReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.userUpdateReceiver);
         // Each dialog reference is cleared after it is cancelled, so a second call does nothing.
         Dialog dialog = this.firstDialog;
         if (dialog != null) {
@@ -669,8 +669,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             this.divider1.setVisibility(0);
             this.divider2.setVisibility(0);
         }
-        LocalBroadcast.getInstance(getContext()).registerReceiver(this.showOkReceiver, new IntentFilter("A_SHOW_OK"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(this.userUpdateReceiver, new IntentFilter("U_DATA_OK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.showOkReceiver, new IntentFilter("A_SHOW_OK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.userUpdateReceiver, new IntentFilter("U_DATA_OK"));
     }
 
     /**
@@ -724,7 +724,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.app.getClass();
         APP.setViewLayout(this.avatarImage, avatarInset, avatarInset, avatarSize, avatarSize);
         int nameRow = (int) (APP.density * 20.0f);
-        LayoutHelper.placeWithInset(panelWidth, (int) (APP.density * 180.0f), this.app, this.nameLabel, (int) (APP.density * 95.0f), nameRow, nameRow);
+        DrawableFactory.layoutInsetView(panelWidth, (int) (APP.density * 180.0f), this.app, this.nameLabel, (int) (APP.density * 95.0f), nameRow, nameRow);
         this.app.getClass();
         APP.setViewLayout(this.roleLabel, (int) (APP.density * 95.0f), (int) (APP.density * 43.0f), (int) (APP.density * 26.0f), (int) (APP.density * 16.0f));
         this.app.getClass();

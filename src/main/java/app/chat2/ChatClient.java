@@ -38,8 +38,8 @@ import app.chatui.ChatStickView;
 import app.chatui.ChatTimerTask;
 import app.chatui.DrawableFactory;
 
-import app.broadcast.IntentFactory;
-import app.messaging.LocalBroadcast;
+import app.sdk.IntentFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.relay.ActivityRelay;
 
 import org.json.JSONArray;
@@ -190,12 +190,12 @@ public final class ChatClient extends g_2 {
 				for (int i = 0; i < this.session.playView.topView.bottomBar.streamSlots.size(); i++) {
 					StreamSlot record = (StreamSlot) this.session.playView.topView.bottomBar.streamSlots.get(i);
 					record.userId = "";
-					record.status = 0;
-					record.userName = "";
+					record.state = 0;
+					record.label = "";
 					record.nickname = "";
-					record.streamUrl = "";
-					record.cam = "";
-					record.mic = "";
+					record.url = "";
+					record.videoFlag = "";
+					record.audioFlag = "";
 					record.sex = "";
 					record.photo = "";
 					record.level = "";
@@ -206,12 +206,12 @@ public final class ChatClient extends g_2 {
 		this.payList.clear();
 		Intent intent = new Intent("FCS_CHAT3_STOP");
 		intent.putExtra("CHATNU", this.roomId);
-		LocalBroadcast.getInstance(this.context).send(intent);
-		AppState.config.camStat = "0";
+		LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+		AppState.config.region = "0";
 		Intent intent2 = new Intent("FCS_CHAT3_U_PUBLISH_STOP");
 		intent2.putExtra("CHATNU", this.roomId);
 		intent2.putExtra("STAT", "0");
-		IntentFactory.dispatch(intent2, "ANAME", "", this.context, intent2);
+		IntentFactory.putExtraAndBroadcast(intent2, "ANAME", "", this.context, intent2);
 		if (this.dialog != null) {
 			this.dialog.cancel();
 			this.dialog = null;
@@ -274,43 +274,43 @@ public final class ChatClient extends g_2 {
 			} else {
 				String mid = "";
 				String nickname2 = "";
-				if (this.aid.equalsIgnoreCase(AppState.emptyRecord.uid)) {
-					nickname2 = AppState.config.chatMode;
+				if (this.aid.equalsIgnoreCase(AppState.emptyRecord.key)) {
+					nickname2 = AppState.config.nickname;
 				}
 				if (AppState.config.userType.equalsIgnoreCase("U1")) {
-					mid = "A:" + AppState.emptyRecord.name;
+					mid = "A:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U2")) {
-					mid = "B:" + AppState.emptyRecord.name;
+					mid = "B:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U3")) {
-					mid = "C:" + AppState.emptyRecord.name;
+					mid = "C:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U4")) {
-					mid = "D:" + AppState.emptyRecord.name;
+					mid = "D:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U5")) {
-					mid = "E:" + AppState.emptyRecord.name;
+					mid = "E:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U6")) {
-					mid = "F:" + AppState.emptyRecord.name;
+					mid = "F:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U7")) {
-					mid = "G:" + AppState.emptyRecord.name;
+					mid = "G:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U8")) {
-					mid = "H:" + AppState.emptyRecord.name;
+					mid = "H:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U9")) {
-					mid = "I:" + AppState.emptyRecord.name;
+					mid = "I:" + AppState.emptyRecord.title;
 				} else if (AppState.config.userType.equalsIgnoreCase("U10")) {
-					mid = "J:" + AppState.emptyRecord.name;
+					mid = "J:" + AppState.emptyRecord.title;
 				} else {
-					mid = AppState.emptyRecord.name;
+					mid = AppState.emptyRecord.title;
 				}
-				HashMap params = IntentFactory.createParamMap("P", "CONNECT", "A_R4", nickname2);
-				params.put("MID", AppState.emptyRecord.mid);
+				HashMap params = IntentFactory.mapOf("P", "CONNECT", "A_R4", nickname2);
+				params.put("MID", AppState.emptyRecord.url);
 				params.put("AID", this.aid);
-				params.put("UID", AppState.emptyRecord.uid);
+				params.put("UID", AppState.emptyRecord.key);
 				params.put("LTYPE", this.loginType);
 				params.put("NAME", mid);
-				params.put("SEX", AppState.emptyRecord.sex);
+				params.put("SEX", AppState.emptyRecord.label);
 				params.put("CONNECT_ID", "");
-				params.put("CAM", "" + AppState.emptyRecord.cam);
-				IntentFactory.putAppended(new StringBuilder(""), AppState.emptyRecord.mic, params, "MIC");
-				params.put("VER", String.valueOf(AppState.config.version));
+				params.put("CAM", "" + AppState.emptyRecord.ranking);
+				IntentFactory.putNumber(new StringBuilder(""), AppState.emptyRecord.ranking2, params, "MIC");
+				params.put("VER", String.valueOf(AppState.config.versionCode));
 				sendMap(params);
 			}
 		}
@@ -350,7 +350,7 @@ public final class ChatClient extends g_2 {
 			Intent intent = new Intent("FCS_CHAT3_ERR");
 			intent.putExtra("CHATNU", this.roomId);
 			intent.putExtra("STAT", "SYS");
-			IntentFactory.dispatch(intent, "ERR", "", this.context, intent);
+			IntentFactory.putExtraAndBroadcast(intent, "ERR", "", this.context, intent);
 			return;
 		}
 		try {
@@ -382,7 +382,7 @@ public final class ChatClient extends g_2 {
 						intent.putExtra("CHATNU", this.roomId);
 						intent.putExtra("STAT", "");
 						intent.putExtra("ERR", "");
-						LocalBroadcast.getInstance(this.context).send(intent);
+						LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 					}
 					this.pollFailures = 0;
 					this.onCheckOnline.onCheckOnline(json);
@@ -424,11 +424,11 @@ public final class ChatClient extends g_2 {
 					String st = json.getString("MIC_STAT");
 					try {
 						if (st != null && Integer.valueOf(st) == 0) {
-							AppState.config.micStat = 0;
+							AppState.config.viewMode = 0;
 							Intent intent3 = new Intent("MICROPHONE_ACTION");
 							intent3.putExtra("STAT", "");
 							intent3.putExtra("ERR", "");
-							LocalBroadcast.getInstance(this.context).send(intent3);
+							LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent3);
 							return;
 						}
 						return;
@@ -490,14 +490,14 @@ public final class ChatClient extends g_2 {
 					}
 					ChatMessage info = new ChatMessage();
 					info.id = "SYS1_" + System.currentTimeMillis();
-					info.fromUid = "";
-					info.fromName = "";
-					info.level = "0";
+					info.uid = "";
+					info.name = "";
+					info.level = 0;
 					info.toName = "";
 					info.flag = 0;
 					info.time = new SimpleDateFormat("HH:mm").format(new Date());
 					info.type = "SYS";
-					switch (AppState.config.language) {
+					switch (AppState.config.retryCount) {
 						case 0x01: //1
 							info.text = "系統公告:已新增对话翻译功能，点我或点右下角开启设定(∥IMGICON_v_translate∥翻译设定)。";
 							break;
@@ -529,7 +529,7 @@ public final class ChatClient extends g_2 {
 					intent5.putExtra("CHATNU", this.roomId);
 					intent5.putExtra("STAT", "");
 					intent5.putExtra("ERR", "");
-					LocalBroadcast.getInstance(this.context).send(intent5);
+					LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent5);
 					if (this.sendState.equalsIgnoreCase("SEND")) {
 						sendMap(this.pendingMap);
 					} else {
@@ -542,7 +542,7 @@ public final class ChatClient extends g_2 {
 				intent.putExtra("CHATNU", this.roomId);
 				intent.putExtra("STAT", "SYS");
 				intent.putExtra("ERR", "");
-				LocalBroadcast.getInstance(this.context).send(intent);
+				LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 			}
 		} catch (JSONException je) {
 			je.toString();
@@ -550,7 +550,7 @@ public final class ChatClient extends g_2 {
 			intent4.putExtra("CHATNU", this.roomId);
 			intent4.putExtra("STAT", "SYS");
 			intent4.putExtra("ERR", je);
-			LocalBroadcast.getInstance(this.context).send(intent4);
+			LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent4);
 		}
 	}
 
@@ -597,12 +597,12 @@ public final class ChatClient extends g_2 {
 				for (int i = 0; i < this.session.playView.topView.bottomBar.streamSlots.size(); i++) {
 					StreamSlot record = (StreamSlot) this.session.playView.topView.bottomBar.streamSlots.get(i);
 					record.userId = "";
-					record.status = 0;
-					record.userName = "";
+					record.state = 0;
+					record.label = "";
 					record.nickname = "";
-					record.streamUrl = "";
-					record.cam = "";
-					record.mic = "";
+					record.url = "";
+					record.videoFlag = "";
+					record.audioFlag = "";
 					record.sex = "";
 					record.photo = "";
 					record.level = "";
@@ -613,12 +613,12 @@ public final class ChatClient extends g_2 {
 		this.payList.clear();
 		Intent intent = new Intent("FCS_CHAT3_STOP");
 		intent.putExtra("CHATNU", this.roomId);
-		LocalBroadcast.getInstance(this.context).send(intent);
-		AppState.config.camStat = "0";
+		LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+		AppState.config.region = "0";
 		Intent intent2 = new Intent("FCS_CHAT3_U_PUBLISH_STOP");
 		intent2.putExtra("CHATNU", this.roomId);
 		intent2.putExtra("STAT", "0");
-		IntentFactory.dispatch(intent2, "ANAME", "", this.context, intent2);
+		IntentFactory.putExtraAndBroadcast(intent2, "ANAME", "", this.context, intent2);
 		if (this.dialog != null) {
 			this.dialog.cancel();
 			this.dialog = null;
@@ -627,20 +627,20 @@ public final class ChatClient extends g_2 {
 		if (this.chatMode.equalsIgnoreCase("")) {
 			this.chatMode = "PC";
 		}
-		AppState.config.camStat = "0";
+		AppState.config.region = "0";
 		for (int i2 = 0; i2 < this.session.playView.topView.bottomBar.streamSlots.size(); i2++) {
 			StreamSlot record2 = (StreamSlot) this.session.playView.topView.bottomBar.streamSlots.get(i2);
 			record2.userId = "";
-			record2.status = 0;
-			record2.userName = "";
+			record2.state = 0;
+			record2.label = "";
 			record2.nickname = "";
-			record2.streamUrl = "";
-			record2.cam = "";
-			record2.mic = "";
+			record2.url = "";
+			record2.videoFlag = "";
+			record2.audioFlag = "";
 			record2.sex = "";
 			record2.photo = "";
 			record2.level = "";
-			record2.chatNumber = this.roomId;
+			record2.chatNo = this.roomId;
 			Intent intent3 = new Intent("FCS_CHAT3_U_PUBLISH_STOP");
 			intent3.putExtra("CHATNU", this.roomId);
 			intent3.putExtra("STAT", "OK");
@@ -648,7 +648,7 @@ public final class ChatClient extends g_2 {
 			Bundle bundle4 = new Bundle();
 			bundle4.putSerializable("DATA", record2);
 			intent3.putExtras(bundle4);
-			LocalBroadcast.getInstance(this.context).send(intent3);
+			LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent3);
 		}
 	}
 	public final void sendMap(HashMap request) {
@@ -722,7 +722,7 @@ public final class ChatClient extends g_2 {
 				intent.putExtra("CHATNU", this.roomId);
 				intent.putExtra("STATUS", "FCS_CHAT3_WEBSOCKET_FAILED");
 				intent.putExtra("ERROR", ex);
-				LocalBroadcast.getInstance(this.context).send(intent);
+				LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 			}
 		}
 	}
@@ -732,7 +732,7 @@ public final class ChatClient extends g_2 {
 		if (json.has("NAME") && json.has("STAT")) {
 			String name = json.getString("NAME");
 			json.getString("STAT");
-			if (AppState.emptyRecord.uid.equalsIgnoreCase("")) {
+			if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
 				return;
 			}
 			if (this.dialog != null && this.dialog.isShowing()) {
@@ -744,7 +744,7 @@ public final class ChatClient extends g_2 {
 			builder.setTitle("您是否同意 " + name + " 和您視訊");
 			builder.setPositiveButton("同意", new DialogClickListener2(5, this, name));
 			this.dialog = builder.show();
-			if (AppState.config.soundEnabled == 1) {
+			if (AppState.config.layoutMode == 1) {
 				this.app.playSound(R.raw.ring, 10);
 			}
 		}
@@ -758,11 +758,11 @@ public final class ChatClient extends g_2 {
 				return;
 			}
 			if (errCode.equalsIgnoreCase("-10")) {
-				AppState.config.camStat = "0";
+				AppState.config.region = "0";
 				Intent intent = new Intent("CHANGE_CAM_STAT_ACTION");
 				intent.putExtra("CHATNU", this.roomId);
 				intent.putExtra("STAT", "");
-				IntentFactory.dispatch(intent, "ERR", "", this.context, intent);
+				IntentFactory.putExtraAndBroadcast(intent, "ERR", "", this.context, intent);
 			} else if (errCode.equalsIgnoreCase("-777")) {
 				String[] items = new String[1];
 				items[0] = "確定";
@@ -777,7 +777,7 @@ public final class ChatClient extends g_2 {
 				Intent intent2 = new Intent("SET_CHAT_STAT");
 				intent2.putExtra("CHATNU", this.roomId);
 				intent2.putExtra("STAT", errCode);
-				IntentFactory.dispatch(intent2, "ERR", "", this.context, intent2);
+				IntentFactory.putExtraAndBroadcast(intent2, "ERR", "", this.context, intent2);
 			}
 		}
 	}
@@ -787,13 +787,13 @@ public final class ChatClient extends g_2 {
 		if (json.has("A_PAY")) {
 			float pay = parseFloatOrNeg(json.getString("A_PAY"));
 			if (pay > -1.0f) {
-				AppState.emptyRecord.pay = pay;
+				AppState.emptyRecord.rating = pay;
 			}
 		}
 		if (json.has("A_GIFT")) {
 			float gift = parseFloatOrNeg(json.getString("A_GIFT"));
 			if (gift > -1.0f) {
-				AppState.emptyRecord.gift = gift;
+				AppState.emptyRecord.weight = gift;
 			}
 		}
 		if (json.has("STAT")) {
@@ -811,7 +811,7 @@ public final class ChatClient extends g_2 {
 				intent.putExtra("CHATNU", this.roomId);
 				intent.putExtra("STAT", "");
 				intent.putExtra("ERR", "");
-				LocalBroadcast.getInstance(this.context).send(intent);
+				LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 			}
 		}
 		json.toString();
@@ -825,7 +825,7 @@ public final class ChatClient extends g_2 {
 					JSONObject item = array.getJSONObject(i);
 					Iterator<String> iterator = item.keys();
 					while (iterator.hasNext()) {
-						if (IntentFactory.shouldRemoveNext(iterator, item)) {
+						if (IntentFactory.isNullNext(iterator, item)) {
 							iterator.remove();
 						}
 					}
@@ -862,7 +862,7 @@ public final class ChatClient extends g_2 {
 			client.payList.addAll(list);
 			Intent listIntent = new Intent("PAY_LIST_OK");
 			listIntent.putExtra("STAT", "OK");
-			IntentFactory.dispatch(listIntent, "ERR", "", payContext, listIntent);
+			IntentFactory.putExtraAndBroadcast(listIntent, "ERR", "", payContext, listIntent);
 		}
 		float payChange = -1.0f;
 		float giftChange = -1.0f;
@@ -873,7 +873,7 @@ public final class ChatClient extends g_2 {
 			}
 			if (pay > -1.0f) {
 				payChange = pay;
-				AppState.emptyRecord.pay = pay;
+				AppState.emptyRecord.rating = pay;
 			}
 		}
 		if (json.has("A_GIFT")) {
@@ -883,7 +883,7 @@ public final class ChatClient extends g_2 {
 			}
 			if (gift > -1.0f) {
 				giftChange = gift;
-				AppState.emptyRecord.gift = gift;
+				AppState.emptyRecord.weight = gift;
 			}
 		}
 		if (payChange > -1.0f || giftChange > -1.0f) {
@@ -891,8 +891,8 @@ public final class ChatClient extends g_2 {
 			bundle2.putInt("CHATNU", this.onPayList.chatNumber);
 			bundle2.putString("STAT", "");
 			bundle2.putString("ERR", "");
-			Intent intent2 = IntentFactory.createIntent("SET_FCS_STAT", bundle2);
-			LocalBroadcast.getInstance(payContext).send(intent2);
+			Intent intent2 = IntentFactory.create("SET_FCS_STAT", bundle2);
+			LocalBroadcastManager.getInstance(payContext).sendBroadcast(intent2);
 		}
 	}
 
@@ -926,13 +926,13 @@ public final class ChatClient extends g_2 {
 			if (json.has("A_PAY")) {
 				float p = parseFloatOrNeg(json.getString("A_PAY"));
 				if (p > -1.0f) {
-					AppState.emptyRecord.pay = p;
+					AppState.emptyRecord.rating = p;
 				}
 			}
 			if (json.has("A_GIFT")) {
 				float g = parseFloatOrNeg(json.getString("A_GIFT"));
 				if (g > -1.0f) {
-					AppState.emptyRecord.gift = g;
+					AppState.emptyRecord.weight = g;
 				}
 			}
 			if (json.has("AVIEW") && json.has("UVIEW")) {
@@ -973,7 +973,7 @@ public final class ChatClient extends g_2 {
 					int lvl = parseIntOrDefault(-1, json.getString("LEVEL"));
 					if (lvl > -1) {
 						this.level = lvl;
-						if (AppState.config.soundEnabled == 1) {
+						if (AppState.config.layoutMode == 1) {
 							this.app.playSound(R.raw.muffled_bell, 1);
 						}
 					}
@@ -1000,50 +1000,50 @@ public final class ChatClient extends g_2 {
 					} else if (!this.connectStat.equalsIgnoreCase("-999")) {
 						this.loginType = "A";
 						this.connectStat = "-999";
-						HashMap envelope = DrawableFactory.createParamMap("P", "UID_LOGON");
+						HashMap envelope = DrawableFactory.mapOf("P", "UID_LOGON");
 						sendLogon: {
-							if (AppState.config.chatMode.equalsIgnoreCase("APP3")) {
+							if (AppState.config.nickname.equalsIgnoreCase("APP3")) {
 								envelope.put("CHAT_MODE", "APP3");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("APP4")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("APP4")) {
 								envelope.put("CHAT_MODE", "APP4");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("PC")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("PC")) {
 								envelope.put("CHAT_MODE", "PC");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("PC2")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("PC2")) {
 								envelope.put("CHAT_MODE", "PC2");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("PC4")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("PC4")) {
 								envelope.put("CHAT_MODE", "PC4");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("PC9")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("PC9")) {
 								envelope.put("CHAT_MODE", "PC9");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("LIVE0")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("LIVE0")) {
 								envelope.put("CHAT_MODE", "LIVE0");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("LIVE1")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("LIVE1")) {
 								envelope.put("CHAT_MODE", "LIVE1");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("LIVE2")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("LIVE2")) {
 								envelope.put("CHAT_MODE", "LIVE2");
-							} else if (AppState.config.chatMode.equalsIgnoreCase("LIVE3")) {
+							} else if (AppState.config.nickname.equalsIgnoreCase("LIVE3")) {
 								envelope.put("CHAT_MODE", "LIVE3");
 							} else {
 								// Any other chat mode sends no logon
 								break sendLogon;
 							}
-							envelope.put("NICKNAME", AppState.emptyRecord.nickname);
-							envelope.put("PASSWORD", AppState.emptyRecord.password);
-							envelope.put("MID", AppState.emptyRecord.mid);
+							envelope.put("NICKNAME", AppState.emptyRecord.cover);
+							envelope.put("PASSWORD", AppState.emptyRecord.category);
+							envelope.put("MID", AppState.emptyRecord.url);
 							envelope.put("AID", this.aid);
-							envelope.put("UID", AppState.emptyRecord.uid);
+							envelope.put("UID", AppState.emptyRecord.key);
 							envelope.put("LTYPE", this.loginType);
-							envelope.put("NAME", AppState.emptyRecord.name);
-							envelope.put("SEX", AppState.emptyRecord.sex);
+							envelope.put("NAME", AppState.emptyRecord.title);
+							envelope.put("SEX", AppState.emptyRecord.label);
 							envelope.put("CONNECT_ID", "");
-							envelope.put("CAM", "" + AppState.emptyRecord.cam);
-							IntentFactory.putAppended(new StringBuilder(""), AppState.emptyRecord.mic, envelope, "MIC");
-							envelope.put("VER", String.valueOf(AppState.config.version));
+							envelope.put("CAM", "" + AppState.emptyRecord.ranking);
+							IntentFactory.putNumber(new StringBuilder(""), AppState.emptyRecord.ranking2, envelope, "MIC");
+							envelope.put("VER", String.valueOf(AppState.config.versionCode));
 							envelope.toString();
 							sendMap(envelope);
 						}
 					}
 				} else {
-					String tag = AppState.emptyRecord.name;
+					String tag = AppState.emptyRecord.title;
 					if (this.socket == null) {
 						if (this.connectState != 1 && this.connectState != -999) {
 							connect();
@@ -1054,44 +1054,44 @@ public final class ChatClient extends g_2 {
 						}
 					} else if (!this.connectStat.equalsIgnoreCase("-999")) {
 						this.connectStat = "-999";
-						HashMap envelope = DrawableFactory.createParamMap("P", "UID_LOGON");
-						if (AppState.config.platform.equalsIgnoreCase("IU")) {
-							envelope.put("NICKNAME", ":ISHOWLA:" + AppState.emptyRecord.uid);
+						HashMap envelope = DrawableFactory.mapOf("P", "UID_LOGON");
+						if (AppState.config.channelTag.equalsIgnoreCase("IU")) {
+							envelope.put("NICKNAME", ":ISHOWLA:" + AppState.emptyRecord.key);
 						} else {
-							envelope.put("NICKNAME", AppState.emptyRecord.nickname);
+							envelope.put("NICKNAME", AppState.emptyRecord.cover);
 						}
-						envelope.put("PASSWORD", AppState.emptyRecord.password);
-						envelope.put("MID", AppState.emptyRecord.mid);
+						envelope.put("PASSWORD", AppState.emptyRecord.category);
+						envelope.put("MID", AppState.emptyRecord.url);
 						envelope.put("AID", this.aid);
-						envelope.put("UID", AppState.emptyRecord.uid);
+						envelope.put("UID", AppState.emptyRecord.key);
 						envelope.put("LTYPE", this.loginType);
 						if (AppState.config.userType.equalsIgnoreCase("U1")) {
-							tag = "A:" + AppState.emptyRecord.name;
+							tag = "A:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U2")) {
-							tag = "B:" + AppState.emptyRecord.name;
+							tag = "B:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U3")) {
-							tag = "C:" + AppState.emptyRecord.name;
+							tag = "C:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U4")) {
-							tag = "D:" + AppState.emptyRecord.name;
+							tag = "D:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U5")) {
-							tag = "E:" + AppState.emptyRecord.name;
+							tag = "E:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U6")) {
-							tag = "F:" + AppState.emptyRecord.name;
+							tag = "F:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U7")) {
-							tag = "G:" + AppState.emptyRecord.name;
+							tag = "G:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U8")) {
-							tag = "H:" + AppState.emptyRecord.name;
+							tag = "H:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U9")) {
-							tag = "I:" + AppState.emptyRecord.name;
+							tag = "I:" + AppState.emptyRecord.title;
 						} else if (AppState.config.userType.equalsIgnoreCase("U10")) {
-							tag = "J:" + AppState.emptyRecord.name;
+							tag = "J:" + AppState.emptyRecord.title;
 						}
 						envelope.put("NAME", tag);
-						envelope.put("SEX", AppState.emptyRecord.sex);
+						envelope.put("SEX", AppState.emptyRecord.label);
 						envelope.put("CONNECT_ID", "");
-						envelope.put("CAM", "" + AppState.emptyRecord.cam);
-						IntentFactory.putAppended(new StringBuilder(""), AppState.emptyRecord.mic, envelope, "MIC");
-						envelope.put("VER", String.valueOf(AppState.config.version));
+						envelope.put("CAM", "" + AppState.emptyRecord.ranking);
+						IntentFactory.putNumber(new StringBuilder(""), AppState.emptyRecord.ranking2, envelope, "MIC");
+						envelope.put("VER", String.valueOf(AppState.config.versionCode));
 						sendMap(envelope);
 					}
 				}
@@ -1102,7 +1102,7 @@ public final class ChatClient extends g_2 {
 				Intent modeChange = new Intent("SET_CHAT_MODE");
 				modeChange.putExtra("CHATNU", this.roomId);
 				modeChange.putExtra("STAT", "");
-				IntentFactory.dispatch(modeChange, "ERR", "", this.context, modeChange);
+				IntentFactory.putExtraAndBroadcast(modeChange, "ERR", "", this.context, modeChange);
 				this.sendState = "";
 				this.pendingMap = null;
 				reset();
@@ -1113,7 +1113,7 @@ public final class ChatClient extends g_2 {
 			Intent statusUpdate = new Intent("SET_FCS_STAT");
 			statusUpdate.putExtra("CHATNU", this.roomId);
 			statusUpdate.putExtra("STAT", "SYS");
-			IntentFactory.dispatch(statusUpdate, "ERR", "", this.context, statusUpdate);
+			IntentFactory.putExtraAndBroadcast(statusUpdate, "ERR", "", this.context, statusUpdate);
 		}
 	}
 
@@ -1154,7 +1154,7 @@ public final class ChatClient extends g_2 {
 		intent.putExtra("CHAT_MODE", this.chatMode);
 		intent.putExtra("STAT", "SYS");
 		intent.putExtra("ERR", "");
-		LocalBroadcast.getInstance(this.context).send(intent);
+		LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 	}
 
 	public final void onKick(JSONObject json) throws JSONException {
@@ -1182,10 +1182,10 @@ public final class ChatClient extends g_2 {
 		dismissBundle.putInt("CHATNU", this.roomId);
 		dismissBundle.putString("STAT", "DISCONNECT_ACTION");
 		dismissBundle.putString("ERR", "");
-		Intent dismissIntent = IntentFactory.createIntent("DISCONNECT_ACTION", dismissBundle);
+		Intent dismissIntent = IntentFactory.create("DISCONNECT_ACTION", dismissBundle);
 		ActivityRelay.sendToActivity(this.app, dismissIntent);
 		String alertMsg = "帳號重覆登入，系統自動登出。";
-		if (AppState.config.language == 1) {
+		if (AppState.config.retryCount == 1) {
 			alertMsg = "帐号重复登入，系统自动退出。";
 		}
 		String[] choices = new String[1];

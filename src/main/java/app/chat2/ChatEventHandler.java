@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppState;
 import app.model.ChatMessage;
 import app.model.GiftRecord;
 import app.model.RoomInfo;
 import app.chat2.UserPlayData;
-import app.util.IntentFactory;
+import app.sdk.IntentFactory;
 
 import java.io.Serializable;
 
@@ -59,7 +59,7 @@ public final class ChatEventHandler
 				intent.putExtra("STAT", "OK");
 				intent.putExtra("ERR", "");
 				intent.putExtra("DATA", emptyRecord.toString());
-				LocalBroadcast.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			} catch (JSONException e) {
 				e.toString();
 				Intent intent = new Intent("AC_UPDATE_ERR");
@@ -67,7 +67,7 @@ public final class ChatEventHandler
 				// The exception object itself goes in as a Serializable extra, so receivers of the
 				// _ERR action get an exception where the OK path has an empty string.
 				intent.putExtra("ERR", e);
-				LocalBroadcast.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "OK");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("9") )
 				{
@@ -97,7 +97,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "OK");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("0") )
 				{
@@ -105,7 +105,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "OK");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("OK") )
 				{
@@ -113,7 +113,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "OK");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("OK_AUTO") )
 				{
@@ -121,7 +121,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "OK_AUTO");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("NO") )
 				{
@@ -131,7 +131,7 @@ public final class ChatEventHandler
 					// Receivers must check STAT, not just the action.
 					intent.putExtra("STAT", "ERR_PASSWORD");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("ERR_CONNECT_ID") )
 				{
@@ -139,7 +139,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_CONNECT_ID");
 					intent.putExtra("ERR", "\u958b\u64ad \u5931\u6557~\u9023\u7dda\u5931\u6557");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("ERR_NAME") )
 				{
@@ -147,7 +147,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_NAME");
 					intent.putExtra("ERR", "\u958b\u64ad \u5931\u6557~\u5c0d\u8c61\u96e2\u7dda");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("ERR_MAX") )
 				{
@@ -155,7 +155,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_MAX");
 					intent.putExtra("ERR", "\u958b\u64ad \u5931\u6557~\u6700\u591a\u53ea\u80fd3\u4f4d\u4f86\u8cd3 \u958b\u64ad");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( stat.equalsIgnoreCase("ERR_CAM_STAT") )
 				{
@@ -163,7 +163,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_CAM_STAT");
 					intent.putExtra("ERR", "\u958b\u64ad \u5931\u6557~\u5c0d\u8c61\u4e0d \u958b\u64ad");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else
 				{
@@ -171,7 +171,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 			} catch (JSONException e) {
 				e.toString();
@@ -179,7 +179,7 @@ public final class ChatEventHandler
 				intent.putExtra("CHATNU", this.chatNumber);
 				intent.putExtra("STAT", "SYS");
 				intent.putExtra("ERR", e);
-				LocalBroadcast.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		}
 
@@ -275,7 +275,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "OK");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( ((String)json.get("STAT")).equalsIgnoreCase("ERR_PASSWORD") )
 				{
@@ -283,7 +283,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_PASSWORD");
 					intent.putExtra("ERR", "\u9001\u79ae\u5931\u6557 : \u6703\u54e1\u5e33\u865f\u5bc6\u78bc\u932f\u8aa4\u8acb\u91cd\u65b0\u767b\u5165");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( ((String)json.get("STAT")).equalsIgnoreCase("ERR_RESEND") )
 				{
@@ -291,7 +291,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_RESEND");
 					intent.putExtra("ERR", "\u9001\u79ae\u5931\u6557 : \u6bcf3\u5206\u9418\u53ea\u80fd\u9001\u4e00\u6b21\u79ae\u7269");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( ((String)json.get("ERR")).equalsIgnoreCase("RESEND") )
 				{
@@ -301,7 +301,7 @@ public final class ChatEventHandler
 					intent.putExtra("KID", kid);
 					intent.putExtra("STAT", "RESEND");
 					intent.putExtra("ERR", "\u9001\u79ae\u5931\u6557 : \u6bcf1\u79d2\u9418\u53ea\u80fd\u9001\u4e00\u6b21\u79ae\u7269");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( ((String)json.get("STAT")).equalsIgnoreCase("ERR_AC") )
 				{
@@ -309,7 +309,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_AC");
 					intent.putExtra("ERR", "\u9001\u79ae\u5931\u6557 : \u9ede\u6578\u4e0d\u8db3");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else if ( ((String)json.get("STAT")).equalsIgnoreCase("ERR_AID") )
 				{
@@ -317,7 +317,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR_AID");
 					intent.putExtra("ERR", "\u9001\u79ae\u5931\u6557 : \u4e3b\u64ad\u4e0d\u5728\u7dda");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 				else
 				{
@@ -325,7 +325,7 @@ public final class ChatEventHandler
 					intent.putExtra("CHATNU", this.chatNumber);
 					intent.putExtra("STAT", "ERR");
 					intent.putExtra("ERR", "");
-					LocalBroadcast.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 			} catch (JSONException e) {
 				e.toString();
@@ -333,7 +333,7 @@ public final class ChatEventHandler
 				intent.putExtra("CHATNU", this.chatNumber);
 				intent.putExtra("STAT", "SYS");
 				intent.putExtra("ERR", e);
-				LocalBroadcast.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		}
 
@@ -361,7 +361,7 @@ public final class ChatEventHandler
 				if ( data.has("MUCH") )
 					data.getDouble("MUCH");
 				giftRecord.amount = (float)(data.has("MUCH1") ? data.getDouble("MUCH1") : 0.0);
-				giftRecord.num = data.has("NU") ? data.getInt("NU") : 0;
+				giftRecord.count = data.has("NU") ? data.getInt("NU") : 0;
 				giftRecord.date = data.has("SDATE") ? data.getString("SDATE") : "";
 				giftRecord.uid = data.has("UID") ? data.getString("UID") : "";
 
@@ -397,9 +397,9 @@ public final class ChatEventHandler
 				intent.putExtra("STAT", "OK");
 				intent.putExtra("ERR", "");
 				intent.putExtra("DATA", giftRecord);
-				LocalBroadcast.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				ChatMessage chatMessage = new ChatMessage();
-				chatMessage.type = 1;
+				chatMessage.state = 1;
 				chatMessage.kid = data.has("KID") ? data.getString("KID") : "";
 				chatMessage.id = data.has("ID") ? data.getString("ID") : "";
 				chatMessage.mid = data.has("MID") ? data.getString("MID") : "";
@@ -440,7 +440,7 @@ public final class ChatEventHandler
 					tit.putExtra("ERR", "");
 					// An empty Bundle adds no extras. Receivers only get CHATNU, STAT and ERR.
 					tit.putExtras(new Bundle());
-					LocalBroadcast.getInstance(context).sendBroadcast(tit);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(tit);
 				}
 
 				String saystring1 = "";
@@ -453,7 +453,7 @@ public final class ChatEventHandler
 					{
 						// Example: with NU 3, the text holds the count 3, the tag's name, then the
 						// target as "uid[name] ".
-						saystring1 = "\u9001 " + numCount + "\u500b " + AppState.tags.get(indexOff).name
+						saystring1 = "\u9001 " + numCount + "\u500b " + AppState.tags.get(indexOff).title
 								+ " \u7d66 " + chatMessage.toUid + "[" + chatMessage.toName + "] ";
 					}
 				}
@@ -463,7 +463,7 @@ public final class ChatEventHandler
 				// absence. A missing NU sends the whole event to the catch block.
 				chatMessage.number = parseIntOrDefault(0, data.getString("NU"));
 
-				chatMessage.wordMood = data.has("WORD_MOOD") ? data.getString("WORD_MOOD") : "";
+				chatMessage.woodMood = data.has("WORD_MOOD") ? data.getString("WORD_MOOD") : "";
 				chatMessage.data = data.has("DATA") ? data.getString("DATA") : "";
 				chatMessage.dataType = data.has("DATA_TYPE") ? data.getString("DATA_TYPE") : "";
 				chatMessage.color = data.has("COLOR") ? data.getString("COLOR") : "";
@@ -476,14 +476,14 @@ public final class ChatEventHandler
 				Bundle sayBundle = new Bundle();
 				sayBundle.putSerializable("DATA", chatMessage);
 				sayIntent.putExtras(sayBundle);
-				LocalBroadcast.getInstance(context).sendBroadcast(sayIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(sayIntent);
 			} catch (JSONException e) {
 				e.toString();
 				Intent intent = new Intent("FCS_CHAT3_GIFT_UPDATE_ERR");
 				intent.putExtra("CHATNU", this.chatNumber);
 				intent.putExtra("STAT", "SYS");
 				intent.putExtra("ERR", e);
-				LocalBroadcast.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		}
 	}
@@ -499,8 +499,8 @@ public final class ChatEventHandler
 				RoomInfo roomInfo = new RoomInfo();
 				// STAT is kept as defaultCode. "1" means the user is present; any other value
 				// means removal (see below).
-				roomInfo.defaultCode = data.has("STAT") ? data.getString("STAT") : "";
-				roomInfo.mid = data.has("MID") ? data.getString("MID") : "";
+				roomInfo.status = data.has("STAT") ? data.getString("STAT") : "";
+				roomInfo.url = data.has("MID") ? data.getString("MID") : "";
 				roomInfo.aid = data.has("AID") ? data.getString("AID") : "";
 				if ( data.has("LTIME") )
 				{
@@ -522,7 +522,7 @@ public final class ChatEventHandler
 				}
 
 				roomInfo.key = data.has("UID") ? data.getString("UID") : "";
-				roomInfo.name = data.has("NAME") ? data.getString("NAME") : "";
+				roomInfo.title = data.has("NAME") ? data.getString("NAME") : "";
 				roomInfo.label = data.has("SEX") ? data.getString("SEX") : "";
 				roomInfo.note = data.has("PHOTO") ? data.getString("PHOTO") : "";
 				roomInfo.state = data.has("IP") ? data.getString("IP") : "";
@@ -627,7 +627,7 @@ public final class ChatEventHandler
 				for (int i = 0; i < this.room.pendingMessages.size(); ++i)
 				{
 					if( this.room.pendingMessages.get(i).key.equalsIgnoreCase(roomInfo.key)
-							&& this.room.pendingMessages.get(i).name.equalsIgnoreCase(roomInfo.name))
+							&& this.room.pendingMessages.get(i).name.equalsIgnoreCase(roomInfo.title))
 					{
 						index = i;
 						break;
@@ -637,7 +637,7 @@ public final class ChatEventHandler
 				// A non-"1" status removes the user. The O_DEL payload takes size and duration
 				// from the stored entry, because this event may not carry them. Nothing is sent if
 				// the user was not listed.
-				if ( !roomInfo.defaultCode.equalsIgnoreCase("1") )
+				if ( !roomInfo.status.equalsIgnoreCase("1") )
 				{
 					if ( index != -1 )
 					{
@@ -647,7 +647,7 @@ public final class ChatEventHandler
 						roomInfo.duration = this.room.pendingMessages.get(index).duration;
 						bundle.putSerializable("DATA", roomInfo);
 						intent.putExtras(bundle);
-						LocalBroadcast.getInstance(context).sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 						this.room.pendingMessages.remove(index);
 					}
@@ -667,7 +667,7 @@ public final class ChatEventHandler
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("DATA", roomInfo);
 						intent.putExtras(bundle);
-						LocalBroadcast.getInstance(context).sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 					}
 					return;
 				}
@@ -675,15 +675,15 @@ public final class ChatEventHandler
 				// Each field that differs is copied into the stored entry so that the same object
 				// stays in the list. changeFlag records whether anything changed.
 				int changeFlag = 0;
-				if ( !this.room.pendingMessages.get(index).defaultCode.equalsIgnoreCase(roomInfo.defaultCode) )
+				if ( !this.room.pendingMessages.get(index).defaultCode.equalsIgnoreCase(roomInfo.status) )
 				{
-					this.room.pendingMessages.get(index).defaultCode = roomInfo.defaultCode;
+					this.room.pendingMessages.get(index).defaultCode = roomInfo.status;
 					changeFlag = 1;
 				}
 
-				if ( !this.room.pendingMessages.get(index).mid.equalsIgnoreCase(roomInfo.mid) )
+				if ( !this.room.pendingMessages.get(index).mid.equalsIgnoreCase(roomInfo.url) )
 				{
-					this.room.pendingMessages.get(index).mid = roomInfo.mid;
+					this.room.pendingMessages.get(index).mid = roomInfo.url;
 					changeFlag = 1;
 				}
 
@@ -713,7 +713,7 @@ public final class ChatEventHandler
 					changeFlag = 1;
 				}
 
-				if ( !this.room.pendingMessages.get(index).name.equalsIgnoreCase(roomInfo.name) )
+				if ( !this.room.pendingMessages.get(index).name.equalsIgnoreCase(roomInfo.title) )
 				{
 					this.room.pendingMessages.get(index).name = data.has("NAME") ? data.getString("NAME") : "";
 					changeFlag = 1;
@@ -813,7 +813,7 @@ public final class ChatEventHandler
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("DATA", (Serializable) this.room.pendingMessages.get(index));
 						outIntent.putExtras(bundle);
-						LocalBroadcast.getInstance(context).sendBroadcast(outIntent);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
 					}
 				}
 				else
@@ -824,7 +824,7 @@ public final class ChatEventHandler
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("DATA", (Serializable) this.room.pendingMessages.get(index));
 						outIntent1.putExtras(bundle);
-						LocalBroadcast.getInstance(context).sendBroadcast(outIntent1);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent1);
 					}
 				}
 			}
@@ -835,7 +835,7 @@ public final class ChatEventHandler
 				loginIntent.putExtra("CHATNU", this.chatNumber);
 				loginIntent.putExtra("STAT", "SYS");
 				loginIntent.putExtra("ERR", e);
-				LocalBroadcast.getInstance(context).sendBroadcast(loginIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(loginIntent);
 			}
 		}
 	}
@@ -866,7 +866,7 @@ public final class ChatEventHandler
 				{}
 				else
 				{
-					AppState.emptyRecord.name = json.has("NAME") ? json.getString("NAME") : "";
+					AppState.emptyRecord.title = json.has("NAME") ? json.getString("NAME") : "";
 				}
 				AppState.emptyRecord.note = json.has("PHOTO") ? json.getString("PHOTO") : "";
 				AppState.emptyRecord.duration = json.has("LEVEL") ? json.getInt("LEVEL") : 0;
@@ -890,7 +890,7 @@ public final class ChatEventHandler
 				this.room.nickname = json.has("UID") ? json.getString("UID") : "";
 
 				AppState.emptyRecord.key = json.has("UID") ? json.getString("UID") : "";
-				AppState.emptyRecord.name = json.has("NAME") ? json.getString("NAME") : "";
+				AppState.emptyRecord.title = json.has("NAME") ? json.getString("NAME") : "";
 				AppState.emptyRecord.note = json.has("PHOTO") ? json.getString("PHOTO") : "";
 				AppState.emptyRecord.duration = json.has("LEVEL") ? json.getInt("LEVEL") : 0;
 				AppState.emptyRecord.state = json.has("IP") ? json.getString("IP") : "";
@@ -917,7 +917,7 @@ public final class ChatEventHandler
 				{}
 				else
 				{
-					AppState.emptyRecord.name = json.has("NAME") ? json.getString("NAME") : "";
+					AppState.emptyRecord.title = json.has("NAME") ? json.getString("NAME") : "";
 				}
 				AppState.emptyRecord.note = json.has("PHOTO") ? json.getString("PHOTO") : "";
 				AppState.emptyRecord.duration = json.has("LEVEL") ? json.getInt("LEVEL") : 0;
@@ -998,7 +998,7 @@ public final class ChatEventHandler
 				intent.putExtra("STAT", "ERR");
 				intent.putExtra("ERR", "");
 				// Any other status resets the room after sending a generic "ERR".
-				LocalBroadcast.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				this.room.reset();
 			}
 		}
@@ -1046,7 +1046,7 @@ public final class ChatEventHandler
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("DATA", playData);
 					outIntent.putExtras(bundle);
-					LocalBroadcast.getInstance(context).sendBroadcast(outIntent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
 				}
 			}
 			catch (JSONException e)
@@ -1056,7 +1056,7 @@ public final class ChatEventHandler
 				loginIntent.putExtra("CHATNU", this.chatNumber);
 				loginIntent.putExtra("STAT", "SYS");
 				loginIntent.putExtra("ERR", e);
-				LocalBroadcast.getInstance(context).sendBroadcast(loginIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(loginIntent);
 			}
 		}
 	}
@@ -1089,7 +1089,7 @@ public final class ChatEventHandler
 					outIntent.putExtra("CHATNU", this.chatNumber);
 					outIntent.putExtra("STAT", "1");
 					outIntent.putExtra("ANAME", aname);
-					LocalBroadcast.getInstance(context).sendBroadcast(outIntent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
 				}
 				else
 				{
@@ -1105,7 +1105,7 @@ public final class ChatEventHandler
 						outIntent.putExtra("CHATNU", this.chatNumber);
 						outIntent.putExtra("STAT", result);
 						outIntent.putExtra("ANAME", aname);
-						LocalBroadcast.getInstance(context).sendBroadcast(outIntent);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
 					}
 				}
 			}
@@ -1116,7 +1116,7 @@ public final class ChatEventHandler
 				loginIntent.putExtra("CHATNU", this.chatNumber);
 				loginIntent.putExtra("STAT", "SYS");
 				loginIntent.putExtra("ERR", e);
-				LocalBroadcast.getInstance(context).sendBroadcast(loginIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(loginIntent);
 			}
 		}
 	}
@@ -1132,7 +1132,7 @@ public final class ChatEventHandler
 			outIntent.putExtra("CHATNU", this.chatNumber);
 			outIntent.putExtra("STAT", "0");
 			outIntent.putExtra("ANAME", "");
-			LocalBroadcast.getInstance(context).sendBroadcast(outIntent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
 		}
 	}
 

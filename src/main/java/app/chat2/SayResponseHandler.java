@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tv.solvolor.J1.APP;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Parses SAY and PLAY replies of the chat server and broadcasts the result
@@ -85,7 +86,7 @@ public final class SayResponseHandler {
                     // Only these fields are copied into the message. The message's chatNumber
                     // carries the chat slot, because the OK intent below has no CHATNU extra.
                     ChatMessage stat = new ChatMessage();
-                    stat.type = 1;
+                    stat.state = 1;
                     stat.kid = KID;
                     stat.id = ID;
                     stat.mid = MID;
@@ -101,7 +102,7 @@ public final class SayResponseHandler {
                     stat.toPhoto = TO_PHOTO;
                     stat.pm = PM;
                     stat.say = SAY;
-                    stat.wordMood = WORD_MOOD;
+                    stat.woodMood = WORD_MOOD;
                     stat.data = DATA;
                     stat.dataType = DATA_TYPE;
                     stat.color = COLOR;
@@ -118,7 +119,7 @@ public final class SayResponseHandler {
                     bundle.putSerializable("DATA", stat);
                     broadcastIntent.putExtras(bundle);
                     // 传递广播
-                    q0.b_2.a(context).c(broadcastIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                 } else {
                     // Each known failure code gets its own SAY_ERR broadcast with CHATNU, the STAT
                     // value and user-facing text in ERR. The codes are exact, case-insensitive
@@ -128,31 +129,31 @@ public final class SayResponseHandler {
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_CONNECT_ID");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~連線失敗");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_AID")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_AID");
                         broadcastIntent.putExtra("ERR", "登入失敗!包廂編號錯誤");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_NAME")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_NAME");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~網名錯誤");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_KNAME")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_KNAME");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~您使用的網名被禁止傳送訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_KUID")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_KUID");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~您使用的會員帳號被禁止傳送訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_KIP")) {
                         // The server code ERR_KIP goes out under the STAT value "ERR_AIP", so
                         // receivers must test for that string.
@@ -160,13 +161,13 @@ public final class SayResponseHandler {
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_AIP");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~您使用的IP被禁止傳送訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_LEVEL")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_LEVEL");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~會員才能傳送訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_TONAME")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
@@ -179,49 +180,49 @@ public final class SayResponseHandler {
                             broadcastIntent.putExtra("ERR", "訊息傳送失敗~離線");
                         }
 
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_RE")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_RE");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~訊息重覆");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S1")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S1");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每1秒不可超過1則訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S3")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S3");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每3秒不可超過3則訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S10")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S10");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每10秒不可超過5則訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S30")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S30");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每30秒不可超過10則訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S60")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S60");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每60秒不可超過15則訊息");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_SYS")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_SYS");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~系統異常");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("-404")) {
                         APP.instance.runOnMainThread(0, "您必需 啟動一對一 才可以發言");
                     } else if (((String) data.get("STAT")).equalsIgnoreCase("-405")) {
@@ -232,7 +233,7 @@ public final class SayResponseHandler {
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR");
                         broadcastIntent.putExtra("ERR", "");
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     }
                 }
             } catch (JSONException e) {
@@ -243,7 +244,7 @@ public final class SayResponseHandler {
                 broadcastIntent.putExtra("CHATNU", chatNumber);
                 broadcastIntent.putExtra("STAT", "SYS");
                 broadcastIntent.putExtra("ERR", e);
-                q0.b_2.a(context).c(broadcastIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             }
         }
     }
@@ -291,7 +292,7 @@ public final class SayResponseHandler {
                     // callback must be set before a PLAY reply arrives, because its aid is read
                     // here.
                     slot.aid = callback.aid;
-                    slot.stat = stat;
+                    slot.state = stat;
 
                     // DiffCOUNT counts the fields that differ from a freshly built slot's
                     // defaults. For example, if only UID differs, DiffCOUNT is 1 and the slot is
@@ -302,40 +303,40 @@ public final class SayResponseHandler {
                     // The comparison ignores case, so a value that differs from the default only
                     // in letter case keeps the default in the slot and does not count as a
                     // difference.
-                    if(!slot.uid.equalsIgnoreCase(UID)) {
+                    if(!slot.userId.equalsIgnoreCase(UID)) {
                         DiffCOUNT++;
-                        slot.uid = UID;
+                        slot.userId = UID;
                     }
-                    if(!slot.name.equalsIgnoreCase(NAME)) {
+                    if(!slot.label.equalsIgnoreCase(NAME)) {
                         DiffCOUNT++;
-                        slot.name = NAME;
+                        slot.label = NAME;
                     }
-                    if(!slot.aName.equalsIgnoreCase(ANAME)) {
+                    if(!slot.streamName.equalsIgnoreCase(ANAME)) {
                         DiffCOUNT++;
-                        slot.aName = ANAME;
+                        slot.streamName = ANAME;
                     }
-                    if(!slot.type.equalsIgnoreCase(TYPE)) {
+                    if(!slot.mode.equalsIgnoreCase(TYPE)) {
                         DiffCOUNT++;
-                        slot.type = TYPE;
+                        slot.mode = TYPE;
                     }
-                    if(!slot.cam.equalsIgnoreCase(CAM)) {
+                    if(!slot.videoFlag.equalsIgnoreCase(CAM)) {
                         DiffCOUNT++;
-                        slot.cam = CAM;
+                        slot.videoFlag = CAM;
                     }
-                    if(!slot.mic.equalsIgnoreCase(MIC)) {
+                    if(!slot.audioFlag.equalsIgnoreCase(MIC)) {
                         DiffCOUNT++;
-                        slot.mic = MIC;
+                        slot.audioFlag = MIC;
                     }
-                    if(!slot.mx.equalsIgnoreCase(MX)) {
+                    if(!slot.codec.equalsIgnoreCase(MX)) {
                         DiffCOUNT++;
-                        slot.mx = MX;
+                        slot.codec = MX;
                     }
-                    if(!slot.ip.equalsIgnoreCase(IP)) {
+                    if(!slot.host.equalsIgnoreCase(IP)) {
                         DiffCOUNT++;
-                        slot.ip = IP;
+                        slot.host = IP;
                     }
 
-                    slot.chatNumber = chatNumber;
+                    slot.chatNo = chatNumber;
 
                     // The U_PLAY intent carries the slot under "DATA" and, like the SAY OK intent,
                     // has no CHATNU extra; the chat number travels inside the slot.
@@ -348,7 +349,7 @@ public final class SayResponseHandler {
                         bundle.putSerializable("DATA", slot);
                         broadcastIntent.putExtras(bundle);
                         // 传递广播
-                        q0.b_2.a(context).c(broadcastIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                     }
                 }
             } catch (JSONException e) {
@@ -358,7 +359,7 @@ public final class SayResponseHandler {
                 broadcastIntent.putExtra("CHATNU", chatNumber);
                 broadcastIntent.putExtra("STAT", "SYS");
                 broadcastIntent.putExtra("ERR", e);
-                q0.b_2.a(context).c(broadcastIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             }
         }
     }

@@ -14,11 +14,11 @@ import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.UserEntry;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 
 import app.chatui.DrawableFactory;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class SocketEventHandler extends g_2 {
 		intent.putExtra("STATUS", "FCS_A_SOCKET_CLOSE");
 		intent.putExtra("CODE", String.valueOf(code));
 		intent.putExtra("REASON", reason);
-		LocalBroadcast.getInstance(this.context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 	}
 
 	@Override
@@ -57,12 +57,12 @@ public final class SocketEventHandler extends g_2 {
 		Intent intent = IntentFactory.create("WEBSOCKET_A_ON_OPENED",
 				"STATUS", "FCS_A_SOCKET_OPEN",
 				"ERROR", "");
-		LocalBroadcast.getInstance(this.context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 
 		// CONNECT is sent only while the monitor reports an open connection.
 		if (this.connection.isOpen()) {
-			HashMap map = DrawableFactory.singletonMap("KEY", "CONNECT");
-			map.put("VER", String.valueOf(AppState.config.version));
+			HashMap map = DrawableFactory.mapOf("KEY", "CONNECT");
+			map.put("VER", String.valueOf(AppState.config.versionCode));
 			map.put("UP5", "SCLUB");
 			this.sendPayload(map);
 		}
@@ -80,7 +80,7 @@ public final class SocketEventHandler extends g_2 {
 			Intent intent = IntentFactory.create("FCS_A_ERR",
 					"STAT", "SYS",
 					"ERR", "");
-			LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
 			return;
 		}
 
@@ -92,7 +92,7 @@ public final class SocketEventHandler extends g_2 {
 				Intent intent = new Intent("FCS_A_ERR");
 				intent.putExtra("STAT", "SYS");
 				intent.putExtra("ERR", "");
-				LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
 				return;
 			}
 
@@ -122,7 +122,7 @@ public final class SocketEventHandler extends g_2 {
 			intent.putExtra("STAT", "SYS");
 			// The exception itself is the ERR extra, not a message string.
 			intent.putExtra("ERR", ex);
-			LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
 		}
 	}
 
@@ -143,7 +143,7 @@ public final class SocketEventHandler extends g_2 {
             incoming.uid = msg.has("UID") ? msg.getString("UID") : "";
             incoming.name = msg.has("NAME") ? msg.getString("NAME") : "";
             incoming.sex = msg.has("SEX") ? msg.getString("SEX") : "";
-            incoming.userPhoto = msg.has("UPHOTO") ? msg.getString("UPHOTO") : "";
+            incoming.upPhoto = msg.has("UPHOTO") ? msg.getString("UPHOTO") : "";
             incoming.photo = msg.has("PHOTO") ? msg.getString("PHOTO") : "";
             incoming.up5 = msg.has("UP5") ? msg.getString("UP5") : "";
             incoming.mode = msg.has("MODE") ? msg.getString("MODE") : "";
@@ -187,7 +187,7 @@ public final class SocketEventHandler extends g_2 {
                         bd.putString("TYPE", "ONLINE");
                         Intent intent = new Intent("A_LIST_UPDATE");
                         intent.putExtras(bd);
-                        LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
                     }
                 }
             } else {
@@ -216,7 +216,7 @@ public final class SocketEventHandler extends g_2 {
                     Bundle bd = new Bundle();
                     bd.putSerializable("DATA", incoming);
                     intent.putExtras(bd);
-                    LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
                 }
                 ++ai;
             } while (true);
@@ -232,7 +232,7 @@ public final class SocketEventHandler extends g_2 {
                     Bundle bd = new Bundle();
                     bd.putSerializable("DATA", incoming);
                     intent.putExtras(bd);
-                    LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
                 }
                 return;
             }
@@ -269,8 +269,8 @@ public final class SocketEventHandler extends g_2 {
                 channels.get((int)channelIndex).sex = msg.has("SEX") ? msg.getString("SEX") : "";
                 changed = true;
             }
-            if (!channels.get((int)channelIndex).userPhoto.equalsIgnoreCase(incoming.userPhoto)) {
-                channels.get((int)channelIndex).userPhoto = msg.has("UPHOTO") ? msg.getString("UPHOTO") : "";
+            if (!channels.get((int)channelIndex).upPhoto.equalsIgnoreCase(incoming.upPhoto)) {
+                channels.get((int)channelIndex).upPhoto = msg.has("UPHOTO") ? msg.getString("UPHOTO") : "";
                 changed = true;
             }
             if (!channels.get((int)channelIndex).photo.equalsIgnoreCase(incoming.photo)) {
@@ -310,14 +310,14 @@ public final class SocketEventHandler extends g_2 {
                 Bundle bd = new Bundle();
                 bd.putSerializable("DATA", incoming);
                 intent.putExtras(bd);
-                LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
             }
         } catch (JSONException ex) {
             ex.toString();
             Intent intent = new Intent("FCS_A_ERR");
             intent.putExtra("STAT", "SYS");
             intent.putExtra("ERR", ex);
-            LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
         }
     }
 
@@ -333,7 +333,7 @@ public final class SocketEventHandler extends g_2 {
     }
 
     public final void sendLogon() {
-        HashMap msg = DrawableFactory.singletonMap("KEY", "A_LOGON");
+        HashMap msg = DrawableFactory.mapOf("KEY", "A_LOGON");
         // Logon fields come from AppState.emptyRecord; CLEVEL is its size as a string.
         RoomInfo info = AppState.emptyRecord;
         msg.put("AID", info.tag);

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.GiftItem;
@@ -21,7 +21,7 @@ import app.ui2.GiftPanel;
 import app.ui2.PanelAnimationListener;
 import app.ui2.RatingPanel;
 import app.ui2.SlideAnimationListener;
-import app.util.IntentFactory;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1.APP;
 
 /** 通用動作按鈕點擊監聽器，依動作代碼處理 WebOverlayView 上的按鈕 */
@@ -63,31 +63,31 @@ public final class ActionClickListener implements View.OnClickListener
                     // different case still counts as a match.
                     for (int i = 0; i < AppState.favorites.size(); i++)
                     {
-                        if (((RoomInfo) AppState.favorites.get(i)).id.equalsIgnoreCase(panel.room.id))
+                        if (((UserEntry) AppState.favorites.get(i)).aid.equalsIgnoreCase(panel.room.id))
                         {
                             listed = true;
                             break;
                         }
                     }
                     HashMap map = new HashMap();
-                    UserEntry user = AppState.user;
+                    RoomInfo user = AppState.emptyRecord;
                     AppConfig config = AppState.config;
                     // The same button toggles: a listed room sends A_MY_MOVE with STAT 0, an
                     // unlisted one sends A_MY_ADD with STAT 1.
                     map.put("PUT", listed ? "A_MY_MOVE" : "A_MY_ADD");
                     map.put("UID", user.key);
-                    map.put("PASSWORD", user.password);
+                    map.put("PASSWORD", user.category);
                     map.put("AID", panel.room.id);
                     map.put("LTYPE", "U");
                     map.put("STAT", listed ? "0" : "1");
                     map.put("FID", config.fid);
-                    map.put("WEBID", config.webId);
+                    map.put("WEBID", config.userType);
                     map.put("OS", "ANDROID");
                     map.put("DID", app.deviceId);
                     // SYS_LANG carries config.retryCount, the same value that picks simplified (1)
                     // or traditional text elsewhere.
                     map.put("SYS_LANG", String.valueOf(config.retryCount));
-                    map.put("VER", String.valueOf(config.version));
+                    map.put("VER", String.valueOf(config.versionCode));
                     // The request runs on the click thread and the caller waits for its Bundle; a
                     // null result leaves the panel unchanged.
                     Bundle bundle = app.api.request(map);
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener
                 bundle.putString("ERR", "");
                 bundle.putSerializable("DATA", panel.room);
                 intent.putExtras(bundle);
-                LocalBroadcast.of(panel.app.getApplicationContext()).send(intent);
+                LocalBroadcastManager.getInstance(panel.app.getApplicationContext()).sendBroadcast(intent);
                 // The overlay hides only after the broadcast is sent, so the room is handed over
                 // before this view goes away.
                 panel.hide();
@@ -135,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener
             {
                 Intent intent = new Intent("BUY_ACTION");
                 intent.putExtra("STAT", "1");
-                LocalBroadcast.of(panel.getContext()).send(intent);
+                LocalBroadcastManager.getInstance(panel.getContext()).sendBroadcast(intent);
             } break;
 
             case 9:
@@ -164,10 +164,10 @@ public final class ActionClickListener implements View.OnClickListener
                         ratingPanel.commentInput.setText("");
                         // The receivers are registered before the A_VOTE_SHOW request, so a reply
                         // broadcast sent during the request is not missed.
-                        LocalBroadcast.of(ratingPanel.getContext())
-                                      .register(ratingPanel.voteOkReceiver, new IntentFilter("A_VOTE_OK"));
-                        LocalBroadcast.of(ratingPanel.getContext())
-                                      .register(ratingPanel.voteShowReceiver, new IntentFilter("A_VOTE_SHOW_OK"));
+                        LocalBroadcastManager.getInstance(ratingPanel.getContext())
+                                      .registerReceiver(ratingPanel.voteOkReceiver, new IntentFilter("A_VOTE_OK"));
+                        LocalBroadcastManager.getInstance(ratingPanel.getContext())
+                                      .registerReceiver(ratingPanel.voteShowReceiver, new IntentFilter("A_VOTE_SHOW_OK"));
                         APP ratingApp = ratingPanel.app;
                         AppConfig config = AppState.config;
                         // A retryCount of 1 selects simplified Chinese text; any other value gets
@@ -180,17 +180,17 @@ public final class ActionClickListener implements View.OnClickListener
                         {
                             ratingPanel.titleText.setText("請您為 " + ratingPanel.room.name + " 評價");
                         }
-                        HashMap map = ApiRequestBuilder.createMap("PUT", "A_VOTE_SHOW");
-                        UserEntry user = AppState.user;
+                        HashMap map = DrawableFactory.mapOf("PUT", "A_VOTE_SHOW");
+                        RoomInfo user = AppState.emptyRecord;
                         map.put("UID", user.key);
-                        map.put("PASSWORD", user.password);
+                        map.put("PASSWORD", user.category);
                         map.put("AID", ratingPanel.room.id);
                         map.put("FID", config.fid);
-                        map.put("WEBID", config.webId);
+                        map.put("WEBID", config.userType);
                         map.put("OS", "ANDROID");
                         map.put("DID", ratingApp.deviceId);
                         map.put("SYS_LANG", String.valueOf(config.retryCount));
-                        map.put("VER", String.valueOf(config.version));
+                        map.put("VER", String.valueOf(config.versionCode));
                         Bundle bundle = ratingApp.api.request(map);
                         if (bundle != null)
                         {
@@ -227,10 +227,10 @@ public final class ActionClickListener implements View.OnClickListener
                         giftPanel.selectedGiftId = "";
                         giftPanel.selectedGiftName = "";
                         giftPanel.messageInput.setText("");
-                        LocalBroadcast.of(giftPanel.getContext())
-                                      .register(giftPanel.giftListReceiver, new IntentFilter("A_GIFT_LIST_CLICK"));
-                        LocalBroadcast.of(giftPanel.getContext())
-                                      .register(giftPanel.giftOkReceiver, new IntentFilter("A_GIFT_OK"));
+                        LocalBroadcastManager.getInstance(giftPanel.getContext())
+                                      .registerReceiver(giftPanel.giftListReceiver, new IntentFilter("A_GIFT_LIST_CLICK"));
+                        LocalBroadcastManager.getInstance(giftPanel.getContext())
+                                      .registerReceiver(giftPanel.giftOkReceiver, new IntentFilter("A_GIFT_OK"));
                         AppConfig config = AppState.config;
                         if (config.retryCount == 1)
                         {
@@ -242,17 +242,17 @@ public final class ActionClickListener implements View.OnClickListener
                         }
                         if (config.retryCount == 1)
                         {
-                            giftPanel.pointsText.setText("目前点数 " + AppState.user.points + "点");
+                            giftPanel.pointsText.setText("目前点数 " + AppState.emptyRecord.latitude + "点");
                         }
                         else
                         {
-                            giftPanel.pointsText.setText("目前點數 " + AppState.user.points + "點");
+                            giftPanel.pointsText.setText("目前點數 " + AppState.emptyRecord.latitude + "點");
                         }
                         ArrayList gifts = giftPanel.gifts;
                         // The panel's list is refilled from AppState.gifts on every open, so it
                         // holds a copy of the current gifts and not the shared list itself.
                         gifts.clear();
-                        for (GiftItem gift : (ArrayList<GiftItem>) AppState.gifts)
+                        for (GiftItem gift : (ArrayList<GiftItem>) AppState.tags)
                         {
                             gifts.add(gift);
                         }

@@ -41,15 +41,15 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // The list is redrawn only for a successful STAT "1" whose TYPE matches the
                     // tab currently shown. Extras must contain STAT and TYPE.
                     if (extras.getString("STAT").equalsIgnoreCase("1")
-                            && extras.getString("TYPE").equalsIgnoreCase(AppState.currentTab)) {
-                        if (AppState.currentTab.equalsIgnoreCase("ONLINE")) {
-                            this.owner.showList(AppState.onlineList);
-                        } else if (AppState.currentTab.equalsIgnoreCase("HOT")) {
-                            this.owner.showList(AppState.hotList);
-                        } else if (AppState.currentTab.equalsIgnoreCase("NEW")) {
-                            this.owner.showList(AppState.newList);
-                        } else if (AppState.currentTab.equalsIgnoreCase("GOOD")) {
-                            this.owner.showList(AppState.goodList);
+                            && extras.getString("TYPE").equalsIgnoreCase(AppState.status)) {
+                        if (AppState.status.equalsIgnoreCase("ONLINE")) {
+                            this.owner.setItems(AppState.history);
+                        } else if (AppState.status.equalsIgnoreCase("HOT")) {
+                            this.owner.setItems(AppState.hotList);
+                        } else if (AppState.status.equalsIgnoreCase("NEW")) {
+                            this.owner.setItems(AppState.newList);
+                        } else if (AppState.status.equalsIgnoreCase("GOOD")) {
+                            this.owner.setItems(AppState.filters);
                         }
                     }
                 }

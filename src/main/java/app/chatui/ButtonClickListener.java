@@ -3,8 +3,8 @@ package app.chatui;
 import android.content.Intent;
 import android.view.View;
 
-import app.broadcast.IntentFactory;
-import app.localbroadcast.LocalBroadcast;
+import app.sdk.IntentFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
@@ -49,9 +49,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     this.panel.hidePanel();
                 } else if ((chat = app.pageManager.getCurrent()) != null) {
                     Intent intent;
-                    (intent = IntentFactory.build("UID_REPORT_ACTION", "STAT", "UID_REPORT_ACTION", "ERR", "")).putExtra("UID", AppState.emptyRecord.uid);
+                    (intent = IntentFactory.create("UID_REPORT_ACTION", "STAT", "UID_REPORT_ACTION", "ERR", "")).putExtra("UID", AppState.emptyRecord.key);
                     intent.putExtra("MID", chat.mid);
-                    LocalBroadcast.getInstance(this.panel.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this.panel.getContext()).sendBroadcast(intent);
                     this.panel.hidePanel();
                 }
                 break;

@@ -3,7 +3,7 @@ package app.chatui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 
 public final class BuyDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;

@@ -14,7 +14,7 @@ import app.chat.ui.OverlayView;
 import app.chat.ui.PublishView;
 import app.model.AppConfig;
 import app.model.AppState;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import stick.StickHelper;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._PLAY.U_PLAY;
@@ -105,8 +105,8 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                                     config.flagC = config.flagB = Boolean.FALSE;
                                     view.playView.limitView.setVisibility(View.INVISIBLE);
                                     app.pageManager.closeChat(view.currentIndex);
-                                } else if (config.usefulLifeD == 1) {
-                                    config.usefulLifeD = 0;
+                                } else if (config.tier == 1) {
+                                    config.tier = 0;
                                     app.pageManager.restoreChat(view.currentIndex);
                                 } else {
                                     int state = app.pageManager.getChatView(view.currentIndex).playView.controller.state;
@@ -198,7 +198,7 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                         if (firstActive != -1) {
                             for (int j = 0; j < count; j++) {
                                 if (!app.pageManager.getChatView(j).caption.equalsIgnoreCase("")) {
-                                    AppState.config.playMode = "PLAY";
+                                    AppState.config.minBid = "PLAY";
                                     // The first open tab with pendingIndex 1 gets a SET_CHAT_MODE
                                     // broadcast and the labelled break skips showing a tab
                                     // directly.
@@ -207,7 +207,7 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                                         modeIntent.putExtra("CHATNU", j);
                                         modeIntent.putExtra("STAT", "SYS");
                                         modeIntent.putExtra("ERR", "");
-                                        LocalBroadcast.getInstance(app.getApplicationContext()).sendBroadcast(modeIntent);
+                                        LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(modeIntent);
                                         break restore;
                                     }
                                 }

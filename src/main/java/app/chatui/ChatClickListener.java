@@ -66,9 +66,9 @@ public final class ChatClickListener implements View.OnClickListener {
                                 }
                             }
                             
-                            HashMap<String, String> items = ApiRequestBuilder.create("PUT", "A");
+                            HashMap<String, String> items = DrawableFactory.mapOf("PUT", "A");
                             items.put("UID", AppState.emptyRecord.key);
-                            items.put("PASSWORD", AppState.emptyRecord.loginState);
+                            items.put("PASSWORD", AppState.emptyRecord.category);
                             // This assumes findChat(chatNo) still returns a chat. A null result
                             // would throw here.
                             items.put("AID", host.app.pageManager.findChat(host.chatNo).room.ranking);
@@ -117,7 +117,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     int inList = 0;
                     if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
                         for (int i = 0; i < AppState.filters.size(); i++) {
-                            if (((UserEntry)AppState.filters.get(i)).userId.equalsIgnoreCase(host.state.room.ranking)) {
+                            if (((UserEntry)AppState.filters.get(i)).aid.equalsIgnoreCase(host.state.room.ranking)) {
                                 inList = 1;
                                 break;
                             }
@@ -136,9 +136,9 @@ public final class ChatClickListener implements View.OnClickListener {
                     
                     // On "LU", the request always sends STAT "1", and inList is not used.
                     if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
-                        HashMap<String, String> items = ApiRequestBuilder.create("PUT", "A_MY_ADD");
+                        HashMap<String, String> items = DrawableFactory.mapOf("PUT", "A_MY_ADD");
                         items.put("UID", AppState.emptyRecord.key);
-                        items.put("PASSWORD", AppState.emptyRecord.loginState);
+                        items.put("PASSWORD", AppState.emptyRecord.category);
                         items.put("AID", host.app.pageManager.findChat(host.chatNo).room.ranking);
                         items.put("LTYPE", "U");
                         items.put("STAT", "1");

@@ -22,10 +22,9 @@ import com.chat.uuchat.R;
 import java.text.DecimalFormat;
 import java.util.Timer;
 
-import app.layout.ViewLayouts;
-import app.local.LocalBroadcast;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppState;
-import app.res.ResourceUtils;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -152,7 +151,7 @@ public final class ChatController extends AbsoluteLayout_V1
 			
 			// One rounded, white-outlined drawable is shared by both start buttons, so a change to
 			// it affects both.
-			GradientDrawable shape = DrawableFactory.createShape(0x66000000);
+			GradientDrawable shape = DrawableFactory.create(0x66000000);
 			shape.setCornerRadius(5 * APP.density);
 			shape.setStroke((int)APP.density,0xffffffff); 
 			
@@ -273,10 +272,10 @@ public final class ChatController extends AbsoluteLayout_V1
 		if(initialized == false)
 		{
 			IntentFilter fcsFilter = new IntentFilter("SET_FCS_STAT");
-			LocalBroadcast.getInstance(getContext()).registerReceiver(fcsReceiver,fcsFilter);
+			LocalBroadcastManager.getInstance(getContext()).registerReceiver(fcsReceiver,fcsFilter);
 			
 			IntentFilter  titleFilter= new IntentFilter("SET_U_PLAY_TOP_MENU_TITLE_ACTION");
-			LocalBroadcast.getInstance(getContext()).registerReceiver(titleReceiver,titleFilter);			
+			LocalBroadcastManager.getInstance(getContext()).registerReceiver(titleReceiver,titleFilter);			
 		}
 		
 		initialized = true;
@@ -366,7 +365,7 @@ public final class ChatController extends AbsoluteLayout_V1
 			
 			//檢查餘額
 			
-			if(AppState.emptyRecord.points >= (0.1 * seat.stickHelper.payTwo))
+			if(AppState.emptyRecord.latitude >= (0.1 * seat.stickHelper.payTwo))
 			{
 			}
 			else
@@ -487,7 +486,7 @@ public final class ChatController extends AbsoluteLayout_V1
 			
 			//檢查餘額
 			
-			if(AppState.emptyRecord.points >= (0.1 * seat.stickHelper.payThree))
+			if(AppState.emptyRecord.latitude >= (0.1 * seat.stickHelper.payThree))
 			{
 			}
 			else
@@ -855,28 +854,28 @@ public final class ChatController extends AbsoluteLayout_V1
 			
 			if(AppState.config.retryCount == 1)
 			{
-				performanceText.setText("本日业绩 : " + formatter.format(AppState.emptyRecord.todayRevenue));
+				performanceText.setText("本日业绩 : " + formatter.format(AppState.emptyRecord.rating));
 			}
 			else if(AppState.config.retryCount == 2)
 			{
-				performanceText.setText("本日業績 : " + formatter.format(AppState.emptyRecord.todayRevenue));
+				performanceText.setText("本日業績 : " + formatter.format(AppState.emptyRecord.rating));
 			}
 			else
 			{
-				performanceText.setText("本日業績 : " + formatter.format(AppState.emptyRecord.todayRevenue));
+				performanceText.setText("本日業績 : " + formatter.format(AppState.emptyRecord.rating));
 			}
 			
 			if(AppState.config.retryCount == 1)
 			{
-				giftText.setText("本日礼物 : " + formatter.format(AppState.emptyRecord.todayGifts));
+				giftText.setText("本日礼物 : " + formatter.format(AppState.emptyRecord.weight));
 			}
 			else if(AppState.config.retryCount == 2)
 			{
-				giftText.setText("本日禮物 : " + formatter.format(AppState.emptyRecord.todayGifts));
+				giftText.setText("本日禮物 : " + formatter.format(AppState.emptyRecord.weight));
 			}
 			else
 			{
-				giftText.setText("本日禮物 : " + formatter.format(AppState.emptyRecord.todayGifts));
+				giftText.setText("本日禮物 : " + formatter.format(AppState.emptyRecord.weight));
 			}
 		}
 		else
@@ -906,9 +905,9 @@ public final class ChatController extends AbsoluteLayout_V1
 
 				APP.setGroupLayout(infoBar,(int)(0 * APP.density),(int)(0 * APP.density),infoWidth,(int)(40 * APP.density));
 				
-				ViewLayouts.placeText(infoWidth,(int)(20 * APP.density),app,performanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
+				DrawableFactory.layoutInsetView(infoWidth,(int)(20 * APP.density),app,performanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
 				
-				ViewLayouts.placeText(infoWidth,(int)(20 * APP.density),app,giftText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
+				DrawableFactory.layoutInsetView(infoWidth,(int)(20 * APP.density),app,giftText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
 			}
 			else
 			{
@@ -925,9 +924,9 @@ public final class ChatController extends AbsoluteLayout_V1
 
 				APP.setGroupLayout(infoBar,(int)(0 * APP.density),(int)(0 * APP.density),infoWidth,(int)(40 * APP.density));
 				
-				ViewLayouts.placeText(infoWidth,(int)(20 * APP.density),app,performanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
+				DrawableFactory.layoutInsetView(infoWidth,(int)(20 * APP.density),app,performanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
 				
-				ViewLayouts.placeText(infoWidth,(int)(20 * APP.density),app,giftText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
+				DrawableFactory.layoutInsetView(infoWidth,(int)(20 * APP.density),app,giftText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
 			}
 		}
 	}
@@ -941,7 +940,7 @@ public final class ChatController extends AbsoluteLayout_V1
 	{
 		String role = seat.stickHelper.loginType;
 		
-		double  account = AppState.emptyRecord.points;
+		double  account = AppState.emptyRecord.latitude;
 		
 		if(AppState.config.channelTag.equalsIgnoreCase("LA"))
 		{
@@ -1172,7 +1171,7 @@ public final class ChatController extends AbsoluteLayout_V1
 	public final void setButtonIcon(Button button,int resid)
 	{
 		//讀取圖片
-		Drawable image = ResourceUtils.getDrawable(getContext(),resid);
+		Drawable image = ContextCompat.getDrawable(getContext(),resid);
 		
 		//設置圖的框架
 		image.setBounds(0,0,(int)(24 * APP.density),(int)(24 * APP.density));
@@ -1228,15 +1227,15 @@ public final class ChatController extends AbsoluteLayout_V1
 		
 		if(AppState.config.retryCount == 1)
 		{
-			balanceText.setText("剩余 : " + formatter.format(AppState.emptyRecord.points));
+			balanceText.setText("剩余 : " + formatter.format(AppState.emptyRecord.latitude));
 		}
 		else if(AppState.config.retryCount == 2)
 		{
-			balanceText.setText("剩餘 : " + formatter.format(AppState.emptyRecord.points));
+			balanceText.setText("剩餘 : " + formatter.format(AppState.emptyRecord.latitude));
 		}
 		else
 		{
-			balanceText.setText("剩餘 : " + formatter.format(AppState.emptyRecord.points));
+			balanceText.setText("剩餘 : " + formatter.format(AppState.emptyRecord.latitude));
 		}
 		
 		if(AppState.config.retryCount == 1)
@@ -1264,9 +1263,9 @@ public final class ChatController extends AbsoluteLayout_V1
 			
 			APP.setGroupLayout(bottomBar,timerWidth,(int)(0 * APP.density),barWidth,barHeight);
 			
-			ViewLayouts.placeText(barWidth,(int)(20 * APP.density),app,balanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
+			DrawableFactory.layoutInsetView(barWidth,(int)(20 * APP.density),app,balanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
 			
-			ViewLayouts.placeText(barWidth,(int)(20 * APP.density),app,usageText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
+			DrawableFactory.layoutInsetView(barWidth,(int)(20 * APP.density),app,usageText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
 		}
 		else
 		{
@@ -1280,9 +1279,9 @@ public final class ChatController extends AbsoluteLayout_V1
 			
 			APP.setGroupLayout(bottomBar,timerWidth,(int)(0 * APP.density),barWidth,barHeight);
 			
-			ViewLayouts.placeText(barWidth,(int)(20 * APP.density),app,balanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
+			DrawableFactory.layoutInsetView(barWidth,(int)(20 * APP.density),app,balanceText,(int)(10 * APP.density),(int)(0 * APP.density),(int)(20 * APP.density));
 			
-			ViewLayouts.placeText(barWidth,(int)(20 * APP.density),app,usageText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
+			DrawableFactory.layoutInsetView(barWidth,(int)(20 * APP.density),app,usageText,(int)(10 * APP.density),(int)(20 * APP.density),(int)(20 * APP.density));
 		}
 	}
 	

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppState;
 
 /** Click listener for the chat's dialogs. */
@@ -29,7 +29,7 @@ public final class ChatDialogListener implements DialogInterface.OnClickListener
                 break;
 
             case 1:
-                HashMap<String,String> resumeParams = CommonUtils.buildParams("P", "PAY_ACTION");
+                HashMap<String,String> resumeParams = DrawableFactory.mapOf("P", "PAY_ACTION");
                 resumeParams.put("AID", owner.seat.stickHelper.caption);
                 resumeParams.put("VIEW", "3");
                 resumeParams.put("CHECK_VIEW", "3");
@@ -59,7 +59,7 @@ public final class ChatDialogListener implements DialogInterface.OnClickListener
                 break;
 
             case 5:
-                HashMap<String,String> exitParams = CommonUtils.buildParams("P", "PAY_ACTION");
+                HashMap<String,String> exitParams = DrawableFactory.mapOf("P", "PAY_ACTION");
                 exitParams.put("AID", owner.seat.stickHelper.caption);
                 exitParams.put("VIEW", "2");
                 exitParams.put("CHECK_VIEW", "2");

@@ -20,8 +20,8 @@ import com.zego.ve.d_2;
 
 import app.model.AppState;
 import app.model.Notice;
-import giftList.ResourceUtils;
-import graphics.DrawableUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -189,11 +189,11 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 		divider2.setBackgroundColor(0xffeeeeee);
 		panel.addView(divider2);
 		// ★切換鏡頭按鈕
-		Drawable switchCameraIcon = ResourceUtils.getDrawable(getContext(), R.drawable.v_front_camera_b);
+		Drawable switchCameraIcon = ContextCompat.getDrawable(getContext(), R.drawable.v_front_camera_b);
 		// mutate() gives this icon its own state, so tinting it does not recolour other users of
 		// the same drawable resource.
-		switchCameraIcon = DrawableUtils.wrap(switchCameraIcon).mutate();
-		DrawableUtils.setTint(switchCameraIcon, 0xff333333);
+		switchCameraIcon = DrawableCompat.wrap(switchCameraIcon).mutate();
+		DrawableCompat.setTint(switchCameraIcon, 0xff333333);
 		switchCameraButton = new Button(getContext());
 		switchCameraButton.setAllCaps(false);
 		switchCameraButton.setTextColor(0xff333333);
@@ -218,9 +218,9 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 		if( Build.VERSION.SDK_INT >= 21 ){ d_2.x(switchCameraButton); }
 		panel.addView(switchCameraButton);
 		// ★翻譯設定按鈕
-		Drawable translateIcon = ResourceUtils.getDrawable(getContext(), R.drawable.v_translate);
-		translateIcon = DrawableUtils.wrap(translateIcon).mutate();
-		DrawableUtils.setTint(translateIcon, 0xff333333);
+		Drawable translateIcon = ContextCompat.getDrawable(getContext(), R.drawable.v_translate);
+		translateIcon = DrawableCompat.wrap(translateIcon).mutate();
+		DrawableCompat.setTint(translateIcon, 0xff333333);
 		translateButton = new Button(getContext());
 		translateButton.setAllCaps(false);
 		translateButton.setTextColor(0xff333333);
@@ -246,9 +246,9 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 		if( Build.VERSION.SDK_INT >= 21 ){ d_2.x(translateButton); }
 		panel.addView(translateButton);
 		// ★檢舉按鈕
-		Drawable reportIcon = ResourceUtils.getDrawable(getContext(), R.drawable.v_report);
-		reportIcon = DrawableUtils.wrap(reportIcon).mutate();
-		DrawableUtils.setTint(reportIcon, 0xff333333);
+		Drawable reportIcon = ContextCompat.getDrawable(getContext(), R.drawable.v_report);
+		reportIcon = DrawableCompat.wrap(reportIcon).mutate();
+		DrawableCompat.setTint(reportIcon, 0xff333333);
 		reportButton = new Button(getContext());
 		reportButton.setAllCaps(false);
 		reportButton.setTextColor(0xff333333);
@@ -272,9 +272,9 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 		if( Build.VERSION.SDK_INT >= 21 ){ d_2.x(reportButton); }
 		panel.addView(reportButton);
 		// ★視訊加速器按鈕
-		Drawable routeIcon = ResourceUtils.getDrawable(getContext(), R.drawable.v_route);
-		routeIcon = DrawableUtils.wrap(routeIcon).mutate();
-		DrawableUtils.setTint(routeIcon, 0xff333333);
+		Drawable routeIcon = ContextCompat.getDrawable(getContext(), R.drawable.v_route);
+		routeIcon = DrawableCompat.wrap(routeIcon).mutate();
+		DrawableCompat.setTint(routeIcon, 0xff333333);
 		routeButton = new Button(getContext());
 		routeButton.setAllCaps(false);
 		routeButton.setTextColor(0xff333333);

@@ -26,7 +26,7 @@ import app.model.AppConfig;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ClickDispatcher;
-import giftList.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -91,7 +91,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 
         // Top area background
         if (topPanel == null) {
-            CommonUtils.setLayout(0,0,0,0,
+            DrawableFactory.layout(0,0,0,0,
                     topPanel = new AbsoluteLayout_V1(getContext()));
             topPanel.setBackgroundColor(0x99FF0000);
             addView(topPanel);
@@ -138,8 +138,8 @@ public final class ChatPage extends AbsoluteLayout_V1 {
         // Icon image in the top bar
         if (imageView == null) {
             // The pressed-state drawable built here is never attached to the image view.
-            GradientDrawable background = CommonUtils.roundedDrawable(0xFFCCCCCC);
-            GradientDrawable pressed    = CommonUtils.roundedDrawable(0x33000000);
+            GradientDrawable background = DrawableFactory.create(0xFFCCCCCC);
+            GradientDrawable pressed    = DrawableFactory.create(0x33000000);
             StateListDrawable press = new StateListDrawable();
             press.addState(new int[]{android.R.attr.state_pressed}, pressed);
             press.addState(new int[]{}, background);
@@ -161,7 +161,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 
         // Bottom area (input row)
         if (bottomPanel == null) {
-            CommonUtils.setLayout(0,0,0,0, bottomPanel = new AbsoluteLayout_V1(getContext()));
+            DrawableFactory.layout(0,0,0,0, bottomPanel = new AbsoluteLayout_V1(getContext()));
             bottomPanel.setBackgroundColor(0xFF333333);
             addView(bottomPanel);
         }
@@ -199,7 +199,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
         if (inputField == null) {
             // This drawable is the unfocused background and background_normal the focused one;
             // both are white with a 5dp radius.
-            Drawable background_setFocus = CommonUtils.roundedDrawable(0xFFFFFFFF);
+            Drawable background_setFocus = DrawableFactory.create(0xFFFFFFFF);
             ((GradientDrawable)background_setFocus).setCornerRadius(5 * APP.density);
 
             GradientDrawable background_normal = new GradientDrawable();
@@ -267,13 +267,13 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 
         GradientDrawable background = new GradientDrawable();
         background.setColor(0x00000000);
-        GradientDrawable pressed    = CommonUtils.roundedDrawable(0x33000000);
+        GradientDrawable pressed    = DrawableFactory.create(0x33000000);
         // The pressed entry goes first so the empty catch-all set does not hide it.
         StateListDrawable press = new StateListDrawable();
         press.addState(new int[]{android.R.attr.state_pressed}, pressed);
         press.addState(new int[]{}, background);
 
-        Drawable icon = ResourceUtils.loadDrawable(getContext(), drawableId);
+        Drawable icon = ContextCompat.getDrawable(getContext(), drawableId);
         icon.setBounds(0,0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 
         // centre the icon horizontally within a 45dp-wide button
@@ -292,19 +292,19 @@ public final class ChatPage extends AbsoluteLayout_V1 {
         // The gift panel, emoji panel and keyboard are mutually exclusive; the flags here are
         // cleared before the input gets focus.
         AppConfig cfg = AppState.config;
-        boolean emojiOpen = cfg.emojiPanelOpen;
+        boolean emojiOpen = cfg.flagB;
         APP state = app;
 
         // close the emoji panel
         if (emojiOpen) {
             cfg.dailyLimit = "0";
-            cfg.emojiPanelActive = cfg.emojiPanelOpen = false;
+            cfg.flagC = cfg.flagB = false;
             state.pageManager.reset(chatIndex);
         }
 
         AppState appState = state.appState;
         // close the gift panel
-        if (cfg.giftPanelOpen) {
+        if (cfg.flagA) {
             // Needs chatSession from an earlier layoutChatBar call; otherwise this dereference
             // fails.
             chatSession.playState.giftPanel.close();
@@ -315,7 +315,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
         }
 
         // close all mutually exclusive modes
-        cfg.giftPanelOpen = cfg.emojiPanelOpen = false;
+        cfg.flagA = cfg.flagB = false;
         cfg.verified = true;
 
         inputField.requestFocus();
@@ -373,27 +373,27 @@ public final class ChatPage extends AbsoluteLayout_V1 {
             setLayoutBounds(topPanel, 0, 0, width, (int) (45 * APP.density));
             topPanel.setBackgroundColor(0x99000000);
 
-            APP.placeView(publicButton,(int)(10*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
-            APP.placeView(privateButton,(int)(44*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
+            APP.setViewLayout(publicButton,(int)(10*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
+            APP.setViewLayout(privateButton,(int)(44*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
 
-            APP.placeView(imageView,(int)(100*APP.density), (int)(12*APP.density), (int)(20*APP.density), (int)(20*APP.density));
+            APP.setViewLayout(imageView,(int)(100*APP.density), (int)(12*APP.density), (int)(20*APP.density), (int)(20*APP.density));
             // The label gets what is left after 125dp on the left and 45dp for the clear button.
-            APP.placeView(hintLabel,(int)(125*APP.density), (int)(0*APP.density), width -(int)(170*APP.density), (int)(45*APP.density));
-            APP.placeView(clearButton, width-(int)(APP.density*41.5), (int)(8*APP.density), (int)(38*APP.density), (int)(29*APP.density) );
+            APP.setViewLayout(hintLabel,(int)(125*APP.density), (int)(0*APP.density), width -(int)(170*APP.density), (int)(45*APP.density));
+            APP.setViewLayout(clearButton, width-(int)(APP.density*41.5), (int)(8*APP.density), (int)(38*APP.density), (int)(29*APP.density) );
 
             setLayoutBounds(bottomPanel, 0, minePX, width, (int) (45 * APP.density));
 
             if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
-                APP.placeView(emojiButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
+                APP.setViewLayout(emojiButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
                 // The LA channel has no gift button, so the input starts 45dp further left and
                 // grows by the same 45dp.
-                APP.placeView(inputField,(int)(50*APP.density), (int)(6*APP.density), width -(int)(95*APP.density), (int)(33*APP.density));
+                APP.setViewLayout(inputField,(int)(50*APP.density), (int)(6*APP.density), width -(int)(95*APP.density), (int)(33*APP.density));
             } else {
-                APP.placeView(giftButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
-                APP.placeView(emojiButton,(int)(45*APP.density), 0, (int)(45*APP.density), (int)(45*APP.density));
-                APP.placeView(inputField,(int)(95*APP.density), (int)(6*APP.density), width -(int)(140*APP.density), (int)(33*APP.density));
+                APP.setViewLayout(giftButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
+                APP.setViewLayout(emojiButton,(int)(45*APP.density), 0, (int)(45*APP.density), (int)(45*APP.density));
+                APP.setViewLayout(inputField,(int)(95*APP.density), (int)(6*APP.density), width -(int)(140*APP.density), (int)(33*APP.density));
             }
-            APP.placeView(sendButton, width-(int)(APP.density*41.5), (int)(6*APP.density), (int)(38*APP.density), (int)(33*APP.density) );
+            APP.setViewLayout(sendButton, width-(int)(APP.density*41.5), (int)(6*APP.density), (int)(38*APP.density), (int)(33*APP.density) );
 
         } else if (viewType==2) {
             if (state.pageManager.getMode(chatIndex) == 1) {
@@ -411,35 +411,35 @@ public final class ChatPage extends AbsoluteLayout_V1 {
             setLayoutBounds(topPanel, (int)(90*APP.density),0, numberTabW, (int) (45 * APP.density));
             topPanel.setBackgroundColor(0x00000000);
 
-            APP.placeView(publicButton,(int)(10*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
-            APP.placeView(privateButton,(int)(44*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
+            APP.setViewLayout(publicButton,(int)(10*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
+            APP.setViewLayout(privateButton,(int)(44*APP.density), (int)(8*APP.density), (int)(35*APP.density), (int)(29*APP.density) );
 
-            APP.placeView(imageView,(int)(100*APP.density), (int)(12*APP.density), (int)(20*APP.density), (int)(20*APP.density));
-            APP.placeView(hintLabel,(int)(125*APP.density), (int)(0*APP.density), numberTabW -(int)(170*APP.density), (int)(45*APP.density));
-            APP.placeView(clearButton, numberTabW-(int)(APP.density*41.5), (int)(8*APP.density), (int)(38*APP.density), (int)(29*APP.density) );
+            APP.setViewLayout(imageView,(int)(100*APP.density), (int)(12*APP.density), (int)(20*APP.density), (int)(20*APP.density));
+            APP.setViewLayout(hintLabel,(int)(125*APP.density), (int)(0*APP.density), numberTabW -(int)(170*APP.density), (int)(45*APP.density));
+            APP.setViewLayout(clearButton, numberTabW-(int)(APP.density*41.5), (int)(8*APP.density), (int)(38*APP.density), (int)(29*APP.density) );
 
             setLayoutBounds(bottomPanel, 0, 0, width, (int) (45 * APP.density));
 
             if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
-                APP.placeView(emojiButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
+                APP.setViewLayout(emojiButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
                 // This overrides the 90dp offset set above so that, for LA, the strip sits just
                 // after the emoji button.
                 setLayoutBounds(topPanel, (int)(45*APP.density),0, numberTabW, (int) (45 * APP.density));
-                APP.placeView(inputField,(int)(50*APP.density)+numberTabW, (int)(6*APP.density), width -(int)(95*APP.density)-numberTabW, (int)(33*APP.density));
+                APP.setViewLayout(inputField,(int)(50*APP.density)+numberTabW, (int)(6*APP.density), width -(int)(95*APP.density)-numberTabW, (int)(33*APP.density));
             } else {
-                APP.placeView(giftButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
-                APP.placeView(emojiButton,(int)(45*APP.density), 0, (int)(45*APP.density), (int)(45*APP.density));
+                APP.setViewLayout(giftButton,0, 0, (int)(45*APP.density), (int)(45*APP.density));
+                APP.setViewLayout(emojiButton,(int)(45*APP.density), 0, (int)(45*APP.density), (int)(45*APP.density));
                 setLayoutBounds(topPanel, (int)(90*APP.density),0, numberTabW, (int) (45 * APP.density));
-                APP.placeView(inputField,(int)(95*APP.density)+numberTabW, (int)(6*APP.density), width -(int)(140*APP.density)-numberTabW, (int)(33*APP.density));
+                APP.setViewLayout(inputField,(int)(95*APP.density)+numberTabW, (int)(6*APP.density), width -(int)(140*APP.density)-numberTabW, (int)(33*APP.density));
             }
 
-            APP.placeView(sendButton, width-(int)(APP.density*41.5), (int)(6*APP.density), (int)(38*APP.density), (int)(33*APP.density) );
+            APP.setViewLayout(sendButton, width-(int)(APP.density*41.5), (int)(6*APP.density), (int)(38*APP.density), (int)(33*APP.density) );
         }
 
         AppConfig cfg = AppState.config;
 
         //  Keyboard button
-        if (cfg.giftPanelOpen) {
+        if (cfg.flagA) {
             // The keyboard button takes over the slot of whichever panel button is open, so it
             // appears in the same place.
             keyboardButton.setLayoutParams((AbsoluteLayoutParams) giftButton.getLayoutParams());
@@ -447,7 +447,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
             emojiButton.setVisibility(View.VISIBLE);
             giftButton.setVisibility(View.INVISIBLE);
         } else {
-            if (cfg.emojiPanelOpen) {
+            if (cfg.flagB) {
                 keyboardButton.setLayoutParams((AbsoluteLayoutParams) emojiButton.getLayoutParams());
                 keyboardButton.setVisibility(View.VISIBLE);
                 if (cfg.channelTag.equalsIgnoreCase("LA")) {
@@ -471,7 +471,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 
     public final void applyTabStyles() {
         // Tab button visual styles
-        GradientDrawable selectedBg = CommonUtils.roundedDrawable(0xFF2263E6);
+        GradientDrawable selectedBg = DrawableFactory.create(0xFF2263E6);
         ((GradientDrawable)selectedBg).setCornerRadius(5 * APP.density );
         GradientDrawable normalBg = new GradientDrawable();
         normalBg.setColor(0x804C4C4C);

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.IntentDispatcher;
-import app.intent.IntentFactory;
-import giftList.ResourceUtils;
+import app.sdk.IntentFactory;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 
 /**
@@ -47,7 +46,7 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                     bundle.putString("STAT", "0");
                     bundle.putString("ERR", "");
                     Intent intent = IntentFactory.create("ROOT_CLICK", bundle);
-                    IntentDispatcher.send(playTopToolView.app, intent);
+                    IntentFactory.send(playTopToolView.app, intent);
                 }
                 // Mode 0 returns true to consume every event of the gesture; mode 1 returns false,
                 // so the view's own handling still runs.
@@ -60,7 +59,7 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                     // number.
                     int chatNO = application.pageManager.getChat(playTopToolView.currentIndex).chatNo;
                     if (application.pageManager.getChat(this.row.currentIndex).viewMode == 0) {
-                        Drawable newDrawable = ResourceUtils.getDrawable(this.row.getContext(), R.drawable.v_size_collapse);
+                        Drawable newDrawable = ContextCompat.getDrawable(this.row.getContext(), R.drawable.v_size_collapse);
                         // Icon is 24 dp square, converted to pixels by screen density, e.g.
                         // density 2.0 gives 48 px; setCompoundDrawables needs explicit bounds or
                         // the drawable will not show.
@@ -76,9 +75,9 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                         bundle.putString("STAT", "");
                         bundle.putString("ERR", "");
                         Intent intent = IntentFactory.create("SET_CHAT_MODE", bundle);
-                        IntentDispatcher.send(application, intent);
+                        IntentFactory.send(application, intent);
                     } else {
-                        Drawable newDrawable2 = ResourceUtils.getDrawable(this.row.getContext(), R.drawable.v_size_expand);
+                        Drawable newDrawable2 = ContextCompat.getDrawable(this.row.getContext(), R.drawable.v_size_expand);
                         int i2 = (int) (APP.density * 24.0f);
                         newDrawable2.setBounds(0, 0, i2, i2);
                         TextView textView2 = this.row.collapseButton;
@@ -89,7 +88,7 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                         bundle2.putString("STAT", "");
                         bundle2.putString("ERR", "");
                         Intent intent2 = IntentFactory.create("SET_CHAT_MODE", bundle2);
-                        IntentDispatcher.send(application, intent2);
+                        IntentFactory.send(application, intent2);
                     }
                     // After either branch a second SET_CHAT_MODE intent with the same index is
                     // sent, so each toggle dispatches it twice.
@@ -98,7 +97,7 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                     bundle3.putString("STAT", "");
                     bundle3.putString("ERR", "");
                     Intent intent3 = IntentFactory.create("SET_CHAT_MODE", bundle3);
-                    IntentDispatcher.send(application, intent3);
+                    IntentFactory.send(application, intent3);
                 }
                 return false;
         }

@@ -9,7 +9,7 @@ import com.chat.uuchat.R;
 
 import java.util.Random;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.ChatGridView;
 import app.chat.ChatListView;
 import app.chat.GiftListAdapter;
@@ -454,12 +454,12 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
      * this view reachable.
      */
     public final void unregisterReceivers() {
-        LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.rootClickReceiver);
-        LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.stickIconReceiver);
-        LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.giftIconReceiver);
-        LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.giftNumReceiver);
-        LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.disconnectReceiver);
-        LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.backReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.rootClickReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.stickIconReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.giftIconReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.giftNumReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.disconnectReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.backReceiver);
     }
 
     /**
@@ -526,12 +526,12 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
      */
     public final void registerReceivers() {
         this.setVisibility(4);
-        LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.rootClickReceiver, new IntentFilter("ROOT_CLICK"));
-        LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.stickIconReceiver, new IntentFilter("STICK_ICON_ACTION"));
-        LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.giftIconReceiver, new IntentFilter("GIFT_ICON_ACTION"));
-        LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.giftNumReceiver, new IntentFilter("GIFT_NU_ACTION"));
-        LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.disconnectReceiver, new IntentFilter("DISCONNECT_ACTION"));
-        LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.backReceiver, new IntentFilter("BACK_ACTION"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.rootClickReceiver, new IntentFilter("ROOT_CLICK"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.stickIconReceiver, new IntentFilter("STICK_ICON_ACTION"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.giftIconReceiver, new IntentFilter("GIFT_ICON_ACTION"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.giftNumReceiver, new IntentFilter("GIFT_NU_ACTION"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.disconnectReceiver, new IntentFilter("DISCONNECT_ACTION"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.backReceiver, new IntentFilter("BACK_ACTION"));
     }
 
     /**

@@ -13,13 +13,12 @@ import app.account2.PayWebRunnable;
 import app.account2.UserProfileRunnable;
 import app.account2.UserProfileView;
 import app.account2.WebActionTask;
-import app.broadcast.BroadcastSender;
+import app.sdk.IntentFactory;
 import app.broadcast.TaskRunner;
 import app.chat.ui.LiveOverlayRunnable;
 import app.chat.ui.LiveOverlayView;
 import app.chat.ui.PublishView;
 import app.chat2.ChatClient;
-import app.common.IntentFactory;
 import app.measure.TaskRunnable;
 import app.model.AppConfig;
 import app.model.AppState;
@@ -102,7 +101,7 @@ public final class ChatTimerTask extends TimerTask {
                         bundle.putString("STAT", "DISCONNECT_ACTION");
                         bundle.putString("ERR", "");
                         Intent intent = IntentFactory.create("DISCONNECT_ACTION", bundle);
-                        BroadcastSender.send(chatClient.app, intent);
+                        IntentFactory.send(chatClient.app, intent);
                         // Returns without rescheduling, so the watchdog stays off after an idle
                         // disconnect.
                         chatClient.handler.post(new DialogRunnable(3, this));
@@ -177,7 +176,7 @@ public final class ChatTimerTask extends TimerTask {
                 // Only LU uses the U_ENTER worker request. Every other tag falls back to a UID
                 // logon.
                 if (config3.channelTag.equalsIgnoreCase("LU")) {
-                    HashMap params2 = ApiRequestBuilder.mapOf("PUT", "U_ENTER");
+                    HashMap params2 = DrawableFactory.mapOf("PUT", "U_ENTER");
                     params2.put("CHATNU", String.valueOf(chatClient.roomId));
                     params2.put("AID", chatClient.aid);
                     params2.put("UID", currentChannel.key);
@@ -207,7 +206,7 @@ public final class ChatTimerTask extends TimerTask {
                 bundle.putString("STAT", "DISCONNECT_ACTION");
                 bundle.putString("ERR", "");
                 Intent intent = IntentFactory.create("DISCONNECT_ACTION", bundle);
-                BroadcastSender.send(chatClient.app, intent);
+                IntentFactory.send(chatClient.app, intent);
                 // Unlike the other exits, the chain continues here and is rescheduled below.
                 chatClient.handler.post(new DialogRunnable(2, chatClient));
             }
@@ -246,9 +245,9 @@ public final class ChatTimerTask extends TimerTask {
                         Intent intent = new Intent("FCS_CHAT3_CHECK_ONLINE_ERR");
                         intent.putExtra("CHATNU", chatClient.roomId);
                         intent.putExtra("STAT", "NETWORK");
-                        IntentFactory.putExtraAndSend(intent, "ERR", "", context, intent);
+                        IntentFactory.putExtraAndBroadcast(intent, "ERR", "", context, intent);
                     } else if (checkCount <= 1) {
-                        HashMap params = ApiRequestBuilder.mapOf("P", "CHECK_ONLINE");
+                        HashMap params = DrawableFactory.mapOf("P", "CHECK_ONLINE");
                         params.put("AID", chatClient.aid);
                         params.put("CONNECT_ID", "");
                         chatClient.sendMap(params);
@@ -329,7 +328,7 @@ public final class ChatTimerTask extends TimerTask {
                 data.putInt("CHATNU", controller.chatNumber);
                 Intent intent = new Intent("SET_U_PLAY_TOP_MENU_TITLE_ACTION");
                 intent.putExtras(data);
-                BroadcastSender.send(controller.app, intent);
+                IntentFactory.send(controller.app, intent);
                 return;
             }
             case 2: {
@@ -370,12 +369,12 @@ public final class ChatTimerTask extends TimerTask {
                         // A tick counts as an error when inbound is under the threshold derived
                         // from outbound and also under 700. The same test is then applied to the
                         // play rate.
-                        if (inCount < ApiRequestBuilder.bandwidthThreshold(playBw, playBw, playBw, playBw, 0.5) && panel.currentRoom.client.inCount < 700L) {
+                        if (inCount < DrawableFactory.scale(playBw, playBw, playBw, playBw, 0.5) && panel.currentRoom.client.inCount < 700L) {
                             panel.retryCount = panel.retryCount + 1;
                         } else {
                             double lastBw = panel.lastUpdateTime;
                             double outBw = panel.currentRoom.client.outCount;
-                            if (lastBw < ApiRequestBuilder.bandwidthThreshold(outBw, outBw, outBw, outBw, 0.5) && panel.lastUpdateTime < 700L) {
+                            if (lastBw < DrawableFactory.scale(outBw, outBw, outBw, outBw, 0.5) && panel.lastUpdateTime < 700L) {
                                 panel.retryCount = panel.retryCount + 1;
                             } else {
                                 panel.retryCount = 0;
@@ -406,7 +405,7 @@ public final class ChatTimerTask extends TimerTask {
                 if (panel.retryCount > 10) {
                     app.currentActivity.runOnUiThread(new StatusRunnable(0));
                     panel.retryCount = 0;
-                    if (AppState.emptyRecord.country.equalsIgnoreCase("CN")
+                    if (AppState.emptyRecord.summary.equalsIgnoreCase("CN")
                             || ((String) AppState.config.hosts.get(0)).contains("http://203.0.113.1")
                             || ((String) AppState.config.hosts.get(0)).contains("http://203.0.113.2")) {
                         Intent proxyIntent = new Intent("PROXYSERVER_SETUP");
@@ -445,7 +444,7 @@ public final class ChatTimerTask extends TimerTask {
                 // confirmed ("1") and this view is not publishing.
                 if (!connectState.region.equalsIgnoreCase("0") && app.pageManager.roomAt(view.chatIndex).client.connectStat.equalsIgnoreCase("1") && !view.isPublishing) {
                     if (connectState.region.equalsIgnoreCase("1") || connectState.region.equalsIgnoreCase("9")) {
-                        HashMap params = ApiRequestBuilder.mapOf("P", "CHANGE_CAM_STAT_V1");
+                        HashMap params = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                         params.put("AID", AppState.emptyRecord.key);
                         params.put("ROOM", "0");
                         params.put("STAT", "9");
@@ -468,7 +467,7 @@ public final class ChatTimerTask extends TimerTask {
                 bundle.putInt("CHATNU", view.chatIndex);
                 Intent intent = new Intent("SET_U_PLAY_PUBLISH_TITLE_ACTION");
                 intent.putExtras(bundle);
-                BroadcastSender.send(app, intent);
+                IntentFactory.send(app, intent);
                 // Region "0" stops the 3 s chain. The title broadcast above still fires once.
                 if (!connectState.region.equalsIgnoreCase("0") && view.countdownTimer == null) {
                     view.countdownTimer = new Timer();

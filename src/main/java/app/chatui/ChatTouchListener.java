@@ -14,11 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.broadcast.IntentFactory;
-import app.local.LocalBroadcast;
+import app.sdk.IntentFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppState;
 import app.model.ChatMessage;
-import app.util.BroadcastSender;
 import tv.solvolor.J1.APP;
 
 /**
@@ -132,24 +131,24 @@ public final class ChatTouchListener implements View.OnTouchListener {
 							intent.putExtra("CHATNU", this.chat.chatIndex);
 							intent.putExtra("STAT", "ERR_SAY");
 							intent.putExtra("ERR", "訊息傳送失敗~請輸入發言訊息");
-							LocalBroadcast.getInstance(app.getApplicationContext()).sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 						} else {
 							// The current millisecond time serves as both the local id and the KID
 							// sent to the server, so the cached row can be matched with the
 							// server's reply.
 							String sTmpKID = String.valueOf(System.currentTimeMillis());
 							ChatMessage tmpRow = new ChatMessage();
-							tmpRow.status = 1;
-							tmpRow.chatIndex = this.chat.chatIndex;
+							tmpRow.state = 1;
+							tmpRow.chatNumber = this.chat.chatIndex;
 							tmpRow.kid = sTmpKID;
 							tmpRow.id = tmpRow.kid;
-							tmpRow.roomKey = this.chat.chatSession.roomKey;
+							tmpRow.aid = this.chat.chatSession.roomKey;
 							tmpRow.time = "";
 							tmpRow.uid = AppState.emptyRecord.key;
 							tmpRow.name = AppState.emptyRecord.title;
-							tmpRow.label = AppState.emptyRecord.label;
-							tmpRow.note = AppState.emptyRecord.note;
-							tmpRow.duration = AppState.emptyRecord.duration;
+							tmpRow.sex = AppState.emptyRecord.label;
+							tmpRow.photo = AppState.emptyRecord.note;
+							tmpRow.level = AppState.emptyRecord.duration;
 							int sumMoney = this.chat.chatSession.stickHelper.total;
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 							tmpRow.time = sdf.format(new Date());
@@ -161,8 +160,8 @@ public final class ChatTouchListener implements View.OnTouchListener {
 							tmpRow.extra = "";
 							tmpRow.data = this.chat.chatSession.defaultValue;
 							tmpRow.dataType = this.chat.chatSession.placeholder;
-							tmpRow.fontColor = this.chat.chatSession.zeroColor;
-							tmpRow.fontSize = this.chat.chatSession.fallbackSize;
+							tmpRow.color = this.chat.chatSession.zeroColor;
+							tmpRow.size = this.chat.chatSession.fallbackSize;
 							// The message is cached and broadcast as OK before any network send,
 							// so it appears at once whatever happens to the request later.
 							AppState.cache.put(tmpRow.kid, tmpRow);
@@ -173,7 +172,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 							args.putInt("CHATNU", this.chat.chatIndex);
 							args.putSerializable("DATA", tmpRow);
 							intent.putExtras(args);
-							LocalBroadcast.getInstance(app.getApplicationContext()).sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 							String sEncodeSay = "";
 							try {
 								// Only the socket path uses the URL-encoded text. The LU and LA
@@ -191,7 +190,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 							// request and differ only in action name and LTYPE; any other tag
 							// sends over stickHelper.
 							if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
-								HashMap httpParams = DrawableFactory.createParams("PUT", "U_SAY");
+								HashMap httpParams = DrawableFactory.mapOf("PUT", "U_SAY");
 								httpParams.put("UID", AppState.emptyRecord.key);
 								httpParams.put("PASSWORD", AppState.emptyRecord.category);
 								httpParams.put("AID", this.chat.chatSession.stickHelper.roomId);
@@ -222,7 +221,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 									ChatPanel.handleStatusBundle(this.chat, dataBundle);
 								}
 							} else if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
-								HashMap httpParams = DrawableFactory.createParams("PUT", "A_SAY");
+								HashMap httpParams = DrawableFactory.mapOf("PUT", "A_SAY");
 								httpParams.put("UID", AppState.emptyRecord.key);
 								httpParams.put("PASSWORD", AppState.emptyRecord.category);
 								httpParams.put("AID", this.chat.chatSession.stickHelper.roomId);
@@ -253,7 +252,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 								HashMap msg = IntentFactory.mapOf("P", "SAY", "ID", sTmpKID);
 								msg.put("KID", sTmpKID);
 								msg.put("SAY", sEncodeSay);
-								IntentFactory.putIndex(new StringBuilder(""), this.chat.chatIndex, msg, "CHATNU");
+								IntentFactory.putNumber(new StringBuilder(""), this.chat.chatIndex, msg, "CHATNU");
 								msg.put("TOUID", this.chat.chatSession.buttonText);
 								msg.put("TOUID_TYPE", this.chat.chatSession.hint);
 								msg.put("AUTOTO", this.chat.chatSession.stateText);
@@ -297,8 +296,8 @@ public final class ChatTouchListener implements View.OnTouchListener {
 						args.putInt("CHATNU", this.chat.chatIndex);
 						args.putString("MSG", "發言對像離線不可發言!");
 						args.putString("TYPE", "SAY_TO_CLOSE");
-						Intent intent = IntentFactory.createIntent("U_PLAY_ALERT_ACTION", args);
-						BroadcastSender.send(app, intent);
+						Intent intent = IntentFactory.create("U_PLAY_ALERT_ACTION", args);
+						IntentFactory.send(app, intent);
 					}
 				}
 			}

@@ -7,9 +7,8 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.broadcast.BroadcastHelper;
+import app.sdk.IntentFactory;
 import app.model.AppState;
-import intents.IntentFactory;
 
 /**
  * Touch handler whose action is picked by kind: 0 sends BACK_ACTION, 1 sends DISCONNECT_ACTION, 2
@@ -39,8 +38,8 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                 p.putInt("CHATNU", owner.chatNo);
                 p.putString("STAT", "BACK_ACTION");
                 p.putString("ERR", "");
-                Intent i = IntentFactory.build("BACK_ACTION", p);
-                BroadcastHelper.send(owner.app, i);
+                Intent i = IntentFactory.create("BACK_ACTION", p);
+                IntentFactory.send(owner.app, i);
                 }
             }
             return false;
@@ -54,8 +53,8 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                     p.putInt("CHATNU", owner.chatNo);
                     p.putString("STAT", "DISCONNECT_ACTION");
                     p.putString("ERR", "");
-                    Intent i = IntentFactory.build("DISCONNECT_ACTION", p);
-                    BroadcastHelper.send(owner.app, i);
+                    Intent i = IntentFactory.create("DISCONNECT_ACTION", p);
+                    IntentFactory.send(owner.app, i);
                 }
             }
             return false;
@@ -66,7 +65,7 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                 // other check.
                 String action = view.getTag().toString();
                 String ch = owner.chatState.room.flags;
-                double h = AppState.emptyRecord.x;
+                double h = AppState.emptyRecord.latitude;
                 if (owner.chatState.panel.playTop.mode != 1) {
                     owner.chatState.panel.playTop.selectChat();
                 } else {
@@ -89,7 +88,7 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                             // Only status 2 or 3 sends PAY_ACTION. VIEW and CHECK_VIEW carry the
                             // status negated (2 gives "-2").
                             if (x == 2) {
-                            HashMap<String, String> p = ApiRequestBuilder.create("P", "PAY_ACTION");
+                            HashMap<String, String> p = DrawableFactory.mapOf("P", "PAY_ACTION");
                             p.put("AID", owner.chatState.room.ranking);
                             p.put("VIEW", "-2");
                             p.put("CHECK_VIEW", "-2");
@@ -101,7 +100,7 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                             // 3, so the request is not sent twice.
                             owner.chatState.room.status = -2;
                             } else if (x == 3) {
-                            HashMap<String, String> p = ApiRequestBuilder.create("P", "PAY_ACTION");
+                            HashMap<String, String> p = DrawableFactory.mapOf("P", "PAY_ACTION");
                             p.put("AID", owner.chatState.room.ranking);
                             p.put("VIEW", "-3");
                             p.put("CHECK_VIEW", "-3");
@@ -236,8 +235,8 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                         p.putInt("CHATNU", owner.chatNo);
                         p.putString("STAT", "");
                         p.putString("ERR", "");
-                        Intent i = IntentFactory.build("SET_CHAT_MODE", p);
-                        BroadcastHelper.send(owner.app, i);
+                        Intent i = IntentFactory.create("SET_CHAT_MODE", p);
+                        IntentFactory.send(owner.app, i);
                     }
                 }
             }

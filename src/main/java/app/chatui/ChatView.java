@@ -16,16 +16,15 @@ import im.zego.zegoexpress.constants.ZegoRoomState;
 
 import java.util.HashMap;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.ui.OverlayView;
 import app.chat.ui.PublishView;
 import app.chat.ui.StreamControlView;
-import app.intent.IntentBuilder;
+import androidx.core.content.ContextCompat;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.module.ModuleManager;
 import app.ui.AbsoluteLayoutParams;
-import giftList.ResourceUtils;
 import giftPanel.PermissionRequester;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.LOADING;
@@ -101,7 +100,7 @@ public final class ChatView implements View.OnTouchListener {
                 // Publishing needs both camera and microphone permission. If either is missing,
                 // control falls through to the permission request below.
                 if (APP.getCameraPermissionState() == 1) {
-                    int micPerm = ResourceUtils.checkPermission(APP.getAppContext(), "android.permission.RECORD_AUDIO");
+                    int micPerm = ContextCompat.checkSelfPermission(APP.getAppContext(), "android.permission.RECORD_AUDIO");
                     // The nested ternary maps the permission result to 1 only when it is 0. -1
                     // maps to 0 and any other value maps to -100, so only a granted microphone
                     // continues.
@@ -162,9 +161,9 @@ public final class ChatView implements View.OnTouchListener {
                             // The region is reset before the stop request is built, so the
                             // visibility check below hides the publish view.
                             appState.region = "0";
-                            HashMap msg = DrawableFactory.newRequest("P", "CHANGE_CAM_STAT_V1");
+                            HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                             msg.put("AID", app.session.connection.aid);
-                            msg.put("UID", AppState.emptyRecord.userId);
+                            msg.put("UID", AppState.emptyRecord.key);
                             msg.put("ROOM", "0");
                             msg.put("STAT", "0");
                             msg.put("CAM", "1");
@@ -209,9 +208,9 @@ public final class ChatView implements View.OnTouchListener {
                                 ctx.lobbyView.updateWatermark();
                             }
                             appState.region = "1";
-                            HashMap msg = DrawableFactory.newRequest("P", "CHANGE_CAM_STAT_V1");
+                            HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                             msg.put("AID", app.session.connection.aid);
-                            msg.put("UID", AppState.emptyRecord.userId);
+                            msg.put("UID", AppState.emptyRecord.key);
                             msg.put("ROOM", "0");
                             msg.put("STAT", "9");
                             msg.put("CAM", "1");
@@ -335,7 +334,7 @@ public final class ChatView implements View.OnTouchListener {
                     return true;
                 }
                 if (APP.getCameraPermissionState() == 1) {
-                    int micPerm = ResourceUtils.checkPermission(APP.getAppContext(), "android.permission.RECORD_AUDIO");
+                    int micPerm = ContextCompat.checkSelfPermission(APP.getAppContext(), "android.permission.RECORD_AUDIO");
                     if ((micPerm != -1 ? (micPerm != 0 ? -100 : 1) : 0) == 1) {
                         if (ctx.pageManager.getCount() > 1) {
                             ctx.runOnMainThread(0, "\u907f\u514d\u8ff4\u97f3\u4e3b\u8acb\u95dc\u9589\u5176\u4ed6\u4e3b\u64ad\u5305\u5ec2\u624d\u80fd\u9023\u9ea5");
@@ -395,9 +394,9 @@ public final class ChatView implements View.OnTouchListener {
                             // Only report the stream as stopped once both camera and microphone are off.
                             if ((cfg.sortOrder == 0) && (cfg.viewMode == 0)) {
                                 cfg.region = "0";
-                                HashMap msg = DrawableFactory.newRequest("P", "CHANGE_CAM_STAT_V1");
+                                HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                                 msg.put("AID", app.session.connection.aid);
-                                msg.put("UID", AppState.emptyRecord.userId);
+                                msg.put("UID", AppState.emptyRecord.key);
                                 msg.put("ROOM", "0");
                                 msg.put("STAT", "0");
                                 msg.put("CAM", "0");
@@ -439,9 +438,9 @@ public final class ChatView implements View.OnTouchListener {
                                 ctx.lobbyView.updateWatermark();
                             }
                             cfg.region = "1";
-                            HashMap msg = DrawableFactory.newRequest("P", "CHANGE_CAM_STAT_V1");
+                            HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                             msg.put("AID", app.session.connection.aid);
-                            msg.put("UID", AppState.emptyRecord.userId);
+                            msg.put("UID", AppState.emptyRecord.key);
                             msg.put("ROOM", "0");
                             msg.put("STAT", "9");
                             msg.put("CAM", "0");
@@ -494,7 +493,7 @@ public final class ChatView implements View.OnTouchListener {
                 }
                 // An empty userId means no user record, so the info panel is shown instead of the
                 // stream controls.
-                boolean noUser = AppState.emptyRecord.userId.equalsIgnoreCase("");
+                boolean noUser = AppState.emptyRecord.key.equalsIgnoreCase("");
                 APP ctx = app.app;
                 if (noUser) {
                     ctx.infoPanel.show();
@@ -507,7 +506,7 @@ public final class ChatView implements View.OnTouchListener {
                             ctx.runOnMainThread(0, "\u907f\u514d\u8ff4\u97f3\u4e3b\u8acb\u95dc\u9589\u5176\u4ed6\u4e3b\u64ad\u5305\u5ec2\u624d\u80fd\u9023\u9ea5");
                             return false;
                         }
-                        if (!AppState.config.headsetConnected) {
+                        if (!AppState.config.debug) {
                             ctx.runOnMainThread(0, "\u9ea5\u514b\u98a8\u95dc\u9589~\u907f\u514d\u8ff4\u97f3\u4f7f\u7528\u8033\u6a5f\u624d\u80fd\u958b\u555f\u9ea5\u514b\u98a8");
                         }
                     }
@@ -606,7 +605,7 @@ public final class ChatView implements View.OnTouchListener {
                 data.putString("FID", AppState.config.fid);
                 Intent broadcast = new Intent("SHARE_ACTION");
                 broadcast.putExtras(data);
-                IntentFactory.sendBroadcast(ctx, broadcast);
+                IntentFactory.send(ctx, broadcast);
                 return false;
             }
             case 14: {
@@ -630,7 +629,7 @@ public final class ChatView implements View.OnTouchListener {
                                 bundle.putInt("CHATNU", chatIdx);
                                 bundle.putString("STAT", "STICK_ICON_ACTION");
                                 bundle.putString("ERR", "");
-                                IntentFactory.sendBroadcast(ctx, IntentBuilder.create("STICK_ICON_ACTION", bundle));
+                                IntentFactory.send(ctx, IntentFactory.create("STICK_ICON_ACTION", bundle));
                             }
                         }
                     }
@@ -662,15 +661,15 @@ public final class ChatView implements View.OnTouchListener {
                 // Every branch loads the same drawable, so the icon does not change with camMode.
                 switch (camMode) {
                     case -1: {
-                        icon = ResourceUtils.getDrawable(app.getContext(), R.drawable.v_front_camera_b);
+                        icon = ContextCompat.getDrawable(app.getContext(), R.drawable.v_front_camera_b);
                         break;
                     }
                     case 0: {
-                        icon = ResourceUtils.getDrawable(app.getContext(), R.drawable.v_front_camera_b);
+                        icon = ContextCompat.getDrawable(app.getContext(), R.drawable.v_front_camera_b);
                         break;
                     }
                     default: {
-                        icon = ResourceUtils.getDrawable(app.getContext(), R.drawable.v_front_camera_b);
+                        icon = ContextCompat.getDrawable(app.getContext(), R.drawable.v_front_camera_b);
                         break;
                     }
                 }

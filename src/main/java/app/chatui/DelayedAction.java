@@ -33,7 +33,7 @@ public final class DelayedAction implements Runnable {
                 break;
             case 2:
                 // Logs out only when a uid is set.
-                if (!AppState.emptyRecord.uid.equalsIgnoreCase("")) {
+                if (!AppState.emptyRecord.key.equalsIgnoreCase("")) {
                     this.owner.app.logout();
                 }
                 break;

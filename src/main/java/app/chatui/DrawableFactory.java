@@ -4,22 +4,20 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.webkit.CookieManager;
-import android.widget.EditText;
-import android.widget.ImageView;
+import android.view.View;
 
 import com.chat.uuchat.R;
 import com.faceunity.nama.ui.BeautyControlView;
 
 import java.util.HashMap;
 
-import filter.FilterItem;
-import flow.Holder;
-import level.Filter;
-import registry.FilterRegistry;
-import span.TextSeparatorSpan;
+import beauty.FilterItem;
+import beauty.FilterRegistry;
+import helper.LogHelper;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import tv.solvolor.J1._PLAY.U_PLAY;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ui.AbsoluteLayoutParams;
 
 /**
@@ -28,7 +26,7 @@ import app.ui.AbsoluteLayoutParams;
  */
 public abstract class DrawableFactory {
 
-    public static GradientDrawable createColorDrawable(final int n) {
+    public static GradientDrawable create(final int n) {
         // Each call returns a new drawable, so callers can change it without affecting others. n
         // is an ARGB color int.
         final GradientDrawable gradientDrawable = new GradientDrawable();
@@ -37,7 +35,7 @@ public abstract class DrawableFactory {
     }
 
     // Applies the stroke to the given drawable and returns a new filled drawable with the given corner radii.
-    public static GradientDrawable strokeAndCreateRounded(final GradientDrawable gradientDrawable, final int n, final int n2, final int n3, final float[] cornerRadii) {
+    public static GradientDrawable createBordered(final GradientDrawable gradientDrawable, final int n, final int n2, final int n3, final float[] cornerRadii) {
         gradientDrawable.setStroke(n, n2);
         final GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(n3);
@@ -47,7 +45,7 @@ public abstract class DrawableFactory {
         return gradientDrawable2;
     }
 
-    public static HashMap singleEntryMap(final String s, final String s2) {
+    public static HashMap mapOf(final String s, final String s2) {
         // The raw HashMap return type means callers get unchecked warnings when they read String
         // values back.
         final HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -58,14 +56,14 @@ public abstract class DrawableFactory {
     public static int[] _values() {
         // 56 matches the count of filter ordinals (1..56) handled by the getFilter* lookups. It
         // must change whenever those tables grow or shrink.
-        return TextSeparatorSpan.count(56);
+        return LogHelper.d(56);
     }
 
-    public static void setAbsoluteLayoutParams(final int n, final int n2, final int n3, final int n4, final AbsoluteLayout_V1 absoluteLayout_V1) {
+    public static void layout(final int n, final int n2, final int n3, final int n4, final AbsoluteLayout_V1 absoluteLayout_V1) {
         absoluteLayout_V1.setLayoutParams(new AbsoluteLayoutParams(n, n2, n3, n4));
     }
 
-    public static Bundle bundleWithString(final String s, final String s2) {
+    public static Bundle bundleOf(final String s, final String s2) {
         final Bundle extras = new Bundle();
         extras.putString(s, s2);
         return extras;
@@ -126,7 +124,7 @@ public abstract class DrawableFactory {
         return sb.toString();
     }
 
-    public static String concatWithInt(final String s, final int n, final String s2) {
+    public static String joinWithNumber(final String s, final int n, final String s2) {
         // ("w", 3, "px") gives "w3px".
         final StringBuilder append = new StringBuilder(s).append(n);
         append.append(s2);
@@ -150,11 +148,11 @@ public abstract class DrawableFactory {
     }
 
     // Only the last two factors contribute to the result.
-    public static double mul3(final double n, final double n2, final double n3, final double n4, final double n5) {
+    public static double scale(final double n, final double n2, final double n3, final double n4, final double n5) {
         return n4 * n5;
     }
 
-    public static StringBuilder appendAndSetCookie(final StringBuilder sb, final String s, final CookieManager cookieManager, final String s2, final String str) {
+    public static StringBuilder appendCookie(final StringBuilder sb, final String s, final CookieManager cookieManager, final String s2, final String str) {
         sb.append(s);
         // sb is mutated, and its whole accumulated content becomes the cookie value for URL s2,
         // not only s.
@@ -168,44 +166,44 @@ public abstract class DrawableFactory {
         return builder.a();
     }
 
-    public static q0.b_2 createFromPlay(final q0.b_2 source, final PlayEventReceiver playEventReceiver, final U_PLAY u_PLAY) {
-        source.d(playEventReceiver);
-        // The receiver is attached to source, but the returned instance comes from the static
-        // q0.b_2.a on u_PLAY's context, not from source.
-        return q0.b_2.a(u_PLAY.getContext());
+    public static LocalBroadcastManager removeReceiver(final LocalBroadcastManager source, final PlayEventReceiver playEventReceiver, final U_PLAY u_PLAY) {
+        source.unregisterReceiver(playEventReceiver);
+        // The receiver is removed from source, but the returned instance comes from the static
+        // getInstance on u_PLAY's context, not from source.
+        return LocalBroadcastManager.getInstance(u_PLAY.getContext());
     }
 
     /**
-     * The difference n - n2 becomes k's third argument, so n = 720 and n2 = 120 give 600. n3, n4
-     * and n5 pass through unchanged.
+     * The difference n - n2 becomes the width, so n = 720 and n2 = 120 give 600. n3, n4
+     * and n5 pass through unchanged as x, y and height.
      */
-    public static void positionEditText(final int n, final int n2, final APP app, final EditText editText, final int n3, final int n4, final int n5) {
-        app.k(editText, n3, n4, n - n2, n5);
+    public static void layoutInsetView(final int n, final int n2, final APP app, final View editText, final int n3, final int n4, final int n5) {
+        APP.setViewLayout(editText, n3, n4, n - n2, n5);
     }
 
-    public static void positionImageView(final int n, final int n2, final int n3, final APP app, final ImageView imageView, final int n4, final int n5, final int n6) {
+    public static void layoutViewCentered(final int n, final int n2, final int n3, final APP app, final View imageView, final int n4, final int n5, final int n6) {
         // Integer division truncates toward zero, so (1080 - 80) / 4 gives 250, and n3 of 0 throws
-        // ArithmeticException. The quotient goes into k's second position, whereas
-        // positionEditText passes its difference third.
+        // ArithmeticException. The quotient becomes y, whereas layoutInsetView passes its
+        // difference as the width.
         final int scaled = (n - n2) / n3;
-        app.k(imageView, n4, scaled, n5, n6);
+        APP.setViewLayout(imageView, n4, scaled, n5, n6);
     }
 
-    public static void positionLayout(final int n, final int n2, final APP app, final AbsoluteLayout_V1 absoluteLayout_V1, final int n3, final int n4, final int n5) {
-        // This uses the same subtraction as positionEditText but goes through l, and the
-        // difference is the third argument.
-        app.l(absoluteLayout_V1, n3, n4, n - n2, n5);
+    public static void layoutInsetGroup(final int n, final int n2, final APP app, final AbsoluteLayout_V1 absoluteLayout_V1, final int n3, final int n4, final int n5) {
+        // This uses the same subtraction as layoutInsetView but goes through setGroupLayout, and
+        // the difference is the width.
+        APP.setGroupLayout(absoluteLayout_V1, n3, n4, n - n2, n5);
     }
 
     // Any non-null holder fails the cast.
-    public static void flowCheck(final Holder holder) {
+    public static void flowCheck(final Object holder) {
         if (holder != null) {
             throw new ClassCastException();
         }
     }
 
     // Any non-null filter fails the cast.
-    public static void levelCheck(final Filter filter) {
+    public static void levelCheck(final Object filter) {
         if (filter != null) {
             throw new ClassCastException();
         }

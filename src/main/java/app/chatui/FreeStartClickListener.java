@@ -21,11 +21,11 @@ public final class FreeStartClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                HashMap hashMap = ApiRequestBuilder.buildParams("P", "FREE_START");
+                HashMap hashMap = DrawableFactory.mapOf("P", "FREE_START");
                 // This expects chatView and topView to be set on the host by the time the dialog
                 // is clicked, otherwise the call throws a NullPointerException.
                 hashMap.put("AID", this.host.chatView.topView.aid);
-                hashMap.put("FID", AppState.config.history);
+                hashMap.put("FID", AppState.config.fid);
                 this.host.chatView.topView.sendRequest(hashMap);
                 break;
             default:

@@ -26,7 +26,7 @@ public final class FreeStartClickListener2 implements DialogInterface.OnClickLis
 	public final void onClick(final DialogInterface dialog, final int which) {
 		switch (this.kind) {
 			case 0:
-				HashMap msg = DrawableFactory.createParams("P", "FREE_START");
+				HashMap msg = DrawableFactory.mapOf("P", "FREE_START");
 				// Assumes the holder's owner is a U_PLAY_TOP; any other owner type throws
 				// ClassCastException here.
 				msg.put("AID", ((U_PLAY_TOP) this.holder.owner).current.stickHelper.roomId);

@@ -29,7 +29,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 
 	@Override public final void onFocusChange(View v, boolean hasFocus) {
 		if( hasFocus ){
-			if( !AppState.config.keyboardVisible ){
+			if( !AppState.config.verified ){
 				owner.showKeyboard();
 			}
 		} else {
@@ -45,7 +45,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 					AppConfig config = AppState.config;
 					// Both flags are cleared in one assignment before the relayout so updateLayout
 					// sees the keyboard as gone.
-					config.inputMode = config.keyboardVisible = Boolean.FALSE;
+					config.muted = config.verified = Boolean.FALSE;
 					((InputMethodManager) owner.app.getSystemService(Context.INPUT_METHOD_SERVICE))
 							.hideSoftInputFromWindow(owner.inputText.getApplicationWindowToken(), 0);
 					owner.app.mainView.updateLayout();

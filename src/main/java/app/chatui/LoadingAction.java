@@ -27,7 +27,7 @@ public final class LoadingAction implements Runnable {
                 overlay.loadPage();
                 break;
             default:
-                bundle = ApiRequestBuilder.bundleOf("STAT", "NETWORK");
+                bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
                 WebOverlayView.applyStatus((WebOverlayView) this.owner.target, bundle);
         }
     }

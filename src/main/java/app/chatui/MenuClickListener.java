@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import broadcast.IntentFactory;
-import intents.IntentBuilder;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1._PLAY.U_PLAY_MENU_VIEWPAGER;
 
 public final class MenuClickListener implements View.OnClickListener {
@@ -30,7 +29,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // clicked.
                 bundle.putInt("CHATNU", this.viewpager.selectedIndex);
                 bundle.putString("STAT", "0");
-                Intent intent = IntentBuilder.build("ROOT_CLICK", bundle);
+                Intent intent = IntentFactory.create("ROOT_CLICK", bundle);
                 IntentFactory.send(this.viewpager.app, intent);
                 break;
             }

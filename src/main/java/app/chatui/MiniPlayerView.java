@@ -403,7 +403,7 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             this.app.pageManager.showPage(view.index);
             this.app.playViewPager.setVisibility(0);
             Boolean borderEnabled = this.app.currentActivity.controller.config.state.borderEnabled;
-            android.graphics.drawable.GradientDrawable gradientDrawable = DrawableFactory.createRect(0);
+            android.graphics.drawable.GradientDrawable gradientDrawable = DrawableFactory.create(0);
             gradientDrawable.setCornerRadius(0.0f * APP.density);
             gradientDrawable.setStroke((int) (APP.density * 0.0f), Color.rgb(255, 255, 0));
             this.setBackground(gradientDrawable);
@@ -437,8 +437,8 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             case 1:
                 // When any lock flag is set, the release only clears the drag state. Otherwise a
                 // finished drag is snapped to an edge and the touch is consumed.
-                if(!this.app.config.state.verified && !this.app.config.state.dragLocked
-                  && !this.app.config.state.touchLocked) {
+                if(!this.app.config.config.verified && !this.app.config.config.flagA
+                  && !this.app.config.config.flagB) {
                     if(this.dragging == 1) {
                         this.clampPosition();
                         this.dragging = 0;
@@ -449,9 +449,9 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                 }
                 break;
             case 2:
-              if(app.config.state.verified
-              || (app.config.state.dragLocked
-                  ||app.config.state.touchLocked)) {
+              if(app.config.config.verified
+              || (app.config.config.flagA
+                  ||app.config.config.flagB)) {
                 break;
               }
                 // Once the finger moves past the slop from the down point, the drag stays on until

@@ -31,7 +31,7 @@ public final class NetworkRetryRunnable implements Runnable
             {
                 // No request is made here; the NETWORK status is only applied to the overlay as a
                 // status Bundle.
-                Bundle b = ApiRequestBuilder.createBundle("STAT", "NETWORK");
+                Bundle b = DrawableFactory.bundleOf("STAT", "NETWORK");
                 WebOverlayView.applyStatus((WebOverlayView) target.overlay, b);
             } break;
 
@@ -43,7 +43,7 @@ public final class NetworkRetryRunnable implements Runnable
 
             default:
             {
-                Bundle b = ApiRequestBuilder.createBundle("STAT", "NETWORK");
+                Bundle b = DrawableFactory.bundleOf("STAT", "NETWORK");
                 WebOverlayView.applyStatus((WebOverlayView) target.overlay, b);
             } break;
         }

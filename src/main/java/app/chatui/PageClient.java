@@ -889,7 +889,7 @@ public final class PageClient extends WebViewClient {
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
                         // language 1 picks the Simplified Chinese text and any other value picks
                         // the Traditional Chinese one. Both say that the app is not installed.
-                        host.app.showMessage(0,AppState.config.language == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         // Started through currentActivity, so that field must be set whenever a
                         // non-http link is followed.
@@ -908,7 +908,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.language == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -922,7 +922,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.language == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -936,7 +936,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.language == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -950,7 +950,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.language == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -964,7 +964,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.language == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -983,7 +983,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.language == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }

@@ -72,7 +72,7 @@ public final class PageSelectionListener implements PageChangeListener {
                     playPager.selectedIndex = position;
                     // Modulo maps the very large virtual position onto the list, e.g. position 7
                     // with 3 items reads item 1.
-                    playPager.searchText = (((UserEntry)playPager.items.get(position % playPager.items.size()))).userId;
+                    playPager.searchText = (((UserEntry)playPager.items.get(position % playPager.items.size()))).aid;
                 }
 
                 break;

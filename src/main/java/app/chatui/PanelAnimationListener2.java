@@ -2,7 +2,7 @@ package app.chatui;
 
 import android.view.animation.Animation;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ui.AbsoluteLayoutParams;
 
 /** WebOverlayView 面板的進場 / 退場動畫監聽器 */
@@ -53,8 +53,8 @@ public final class PanelAnimationListener2 implements Animation.AnimationListene
                 panel.webView.setWebChromeClient(null);
                 panel.webView.setWebViewClient(null);
 
-                LocalBroadcast	.of(panel.getContext())
-                                .unregister( panel.showOkReceiver );
+                LocalBroadcastManager.getInstance(panel.getContext())
+                                .unregisterReceiver( panel.showOkReceiver );
 
                 // The entries are cleared last, after the receiver is gone, so no broadcast
                 // refills the list after close.

@@ -12,6 +12,7 @@ import app.model.UserEntry;
 import app.ui.click.ClickDispatcher;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import app.model.RoomInfo;
 
 /** 付費名單的列表項目視圖，用於顯示單筆付費資料 */
 public final class PaymentItemView extends AbsoluteLayout_V1
@@ -19,7 +20,7 @@ public final class PaymentItemView extends AbsoluteLayout_V1
     public APP app = null;
     public int originX = 0;
     public int originY = 0;
-    public UserEntry payment = null;
+    public RoomInfo payment = null;
 
     // 子元件
     public AbsoluteLayout_V1 container = null;  // 圓角背景容器

@@ -19,6 +19,7 @@ import app.sort.HostComparator;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import app.model.RoomInfo;
 
 /** 付費名單面板 */
 public final class PaymentListPanel extends AbsoluteLayout_V1
@@ -151,7 +152,7 @@ public final class PaymentListPanel extends AbsoluteLayout_V1
     }
 
     /** 新增、更新或移除付費紀錄 */
-    public final void updatePayment(UserEntry info)
+    public final void updatePayment(RoomInfo info)
     {
         int index = -1;
         int sortFlag = 0;
@@ -161,8 +162,8 @@ public final class PaymentListPanel extends AbsoluteLayout_V1
         {
             // A record matches only when both key and title are equal, ignoring case, so one user
             // can hold several rows with different titles.
-            if (((UserEntry) payments.get(i)).key.equalsIgnoreCase(info.key)
-                    && ((UserEntry) payments.get(i)).title.equalsIgnoreCase(info.title))
+            if (((RoomInfo) payments.get(i)).key.equalsIgnoreCase(info.key)
+                    && ((RoomInfo) payments.get(i)).title.equalsIgnoreCase(info.title))
             {
                 payments.set(i, info);
                 index = i;

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.broadcast.IntentFactory;
-import app.messaging.BroadcastSender;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1._PLAY.U_PLAY_TOP;
 
 /**
@@ -51,7 +50,7 @@ public final class PlayClickListener implements View.OnClickListener {
                     bundle.putString("ERR", "");
                     bundle.putInt("CHATNU", chatNo);
                     Intent intent = IntentFactory.create("DISCONNECT_ACTION", bundle);
-                    BroadcastSender.send(pageManager.app, intent);
+                    IntentFactory.send(pageManager.app, intent);
                 }
                 return;
             default:

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.AnimationEndListener;
 import app.chat.ChatListView;
 import app.chat.GiftPanel;
@@ -197,7 +197,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         intentBundle.toString();
         AppState appState = pl.app.config;
         AppConfig appConfig = AppState.config;
-        Boolean maxFee = appConfig.maxFee;
+        Boolean maxFee = appConfig.flagA;
         intentBundle.containsKey("STAT");
         AppState appState2 = pl.app.config;
         // maxBid "1" applies the extras and activates page 0; any other value deactivates the page
@@ -228,12 +228,12 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                 AppConfig appConfig = AppState.config;
                 // The card opens only when input is closed and busy, maxFee and flagB are all
                 // false; otherwise the ROOT_CLICK broadcast below is sent instead.
-                if (!appConfig.inputOpen) {
+                if (!appConfig.verified) {
                     APP app = pl.app;
                     AppState appState = app.config;
                     if (!appConfig.busy) {
                         AppState appState2 = app.config;
-                        if (!appConfig.maxFee) {
+                        if (!appConfig.flagA) {
                             AppState appState3 = app.config;
                             if (!appConfig.flagB) {
                                 AppState appState4 = app.config;
@@ -241,7 +241,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 // entered while the enclosing conditions hold.
                                 if (appConfig.busy) {
                                     AppState appState5 = app.config;
-                                    if (appConfig.maxFee) {
+                                    if (appConfig.flagA) {
                                         Intent popupIntent = new Intent("ROOT_CLICK");
                                         popupIntent.putExtra("CHATNU", pl.roomId);
                                         popupIntent.putExtra("STAT", "0");
@@ -299,7 +299,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                     app.webOverlay.layoutChildren();
                                     UserEntry user = new UserEntry();
                                     user.uid = uid;
-                                    user.nickname = name;
+                                    user.name = name;
                                     user.photo = "";
                                     user.memo = "";
                                     user.sex = "";
@@ -323,15 +323,15 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 AppState cardState = cardApp.config;
                                 RoomInfo self = AppState.emptyRecord;
                                 params.put("UID", self.key);
-                                params.put("PASSWORD", self.password);
+                                params.put("PASSWORD", self.category);
                                 params.put("AID", self.key);
                                 params.put("LTYPE", "U");
                                 params.put("FID", appConfig.fid);
-                                params.put("WEBID", appConfig.webId);
+                                params.put("WEBID", appConfig.userType);
                                 params.put("OS", "ANDROID");
                                 params.put("DID", cardApp.deviceId);
-                                params.put("SYS_LANG", String.valueOf(appConfig.language));
-                                params.put("VER", String.valueOf(appConfig.version));
+                                params.put("SYS_LANG", String.valueOf(appConfig.retryCount));
+                                params.put("VER", String.valueOf(appConfig.versionCode));
                                 cardApp.requestQueue.send(params);
                                 // Without a state for the card's room or a container to host it,
                                 // the card stays detached.
@@ -467,7 +467,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         bar.updateInputState();
 
                         appConfig.minBid = "";
-                        appConfig.maxFee = appConfig.flagB = Boolean.FALSE;
+                        appConfig.flagA = appConfig.flagB = Boolean.FALSE;
 
                         pl.chatPage.inputField.requestFocus();
                         // With no hardware keyboard the soft keyboard is requested; otherwise the
@@ -475,7 +475,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         if (pl.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
                             ((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(pl.chatPage.inputField, 0);
                         } else {
-                            appConfig.minFee = appConfig.inputOpen = Boolean.TRUE;
+                            appConfig.muted = appConfig.verified = Boolean.TRUE;
                             app.activity.refresh();
                         }
                     } else {
@@ -502,7 +502,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     if (appConfig.maxBid.equalsIgnoreCase("1") && pl.pageController.mode == 0) {
                         pl.memberPanel.addOrUpdateMember(room);
                     }
-                    pl.billboard.updateUser(room);
+                    pl.billboard.updatePayment(room);
                     pl.userListPanel.onUserUpdated(room);
 
                     pl.listUpdater.rebuild();
@@ -539,13 +539,13 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                     // "IN_abc_1700000000000", so repeated entries of one user
                                     // become separate rows.
                                     msg.id = "IN_" + room.key + "_" + System.currentTimeMillis();
-                                    msg.senderKey = room.key;
-                                    msg.senderName = room.title;
-                                    msg.label = room.label;
-                                    msg.note = room.note;
-                                    msg.duration = room.duration;
-                                    msg.count = String.valueOf(room.fans);
-                                    msg.kind = "IN";
+                                    msg.uid = room.key;
+                                    msg.name = room.title;
+                                    msg.sex = room.label;
+                                    msg.photo = room.note;
+                                    msg.level = room.duration;
+                                    msg.lTime = String.valueOf(room.fans);
+                                    msg.type = "IN";
 
                                     pl.chatList.upsertEntry(msg);
                                 }
@@ -571,7 +571,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
                     pl.viewUpdater.refresh();
 
-                    pl.billboard.updateUser(room);
+                    pl.billboard.updatePayment(room);
 
                     pl.userListPanel.onUserUpdated(room);
 
@@ -660,7 +660,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                         // Language 1 uses the simplified heading; every other value uses the
                         // traditional one. The count is the size after removal.
-                        int language = AppState.config.language;
+                        int language = AppState.config.retryCount;
                         if (language != 1) {
                             if (language != 2) {
                                 billboard.titleLabel.setText("付費名單(" + entries.size() + ")");
@@ -739,13 +739,13 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 if (i >= users.size()) {
                                     ChatMessage msg = new ChatMessage();
                                     msg.id = "OUT_" + room.key + "_" + System.currentTimeMillis();
-                                    msg.senderKey = room.key;
-                                    msg.senderName = room.title;
-                                    msg.label = room.label;
-                                    msg.note = room.note;
-                                    msg.duration = room.duration;
-                                    msg.count = String.valueOf(room.fans);
-                                    msg.kind = "OUT";
+                                    msg.uid = room.key;
+                                    msg.name = room.title;
+                                    msg.sex = room.label;
+                                    msg.photo = room.note;
+                                    msg.level = room.duration;
+                                    msg.lTime = String.valueOf(room.fans);
+                                    msg.type = "OUT";
 
                                     pl.chatList.upsertEntry(msg);
                                     break;
@@ -785,7 +785,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     APP app = pl.app;
                     if (score >= 250) {
                         PublishView lobby = app.lobbyView;
-                        if (lobby != null && !AppState.config.loginType.equalsIgnoreCase("LA") && lobby.countdownSeconds <= 0) {
+                        if (lobby != null && !AppState.config.channelTag.equalsIgnoreCase("LA") && lobby.countdownSeconds <= 0) {
                             // The countdown view is detached from any old parent before being
                             // added to the pager.
                             if (lobby.countdownView.getParent() != null && lobby.countdownView.getParent() instanceof ViewGroup) {
@@ -854,23 +854,23 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 8: {
                 ChatMessage chatMessage = (ChatMessage) intent.getExtras().getSerializable("DATA");
-                if (chatMessage.roomNum == pl.roomId) {
+                if (chatMessage.chatNumber == pl.roomId) {
 
                     // Hide names on plain chat messages; gift messages keep them
                     if (chatMessage.type.indexOf("GIFT") < 0) {
                         AppConfig appConfig = AppState.config;
-                        if (appConfig.loginType.equalsIgnoreCase("LA")) {
-                            if (!chatMessage.senderKey.equalsIgnoreCase(AppState.emptyRecord.key)) {
-                                chatMessage.displayName = "";
+                        if (appConfig.channelTag.equalsIgnoreCase("LA")) {
+                            if (!chatMessage.uid.equalsIgnoreCase(AppState.emptyRecord.key)) {
+                                chatMessage.name = "";
                                 chatMessage.senderLevel = "";
                                 chatMessage.receiverLevel = "";
-                                chatMessage.receiverName = "";
+                                chatMessage.toName = "";
                             }
-                        } else if (appConfig.loginType.equalsIgnoreCase("LU")) {
-                            chatMessage.displayName = "";
+                        } else if (appConfig.channelTag.equalsIgnoreCase("LU")) {
+                            chatMessage.name = "";
                             chatMessage.senderLevel = "";
                             chatMessage.receiverLevel = "";
-                            chatMessage.receiverName = "";
+                            chatMessage.toName = "";
                         }
                     }
 
@@ -882,7 +882,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         if (i >= users.size()) {
                             break;
                         }
-                        if (((RoomInfo) users.get(i)).key.equalsIgnoreCase(chatMessage.senderKey)) {
+                        if (((RoomInfo) users.get(i)).key.equalsIgnoreCase(chatMessage.uid)) {
                             muted = true;
                             break;
                         }
@@ -966,7 +966,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     state2.mode = mode;
 
                     AppState appState = pl.app.config;
-                    AppState.config.screenMode = "PLAY";
+                    AppState.config.minBid = "PLAY";
                     state2.roomInfo.refresh();
                     pl.state.roomInfo.statusText = "0";
                 }
@@ -983,7 +983,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 12: {
                 GiftRecord gift = (GiftRecord) intent.getExtras().getSerializable("DATA");
-                if (gift.roomNum == pl.roomId) {
+                if (gift.chatNumber == pl.roomId) {
                     pl.listUpdater.rebuild();
 
                     RecordPanel recordPanel = pl.recordPanel;
@@ -999,7 +999,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                         GiftRecord item = (GiftRecord) items.get(i);
                         // A gift matches on name, id and icon together.
-                        if (item.giftName.equalsIgnoreCase(gift.giftName) && item.giftId == gift.giftId && item.giftIcon.equalsIgnoreCase(gift.giftIcon)) {
+                        if (item.name.equalsIgnoreCase(gift.name) && item.actionData == gift.actionData && item.gphoto.equalsIgnoreCase(gift.gphoto)) {
                             break;
                         }
                         i++;
@@ -1060,7 +1060,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         // The id is compared again because the stored index may point at a
                         // different entry after the list changes.
                         if (entry.id.equalsIgnoreCase(requestId)) {
-                            entry.sendState = -1;
+                            entry.state = -1;
                             chatList.adapter.entries.set(pos, entry);
                             // In update mode 0 the list redraws now; otherwise pendingUpdate 1
                             // defers the redraw.
@@ -1108,11 +1108,11 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     // shows it and marks the room live.
                     if (!hasCode) {
                         AppState appState = app.config;
-                        AppState.config.liveState = Boolean.FALSE;
+                        AppState.config.flagC = Boolean.FALSE;
                         pl.stickData.setVisibility(4);
                     } else if (intentBundle.getString("CODE").equalsIgnoreCase("")) {
                         AppState appState = app.config;
-                        AppState.config.liveState = Boolean.FALSE;
+                        AppState.config.flagC = Boolean.FALSE;
                         pl.stickData.setVisibility(4);
                     } else {
                         intentBundle.getString("ID");
@@ -1126,7 +1126,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         stickData.woodMood = code;
                         stickData.app.httpClient.loadImage(0, photoUrl, stickData.photo);
                         AppState appState = app.config;
-                        AppState.config.liveState = Boolean.TRUE;
+                        AppState.config.flagC = Boolean.TRUE;
                         app.pageManager.showRoom(pl.roomId);
                     }
                 }

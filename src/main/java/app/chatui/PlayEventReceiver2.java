@@ -16,7 +16,7 @@ import app.model.AppConfig;
 import app.model.AppState;
 import app.model.Notice;
 import app.model.StreamSlot;
-import app.model.UserInfo;
+import app.model.RoomInfo;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._PLAY.U_PLAY_TOP;
 import tv.solvolor.J1._PLAY.U_PLAY_TOP_VIDEO4;
@@ -318,7 +318,7 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     // account, only the publish address is copied and the method returns early, so
                     // the play fields below are not touched.
                     if (app.publishSession != null
-                            && data1.account.equalsIgnoreCase(AppState.emptyRecord.key)) {
+                            && data1.userId.equalsIgnoreCase(AppState.emptyRecord.key)) {
                         int slot = app.publishSession.slot;
                         // Accepts only publish slots 1 through 9.
                         if (slot == 1
@@ -330,23 +330,23 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                                 || slot == 7
                                 || slot == 8
                                 || slot == 9) {
-                            ((StreamSlot) player.videoView.slots.get(data1.state)).phase = "PUBLISH";
+                            ((StreamSlot) player.videoView.slots.get(data1.state)).source = "PUBLISH";
                             ((StreamSlot) player.videoView.slots.get(data1.state)).host = data1.host;
                             ((StreamSlot) player.videoView.slots.get(data1.state)).port = data1.port;
-                            ((StreamSlot) player.videoView.slots.get(data1.state)).stream = data1.stream;
+                            ((StreamSlot) player.videoView.slots.get(data1.state)).streamName = data1.streamName;
                             player.resize(player.offsetX, player.offsetY, player.width, player.height);
                             return;
                         }
                     }
                     ((StreamSlot) player.videoView.slots.get(data1.state)).extra = data1.extra;
-                    ((StreamSlot) player.videoView.slots.get(data1.state)).account = data1.account;
+                    ((StreamSlot) player.videoView.slots.get(data1.state)).userId = data1.userId;
                     ((StreamSlot) player.videoView.slots.get(data1.state)).mode = data1.mode;
                     ((StreamSlot) player.videoView.slots.get(data1.state)).label = data1.label;
                     ((StreamSlot) player.videoView.slots.get(data1.state)).host = data1.host;
                     ((StreamSlot) player.videoView.slots.get(data1.state)).port = data1.port;
-                    ((StreamSlot) player.videoView.slots.get(data1.state)).stream = data1.stream;
+                    ((StreamSlot) player.videoView.slots.get(data1.state)).streamName = data1.streamName;
                     ((StreamSlot) player.videoView.slots.get(data1.state)).codec = data1.codec;
-                    ((StreamSlot) player.videoView.slots.get(data1.state)).phase = "PLAY";
+                    ((StreamSlot) player.videoView.slots.get(data1.state)).source = "PLAY";
                     // The delayed task is posted only for slot indices 1 to 9, the range the loops
                     // above also cover.
                     int i22 = data1.state;
@@ -415,17 +415,17 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                         // outside the listed region and server-URL combination, and outside zone
                         // LA.
                         if (streaming) {
-                            UserInfo user = AppState.emptyRecord;
+                            RoomInfo user = AppState.emptyRecord;
                             AppConfig config;
                             if (!user.region.equalsIgnoreCase("TW")
-                                    || ((String) (config = AppState.config).serverUrls.get(0)).contains("http://203.0.113.10")
-                                    || ((String) config.serverUrls.get(0)).contains("http://203.0.113.11")) {
+                                    || ((String) (config = AppState.config).hosts.get(0)).contains("http://203.0.113.10")
+                                    || ((String) config.hosts.get(0)).contains("http://203.0.113.11")) {
                                 AppConfig config1 = AppState.config;
-                                if (!config1.zone.equalsIgnoreCase("LA")) {
+                                if (!config1.channelTag.equalsIgnoreCase("LA")) {
                                     ChatState state = video.chatState;
                                     // Report bandwidth statistics of the current proxy before switching
                                     if (state != null && state.playState.topView.bottomBar.bwInTime1 > 1L) {
-                                        HashMap map = ApiRequestBuilder.create("PUT", "CDN_LOG");
+                                        HashMap map = DrawableFactory.mapOf("PUT", "CDN_LOG");
                                         map.put("CHATNU", String.valueOf(video.chatNo));
                                         map.put("AID", video.chatState.topView.aid);
                                         map.put("UID", user.key);
@@ -443,11 +443,11 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                                         map.put("BW_PLAY1", "" + video.chatState.playState.topView.bottomBar.bwPlay1);
                                         map.put("BW_IN_TIME1", "" + video.chatState.playState.topView.bottomBar.bwInTime1);
                                         map.put("FID", config1.fid);
-                                        map.put("WEBID", config1.webId);
+                                        map.put("WEBID", config1.userType);
                                         map.put("OS", "ANDROID");
                                         map.put("DID", app2.deviceId);
                                         map.put("SYS_LANG", String.valueOf(config1.retryCount));
-                                        map.put("VER", String.valueOf(config1.version));
+                                        map.put("VER", String.valueOf(config1.versionCode));
                                         app2.apiClient.send(map);
                                     }
                                 }

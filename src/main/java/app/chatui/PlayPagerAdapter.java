@@ -122,7 +122,7 @@ public final class PlayPagerAdapter extends AbstractPagerAdapter {
                 U_PLAY_VIEWPAGER playPager = (U_PLAY_VIEWPAGER)this.target;
                 AppConfig config = AppState.config;
                 int lastError = config.lastError;
-                boolean isAgentLa = config.agent.equalsIgnoreCase("LA");
+                boolean isAgentLa = config.channelTag.equalsIgnoreCase("LA");
                 APP app = playPager.app;
                 View page = null;
                 // For agent LA the shared root layout goes straight into the pager and no page
@@ -141,8 +141,8 @@ public final class PlayPagerAdapter extends AbstractPagerAdapter {
                     // isViewFromObject then matches nothing.
                     if(items != null && items.size() != 0) {
                         int index = position % items.size();
-                        String photoUrl = ((UserEntry)items.get(index)).photoUrl;
-                        String userId = ((UserEntry)items.get(index)).userId;
+                        String photoUrl = ((UserEntry)items.get(index)).photo;
+                        String userId = ((UserEntry)items.get(index)).aid;
                         page = View.inflate(container.getContext(), R.layout.u_play_viewpager_list, null);
                         // Id is the raw virtual position, which setPrimaryItem compares with
                         // selectedIndex.

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 
 import java.util.Objects;
 
-import app.broadcast.Broadcaster;
+import app.sdk.IntentFactory;
 import app.chat.GiftPickerPanel;
-import app.intent.IntentFactory;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
@@ -255,7 +254,7 @@ public final class PlaySlotLayout {
 
             b.putInt("CHATNU", slotIndex);
             Intent i = IntentFactory.create("SET_CHAT_MODE", b);
-            Broadcaster.send(app, i);
+            IntentFactory.send(app, i);
         }
     }
 

@@ -17,11 +17,11 @@ import app.chat2.ChatClient;
 import app.ui.click.ClickDispatcher;
 import app.model.AppConfig;
 import app.model.AppState;
-import q0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import receiver.ActionReceiver;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
-import u.a_2;
+import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
 
 /**
@@ -120,12 +120,12 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         // Both rows start as zero-size groups. layoutToolbar gives them their real bounds later.
         if (topRow == null) {
             topRow = new AbsoluteLayout_V1(getContext());
-            LayoutHelper.setBounds(0, 0, 0, 0, topRow);
+            DrawableFactory.layout(0, 0, 0, 0, topRow);
             addView(topRow);
         }
         if (bottomRow == null) {
             bottomRow = new AbsoluteLayout_V1(getContext());
-            LayoutHelper.setBounds(0, 0, 0, 0, bottomRow);
+            DrawableFactory.layout(0, 0, 0, 0, bottomRow);
             addView(bottomRow);
         }
 
@@ -133,21 +133,21 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         // without null checks, the block must run before any layout or icon update.
         if (sendButton == null) {
             sendButton = new Button(getContext());
-            APP.attachIconButton(topRow, sendButton, R.drawable.v_send);
+            APP.moveAbsoluteLayoutEx(topRow, sendButton, R.drawable.v_send);
             sendButton.setOnTouchListener(new ChatControlTouchListener(this, 11, 0));
 
             moreButton = new Button(getContext());
-            APP.attachIconButton(topRow, moreButton, R.drawable.v_more);
+            APP.moveAbsoluteLayoutEx(topRow, moreButton, R.drawable.v_more);
             moreButton.setOnTouchListener(new ChatControlTouchListener(this, 9, 0));
             moreButton.setVisibility(INVISIBLE);
 
             giftButton = new Button(getContext());
-            APP.attachIconButton(topRow, giftButton, R.drawable.v_send_gift);
+            APP.moveAbsoluteLayoutEx(topRow, giftButton, R.drawable.v_send_gift);
             giftButton.setOnTouchListener(new ChatControlTouchListener(this, 6, 0));
             giftButton.setVisibility(INVISIBLE);
 
             emojiButton = new Button(getContext());
-            APP.attachIconButton(topRow, emojiButton, R.drawable.v_send_emoji);
+            APP.moveAbsoluteLayoutEx(topRow, emojiButton, R.drawable.v_send_emoji);
             // The visibility is set both before and after the listener is attached. Both calls
             // hide the button.
             emojiButton.setVisibility(INVISIBLE);
@@ -155,34 +155,34 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
             emojiButton.setVisibility(INVISIBLE);
 
             likeButton = new Button(getContext());
-            APP.attachIconButton(topRow, likeButton, R.drawable.v_like);
+            APP.moveAbsoluteLayoutEx(topRow, likeButton, R.drawable.v_like);
             likeButton.setVisibility(INVISIBLE);
             likeButton.setOnTouchListener(new ChatControlTouchListener(this, 7, 0));
             likeButton.setVisibility(INVISIBLE);
 
             addButton = new Button(getContext());
-            APP.attachIconButton(topRow, addButton, R.drawable.v_s_add);
+            APP.moveAbsoluteLayoutEx(topRow, addButton, R.drawable.v_s_add);
             addButton.setOnTouchListener(new ChatControlTouchListener(this, 1, 0));
             addButton.setVisibility(INVISIBLE);
 
             settingsButton = new Button(getContext());
-            APP.attachIconButton(topRow, settingsButton, R.drawable.v_gear);
+            APP.moveAbsoluteLayoutEx(topRow, settingsButton, R.drawable.v_gear);
             settingsButton.setOnTouchListener(new ChatControlTouchListener(this, 10, 0));
             settingsButton.setVisibility(INVISIBLE);
 
             memberButton = new Button(getContext());
-            APP.attachIconButton(bottomRow, memberButton, R.drawable.v_member);
+            APP.moveAbsoluteLayoutEx(bottomRow, memberButton, R.drawable.v_member);
             memberButton.setOnTouchListener(new ChatControlTouchListener(this, 16, 0));
             memberButton.setVisibility(INVISIBLE);
 
             shareButton = new Button(getContext());
-            APP.attachIconButton(bottomRow, shareButton, R.drawable.v_share);
+            APP.moveAbsoluteLayoutEx(bottomRow, shareButton, R.drawable.v_share);
             shareButton.setOnTouchListener(new ChatControlTouchListener(this, 13, 0));
             shareButton.setVisibility(INVISIBLE);
 
             if (volumeButton == null) {
                 volumeButton = new Button(getContext());
-                APP.attachIconButton(bottomRow, volumeButton, R.drawable.v_volume_on);
+                APP.moveAbsoluteLayoutEx(bottomRow, volumeButton, R.drawable.v_volume_on);
                 // The volume button is the only one wired through a click listener. The others
                 // react to touches through ChatControlTouchListener.
                 volumeButton.setOnClickListener(clickDispatcher);
@@ -191,42 +191,42 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
 
             if (textSizeButton == null) {
                 textSizeButton = new Button(getContext());
-                APP.attachIconButton(bottomRow, textSizeButton, R.drawable.v_text_size_increase);
+                APP.moveAbsoluteLayoutEx(bottomRow, textSizeButton, R.drawable.v_text_size_increase);
                 textSizeButton.setOnTouchListener(new ChatControlTouchListener(this, 5, 0));
                 textSizeButton.setVisibility(INVISIBLE);
             }
 
             if (textBgButton == null) {
                 textBgButton = new Button(getContext());
-                APP.attachIconButton(bottomRow, textBgButton, R.drawable.v_text_bg_off);
+                APP.moveAbsoluteLayoutEx(bottomRow, textBgButton, R.drawable.v_text_bg_off);
                 textBgButton.setOnTouchListener(new ChatControlTouchListener(this, 4, 0));
                 textBgButton.setVisibility(INVISIBLE);
             }
 
             if (playButton == null) {
                 playButton = new Button(getContext());
-                APP.attachIconButton(bottomRow, playButton, R.drawable.v_play_off);
+                APP.moveAbsoluteLayoutEx(bottomRow, playButton, R.drawable.v_play_off);
                 playButton.setOnTouchListener(new ChatControlTouchListener(this, 2, 0));
                 playButton.setVisibility(INVISIBLE);
             }
 
             if (micButton == null) {
                 micButton = new Button(getContext());
-                APP.attachIconButton(bottomRow, micButton, R.drawable.v_mic_off);
+                APP.moveAbsoluteLayoutEx(bottomRow, micButton, R.drawable.v_mic_off);
                 micButton.setOnTouchListener(new ChatControlTouchListener(this, 8, 0));
                 micButton.setVisibility(INVISIBLE);
             }
 
             if (frontCamButton == null) {
                 frontCamButton = new Button(getContext());
-                APP.attachIconButton(bottomRow, frontCamButton, R.drawable.v_front_camera);
+                APP.moveAbsoluteLayoutEx(bottomRow, frontCamButton, R.drawable.v_front_camera);
                 frontCamButton.setOnTouchListener(new ChatControlTouchListener(this, 15, 0));
                 frontCamButton.setVisibility(INVISIBLE);
             }
 
             if (settingsAltButton == null) {
                 settingsAltButton = new Button(getContext());
-                APP.attachIconButton(topRow, settingsAltButton, R.drawable.v_gear);
+                APP.moveAbsoluteLayoutEx(topRow, settingsAltButton, R.drawable.v_gear);
                 settingsAltButton.setOnTouchListener(new ChatControlTouchListener(this, 12, 0));
                 settingsAltButton.setVisibility(INVISIBLE);
             }
@@ -253,14 +253,14 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
 
             if (skinButton == null) {
                 skinButton = new Button(getContext());
-                APP.attachIconButton(bottomRow, skinButton, R.drawable.v_skin_ws);
+                APP.moveAbsoluteLayoutEx(bottomRow, skinButton, R.drawable.v_skin_ws);
                 skinButton.setOnTouchListener(skinTouchListener);
                 skinButton.setVisibility(INVISIBLE);
             }
 
             setOnTouchListener(new ChatControlTouchListener(this, 3, 0));
 
-            b_2.a(getContext()).b(this.camReceiver, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.camReceiver, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
         }
     }
 
@@ -405,19 +405,19 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
             int segment = total / 4;
             int iconOffset = (segment - size) / 2;
 
-            APP.moveButtonTo(this.topRow, this.sendButton);
+            APP.moveAbsoluteLayout(this.topRow, this.sendButton);
             this.sendButton.setVisibility(VISIBLE);
             APP.setViewLayout(this.sendButton, segment * 0 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.topRow, this.memberButton);
+            APP.moveAbsoluteLayout(this.topRow, this.memberButton);
             this.memberButton.setVisibility(VISIBLE);
             APP.setViewLayout(this.memberButton, segment * 1 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.topRow, this.settingsButton);
+            APP.moveAbsoluteLayout(this.topRow, this.settingsButton);
             this.settingsButton.setVisibility(VISIBLE);
             APP.setViewLayout(this.settingsButton, segment * 2 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.topRow, this.skinButton);
+            APP.moveAbsoluteLayout(this.topRow, this.skinButton);
             this.skinButton.setVisibility(VISIBLE);
             APP.setViewLayout(this.skinButton, segment * 3 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
@@ -448,11 +448,11 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
             int segment = total / 5;
             int iconOffset = (segment - size) / 2;
 
-            APP.moveButtonTo(this.topRow, this.sendButton);
+            APP.moveAbsoluteLayout(this.topRow, this.sendButton);
             APP.setViewLayout(this.sendButton, segment * 0 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
             this.giftButton.setVisibility(VISIBLE);
-            APP.moveButtonTo(this.topRow, this.giftButton);
+            APP.moveAbsoluteLayout(this.topRow, this.giftButton);
             APP.setViewLayout(this.giftButton, segment * 1 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
             ChatClient helper = this.session.stickHelper;
@@ -462,21 +462,21 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
                 this.playButton.setVisibility(INVISIBLE);
                 this.micButton.setVisibility(INVISIBLE);
                 this.frontCamButton.setVisibility(INVISIBLE);
-                APP.moveButtonTo(this.topRow, this.settingsAltButton);
+                APP.moveAbsoluteLayout(this.topRow, this.settingsAltButton);
                 APP.setViewLayout(this.settingsAltButton, segment * 4 + iconOffset, (int) (APP.density * 0.0f), size, size);
                 this.settingsAltButton.setVisibility(VISIBLE);
             } else {
-                APP.moveButtonTo(this.topRow, this.playButton);
+                APP.moveAbsoluteLayout(this.topRow, this.playButton);
                 APP.setViewLayout(this.playButton, segment * 2 + iconOffset, (int) (APP.density * 0.0f), size, size);
                 APP.setViewLayout(this.playProgress, segment * 2 + iconOffset, (int) (APP.density * 0.0f), size, size);
                 updatePlayIcon();
 
-                APP.moveButtonTo(this.topRow, this.micButton);
+                APP.moveAbsoluteLayout(this.topRow, this.micButton);
                 APP.setViewLayout(this.micButton, segment * 3 + iconOffset, (int) (APP.density * 0.0f), size, size);
                 APP.setViewLayout(this.micProgress, segment * 3 + iconOffset, (int) (APP.density * 0.0f), size, size);
                 updateMicIcon();
 
-                APP.moveButtonTo(this.topRow, this.settingsAltButton);
+                APP.moveAbsoluteLayout(this.topRow, this.settingsAltButton);
                 APP.setViewLayout(this.settingsAltButton, segment * 4 + iconOffset, (int) (APP.density * 0.0f), size, size);
                 this.settingsAltButton.setVisibility(VISIBLE);
             }
@@ -506,31 +506,31 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
             int slot = this.originY /= 4;
             int iconOffset = (slot - size) / 2;
 
-            APP.moveButtonTo(this.topRow, this.sendButton);
+            APP.moveAbsoluteLayout(this.topRow, this.sendButton);
             APP.setViewLayout(this.sendButton, slot * 0 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
             this.giftButton.setVisibility(INVISIBLE);
             this.addButton.setVisibility(INVISIBLE);
 
-            APP.moveButtonTo(this.topRow, this.settingsButton);
+            APP.moveAbsoluteLayout(this.topRow, this.settingsButton);
             APP.setViewLayout(this.settingsButton, slot * 1 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.topRow, this.memberButton);
+            APP.moveAbsoluteLayout(this.topRow, this.memberButton);
             APP.setViewLayout(this.memberButton, slot * 2 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.topRow, this.moreButton);
+            APP.moveAbsoluteLayout(this.topRow, this.moreButton);
             APP.setViewLayout(this.moreButton, slot * 3 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.bottomRow, this.shareButton);
+            APP.moveAbsoluteLayout(this.bottomRow, this.shareButton);
             APP.setViewLayout(this.shareButton, slot * 0 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.bottomRow, this.volumeButton);
+            APP.moveAbsoluteLayout(this.bottomRow, this.volumeButton);
             APP.setViewLayout(this.volumeButton, slot * 1 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.bottomRow, this.textSizeButton);
+            APP.moveAbsoluteLayout(this.bottomRow, this.textSizeButton);
             APP.setViewLayout(this.textSizeButton, slot * 2 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-            APP.moveButtonTo(this.bottomRow, this.textBgButton);
+            APP.moveAbsoluteLayout(this.bottomRow, this.textBgButton);
             APP.setViewLayout(this.textBgButton, slot * 3 + iconOffset, (int) (APP.density * 0.0f), size, size);
             return;
         }
@@ -539,36 +539,36 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         int slot = this.originY /= 6;
         int iconOffset = (slot - size) / 2;
 
-        APP.moveButtonTo(this.topRow, this.sendButton);
+        APP.moveAbsoluteLayout(this.topRow, this.sendButton);
         APP.setViewLayout(this.sendButton, slot * 0 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
         this.giftButton.setVisibility(VISIBLE);
-        APP.moveButtonTo(this.topRow, this.giftButton);
+        APP.moveAbsoluteLayout(this.topRow, this.giftButton);
         APP.setViewLayout(this.giftButton, slot * 1 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
         this.addButton.setVisibility(VISIBLE);
-        APP.moveButtonTo(this.topRow, this.addButton);
+        APP.moveAbsoluteLayout(this.topRow, this.addButton);
         APP.setViewLayout(this.addButton, slot * 2 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-        APP.moveButtonTo(this.topRow, this.settingsButton);
+        APP.moveAbsoluteLayout(this.topRow, this.settingsButton);
         APP.setViewLayout(this.settingsButton, slot * 3 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-        APP.moveButtonTo(this.topRow, this.memberButton);
+        APP.moveAbsoluteLayout(this.topRow, this.memberButton);
         APP.setViewLayout(this.memberButton, slot * 4 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-        APP.moveButtonTo(this.topRow, this.moreButton);
+        APP.moveAbsoluteLayout(this.topRow, this.moreButton);
         APP.setViewLayout(this.moreButton, slot * 5 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-        APP.moveButtonTo(this.bottomRow, this.shareButton);
+        APP.moveAbsoluteLayout(this.bottomRow, this.shareButton);
         APP.setViewLayout(this.shareButton, slot * 0 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-        APP.moveButtonTo(this.bottomRow, this.volumeButton);
+        APP.moveAbsoluteLayout(this.bottomRow, this.volumeButton);
         APP.setViewLayout(this.volumeButton, slot * 1 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-        APP.moveButtonTo(this.bottomRow, this.textSizeButton);
+        APP.moveAbsoluteLayout(this.bottomRow, this.textSizeButton);
         APP.setViewLayout(this.textSizeButton, slot * 2 + iconOffset, (int) (APP.density * 0.0f), size, size);
 
-        APP.moveButtonTo(this.bottomRow, this.textBgButton);
+        APP.moveAbsoluteLayout(this.bottomRow, this.textBgButton);
         APP.setViewLayout(this.textBgButton, slot * 3 + iconOffset, (int) (APP.density * 0.0f), size, size);
     }
 
@@ -581,12 +581,12 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         AppConfig config = AppState.config;
         if (config.region.equalsIgnoreCase("1") || config.region.equalsIgnoreCase("9")) {
             if (config.sortOrder == 1) {
-                icon = a_2.c(getContext(), R.drawable.v_play_on);
+                icon = ContextCompat.getDrawable(getContext(), R.drawable.v_play_on);
             } else {
-                icon = a_2.c(getContext(), R.drawable.v_play_off);
+                icon = ContextCompat.getDrawable(getContext(), R.drawable.v_play_off);
             }
         } else {
-            icon = a_2.c(getContext(), R.drawable.v_play_off);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.v_play_off);
         }
 
         float density = APP.density;
@@ -630,12 +630,12 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         AppState state = this.app.config;
         Drawable icon;
         if (AppState.config.pollSec != 1) {
-            icon = a_2.c(getContext(), R.drawable.v_text_bg_on);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.v_text_bg_on);
             float density = APP.density;
             icon.setBounds(0, 0, (int) (density * 24.0f), (int) (density * 24.0f));
             this.textBgButton.setCompoundDrawables(icon, null, null, null);
         } else {
-            icon = a_2.c(getContext(), R.drawable.v_text_bg_off);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.v_text_bg_off);
             float density = APP.density;
             icon.setBounds(0, 0, (int) (density * 24.0f), (int) (density * 24.0f));
             this.textBgButton.setCompoundDrawables(icon, null, null, null);
@@ -649,12 +649,12 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         AppState state = this.app.config;
         Drawable icon;
         if (AppState.config.heartbeatSec == 21) {
-            icon = a_2.c(getContext(), R.drawable.v_text_size_decrease);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.v_text_size_decrease);
             float density = APP.density;
             icon.setBounds(0, 0, (int) (density * 24.0f), (int) (density * 24.0f));
             this.textSizeButton.setCompoundDrawables(icon, null, null, null);
         } else {
-            icon = a_2.c(getContext(), R.drawable.v_text_size_increase);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.v_text_size_increase);
             float density = APP.density;
             icon.setBounds(0, 0, (int) (density * 24.0f), (int) (density * 24.0f));
             this.textSizeButton.setCompoundDrawables(icon, null, null, null);
@@ -670,12 +670,12 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         AppConfig config = AppState.config;
         if (config.region.equalsIgnoreCase("1") || config.region.equalsIgnoreCase("9")) {
             if (config.viewMode == 1) {
-                icon = a_2.c(getContext(), R.drawable.v_mic_on);
+                icon = ContextCompat.getDrawable(getContext(), R.drawable.v_mic_on);
             } else {
-                icon = a_2.c(getContext(), R.drawable.v_mic_off);
+                icon = ContextCompat.getDrawable(getContext(), R.drawable.v_mic_off);
             }
         } else {
-            icon = a_2.c(getContext(), R.drawable.v_mic_off);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.v_mic_off);
         }
 
         float density = APP.density;
@@ -706,11 +706,11 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         if (this.session.playView.topView.bottomBar.muted == 1) {
             AbsoluteLayout_V1 group = this.bottomRow;
             Button button = this.volumeButton;
-            APP.attachIconButton(group, button, R.drawable.v_volume_off);
+            APP.moveAbsoluteLayoutEx(group, button, R.drawable.v_volume_off);
         } else {
             AbsoluteLayout_V1 group = this.bottomRow;
             Button button = this.volumeButton;
-            APP.attachIconButton(group, button, R.drawable.v_volume_on);
+            APP.moveAbsoluteLayoutEx(group, button, R.drawable.v_volume_on);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.chat.uuchat.R;
 
-import giftlist.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -47,7 +47,7 @@ public final class PlayTopToolView extends AbsoluteLayout_V1 {
         // everything.
         stateDrawable.addState(new int[]{0x10100A7}, pressedDrawable);
         stateDrawable.addState(new int[0], normalDrawable);
-        Drawable collapseIcon = ResourceUtils.getDrawable(this.getContext(), R.drawable.v_size_collapse);
+        Drawable collapseIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.v_size_collapse);
         int iconSize = ((int)(24f * APP.density));
         // setCompoundDrawables needs explicit bounds; without them the icon draws at zero size.
         collapseIcon.setBounds(0, 0, iconSize, iconSize);

@@ -21,7 +21,7 @@ import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.UserEntry;
 import app.ui.AbsoluteLayoutParams;
-import giftList.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import events.ActionReceiver;
@@ -300,19 +300,19 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 			// message), starting at 45dp and 14dp apart. At density 2, the first visible badge
 			// sits at x = 90 px and the second at x = 118 px, whichever flags are set.
 			int tagCount = 0;
-			if (badgeInfo.countryFlag == 1) {
+			if (badgeInfo.mic == 1) {
 				countryBadge.setVisibility(View.VISIBLE);
 				app.setViewLayout(countryBadge, (int)(45.0F * APP.density) + (int)(14.0F * APP.density) * tagCount, itemHeight + (int)(1.0F * APP.density), (int)(13.0F * APP.density), (int)(13.0F * APP.density));
 				++tagCount;
 			}
 
-			if (badgeInfo.chatFlag == 1) {
+			if (badgeInfo.say == 1) {
 				chatBadge.setVisibility(View.VISIBLE);
 				app.setViewLayout(chatBadge, (int)(45.0F * APP.density) + (int)(14.0F * APP.density) * tagCount, itemHeight + (int)(1.0F * APP.density), (int)(13.0F * APP.density), (int)(13.0F * APP.density));
 				++tagCount;
 			}
 
-			if (badgeInfo.messageFlag == 1) {
+			if (badgeInfo.cam == 1) {
 				messageBadge.setVisibility(View.VISIBLE);
 				app.setViewLayout(messageBadge, (int)(45.0F * APP.density) + (int)(14.0F * APP.density) * tagCount, itemHeight + (int)(1.0F * APP.density), (int)(13.0F * APP.density), (int)(13.0F * APP.density));
 			}
@@ -385,7 +385,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 		GradientDrawable buttonBackground = new GradientDrawable();
 		buttonBackground.setCornerRadius(APP.density * 16.0F);
 
-		Drawable addIcon = ResourceUtils.getDrawable(getContext(), R.drawable.v_add);
+		Drawable addIcon = ContextCompat.getDrawable(getContext(), R.drawable.v_add);
 		addButton = new Button(getContext());
 		addButton.setCompoundDrawablesWithIntrinsicBounds(addIcon, (Drawable)null, (Drawable)null, (Drawable)null);
 		// Left padding of 8dp, half the 16dp corner radius, keeps the icon inside the rounded
@@ -442,7 +442,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 		GradientDrawable countryBackground = new GradientDrawable();
 		countryBackground.setCornerRadius(APP.density * 6.5F);
 		countryBackground.setColor(-1179529);
-		countryBackground.setStroke((int)DrawableFactory.strokeWidth(APP.density, APP.density, APP.density, APP.density, 0.5), -10066330);
+		countryBackground.setStroke((int)DrawableFactory.scale(APP.density, APP.density, APP.density, APP.density, 0.5), -10066330);
 		countryBadge = new TextView(getContext());
 		countryBadge.setBackground(countryBackground);
 		countryBadge.setTextColor(-1);
@@ -466,7 +466,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 		GradientDrawable chatBackground = new GradientDrawable();
 		chatBackground.setCornerRadius(APP.density * 6.5F);
 		chatBackground.setColor(-6750072);
-		chatBackground.setStroke((int)DrawableFactory.strokeWidth(APP.density, APP.density, APP.density, APP.density, 0.5), -10066330);
+		chatBackground.setStroke((int)DrawableFactory.scale(APP.density, APP.density, APP.density, APP.density, 0.5), -10066330);
 		chatBadge = new TextView(getContext());
 		chatBadge.setBackground(chatBackground);
 		chatBadge.setTextColor(-1);
@@ -490,7 +490,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 		GradientDrawable messageBackground = new GradientDrawable();
 		messageBackground.setCornerRadius(APP.density * 6.5F);
 		messageBackground.setColor(-16750900);
-		messageBackground.setStroke((int)DrawableFactory.strokeWidth(APP.density, APP.density, APP.density, APP.density, 0.5), -10066330);
+		messageBackground.setStroke((int)DrawableFactory.scale(APP.density, APP.density, APP.density, APP.density, 0.5), -10066330);
 		messageBadge = new TextView(getContext());
 		messageBadge.setBackground(messageBackground);
 		messageBadge.setTextColor(-1);
@@ -587,7 +587,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 
 		if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
 			for (int i = 0; i < AppState.filters.size(); i++) {
-				if (AppState.filters.get(i).id.equalsIgnoreCase(currentItem.room.aid)) {
+				if (AppState.filters.get(i).aid.equalsIgnoreCase(currentItem.room.aid)) {
 					isAdded = true;
 					break;
 				}
@@ -605,11 +605,11 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 		}
 
 		if (isAdded) {
-			Drawable vCheck = ResourceUtils.getDrawable(getContext(), R.drawable.v_check);
+			Drawable vCheck = ContextCompat.getDrawable(getContext(), R.drawable.v_check);
 			addButton.setCompoundDrawablesWithIntrinsicBounds(vCheck, (Drawable)null, (Drawable)null, (Drawable)null);
 			addButton.setVisibility(INVISIBLE);
 		} else {
-			Drawable vAdd = ResourceUtils.getDrawable(getContext(), R.drawable.v_add);
+			Drawable vAdd = ContextCompat.getDrawable(getContext(), R.drawable.v_add);
 			addButton.setCompoundDrawablesWithIntrinsicBounds(vAdd, (Drawable)null, (Drawable)null, (Drawable)null);
 			addButton.setVisibility(View.VISIBLE);
 		}
@@ -711,35 +711,35 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 
 		if (!AppState.config.channelTag.equalsIgnoreCase("LA")) {
 			for (int i = 0; i < AppState.channels.size(); i++) {
-				if (AppState.channels.get(i).id.equalsIgnoreCase(currentItem.room.aid)) {
+				if (AppState.channels.get(i).aid.equalsIgnoreCase(currentItem.room.aid)) {
 					badgeInfo = AppState.channels.get(i);
 					break;
 				}
 			}
 		} else {
 			badgeInfo = new UserEntry();
-			badgeInfo.ageRating = currentItem.room.lastName;
+			badgeInfo.age = currentItem.room.lastName;
 			badgeInfo.region = currentItem.room.lastNick;
-			badgeInfo.chatFlag = currentItem.room.stateA;
-			badgeInfo.messageFlag = currentItem.room.stateB;
-			badgeInfo.countryFlag = currentItem.room.stateC;
+			badgeInfo.say = currentItem.room.stateA;
+			badgeInfo.cam = currentItem.room.stateB;
+			badgeInfo.mic = currentItem.room.stateC;
 		}
 
 		if (badgeInfo != null) {
-			GradientDrawable gradient = DrawableFactory.createFilled(-855638017);
+			GradientDrawable gradient = DrawableFactory.create(-855638017);
 			gradient.setCornerRadius(APP.density * 4.0F);
 
 			// Ratings map as "0" to 16+, "2" to 18+ and "1" to 21+, so the order is not numeric.
 			// Any other value falls back to 16+.
-			if (badgeInfo.ageRating.equalsIgnoreCase("0")) {
+			if (badgeInfo.age.equalsIgnoreCase("0")) {
 				ageBadge.setText("16+");
 				ageBadge.setTextColor(-14372060);
 				gradient.setStroke((int)APP.density, -14372060);
-			} else if (badgeInfo.ageRating.equalsIgnoreCase("2")) {
+			} else if (badgeInfo.age.equalsIgnoreCase("2")) {
 				ageBadge.setText("18+");
 				ageBadge.setTextColor(-689152);
 				gradient.setStroke((int)APP.density, -689152);
-			} else if (badgeInfo.ageRating.equalsIgnoreCase("1")) {
+			} else if (badgeInfo.age.equalsIgnoreCase("1")) {
 				ageBadge.setText("21+");
 				ageBadge.setTextColor(-2873818);
 				gradient.setStroke((int)APP.density, -2873818);

@@ -64,7 +64,7 @@ public final class StickShowItemView extends AbsoluteLayout_V1 {
 		inflate(getContext(), R.layout.u_play_stick_show_list, this);
 		GradientDrawable normalState = new GradientDrawable();
 		normalState.setColor(Color.WHITE);
-		GradientDrawable pressedState = DrawableFactory.fromColor(0xffe6e6e6);
+		GradientDrawable pressedState = DrawableFactory.create(0xffe6e6e6);
 		StateListDrawable selector = new StateListDrawable();
 		// The pressed state must be added before the empty state, since StateListDrawable takes
 		// the first match and the empty set matches everything.

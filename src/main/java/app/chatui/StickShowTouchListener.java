@@ -79,7 +79,7 @@ public final class StickShowTouchListener implements View.OnTouchListener {
 			if( evt.getAction() == MotionEvent.ACTION_UP ){
 				// The stored flag is cleared before hiding, so the closed state is kept in
 				// AppState as well as on screen.
-				AppState.config.stickShowOpen = Boolean.FALSE;
+				AppState.config.flagC = Boolean.FALSE;
 				data.setVisibility(View.INVISIBLE);
 			}
 			return false;

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import app.callback.LoadingCallback;
 import app.chat.MultiTypeAdapter;
 import app.gift.ItemClickListener;
-import app.graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.model.AppState;
-import app.res.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -92,19 +92,19 @@ public final class TranslatePanel extends AbsoluteLayout_V1 {
         this.header.addView(this.titleView);
         GradientDrawable normalBackground = new GradientDrawable();
         normalBackground.setColor(0);
-        GradientDrawable pressedBackground = ApiRequestBuilder.solidDrawable(1720223880);
+        GradientDrawable pressedBackground = DrawableFactory.create(1720223880);
         StateListDrawable backgroundStates = new StateListDrawable();
         // 16842919 is android.R.attr.state_pressed. The empty state set must be added after it,
         // because a StateListDrawable uses the first state that matches.
         backgroundStates.addState(new int[]{16842919}, pressedBackground);
         backgroundStates.addState(new int[0], normalBackground);
-        Drawable backIcon = ResourceUtils.getDrawable(this.getContext(), R.drawable.top_back);
+        Drawable backIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.top_back);
         // Wrapped and mutated so the tint applies only to this copy and not to other users of
         // top_back.
-        backIcon = DrawableUtils.wrap(backIcon).mutate();
+        backIcon = DrawableCompat.wrap(backIcon).mutate();
         int iconSize = (int) (24.0F * APP.density);
         backIcon.setBounds(0, 0, iconSize, iconSize);
-        DrawableUtils.setTint(backIcon, -13421773);
+        DrawableCompat.setTint(backIcon, -13421773);
         this.backButton = new Button(this.getContext());
         this.backButton.setBackgroundDrawable(backgroundStates);
         this.backButton.setCompoundDrawables(backIcon, null, null, null);

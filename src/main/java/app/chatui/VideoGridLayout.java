@@ -43,7 +43,7 @@ public final class VideoGridLayout {
         if (lobbyView != null) {
             int roomIndex = playerTop.currentRoomIndex;
             if (roomIndex == lobbyView.chatIndex && AppState.config.lastError == 1) {
-                AppState.emptyRecord.nickname.equalsIgnoreCase(app.pageManager.findPage(roomIndex).tickets);
+                AppState.emptyRecord.cover.equalsIgnoreCase(app.pageManager.findPage(roomIndex).tickets);
             }
         }
         if (adView != null) {

@@ -27,22 +27,22 @@ public final class VideoResetTask implements Runnable {
         switch(this.index) {
             case 0: {
                 ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
-                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(1)).volume = 0.0;
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(1)).resetState = 0.0;
                 break;
             }
             case 1: {
                 ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
-                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(2)).volume = 0.0;
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(2)).resetState = 0.0;
                 break;
             }
             case 2: {
                 ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
-                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(3)).volume = 0.0;
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(3)).resetState = 0.0;
                 break;
             }
             default: {
                 ((U_PLAY_TOP_VIDEO4)this.owner.target).releaseTexture(this.view);
-                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(4)).volume = 0.0;
+                ((StreamSlot)((U_PLAY_TOP_VIDEO4)this.owner.target).slots.get(4)).resetState = 0.0;
                 break;
             }
         }

@@ -27,12 +27,12 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import tv.solvolor.J1._PLAY.U_PLAY_TOP_VIDEO4;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.ui.ControlTask;
 import app.chat.ui.PublishView;
 import app.model.AppState;
 import app.model.StreamSlot;
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import websocket.DelayedTask;
 
 /**
@@ -65,19 +65,19 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                     switch (state) {
                         case PUBLISHING:
                             Toast.makeText(publishView.getContext(), "開始直播", Toast.LENGTH_SHORT).show();
-                            AppState.config.camStatus = "9";
+                            AppState.config.region = "9";
                             // The PUBLISHING path sets camStatus to "9" and goes through
                             // IntentFactory. The NO_PUBLISH path sets "0" and builds the intent by
                             // hand so it can carry CHATNU.
-                            IntentFactory.sendBroadcast(publishView.app, IntentFactory.buildIntent("CHANGE_CAM_STAT_ACTION", "STAT", "", "ERR", ""));
+                            IntentFactory.send(publishView.app, IntentFactory.create("CHANGE_CAM_STAT_ACTION", "STAT", "", "ERR", ""));
                             break;
                         case NO_PUBLISH:
-                            AppState.config.camStatus = "0";
+                            AppState.config.region = "0";
                             Intent intent = new Intent("CHANGE_CAM_STAT_ACTION");
                             intent.putExtra("CHATNU", publishView.chatIndex);
                             intent.putExtra("STAT", "ERR");
                             intent.putExtra("ERR", "");
-                            LocalBroadcast.getInstance(publishView.app.getApplicationContext()).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(publishView.app.getApplicationContext()).sendBroadcast(intent);
                             // stopPublish runs on every NO_PUBLISH, including the error cases
                             // below that then schedule a restart.
                             publishView.stopPublish();
@@ -237,7 +237,7 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         String key = "VIDEO" + textureView.getTag();
                         switch (state) {
                             case NO_PLAY:
-                                slot.isPlaying = false;
+                                slot.playing = false;
                                 // Error code 0 on NO_PLAY is treated as a normal stop and is not
                                 // retried.
                                 switch (errorCode) {
@@ -272,7 +272,7 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                                 }
                                 break;
                             case PLAYING:
-                                slot.isPlaying = true;
+                                slot.playing = true;
 
                                 break;
                         }
@@ -385,7 +385,7 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                 if (state == ZegoRoomState.CONNECTED) {
                     // restart every requested stream that is not playing yet
                     for(int i = 1; i <= 9; i++) {
-                        if(playView.playingFlags.get(i) && !playView.slots.get(i).isPlaying) {
+                        if(playView.playingFlags.get(i) && !playView.slots.get(i).playing) {
                             playView.startPlay(i);
                         }
                     }

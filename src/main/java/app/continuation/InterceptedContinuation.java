@@ -1,13 +1,13 @@
 package app.continuation;
 
-import context.ContextKeys;
 
-import coroutines.ContextElement;
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
-import intrinsics.Intrinsics;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.internal.DispatchedContinuation;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.internal.DispatchedContinuation;
  * Base for continuations that carry their own coroutine context and cache an intercepted wrapper,
  * released once the coroutine completes.
  */
-public abstract class InterceptedContinuation extends BaseContinuation {
+public abstract class InterceptedContinuation extends BaseContinuationImpl {
     public final CoroutineContext _context;
     public transient Continuation intercepted;
 
@@ -43,13 +43,12 @@ public abstract class InterceptedContinuation extends BaseContinuation {
         // Nothing is released when no wrapper was created or when interception returned this
         // continuation itself.
         if (intercepted != null && intercepted != this) {
-            int keyId = ContinuationInterceptor.keyId;
-            ContextElement element = getContext().get(ContextKeys.interceptorKey);
+            CoroutineContext.Element element = getContext().get(ContinuationInterceptor.Key);
             Intrinsics.checkNotNull(element);
             ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
-            ((DispatchedContinuation) intercepted).release();
+            interceptor.releaseInterceptedContinuation(intercepted);
         }
         // Set after any release so the field never again points at a released wrapper.
-        this.intercepted = CompletedMarker.INSTANCE;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.continuation;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import reflection.FunctionBase;
-import reflection.ReflectionFactory;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Continuation for a suspending lambda; arity is the lambda's parameter count, reported through
@@ -24,8 +24,8 @@ public abstract class LambdaContinuation extends InterceptedContinuation impleme
         String lambdaContinuation;
         // With no completion this instance is the bare lambda, so it renders as a lambda rather
         // than as a running continuation.
-        if (this.completion == null) {
-            lambdaContinuation = ReflectionFactory.renderLambdaToString(this);
+        if (getCompletion() == null) {
+            lambdaContinuation = Reflection.renderLambdaToString(this);
             Intrinsics.checkNotNullExpressionValue(lambdaContinuation, "renderLambdaToString(this)");
         } else {
             lambdaContinuation = super.toString();

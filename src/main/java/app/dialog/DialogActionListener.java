@@ -29,15 +29,14 @@ import app.ui2.UpdateHelper;
 
 import app.beauty.BeautyControlRef;
 import app.beauty.FilterRegistry;
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.AnimationHandler;
-import app.chatui.ViewUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.filter.FilterItem;
 import app.live.LiveSession;
-import app.local.BroadcastHub;
 import app.model.AppConfig;
 import app.model.AppState;
-import app.model.UserInfo;
+import app.model.RoomInfo;
 import app.preset.FilterPresets;
 import app.render.BeautyRenderer;
 import app.render.FaceRenderer;
@@ -185,7 +184,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 controlView.c();
                 i3_2 listener = controlView.a;
                 if (listener != null) {
-                    AppState.config.skinState = 0;
+                    AppState.config.maxRetry = 0;
                     ((LiveSession) listener.b).model.put(0, "Model.APP.PUBLISH_SKIN_STAT");
                 }
                 return;
@@ -201,10 +200,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ProfileEditView editView = receiver.owner.host.profileEditView;
                 if (editView.state != 1) {
                     editView.state = 1;
-                    BroadcastHub okHub = BroadcastHub.getInstance(editView.getContext());
+                    LocalBroadcastManager okHub = LocalBroadcastManager.getInstance(editView.getContext());
                     IntentFilter okFilter = new IntentFilter("UID_UPDATE_OK");
                     okHub.registerReceiver(editView.updateOkReceiver, okFilter);
-                    BroadcastHub errHub = BroadcastHub.getInstance(editView.getContext());
+                    LocalBroadcastManager errHub = LocalBroadcastManager.getInstance(editView.getContext());
                     IntentFilter errFilter = new IntentFilter("UID_UPDATE_ERR");
                     errHub.registerReceiver(editView.updateErrReceiver, errFilter);
                     editView.prepare();
@@ -246,7 +245,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 16: {
                 Intent intent = IntentFactory.create("GO_UID_LOGON_FORM", "STAT", "GO_UID_LOGON_FORM", "ERR", "");
-                IntentFactory.broadcast(((LOADING) target).context, intent);
+                IntentFactory.send(((LOADING) target).context, intent);
                 return;
             }
             case 17: {
@@ -254,17 +253,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 HashMap map = new HashMap<>();
                 map.put("PUT", "UID_REPORT");
                 map.put("MID", (String) target);
-                UserInfo user = AppState.user;
-                map.put("UID", user.uid);
-                map.put("NICKNAME", user.nickname);
-                map.put("PASSWORD", user.password);
-                map.put("LTYPE", user.loginType);
+                RoomInfo user = AppState.emptyRecord;
+                map.put("UID", user.key);
+                map.put("NICKNAME", user.cover);
+                map.put("PASSWORD", user.category);
+                map.put("LTYPE", user.level);
                 map.put("DID", UpdateHelper.instance.deviceId);
                 AppConfig config = AppState.config;
                 map.put("FID", config.fid);
-                map.put("WEBID", config.webId);
-                map.put("SYS_LANG", String.valueOf(config.sysLang));
-                map.put("VER", String.valueOf(config.version));
+                map.put("WEBID", config.userType);
+                map.put("SYS_LANG", String.valueOf(config.retryCount));
+                map.put("VER", String.valueOf(config.versionCode));
                 UpdateHelper.instance.connection.send(map);
                 return;
             }
@@ -280,7 +279,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 APP app = form.app;
                 View currentFocus = app.activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    ViewUtils.hideSoftInput(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
                 }
                 Animation animation = new TranslateAnimation(0.0F, 0, 0.0F, 0.0F);
                 animation.setAnimationListener(new AnimationHandler(15, form));
@@ -294,7 +293,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 APP app = form.app;
                 View currentFocus = app.activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    ViewUtils.hideSoftInput(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
                 }
                 Animation animation = new TranslateAnimation(0.0F, 0, 0.0F, 0.0F);
                 animation.setAnimationListener(new AnimationHandler(17, form));

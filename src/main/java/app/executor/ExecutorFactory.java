@@ -12,9 +12,9 @@ import k4.d_2;
 import l4.f_2;
 import l4.r_2;
 
-import t4.k0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x6.q0_2;
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
 
 /**
  * One factory class serves four executor kinds, picked by variant; the shared static instances
@@ -50,7 +50,7 @@ public final class ExecutorFactory implements f_2
         }
     }
 
-    public final q0_2 provide(b2_2 container)
+    public final ExecutorCoroutineDispatcherImpl provide(b2_2 container)
     {
         // Variant 0 uses the a_2 qualifier, 1 uses c_2, 2 uses b_2, and 3 or any other value uses
         // d_2. The default branch sits before case 0 in the source, but Java still matches case 0
@@ -60,27 +60,27 @@ public final class ExecutorFactory implements f_2
             Object component = container.b(new r_2(c_2.class, Executor.class));
             // The component is checked with this message before the cast, so a missing executor
             // fails here with a readable text instead of at the cast.
-            k0_2.f(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+            Intrinsics.checkNotNullExpressionValue(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
             Executor executor = (Executor)component;
-            return new q0_2(executor);
+            return new ExecutorCoroutineDispatcherImpl(executor);
         }
         case 2:{
             Object component = container.b(new r_2(b_2.class, Executor.class));
-            k0_2.f(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+            Intrinsics.checkNotNullExpressionValue(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
             Executor executor = (Executor)component;
-            return new q0_2(executor);
+            return new ExecutorCoroutineDispatcherImpl(executor);
         }
         default:{
             Object component = container.b(new r_2(d_2.class, Executor.class));
-            k0_2.f(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+            Intrinsics.checkNotNullExpressionValue(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
             Executor executor = (Executor)component;
-            return new q0_2(executor);
+            return new ExecutorCoroutineDispatcherImpl(executor);
         }
         case 0:{
             Object component = container.b(new r_2(a_2.class, Executor.class));
-            k0_2.f(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+            Intrinsics.checkNotNullExpressionValue(component, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
             Executor executor = (Executor)component;
-            return new q0_2(executor);
+            return new ExecutorCoroutineDispatcherImpl(executor);
         }
         }
     }

@@ -4,7 +4,7 @@ import task.Callback;
 import task.CompletedResponse;
 import task.GraphResponse;
 
-import util.ArrayBase;
+import kotlin.ResultKt;
 
 import completion.Completer;
 import completion.CompletionSource;
@@ -28,6 +28,6 @@ public final class ResultForwarder implements Callback {
                 return;
             }
         }
-        ((CompletionSource) this.completer).setValue(ArrayBase.wrap(error));
+        ((CompletionSource) this.completer).setValue(ResultKt.createFailure(error));
     }
 }

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import util.LogHelper;
+import helper.LogHelper;
 
 public final class GifHeaderParser {
 

@@ -52,7 +52,7 @@ public final class GiftItemView extends AbsoluteLayout_V1 {
 		drawableA.setColor(c1);
 
 		int c2 = 0xFFD8D8D8;
-		GradientDrawable drawableB = DrawableFactory.createSolidDrawable(c2);
+		GradientDrawable drawableB = DrawableFactory.create(c2);
 		StateListDrawable drawableC = new StateListDrawable();
 		// The pressed state must be added first. StateListDrawable uses the first match, and the
 		// empty state set matches every state.

@@ -113,7 +113,7 @@ public final class GiftListAdapter extends BaseAdapter {
 	        
 	        GiftItem GiftA = (GiftItem)this.app.config.tags.get(position);
 	        // mark the item matching the current selection
-	        if (this.selectedId.equalsIgnoreCase(GiftA.id) && this.selectedName.equalsIgnoreCase(GiftA.categoryId)) {
+	        if (this.selectedId.equalsIgnoreCase(GiftA.id) && this.selectedName.equalsIgnoreCase(GiftA.code)) {
 	        	GiftA.selected = 1;
 	        } else {
 	        	GiftA.selected = 0;
@@ -122,11 +122,11 @@ public final class GiftListAdapter extends BaseAdapter {
 	        itemViewA.selectedPosition = ((int)this.selectedPosition);
 	        
 	        String id = GiftA.id;
-	        String categoryId = GiftA.categoryId;
-	        String iUrl = GiftA.iconUrl;
-	        String name = GiftA.name;
-	        String intro = GiftA.intro;
-	        int price = ((int)GiftA.price);
+	        String categoryId = GiftA.code;
+	        String iUrl = GiftA.photo;
+	        String name = GiftA.title;
+	        String intro = GiftA.memo;
+	        int price = ((int)GiftA.much);
 	        if (id == null) {
 	        	id = "";
 	        }
@@ -227,7 +227,7 @@ public final class GiftListAdapter extends BaseAdapter {
 			
 			StickerItem StickB = (StickerItem)this.app.config.schedules.get(position);
 	        
-			if (this.selectedId.equalsIgnoreCase(StickB.id) && this.selectedName.equalsIgnoreCase(StickB.name)) {
+			if (this.selectedId.equalsIgnoreCase(StickB.id) && this.selectedName.equalsIgnoreCase(StickB.title)) {
 	        	StickB.selected = 1;
 	        } else {
 	        	StickB.selected = 0;
@@ -237,8 +237,8 @@ public final class GiftListAdapter extends BaseAdapter {
 			itemViewB.selectedState = this.itemWidth;
 			
 			String sid = StickB.id;
-	        String sname = StickB.name;
-	        String sicon = StickB.icon;
+	        String sname = StickB.title;
+	        String sicon = StickB.photo;
 	        String sprice = StickB.price;
 	        String exData = StickB.extraData;
 	        float spayType = (float) 0;
@@ -277,7 +277,7 @@ public final class GiftListAdapter extends BaseAdapter {
 				Ssize = "80";
 			}
 	        
-	        String stickerUrl = AppState.serverConfig.imageBaseUrl + "" + Ssize + "/" + sid + "_" + Ssize + ".png";
+	        String stickerUrl = AppState.config.apiUrl + "" + Ssize + "/" + sid + "_" + Ssize + ".png";
 	        if (!itemViewB.app.currentActivity.isDestroyed()) {
 	        	ImageRequest2 loaderB = ImageLoader.with(itemViewB.getContext()).load(stickerUrl);
 			loaderB.prepare();
@@ -325,7 +325,7 @@ public final class GiftListAdapter extends BaseAdapter {
 			
 			StickerItem Stick = (StickerItem)this.app.config.schedules.get(position);
 	        
-			if (this.selectedId.equalsIgnoreCase(Stick.id) && this.selectedName.equalsIgnoreCase(Stick.name)) {
+			if (this.selectedId.equalsIgnoreCase(Stick.id) && this.selectedName.equalsIgnoreCase(Stick.title)) {
 	        	Stick.selected = 1;
 	        } else {
 	        	Stick.selected = 0;
@@ -335,8 +335,8 @@ public final class GiftListAdapter extends BaseAdapter {
 			itemView.selectedState = this.itemWidth;
 			
 			String Sid = Stick.id;
-	        String Sname = Stick.name;
-	        String Sicon = Stick.icon;
+	        String Sname = Stick.title;
+	        String Sicon = Stick.photo;
 	        String Sprice = Stick.price;
 	        String ExData = Stick.extraData;
 	        float SpayType = (float) 0;
@@ -375,7 +375,7 @@ public final class GiftListAdapter extends BaseAdapter {
 				size = "80";
 			}
 	        
-	        String Url = AppState.serverConfig.imageBaseUrl + "" + size + "/" + Sid + "_" + size + ".png";
+	        String Url = AppState.config.apiUrl + "" + size + "/" + Sid + "_" + size + ".png";
 	        if (!itemView.app.currentActivity.isDestroyed()) {
 	        	ImageRequest2 loade = ImageLoader.with(itemView.getContext()).load(Url);
 			loade.prepare();

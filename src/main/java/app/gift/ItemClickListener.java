@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import app.account2.CountryCodePanel;
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.SlideInPanel;
 import app.model.AppState;
 
@@ -44,7 +44,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 intent.putExtra("STAT", "0");
                 // Sends the panel's selectedIndex, not the clicked position.
                 intent.putExtra("CHATNU", o4Show.selectedIndex);
-                LocalBroadcast.getInstance(o4Show.app.getApplicationContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(o4Show.app.getApplicationContext()).sendBroadcast(intent);
             }
             case 1 -> {
                 SlideInPanel slideInPanel = (SlideInPanel) this.parent;
@@ -79,7 +79,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 Intent intent = new Intent("UID_TEL_CODE_LIST_CLICK");
                 intent.putExtra("code", map.get("code"));
                 intent.putExtra("dial_code", map.get("dial_code"));
-                LocalBroadcast.getInstance(countryCodePanel.app.getApplicationContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(countryCodePanel.app.getApplicationContext()).sendBroadcast(intent);
                 // The panel hides only after the broadcast is sent.
                 countryCodePanel.hide();
             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.messaging.Broadcasts;
 import app.sdk.IntentFactory;
 import app.ui.LinkSpan;
 
@@ -33,7 +32,7 @@ public final class UserMenuClickListener extends LinkSpan {
         // While verified, busy or locked, this only broadcasts STAT "0" with an empty ERR and
         // opens no menu.
         if (app.state.config.verified || app.state.config.busy || app.state.config.locked) {
-            Broadcasts.send(app, IntentFactory.createIntent("ROOT_CLICK", IntentFactory.createBundle("STAT", "0", "ERR", "")));
+            IntentFactory.send(app, IntentFactory.create("ROOT_CLICK", IntentFactory.bundleOf("STAT", "0", "ERR", "")));
             return;
         }
         // A name missing from nameMap is ignored.
@@ -41,7 +40,7 @@ public final class UserMenuClickListener extends LinkSpan {
             return;
         }
         HashMap map = (HashMap) this.DDW.nameMap.get(this.S);
-        Bundle bundle = IntentFactory.createBundle("STAT", "OPEN", "ERR", "");
+        Bundle bundle = IntentFactory.bundleOf("STAT", "OPEN", "ERR", "");
         bundle.putString("UID", (String) map.get("UID"));
         bundle.putString("NAME", (String) map.get("NAME"));
         bundle.putString("SEX", (String) map.get("SEX"));
@@ -58,6 +57,6 @@ public final class UserMenuClickListener extends LinkSpan {
         // The bundle carries STAT "OPEN" and the user's fields.
         Intent intent = new Intent("O_SHOW_MENU_ACTION");
         intent.putExtras(bundle);
-        Broadcasts.send(app, intent);
+        IntentFactory.send(app, intent);
     }
 }

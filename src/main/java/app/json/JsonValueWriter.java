@@ -8,6 +8,7 @@ import app.encoding.FieldDescriptor;
 import app.encoding.FieldEncoderContext;
 import app.encoding.ObjectEncoder;
 import app.encoding.TextSink;
+import wire.WireEnum;
 
 import com.google.firebase.encoders.EncodingException;
 
@@ -195,11 +196,11 @@ public final class JsonValueWriter implements FieldEncoderContext, TextSink {
             encoder.encode(obj, this);
             return this;
         }
-        // An enum that implements NumberedValue is written as its number. Any other enum is
+        // An enum that implements WireEnum is written as its number. Any other enum is
         // written as its constant name.
         if (obj instanceof Enum) {
-            if (obj instanceof NumberedValue) {
-                int a = ((NumberedValue) obj).getNumber();
+            if (obj instanceof WireEnum) {
+                int a = ((WireEnum) obj).getWireValue();
                 checkActive();
                 this.writer.value(a);
                 return this;

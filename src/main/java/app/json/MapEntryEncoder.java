@@ -2,7 +2,6 @@ package app.json;
 
 import app.encoding.FieldEncoderContext;
 import app.encoding.ObjectEncoder;
-import app.entry.EntryFields;
 
 import com.google.firebase.encoders.EncodingException;
 

@@ -81,6 +81,34 @@ public final class AppConfig {
 	public Boolean flagC = Boolean.FALSE;
 	public Boolean flagD = Boolean.FALSE;
 	public Boolean flagE = Boolean.FALSE;
+
+	/** Publish state of the local camera: "0" idle, "1" requested, "9" live. */
+	public String region = "0";
+	public Boolean flagY = Boolean.FALSE;
+	/** The soft keyboard height last measured by LOADING, also kept in rank. */
+	public int keyboardInset = 0;
+	/** The root layout's y position on screen, last measured by LOADING. */
+	public int windowOffsetY = 0;
+	/** The sticker code picked in the sticker list, sent with the next chat line. */
+	public String extra = "";
+	public Boolean lobbyReturn = Boolean.FALSE;
+	public String panelState = "0";
+	public String recordPanelState = "0";
+	/** Set by U_PLAY_RESET: "1" makes a tap on the room pager send ROOT_CLICK. */
+	public String rootState = "0";
+	public boolean hidePopups = false;
+	public boolean hideBonus = false;
+	public boolean hideOverlays = false;
+	public Boolean busy = Boolean.FALSE;
+	public int userLevel = 0;
+	public String pendingStatus = "0";
+	public Boolean started = Boolean.FALSE;
+	public boolean loadingSuppressed = false;
+	public boolean loadingHidden = false;
+	public boolean fullScreen = false;
+	public int refreshLocked = 0;
+	public Boolean playOption = Boolean.FALSE;
+	public int userNo = 0;
 	
 	public AppConfig() {
 		

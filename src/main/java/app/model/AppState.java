@@ -5,8 +5,6 @@ import java.util.HashMap;
 
 import android.support.v4.media.ServiceSource;
 
-import text.Strings;
-
 /**
  * Process-wide shared state held in static fields; the lists are not synchronized.
  */
@@ -15,15 +13,17 @@ public final class AppState {
 	public static final AppConfig config = new AppConfig();
 	public static final int defaultCode = -1;
 	
-	public static final ArrayList channels = new ArrayList();
+	public static final ArrayList<UserEntry> channels = new ArrayList<>();
 	
-	public static final ArrayList filters = new ArrayList();
+	public static final ArrayList<UserEntry> filters = new ArrayList<>();
 	
 	public static final ArrayList messages = new ArrayList();
 	public static final ArrayList messageQueue = new ArrayList();
-	public static final ArrayList history = new ArrayList();
-	public static final ArrayList pending = new ArrayList();
-	public static final ArrayList favorites = new ArrayList();
+	public static final ArrayList<UserEntry> history = new ArrayList<>();
+	public static final ArrayList<UserEntry> pending = new ArrayList<>();
+	public static final ArrayList<UserEntry> favorites = new ArrayList<>();
+	public static final ArrayList hotList = new ArrayList();
+	public static final ArrayList newList = new ArrayList();
 	
 	public static String status = "ONLINE";
 	
@@ -38,14 +38,14 @@ public final class AppState {
 	
 	public static AppState instance = null;
 	
-	public static final ArrayList rooms = new ArrayList();
+	public static final ArrayList<RoomInfo> rooms = new ArrayList<>();
 	public static final ArrayList users = new ArrayList();
 	public static final HashMap cache = new HashMap();
 	public static final ArrayList fileRecords = new ArrayList();
-	public static final ArrayList gifts = new ArrayList();
-	public static final ArrayList tags = new ArrayList();
-	public static final HashMap labels = new HashMap();
-	public static final ArrayList schedules = new ArrayList();
+	public static final ArrayList<VersionEntry> gifts = new ArrayList<>();
+	public static final ArrayList<GiftItem> tags = new ArrayList<>();
+	public static final HashMap<String, Integer> labels = new HashMap<>();
+	public static final ArrayList<StickerItem> schedules = new ArrayList<>();
 	
 	public static final RoomInfo emptyRecord = new RoomInfo();
 	public static final EndpointInfo emptySettings = new EndpointInfo();
@@ -53,7 +53,7 @@ public final class AppState {
 	public static boolean ready = true;
 	
     public static long lastTime = 0;
-    public static final HashMap settings = new HashMap();
+    public static final HashMap<String, Integer> settings = new HashMap<>();
     public static final ArrayList options = new ArrayList();
     public static String sid = "0";
     public static String uid = "0";
@@ -163,7 +163,7 @@ public final class AppState {
         } else if(json.equalsIgnoreCase("207")) {
             hint = "點數不足不可啟動一對一視訊";
         } else {
-            hint = Strings.concat("=============", json, "=============\n");
+            hint = "=============" + json + "=============\n";
         }
         return hint;
 
@@ -218,7 +218,7 @@ public final class AppState {
 		int idx = -1;
 		for (int i = 0; i < AppState.fileRecords.size(); i++) {
 			GiftRecord record = ((GiftRecord)AppState.fileRecords.get(i));
-			if(record.giftId.equalsIgnoreCase(r.giftId) && record.count == r.count && record.sender.equalsIgnoreCase(r.sender)) {
+			if(record.actionData.equalsIgnoreCase(r.actionData) && record.count == r.count && record.uid.equalsIgnoreCase(r.uid)) {
 				idx = i;
 				break;
 			}

@@ -51,6 +51,9 @@ public final class RoomInfo implements Serializable {
 	public int flags = 0;
 	public int minAge = 1;
 	public int maxAge = 1;
+	/** The room (AID) of an online-list row. */
+	public String aid = "";
+	public String linkStatus = "";
 	
 	/**
 	 * Also clears the shared AppState.rooms list, not only this record.

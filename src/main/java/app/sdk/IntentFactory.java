@@ -8,22 +8,22 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import cn.jiguang.c.d_2;
+import cn.jpush.android.helper.Logger;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.o5_2;
+import android.app.Service;
+import java.util.regex.Pattern;
 
 import app.chatui.DrawableFactory;
 import app.chatui.PlayEventReceiver;
 
 import org.json.JSONObject;
 
-import app.logging.LogHelper;
+import helper.LogHelper;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._PLAY.U_PLAY;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public abstract class IntentFactory {
     /**
@@ -32,7 +32,7 @@ public abstract class IntentFactory {
      */
     public static void appendAndLog(StringBuilder sb, String value, String tag) {
         sb.append(value);
-        d_2.c(tag, sb.toString());
+        Logger.d(tag, sb.toString());
     }
 
     /**
@@ -326,14 +326,14 @@ public abstract class IntentFactory {
         throw null;
     }
 
-    public static Context getAppContext(JobInfoSchedulerService service) {
+    public static Context getAppContext(Service service) {
         return service.getApplicationContext();
     }
 
     /**
      * All entries of extras are copied into the new intent.
      */
-    public static Intent createIntent(String action, Bundle extras) {
+    public static Intent create(String action, Bundle extras) {
         Intent intent = new Intent(action);
         intent.putExtras(extras);
         return intent;
@@ -342,7 +342,7 @@ public abstract class IntentFactory {
     /**
      * If key1 equals key2, the second value replaces the first.
      */
-    public static Bundle createBundle(String key1, String val1, String key2, String val2) {
+    public static Bundle bundleOf(String key1, String val1, String key2, String val2) {
         Bundle bundle = new Bundle();
         bundle.putString(key1, val1);
         bundle.putString(key2, val2);
@@ -366,14 +366,14 @@ public abstract class IntentFactory {
         return sb.toString();
     }
 
-    public static String concat2(String a, String b) {
+    public static String concat(String a, String b) {
         return a + b;
     }
 
     /**
      * If k1 equals k2, only v2 is kept.
      */
-    public static java.util.HashMap createMap(String k1, String v1, String k2, String v2) {
+    public static java.util.HashMap mapOf(String k1, String v1, String k2, String v2) {
         java.util.HashMap map = new java.util.HashMap();
         map.put(k1, v1);
         map.put(k2, v2);
@@ -383,9 +383,9 @@ public abstract class IntentFactory {
     /**
      * The receiver is registered on lb, but the returned instance comes from the player's context.
      */
-    public static LocalBroadcast registerReceiver(LocalBroadcast lb, PlayEventReceiver receiver, IntentFilter filter, U_PLAY player) {
-        lb.b(receiver, filter);
-        return LocalBroadcast.a(player.getContext());
+    public static LocalBroadcastManager addReceiver(LocalBroadcastManager lb, PlayEventReceiver receiver, IntentFilter filter, U_PLAY player) {
+        lb.registerReceiver(receiver, filter);
+        return LocalBroadcastManager.getInstance(player.getContext());
     }
 
     public static void applyTextStyle(int width, int height, APP app, TextView textView, int r, int g, int b) {
@@ -399,7 +399,7 @@ public abstract class IntentFactory {
     public static void requireNonNull(int value, String name) {
         // Only 0 counts as missing, and any nonzero value passes.
         if (value == 0) {
-            throw new NullPointerException(DrawableFactory.concatStrings("Argument '", name, "' cannot be null"));
+            throw new NullPointerException(DrawableFactory.concat3("Argument '", name, "' cannot be null"));
         }
     }
 
@@ -409,7 +409,7 @@ public abstract class IntentFactory {
      */
     public static void putExtraAndBroadcast(Intent intent, String extra, String value, Context context, Intent broadcast) {
         intent.putExtra(extra, value);
-        LocalBroadcast.a(context).c(broadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     public static void hideKeyboard(View view, InputMethodManager imm, int flags) {
@@ -419,7 +419,7 @@ public abstract class IntentFactory {
         view.clearFocus();
     }
 
-    public static void requireNullCast(o5_2 obj) {
+    public static void requireNullCast(Object obj) {
         // Returns only for null, and any non-null argument throws ClassCastException.
         if (obj != null) throw new java.lang.ClassCastException();
     }
@@ -430,8 +430,41 @@ public abstract class IntentFactory {
     /**
      * The builder keeps the appended value, and the map receives the whole accumulated text.
      */
-    public static void appendAndPut(StringBuilder sb, int value, java.util.HashMap map, String key) {
+    public static void putNumber(StringBuilder sb, int value, java.util.HashMap map, String key) {
         sb.append(value);
         map.put(key, sb.toString());
+    }
+
+    /**
+     * An intent for the action with two string extras. If k1 equals k2, v2 is kept.
+     */
+    public static Intent create(String action, String k1, String v1, String k2, String v2) {
+        Intent intent = new Intent(action);
+        intent.putExtra(k1, v1);
+        intent.putExtra(k2, v2);
+        return intent;
+    }
+
+    /**
+     * Sends the intent on the app's local broadcast bus; the receivers get it on the main thread.
+     */
+    public static void send(Context context, Intent intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /**
+     * True when the whole input matches the regular expression.
+     */
+    public static boolean matches(String regex, String input) {
+        return Pattern.matches(regex, input);
+    }
+
+    /**
+     * Appends both strings to the caller's builder and returns the whole text.
+     */
+    public static String concat(StringBuilder sb, String a, String b) {
+        sb.append(a);
+        sb.append(b);
+        return sb.toString();
     }
 }

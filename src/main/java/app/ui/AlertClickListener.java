@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppConfig;
 import app.model.AppState;
 import tv.solvolor.J1.APP;

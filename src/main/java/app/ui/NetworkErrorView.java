@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppConfig;
 import app.model.AppState;
 import receivers.ActionReceiver;
@@ -115,7 +115,7 @@ public final class NetworkErrorView extends AbsoluteLayout_V1 {
 
         // The receiver is registered for the whole life of the view, and no unregister appears in
         // this class.
-        LocalBroadcast.getInstance(getContext()).register(networkReceiver, new IntentFilter("NETWORK_STATUS_ACTION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, new IntentFilter("NETWORK_STATUS_ACTION"));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppState;
 
 public final class NetworkRetryListener implements View.OnClickListener {

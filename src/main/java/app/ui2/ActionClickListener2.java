@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 import app.chat.AnimationHandler;
 import app.ui.AbsoluteLayoutParams;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import websocket.DelayedTask;
@@ -52,11 +52,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     PanelSearch.visibleState = 1;
                     // Receivers are registered before the panel becomes visible, so broadcasts
                     // that arrive during the slide-in animation are not lost.
-                    LocalBroadcast.getInstance(PanelSearch.getContext()).register(PanelSearch.secondOptionListener, new IntentFilter("A_INSERT"));
-                    LocalBroadcast.getInstance(PanelSearch.getContext()).register(PanelSearch.secondOptionListener, new IntentFilter("A_UPDATA"));
-                    LocalBroadcast.getInstance(PanelSearch.getContext()).register(PanelSearch.thirdOptionListener, new IntentFilter("A_DEL"));
-                    LocalBroadcast.getInstance(PanelSearch.getContext()).register(PanelSearch.fourthOptionListener, new IntentFilter("FCS_A_SHOW_MAIN_LIST1_CLICK"));
-                    LocalBroadcast.getInstance(PanelSearch.getContext()).register(PanelSearch.firstOptionListener, new IntentFilter("A_SHOW_SEARCH_OK"));
+                    LocalBroadcastManager.getInstance(PanelSearch.getContext()).registerReceiver(PanelSearch.secondOptionListener, new IntentFilter("A_INSERT"));
+                    LocalBroadcastManager.getInstance(PanelSearch.getContext()).registerReceiver(PanelSearch.secondOptionListener, new IntentFilter("A_UPDATA"));
+                    LocalBroadcastManager.getInstance(PanelSearch.getContext()).registerReceiver(PanelSearch.thirdOptionListener, new IntentFilter("A_DEL"));
+                    LocalBroadcastManager.getInstance(PanelSearch.getContext()).registerReceiver(PanelSearch.fourthOptionListener, new IntentFilter("FCS_A_SHOW_MAIN_LIST1_CLICK"));
+                    LocalBroadcastManager.getInstance(PanelSearch.getContext()).registerReceiver(PanelSearch.firstOptionListener, new IntentFilter("A_SHOW_SEARCH_OK"));
                     PanelSearch.setVisibility(View.VISIBLE);
                     // The panel starts one panelWidth to the right and slides to its laid-out
                     // position over 300 ms.
@@ -68,8 +68,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 3:
-                String config_messages = ret.app.config.selectConfig().messages;
-                int config_messageQueue = ret.app.config.selectConfig().messageQueue;
+                String config_messages = ret.app.config.selectConfig().value;
+                int config_messageQueue = ret.app.config.selectConfig().count;
                 SortPanel FCS_PANELTB2 = ret.app.taskPanel;
                 // shown 1 means the sort panel is already open, so a repeated click does nothing.
                 if (FCS_PANELTB2.shown != 1) {
@@ -158,7 +158,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6:
                 ret.getClass();
                 // the login prompt is shown in traditional or simplified Chinese depending on the language mode
-                if (ret.app.showMemberDialog(ret.app.config.language.mode != 1 ? "請先登入會員才能使用[已關注主持人]" : "请先登录才能使用[已关注主持人]")) {
+                if (ret.app.showMemberDialog(ret.app.config.config.retryCount != 1 ? "請先登入會員才能使用[已關注主持人]" : "请先登录才能使用[已关注主持人]")) {
                     if (ret.visibleFlag) {
                         ret.slideAnimator.cancel();
                     }
@@ -198,7 +198,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ret.getClass();
                 // Same flow as the followed tab, guarded by the member check; the other grids here
                 // are scrolled by 300 px instead of 0.
-                if (!ret.app.showMemberDialog(ret.app.config.language.mode != 1 ? "請先登入會員才能使用[已消費主持人]" : "请先登入会员才能使用[已消费主持人]")) {
+                if (!ret.app.showMemberDialog(ret.app.config.config.retryCount != 1 ? "請先登入會員才能使用[已消費主持人]" : "请先登入会员才能使用[已消费主持人]")) {
                     return;
                 }
                 if (ret.visibleFlag) {
@@ -241,7 +241,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // receiver registration.
                 if (FCS_SEARCHPanel.slideOffset != 1) {
                     FCS_SEARCHPanel.slideOffset = 1;
-                    LocalBroadcast.getInstance(FCS_SEARCHPanel.getContext()).register(FCS_SEARCHPanel.updateTask, new IntentFilter("A_SHOW2_RELOAD_DATA_OK"));
+                    LocalBroadcastManager.getInstance(FCS_SEARCHPanel.getContext()).registerReceiver(FCS_SEARCHPanel.updateTask, new IntentFilter("A_SHOW2_RELOAD_DATA_OK"));
                     FCS_SEARCHPanel.refreshButtonStates();
                     FCS_SEARCHPanel.bringToFront();
                     FCS_SEARCHPanel.setVisibility(View.VISIBLE);

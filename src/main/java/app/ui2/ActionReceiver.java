@@ -34,22 +34,21 @@ import java.util.Objects;
 import app.account.LogonManager;
 import app.bonus.ui.BonusDialogView;
 import app.bonus.ui.BonusHideAnimationListener;
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.HideAnimationListener;
 import app.chat.RecordPanel;
 import app.chat.ui.PublishView;
 import app.chatui.ChatStickView;
-import app.chatui.CookieBuilder;
+import app.chatui.DrawableFactory;
 import app.chatui.WebOverlayView;
 import app.dialog.DialogActionListener;
-import app.model.AppSettings;
-import app.model.GlobalState;
+import app.model.AppConfig;
+import app.model.AppState;
 import app.model.LabelPair;
 import app.model.SingleText;
 import app.model.StreamSlot;
 import app.model.UserEntry;
 import app.ui.AbsoluteLayoutParams;
-import app.util.LayoutUtil;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._PLAY.U_PLAY_VIEWPAGER;
 import tv.solvolor.J1._VIEW.U_PUBLISH_MENU;
@@ -68,12 +67,12 @@ public final class ActionReceiver extends BroadcastReceiver {
     private static void openPackage(Intent paramIntent) {
         if (paramIntent.getExtras() == null)
             return;
-        AppSettings muapp = GlobalState.settings;
+        AppConfig muapp = AppState.config;
         // A running max-bid state of "1" is cleared, and a stop broadcast is sent first.
         if (muapp.maxBid.equalsIgnoreCase("1")) {
             muapp.maxBid = "0";
             Intent intentStop = IntentFactory.create("MAIN_GO_ACTION", "STAT", "0", "ERR", "");
-            IntentFactory.dispatch(UpdateHelper.app, intentStop);
+            IntentFactory.send(UpdateHelper.app, intentStop);
         }
         // statusView is cast to String. The value "1" is what action 8 sets when it shows the
         // overlay, and it is reset here before a room opens.
@@ -91,7 +90,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             }
             UpdateHelper.app.toolbar.layoutChildren();
             UserEntry aInfoMax = new UserEntry();
-            aInfoMax.id = muAction.getString("AID");
+            aInfoMax.aid = muAction.getString("AID");
             aInfoMax.name = muAction.getString("NAME");
             aInfoMax.photo = muAction.getString("PHOTO");
             aInfoMax.title = muAction.getString("TITLE");
@@ -124,7 +123,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     if ((muapp.channelTag.equalsIgnoreCase("IA")
                                             || (muapp.channelTag.equalsIgnoreCase("SU")
                                             || muapp.channelTag.equalsIgnoreCase("UU")))
-                                            && paramIdx.id.equalsIgnoreCase(UpdateHelper.loadingView.app.config.emptyRecord.key)
+                                            && paramIdx.aid.equalsIgnoreCase(UpdateHelper.loadingView.app.config.emptyRecord.key)
                                     ) {
                                         UpdateHelper.app.runOnMainThread(0, "請由開播進入自己的包廂");
                                         return;
@@ -159,7 +158,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         int page_count = 0;
                         while (true) {
                             if (page_count < UpdateHelper.app.tabCount) {
-                                if (UpdateHelper.app.pageManager.pageAt(page_count).caption.equalsIgnoreCase(paramIdx.id)) {
+                                if (UpdateHelper.app.pageManager.pageAt(page_count).caption.equalsIgnoreCase(paramIdx.aid)) {
                                     cur_idx = page_count;
                                     break;
                                 }
@@ -191,10 +190,10 @@ public final class ActionReceiver extends BroadcastReceiver {
 
                             // The player is stopped only when the page switches to a different
                             // room. Reopening the same room keeps its stream.
-                            if (!UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption.equalsIgnoreCase(paramIdx.id)) {
+                            if (!UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption.equalsIgnoreCase(paramIdx.aid)) {
                                 UpdateHelper.app.pageManager.pageAt(cur_idx).playView.stop();
                             }
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption = paramIdx.id;
+                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption = paramIdx.aid;
                             UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.avatarUrl = paramIdx.photo;
 
                             UpdateHelper.app.pageManager.pageAt(cur_idx).playView.start();
@@ -205,9 +204,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                             if (muAction.getString("TYPE").equalsIgnoreCase("PUBLISH")) {
                                 if (muAction.containsKey("MX_STAT")) {
                                     if (muAction.getString("MX_STAT").equalsIgnoreCase("4"))
-                                        GlobalState.settings.nickname = "APP4";
+                                        AppState.config.nickname = "APP4";
                                     else
-                                        GlobalState.settings.nickname = "APP3";
+                                        AppState.config.nickname = "APP3";
                                 }
 
                                 UpdateHelper.app.pageManager.select(cur_idx);
@@ -218,12 +217,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                             // below passes.
                             if (currentPageView == null)
                                 currentPageView = UpdateHelper.app.pageManager.pageAt(cur_idx);
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).caption = paramIdx.id;
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption = paramIdx.id;
+                            UpdateHelper.app.pageManager.pageAt(cur_idx).caption = paramIdx.aid;
+                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption = paramIdx.aid;
                             UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.nickname = paramIdx.name;
                             UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.avatarUrl = paramIdx.photo;
 
-                            GlobalState.settings.minBid = "PLAY";
+                            AppState.config.minBid = "PLAY";
 
                             // If the target page is the current one, the pager list is rebuilt
                             // around it and the shared containerLayout is moved into the page.
@@ -233,7 +232,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 {
                                     UpdateHelper.app.pageManager.select(cur_idx);
                                     U_PLAY_VIEWPAGER playViewPager = UpdateHelper.loadingView.app.playViewPager;
-                                    ArrayList<UserEntry> idx = GlobalState.history;
+                                    ArrayList<UserEntry> idx = AppState.history;
 
                                     // Read before the list is rebuilt, but not used after this
                                     // line.
@@ -252,25 +251,25 @@ public final class ActionReceiver extends BroadcastReceiver {
                                             // If that also fails, the pager falls back to the
                                             // first history entry.
                                             for (int currentIndex = 0; currentIndex < idx.size(); currentIndex++) {
-                                                if (idx.get(currentIndex).id.equalsIgnoreCase(searchTarget)) {
+                                                if (idx.get(currentIndex).aid.equalsIgnoreCase(searchTarget)) {
                                                     entry = idx.get(currentIndex);
                                                     break;
                                                 }
                                             }
                                             if (entry == null) {
-                                                entry = GlobalState.findChannel(playViewPager.searchText);
+                                                entry = AppState.findChannel(playViewPager.searchText);
                                                 if (entry != null)
                                                     idx.add(entry);
                                                 else {
                                                     if (idx.size() > 0)
                                                         if (idx.get(0) != null)
-                                                            playViewPager.searchText = idx.get(0).id;
+                                                            playViewPager.searchText = idx.get(0).aid;
                                                 }
                                             }
 
                                             playViewPager.items.addAll(idx);
                                             for (int currentRow = 0; currentRow < idx.size(); currentRow++) {
-                                                if (idx.get(currentRow).id.equalsIgnoreCase(playViewPager.searchText)) {
+                                                if (idx.get(currentRow).aid.equalsIgnoreCase(playViewPager.searchText)) {
                                                     playViewPager.selectedIndex = currentRow;
 
                                                     // The pager position is pushed out by a hundred
@@ -318,7 +317,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     {
                                         // Marks that a broadcast is running. The PLAY branch above
                                         // refuses new rooms while this is 1.
-                                        GlobalState.settings.lastError = 1;
+                                        AppState.config.lastError = 1;
 
                                         // The publish view is built once and reused on later
                                         // broadcasts.
@@ -332,28 +331,28 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         UpdateHelper.app.lobbyView.roomMode = 1;
                                         UpdateHelper.app.lobbyView.attachTo(UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots);
                                         UpdateHelper.app.lobbyView.bringToFront();
-                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots.entries.get(1)).tag = "PUBLISH";
-                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots.entries.get(1)).type = 2;
+                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots.entries.get(1)).source = "PUBLISH";
+                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots.entries.get(1)).kind = 2;
                                         UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).show();
                                         // On the LA channel the anchor enters through a direct
                                         // A_ENTER request. Other channels go through LogonManager
                                         // with the anchor logon type.
-                                        if (GlobalState.settings.channelTag.equalsIgnoreCase("LA")) {
-                                            HashMap<String, String> param = LayoutUtil.buildParams("PUT", "A_ENTER", "CHATNU", "0");
-                                            param.put("AID", paramIdx.id);
-                                            param.put("PASSWORD", GlobalState.emptyRecord.category);
+                                        if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
+                                            HashMap<String, String> param = IntentFactory.mapOf("PUT", "A_ENTER", "CHATNU", "0");
+                                            param.put("AID", paramIdx.aid);
+                                            param.put("PASSWORD", AppState.emptyRecord.category);
                                             param.put("LTYPE", "A");
-                                            param.put("FCS_SVR", GlobalState.settings.avatarUrl);
-                                            param.put("PAY1", GlobalState.settings.packageName);
-                                            String camValue = "" + GlobalState.settings.sortOrder;
+                                            param.put("FCS_SVR", AppState.config.avatarUrl);
+                                            param.put("PAY1", AppState.config.packageName);
+                                            String camValue = "" + AppState.config.sortOrder;
                                             param.put("CAM", camValue);
-                                            LayoutUtil.putAudioParams(new StringBuilder(""), GlobalState.settings.viewMode, param, "MIC");
-                                            param.put("FID", GlobalState.settings.fid);
-                                            param.put("WEBID", GlobalState.settings.userType);
+                                            IntentFactory.putNumber(new StringBuilder(""), AppState.config.viewMode, param, "MIC");
+                                            param.put("FID", AppState.config.fid);
+                                            param.put("WEBID", AppState.config.userType);
                                             param.put("OS", "ANDROID");
                                             param.put("DID", UpdateHelper.app.deviceId);
-                                            param.put("SYS_LANG", String.valueOf(GlobalState.settings.retryCount));
-                                            param.put("VER", String.valueOf(GlobalState.settings.versionCode));
+                                            param.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                                            param.put("VER", String.valueOf(AppState.config.versionCode));
                                             Bundle responseBundle = UpdateHelper.app.workerFirst.request(param);
                                             // A non-null response means an error. It is shown and
                                             // the method returns.
@@ -362,27 +361,27 @@ public final class ActionReceiver extends BroadcastReceiver {
                                                 return;
                                             }
                                         } else
-                                            LogonManager.sendLogon(cur_idx, UpdateHelper.loadingView.app.config.emptyRecord.cover, UpdateHelper.loadingView.app.config.emptyRecord.category, UpdateHelper.loadingView.app.config.emptyRecord.key, "AID_LOGON", "ENTER", paramIdx.id, "A");
+                                            LogonManager.sendLogon(cur_idx, UpdateHelper.loadingView.app.config.emptyRecord.cover, UpdateHelper.loadingView.app.config.emptyRecord.category, UpdateHelper.loadingView.app.config.emptyRecord.key, "AID_LOGON", "ENTER", paramIdx.aid, "A");
                                     }
 
-                                } else if (GlobalState.settings.channelTag.equalsIgnoreCase("LU")) {
-                                    HashMap<String, String> paramsMap = CookieBuilder.createParams("PUT", "U_ENTER");
+                                } else if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
+                                    HashMap<String, String> paramsMap = DrawableFactory.mapOf("PUT", "U_ENTER");
                                     paramsMap.put("CHATNU", String.valueOf(cur_idx));
-                                    paramsMap.put("AID", paramIdx.id);
-                                    paramsMap.put("UID", GlobalState.emptyRecord.key);
-                                    paramsMap.put("PASSWORD", GlobalState.emptyRecord.category);
+                                    paramsMap.put("AID", paramIdx.aid);
+                                    paramsMap.put("UID", AppState.emptyRecord.key);
+                                    paramsMap.put("PASSWORD", AppState.emptyRecord.category);
                                     paramsMap.put("LTYPE", "U");
-                                    paramsMap.put("FID", GlobalState.settings.fid);
-                                    paramsMap.put("WEBID", GlobalState.settings.userType);
+                                    paramsMap.put("FID", AppState.config.fid);
+                                    paramsMap.put("WEBID", AppState.config.userType);
                                     paramsMap.put("OS", "ANDROID");
                                     paramsMap.put("DID", UpdateHelper.app.deviceId);
-                                    paramsMap.put("SYS_LANG", String.valueOf(GlobalState.settings.retryCount));
-                                    paramsMap.put("VER", String.valueOf(GlobalState.settings.versionCode));
+                                    paramsMap.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                                    paramsMap.put("VER", String.valueOf(AppState.config.versionCode));
                                     Bundle responseBundle = UpdateHelper.app.workerFirst.request(paramsMap);
                                     if (responseBundle != null)
                                         UpdateHelper.showBundleError(responseBundle);
                                 } else
-                                    LogonManager.sendLogon(cur_idx, GlobalState.emptyRecord.cover, GlobalState.emptyRecord.category, "", "UID_LOGON", "ENTER", paramIdx.id, "U");
+                                    LogonManager.sendLogon(cur_idx, AppState.emptyRecord.cover, AppState.emptyRecord.category, "", "UID_LOGON", "ENTER", paramIdx.aid, "U");
                             }
                         }
                     }
@@ -425,7 +424,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // The version name is appended to the connection-failure message.
                 UpdateHelper.loadingView.alertBuilder.setMessage("網路連線失敗！" + String.format(
                         Locale.getDefault(), "v%s",
-                        GlobalState.settings.versionName
+                        AppState.config.versionName
                         )
                 );
                 UpdateHelper.loadingView.alertBuilder.setPositiveButton("重新載入", UpdateHelper.dismissListener);
@@ -440,7 +439,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 Objects.toString(localBundle);
                 // The payment flow runs only for a logged-in user.
                 if (UpdateHelper.app.currentActivity.checkLoggedIn()) {
-                    AppSettings settings = GlobalState.settings;
+                    AppConfig settings = AppState.config;
                     boolean bool1 = settings.userType.equalsIgnoreCase("U1");
                     int i1 = settings.versionCode;
                     String str3 = settings.fid;
@@ -466,7 +465,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                                         String.format(Locale.getDefault()
                                                                 , "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d"
                                                                 , str5
-                                                                , GlobalState.emptyRecord.region
+                                                                , AppState.emptyRecord.region
                                                                 , str3
                                                                 , str6
                                                                 , i1
@@ -486,14 +485,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         Locale.getDefault(),
                                         "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&SYS_LANG=%d&VER=%d",
                                         str5,
-                                        GlobalState.emptyRecord.region,
+                                        AppState.emptyRecord.region,
                                         str3,
                                         str6,
                                         settings.retryCount, i1);
 
                         // The bundle carries the page title and URL that loadPage reads back just
                         // below.
-                        localBundle = LayoutUtil.buildBundle("STAT", "LINK", "ERR", "");
+                        localBundle = IntentFactory.bundleOf("STAT", "LINK", "ERR", "");
 
                         localBundle.putString("PUT", "u_pay");
                         localBundle.putString("TITLE", str7);
@@ -522,20 +521,20 @@ public final class ActionReceiver extends BroadcastReceiver {
                             int selectedId = localBundle.getInt("ID");
                             // Only the upper bound is checked. getInt returns 0 when the key holds
                             // no int, so index 0 is then used.
-                            if (selectedId < GlobalState.options.size())
-                                str7 = ((SingleText) GlobalState.options.get(localBundle.getInt("ID"))).text;
+                            if (selectedId < AppState.options.size())
+                                str7 = ((SingleText) AppState.options.get(localBundle.getInt("ID"))).text;
                         }
                         // With no product text found there is nothing to buy, so the billing
                         // request is skipped.
                         if (!TextUtils.isEmpty(str7)) {
                             // Developer payload sent with the purchase, built from the record and
                             // settings fields joined by "_".
-                            String str4 = GlobalState.emptyRecord.key
-                                    + "_" + GlobalState.emptyRecord.token
-                                    + "_" + GlobalState.emptySettings.scheme
-                                    + "_" + GlobalState.emptySettings.host
-                                    + "_" + GlobalState.emptySettings.path
-                                    + "_" + GlobalState.emptySettings.query;
+                            String str4 = AppState.emptyRecord.key
+                                    + "_" + AppState.emptyRecord.token
+                                    + "_" + AppState.emptySettings.scheme
+                                    + "_" + AppState.emptySettings.host
+                                    + "_" + AppState.emptySettings.path
+                                    + "_" + AppState.emptySettings.query;
                             Bundle localBundle2 = null;
                             try {
                                 // Earlier purchases are consumed first, before this request is
@@ -600,7 +599,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 1:
                 UpdateHelper.app = UpdateHelper.loadingView.app;
                 // Pending results are checked only after the global state is ready.
-                if (GlobalState.ready)
+                if (AppState.ready)
                     UpdateHelper.app.currentActivity.checkPendingResult();
                 break;
             case 4:
@@ -703,29 +702,29 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // If the room id equals the stored record key, this is the user's own
                         // room, so it is entered as anchor; any other room is entered as viewer.
                         // CHATNU defaults to 0 when absent.
-                        if (GlobalState.emptyRecord.key.equalsIgnoreCase(roomId)) {
-                            if (GlobalState.settings.channelTag.equalsIgnoreCase("LA")) {
+                        if (AppState.emptyRecord.key.equalsIgnoreCase(roomId)) {
+                            if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
                                 HashMap<String, String> param = new HashMap<>();
                                 param.put("CHATNU", "" + chatNu);
                                 param.put("PUT", "A_ENTER");
-                                param.put("AID", GlobalState.emptyRecord.key);
-                                param.put("PASSWORD", GlobalState.emptyRecord.category);
+                                param.put("AID", AppState.emptyRecord.key);
+                                param.put("PASSWORD", AppState.emptyRecord.category);
                                 param.put("LTYPE", "A");
-                                param.put("FCS_SVR", GlobalState.settings.avatarUrl);
-                                param.put("PAY1", GlobalState.settings.packageName);
-                                param.put("CAM", "" + GlobalState.settings.sortOrder);
-                                LayoutUtil.putAudioParams(new StringBuilder(""), GlobalState.settings.viewMode, param, "MIC");
-                                param.put("FID", GlobalState.settings.fid);
-                                param.put("WEBID", GlobalState.settings.userType);
+                                param.put("FCS_SVR", AppState.config.avatarUrl);
+                                param.put("PAY1", AppState.config.packageName);
+                                param.put("CAM", "" + AppState.config.sortOrder);
+                                IntentFactory.putNumber(new StringBuilder(""), AppState.config.viewMode, param, "MIC");
+                                param.put("FID", AppState.config.fid);
+                                param.put("WEBID", AppState.config.userType);
                                 param.put("OS", "ANDROID");
                                 param.put("DID", UpdateHelper.app.deviceId);
-                                param.put("SYS_LANG", String.valueOf(GlobalState.settings.retryCount));
-                                param.put("VER", String.valueOf(GlobalState.settings.versionCode));
+                                param.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+                                param.put("VER", String.valueOf(AppState.config.versionCode));
                                 UpdateHelper.loadingView.app.workerFirst.request(param);
                             } else
-                                LogonManager.sendLogon(chatNu, GlobalState.emptyRecord.cover, GlobalState.emptyRecord.category, "", "AID_LOGON", "ENTER", localBundle.getString("AID"), "A");
+                                LogonManager.sendLogon(chatNu, AppState.emptyRecord.cover, AppState.emptyRecord.category, "", "AID_LOGON", "ENTER", localBundle.getString("AID"), "A");
                         } else
-                            LogonManager.sendLogon(chatNu, GlobalState.emptyRecord.cover, GlobalState.emptyRecord.category, "", "UID_LOGON", "ENTER", localBundle.getString("AID"), "U");
+                            LogonManager.sendLogon(chatNu, AppState.emptyRecord.cover, AppState.emptyRecord.category, "", "UID_LOGON", "ENTER", localBundle.getString("AID"), "U");
                     }
                 }
                 break;
@@ -787,12 +786,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                 BonusDialogView bonusView = UpdateHelper.app.popupView;
                 // loginDays must parse as an integer, or Integer.valueOf throws before the popup
                 // opens. A streak of 0 or less never shows the popup.
-                if (GlobalState.bonusEnabled.equalsIgnoreCase("1") && Integer.valueOf(GlobalState.loginDays).intValue() > 0
-                        && !GlobalState.bonusShown.equalsIgnoreCase("1")) {
-                    if (!GlobalState.settings.hidePopups && !GlobalState.settings.hideBonus && !GlobalState.settings.hideOverlays) {
+                if (AppState.uid.equalsIgnoreCase("1") && Integer.valueOf(AppState.mid).intValue() > 0
+                        && !AppState.sid.equalsIgnoreCase("1")) {
+                    if (!AppState.config.hidePopups && !AppState.config.hideBonus && !AppState.config.hideOverlays) {
                         // Set before any drawing, so the popup shows only once even if this action
                         // arrives again.
-                        GlobalState.bonusShown = "1";
+                        AppState.sid = "1";
                         bonusView.displayState = 1;
                         bonusView.prepareLayout();
                         // Registers the bonus views to receive the success and failure results of
@@ -820,23 +819,23 @@ public final class ActionReceiver extends BroadcastReceiver {
                         bonusView.titleText.setText("每小時獎勵");
                         // Only streaks 1 to 7 have a step image. Any other value keeps whatever
                         // image the view already had.
-                        if (GlobalState.loginDays.equalsIgnoreCase("1")) {
+                        if (AppState.mid.equalsIgnoreCase("1")) {
                             bonusView.stepImage.setImageResource(R.drawable.movie_bonus_step_1);
-                        } else if (GlobalState.loginDays.equalsIgnoreCase("2")) {
+                        } else if (AppState.mid.equalsIgnoreCase("2")) {
                             bonusView.stepImage.setImageResource(R.drawable.movie_bonus_step_2);
-                        } else if (GlobalState.loginDays.equalsIgnoreCase("3")) {
+                        } else if (AppState.mid.equalsIgnoreCase("3")) {
                             bonusView.stepImage.setImageResource(R.drawable.movie_bonus_step_3);
-                        } else if (GlobalState.loginDays.equalsIgnoreCase("4")) {
+                        } else if (AppState.mid.equalsIgnoreCase("4")) {
                             bonusView.stepImage.setImageResource(R.drawable.movie_bonus_step_4);
-                        } else if (GlobalState.loginDays.equalsIgnoreCase("5")) {
+                        } else if (AppState.mid.equalsIgnoreCase("5")) {
                             bonusView.stepImage.setImageResource(R.drawable.movie_bonus_step_5);
-                        } else if (GlobalState.loginDays.equalsIgnoreCase("6")) {
+                        } else if (AppState.mid.equalsIgnoreCase("6")) {
                             bonusView.stepImage.setImageResource(R.drawable.movie_bonus_step_6);
-                        } else if (GlobalState.loginDays.equalsIgnoreCase("7")) {
+                        } else if (AppState.mid.equalsIgnoreCase("7")) {
                             bonusView.stepImage.setImageResource(R.drawable.movie_bonus_step_7);
                         }
                         // Points per hour for the current login streak.
-                        Iterator iterator = GlobalState.bonusSteps.iterator();
+                        Iterator iterator = AppState.details.iterator();
                         int points;
                         while (true) {
                             if (!iterator.hasNext()) {
@@ -844,7 +843,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 break;
                             }
                             LabelPair step = (LabelPair) iterator.next();
-                            if (GlobalState.loginDays.equalsIgnoreCase(step.label)) {
+                            if (AppState.mid.equalsIgnoreCase(step.label)) {
                                 // Integer.valueOf throws NumberFormatException when a step value
                                 // is not numeric. Nothing here catches it, so onReceive would
                                 // abort.
@@ -852,7 +851,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 break;
                             }
                         }
-                        SpannableString spanned = new SpannableString("已連續 " + GlobalState.loginDays
+                        SpannableString spanned = new SpannableString("已連續 " + AppState.mid
                                 + " 天登入，在線每小時可得 " + points
                                 + " 點");
                         // Offsets 4 to 5 cover exactly one character: the first character after
@@ -896,8 +895,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                 Bundle uAction = new Bundle();
                 uAction.putString("STAT", "DISCONNECT_ACTION");
                 uAction.putString("ERR", "");
-                Intent prevIntent = LayoutUtil.buildIntent("DISCONNECT_ACTION", uAction);
-                IntentFactory.dispatch(UpdateHelper.app, prevIntent);
+                Intent prevIntent = IntentFactory.create("DISCONNECT_ACTION", uAction);
+                IntentFactory.send(UpdateHelper.app, prevIntent);
 
                 U_PUBLISH_MENU publishMenu = UpdateHelper.loadingView.publishMenu;
                 publishMenu.disconnected = true;

@@ -23,6 +23,8 @@ import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ScrollTouchListener;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Full-screen page with a 45dp top bar holding a back button, title and divider, above a scrolling
@@ -82,7 +84,7 @@ public final class BandwidthTestView extends AbsoluteLayout_V1 {
         GradientDrawable backNormal = new GradientDrawable();
         backNormal.setColor(0);
 
-        GradientDrawable backPressed = DrawableFactory.createColorDrawable(0x66888888);
+        GradientDrawable backPressed = DrawableFactory.create(0x66888888);
 
         // The pressed state is added first because StateListDrawable picks the first matching
         // state; the empty state matches everything.
@@ -96,8 +98,8 @@ public final class BandwidthTestView extends AbsoluteLayout_V1 {
             backNormal
         );
 
-        Drawable backIcon = s3.a_2.C(
-            u.a_2.c(getContext(), R.drawable.top_back)
+        Drawable backIcon = DrawableCompat.wrap(
+            ContextCompat.getDrawable(getContext(), R.drawable.top_back)
         ).mutate();
 
         // Icon side is 24dp; at density 3 that is 72px.
@@ -108,7 +110,7 @@ public final class BandwidthTestView extends AbsoluteLayout_V1 {
             iconPx,
             iconPx
         );
-        s3.a_2.x(backIcon, -13421773);
+        DrawableCompat.setTint(backIcon, -13421773);
 
         backButton = new Button(getContext());
         backButton.setBackground(backState);

@@ -180,7 +180,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     loading.lobby.selectButton("UID_PROFILE_BTN");
                     break;
                 }
-                final RoomInfo room = AppState.room;
+                final RoomInfo room = AppState.emptyRecord;
                 // An empty room key means no room is set, so the info panel is shown instead of a
                 // logon request.
                 if (room.key.equalsIgnoreCase("")) {
@@ -207,7 +207,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     // The placeholders fill in order: apiUrl, room region, fid, user type,
                     // versionCode, retryCount. Because the default locale is used, the %d fields
                     // follow that locale's digits.
-                    loading.app.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d", config.apiUrl, AppState.room.region, config.fid, userType, config.versionCode, config.retryCount))));
+                    loading.app.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d", config.apiUrl, AppState.emptyRecord.region, config.fid, userType, config.versionCode, config.retryCount))));
                     break;
                 }
                 loading.app.rewardPanel.hostKey = "";

@@ -10,8 +10,8 @@ import android.widget.Button;
 import com.chat.uuchat.R;
 
 import app.chatui.DrawableFactory;
-import drawable.DrawableUtils;
-import giftList.ResourceUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 
 /**
@@ -29,17 +29,17 @@ public final class ButtonStyler implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        GradientDrawable bg = DrawableFactory.createSolid(Color.WHITE);
+        GradientDrawable bg = DrawableFactory.create(Color.WHITE);
         VoteButtonListener host = this.host;
         // Sizes scale with APP.density, so at density 2 the corners are 16 px, the stroke is 2 px
         // and the arrow is 32 px square.
         bg.setCornerRadius(8.0f * APP.density);
         bg.setStroke((int) APP.density, 0xFF999999);
         // mutate keeps the tint from changing other users of the same drawable.
-        Drawable arrow = DrawableUtils.wrap(ResourceUtils.getDrawable(host.panel.getContext(), R.drawable.down)).mutate();
+        Drawable arrow = DrawableCompat.wrap(ContextCompat.getDrawable(host.panel.getContext(), R.drawable.down)).mutate();
         // Bounds must be set by hand because setCompoundDrawables does not size drawables itself.
         arrow.setBounds(0, 0, (int) (16.0f * APP.density), (int) (16.0f * APP.density));
-        DrawableUtils.setTint(arrow, 0xFF333333);
+        DrawableCompat.setTint(arrow, 0xFF333333);
         ((Button) this.button).setTextColor(0xFF333333);
         ((Button) this.button).setBackground(bg);
         ((Button) this.button).setCompoundDrawables(null, null, arrow, null);

@@ -58,7 +58,7 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                             while (true) {
                                 if (index >= recordPanel.items.size()) {
                                     break;
-                                } else if (((UserEntry) recordPanel.items.get(index)).id.equalsIgnoreCase(userEntry.id)) {
+                                } else if (((UserEntry) recordPanel.items.get(index)).aid.equalsIgnoreCase(userEntry.aid)) {
                                     recordPanel.items.set(index, userEntry);
                                     foundIndex = index;
                                     break;
@@ -68,7 +68,7 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                             }
                             if (foundIndex >= 0) {
                                 recordPanel.items.set(foundIndex, userEntry);
-                            } else if (!userEntry.id.equalsIgnoreCase(firstPage.caption) && !userEntry.id.equalsIgnoreCase(secondPage.caption) && !userEntry.id.equalsIgnoreCase(thirdPage.caption) && !userEntry.id.equalsIgnoreCase(fourthPage.caption)) {
+                            } else if (!userEntry.aid.equalsIgnoreCase(firstPage.caption) && !userEntry.aid.equalsIgnoreCase(secondPage.caption) && !userEntry.aid.equalsIgnoreCase(thirdPage.caption) && !userEntry.aid.equalsIgnoreCase(fourthPage.caption)) {
                                 recordPanel.items.add(userEntry);
                             }
                             // The list is re-sorted after every add or replace, then the adapter
@@ -79,10 +79,10 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                     }
                     // An empty group sends the entry to pageTwo, any other group to pageOne.
                     if (userEntry.group.equalsIgnoreCase("")) {
-                        show.pageTwo.addEntry(userEntry.title, userEntry.group, userEntry.id, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.tag, userEntry.summary, userEntry.icon);
+                        show.pageTwo.addEntry(userEntry.title, userEntry.group, userEntry.aid, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.photo, userEntry.upPhoto, userEntry.icon);
                         return;
                     } else {
-                        show.pageOne.addEntry(userEntry.title, userEntry.group, userEntry.id, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.tag, userEntry.summary, userEntry.icon);
+                        show.pageOne.addEntry(userEntry.title, userEntry.group, userEntry.aid, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.photo, userEntry.upPhoto, userEntry.icon);
                         return;
                     }
                 } else {
@@ -100,13 +100,13 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                             recordPanel.getClass();
                             // A null id skips the panel update but still reaches removeEntry
                             // below.
-                            if (userEntry.id != null) {
+                            if (userEntry.aid != null) {
                                 // The last matching entry is the one removed
                                 int index = 0;
                                 while (true) {
                                     if (index >= recordPanel.items.size()) {
                                         break;
-                                    } else if (((UserEntry) recordPanel.items.get(index)).id.equalsIgnoreCase(userEntry.id)) {
+                                    } else if (((UserEntry) recordPanel.items.get(index)).aid.equalsIgnoreCase(userEntry.aid)) {
                                         foundIndex = index;
                                     }
                                     index++;
@@ -121,10 +121,10 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                         }
                     }
                     if (userEntry.group.equalsIgnoreCase("")) {
-                        show.pageTwo.removeEntry(userEntry.id);
+                        show.pageTwo.removeEntry(userEntry.aid);
                         return;
                     } else {
-                        show.pageOne.removeEntry(userEntry.id);
+                        show.pageOne.removeEntry(userEntry.aid);
                         return;
                     }
                 } else {

@@ -13,13 +13,13 @@ import com.chat.uuchat.R;
 
 import app.chatui.DrawableFactory;
 import app.ui.click.ClickDispatcher;
-import drawables.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import image.ImageLoader;
 import image.ImageRequest2;
 import image.ImageRequest3;
 import app.model.AppState;
 import app.model.UserEntry;
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -255,10 +255,10 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 
 				//playVolumn
 				{
-					final Drawable drawable = ResourceUtils.getDrawable(getContext(), R.drawable.volume_b);
+					final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.volume_b);
 					// Mutated so that tinting or bounds on this copy do not change other users of
 					// the same drawable resource.
-					final Drawable icon = DrawableUtils.tint(drawable).mutate();
+					final Drawable icon = DrawableCompat.wrap(drawable).mutate();
 
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 
@@ -283,8 +283,8 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 
 				//more
 				{
-					final Drawable drawable = ResourceUtils.getDrawable(getContext(), R.drawable.right_moreinfo);
-					final Drawable icon = DrawableUtils.tint(drawable).mutate();
+					final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.right_moreinfo);
+					final Drawable icon = DrawableCompat.wrap(drawable).mutate();
 
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 
@@ -334,11 +334,11 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 	public final void bind(final UserEntry roomInfo) {
 		// Unused locals; the null checks below test these captured values but write the
 		// replacements back into roomInfo, so the entry itself is changed for later readers.
-		final int id = roomInfo.id;
+		final int id = roomInfo.index;
 		String title = roomInfo.title;
 		String name = roomInfo.name;
-		String tag = roomInfo.tag;
-		String avatarUrl = roomInfo.avatarUrl;
+		String tag = roomInfo.photo;
+		String avatarUrl = roomInfo.photo;
 
 		this.roomInfo = roomInfo;
 
@@ -360,11 +360,11 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 		}
 
 		if(tag == null) {
-			roomInfo.tag = "";
+			roomInfo.photo = "";
 		}
 
-		if(roomInfo.label == null) {
-			roomInfo.label = "";
+		if(roomInfo.sex == null) {
+			roomInfo.sex = "";
 		}
 
 		if(roomInfo.memo == null) {
@@ -374,11 +374,11 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 		if(avatarUrl == null) {
 			// A null avatar URL becomes a URL containing "group", which the image step at the end
 			// treats as "use the bundled group drawable".
-			roomInfo.avatarUrl = "http://media.example/images/group.gif";
+			roomInfo.photo = "http://media.example/images/group.gif";
 		}
 
 		//評級
-		if(roomInfo.rating.equalsIgnoreCase("0")) {
+		if(roomInfo.age.equalsIgnoreCase("0")) {
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -394,7 +394,7 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 			}
 
 			ratingLabel.setTextColor(0xFF449900);
-		} else if(roomInfo.rating.equalsIgnoreCase("2")) {
+		} else if(roomInfo.age.equalsIgnoreCase("2")) {
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -410,7 +410,7 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 			}
 
 			ratingLabel.setTextColor(0xFFDD6600);
-		} else if(roomInfo.rating.equalsIgnoreCase("1")) {
+		} else if(roomInfo.age.equalsIgnoreCase("1")) {
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -454,7 +454,7 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 		oneToOneLabel.setTextColor(0xFFffffff);
 
 		//空閒
-		if(roomInfo.mode == 1) {
+		if(roomInfo.stat == 1) {
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -478,7 +478,7 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 			chatLabel.setVisibility(View.VISIBLE);
 			videoLabel.setVisibility(View.VISIBLE);
 			statusLabel.setVisibility(View.INVISIBLE);
-		} else if(roomInfo.mode == 2) {         //一多
+		} else if(roomInfo.stat == 2) {         //一多
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -494,7 +494,7 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 			}
 
 			infoPanel.setBackgroundColor(0xFFD934B4);
-		} else if(roomInfo.mode == 3) {     // 一一
+		} else if(roomInfo.stat == 3) {     // 一一
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -563,7 +563,7 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 			regionLabel.setText(roomInfo.region);
 		}
 
-		if(roomInfo.roomType == 5 || roomInfo.roomType == 2) {               //關閉
+		if(roomInfo.showType == 5 || roomInfo.showType == 2) {               //關閉
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -584,8 +584,8 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 		} else {                //normal
 			// Counts of 10 or less get a space on each side to keep the label visually centered;
 			// for example 8 gives "一對多  8  點", 25 gives "一對多 25 點".
-			final String space = (roomInfo.memberCount > 10) ? "" : " ";
-			final int memberCount = roomInfo.memberCount;
+			final String space = (roomInfo.nu > 10) ? "" : " ";
+			final int memberCount = roomInfo.nu;
 
 			switch(AppState.config.retryCount) {
 				default:
@@ -604,7 +604,7 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 			oneToManyLabel.setVisibility(View.VISIBLE);
 		}
 
-		if(roomInfo.roomType == 4) {             //關閉
+		if(roomInfo.showType == 4) {             //關閉
 			switch(AppState.config.retryCount) {
 				default:
 				case 0:
@@ -670,13 +670,13 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 			app.setViewLayout(volumeIcon, (int) (52 * app.density), (int) (29 * app.density), (int) (12 * app.density), (int) (12 * app.density));
 
 			//playable
-			if(roomInfo.volumeFlag == 1) {
+			if(roomInfo.mic == 1) {
 				app.setViewLayout(nameLabel, (int) (69 * app.density), (int) (25 * app.density), (int) (60 * app.density), (int) (20 * app.density));
 			} else {
 				app.setViewLayout(nameLabel, (int) (52 * app.density), (int) (25 * app.density), (int) (60 * app.density), (int) (20 * app.density));
 			}
 
-			DrawableFactory.layoutIcon(inset, (int) (14 * app.density), 2, app, moreInfoIcon, (width - inset - (int) (82 * app.density)), (int) (14 * app.density), (int) (14 * app.density));
+			DrawableFactory.layoutViewCentered(inset, (int) (14 * app.density), 2, app, moreInfoIcon, (width - inset - (int) (82 * app.density)), (int) (14 * app.density), (int) (14 * app.density));
 		}
 
 		//ground edge line
@@ -689,26 +689,26 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 		volumeIcon.setVisibility(View.INVISIBLE);
 
 		//空閒
-		if(this.roomInfo.mode == 1) {
-			if(this.roomInfo.videoFlag == 1) {
+		if(this.roomInfo.stat == 1) {
+			if(this.roomInfo.cam == 1) {
 				videoLabel.setVisibility(View.VISIBLE);
 			}
 
-			if(this.roomInfo.chatFlag == 1) {
+			if(this.roomInfo.say == 1) {
 				chatLabel.setVisibility(View.VISIBLE);
 			}
 		}
 
-		if(this.roomInfo.volumeFlag == 1) {
+		if(this.roomInfo.mic == 1) {
 			volumeIcon.setVisibility(View.VISIBLE);
 		}
 
 		// A remote load needs a non-null icon and a non-empty URL not containing "group"; all
 		// other cases load the bundled group drawable. Loading is skipped when the current
 		// activity is destroyed, leaving the previous image.
-		if(this.roomInfo.icon != null && !this.roomInfo.avatarUrl.equalsIgnoreCase("") && !this.roomInfo.avatarUrl.contains("group")) {
+		if(this.roomInfo.icon != null && !this.roomInfo.photo.equalsIgnoreCase("") && !this.roomInfo.photo.contains("group")) {
 			if(!app.currentActivity.isDestroyed()) {
-				final String url = this.roomInfo.avatarUrl;
+				final String url = this.roomInfo.photo;
 				final ImageRequest3 imageRequest = ImageLoader.with(getContext()).load(url);
 				imageRequest.prepare();
 				imageRequest.placeholder = R.drawable.group;

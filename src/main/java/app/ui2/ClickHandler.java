@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.model.GlobalState;
+import app.model.AppState;
 
 /**
  * kind 0 does nothing, 1 resets the scroll, 2 sends a version check, and any other kind loads the
@@ -38,12 +38,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // config.versionCode, both sent as strings.
                 HashMap request = new HashMap();
                 request.put("PUT", "UID_VER");
-                request.put("FID", GlobalState.config.fid);
-                request.put("WEBID", GlobalState.config.userType);
+                request.put("FID", AppState.config.fid);
+                request.put("WEBID", AppState.config.userType);
                 request.put("OS", "ANDROID");
                 request.put("DID", host.app.deviceId);
-                request.put("SYS_LANG", String.valueOf((GlobalState.config.retryCount)));
-                request.put("VER", String.valueOf((GlobalState.config.versionCode)));
+                request.put("SYS_LANG", String.valueOf((AppState.config.retryCount)));
+                request.put("VER", String.valueOf((AppState.config.versionCode)));
                 host.app.workerFirst.execute(request);
                 // The spinner is shown when the request is queued. The delayed task posted 15 s
                 // later runs whether or not a reply has arrived.

@@ -32,7 +32,7 @@ public final class DelayedTask2 implements Runnable {
             }
             case 1: {
 
-                Bundle bundleX = DrawableFactory.makeBundle("STAT", "NETWORK");
+                Bundle bundleX = DrawableFactory.bundleOf("STAT", "NETWORK");
 
                 WebPanelView.showStatus((WebPanelView) holder.target, bundleX);
                 break;
@@ -46,7 +46,7 @@ public final class DelayedTask2 implements Runnable {
                 break;
             }
             case 3: {
-                Bundle bundleX = DrawableFactory.makeBundle("STAT", "NETWORK");
+                Bundle bundleX = DrawableFactory.bundleOf("STAT", "NETWORK");
 
                 WebPanelView.showStatus((WebPanelView) holder.target, bundleX);
                 break;
@@ -62,7 +62,7 @@ public final class DelayedTask2 implements Runnable {
             }
             default: {
 
-                Bundle bundleX = DrawableFactory.makeBundle("STAT", "NETWORK");
+                Bundle bundleX = DrawableFactory.bundleOf("STAT", "NETWORK");
 
 
                 WebPanelView.showStatus((WebPanelView) holder.target, bundleX);

@@ -3,7 +3,7 @@ package app.ui2;
 import android.app.AlertDialog;
 
 import app.chat2.ChatClient;
-import config.GlobalState;
+import app.model.AppState;
 import app.dialog.DialogActionListener;
 import app.chatui.ChatTimerTask;
 
@@ -50,7 +50,7 @@ public final class DialogRunnable implements Runnable {
                 return;
 
             default:
-                int lang = GlobalState.config.retryCount;
+                int lang = AppState.config.retryCount;
                 if (lang == 1) {
                     title = "系统提醒";
                     body = "连线失败请重新登入。";

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.model.AppState;
-import q0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Click handler for the filter panel; mode picks which selection field a tagged button sets or
@@ -31,9 +31,9 @@ public final class FilterClickListener implements View.OnClickListener {
                 // The button's tag holds the option value; a null tag throws here, and a tag
                 // matching no branch leaves the field unchanged.
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
-                    AppState.filterSelection().pushToken = "0";
+                    AppState.selectSource().chatFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().pushToken = "1";
+                    AppState.selectSource().chatFilter = "1";
                 }
 
                 //筛选面板
@@ -43,9 +43,9 @@ public final class FilterClickListener implements View.OnClickListener {
         	case 1:
         		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
-                    AppState.filterSelection().versionCode = "0";
+                    AppState.selectSource().privateChatFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().versionCode = "1";
+                    AppState.selectSource().privateChatFilter = "1";
                 }
 
                 //筛选面板
@@ -55,9 +55,9 @@ public final class FilterClickListener implements View.OnClickListener {
         	case 2:
         		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
-                    AppState.filterSelection().versionName = "0";
+                    AppState.selectSource().pairOneFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().versionName = "1";
+                    AppState.selectSource().pairOneFilter = "1";
                 }
 
                 //筛选面板
@@ -66,13 +66,13 @@ public final class FilterClickListener implements View.OnClickListener {
         		return;
         	case 3:
         		//清空参数
-                AppState.filterSelection().reset();
+                AppState.selectSource().reset();
                 panel.refreshButtonStates();        		
                 return;
             case 4:
                 //筛选按钮
                 Intent showFilter = new Intent("A_SHOW2_FILTER_CLICK");
-                b_2.a(panel.getContext()).c(showFilter);
+                LocalBroadcastManager.getInstance(panel.getContext()).sendBroadcast(showFilter);
 
                 panel.hideWithAnimation();
             	return;
@@ -89,13 +89,13 @@ public final class FilterClickListener implements View.OnClickListener {
             	Objects.toString(view.getTag());
                 // A tag of "-1" maps to "ALL"; other tags store their own digit.
                 if (view.getTag().toString().equalsIgnoreCase("-1")) {
-                    AppState.filterSelection().hosts = "ALL";
+                    AppState.selectSource().rankFilter = "ALL";
                 } else if (view.getTag().toString().equalsIgnoreCase("0")) {
-                    AppState.filterSelection().hosts = "0";
+                    AppState.selectSource().rankFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().hosts = "1";
+                    AppState.selectSource().rankFilter = "1";
                 } else if (view.getTag().toString().equalsIgnoreCase("2")) {
-                    AppState.filterSelection().hosts = "2";
+                    AppState.selectSource().rankFilter = "2";
                 }
 
                 //筛选面板
@@ -106,15 +106,15 @@ public final class FilterClickListener implements View.OnClickListener {
         		Objects.toString(view.getTag());
                 // This field stores region codes rather than digits: 0 is TW, 1 CN, 2 VN, 3 OTHER.
                 if (view.getTag().toString().equalsIgnoreCase("-1")) {
-                    AppState.filterSelection().retryCount = "ALL";
+                    AppState.selectSource().regionFilter = "ALL";
                 } else if (view.getTag().toString().equalsIgnoreCase("0")) {
-                    AppState.filterSelection().retryCount = "TW";
+                    AppState.selectSource().regionFilter = "TW";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().retryCount = "CN";
+                    AppState.selectSource().regionFilter = "CN";
                 } else if (view.getTag().toString().equalsIgnoreCase("2")) {
-                    AppState.filterSelection().retryCount = "VN";
+                    AppState.selectSource().regionFilter = "VN";
                 } else if (view.getTag().toString().equalsIgnoreCase("3")) {
-                    AppState.filterSelection().retryCount = "OTHER";
+                    AppState.selectSource().regionFilter = "OTHER";
                 }
 
                 //筛选面板
@@ -124,13 +124,13 @@ public final class FilterClickListener implements View.OnClickListener {
         	case 10:
         		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("-1")) {
-                    AppState.filterSelection().channelTag = "ALL";
+                    AppState.selectSource().statusFilter = "ALL";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().channelTag = "1";
+                    AppState.selectSource().statusFilter = "1";
                 } else if (view.getTag().toString().equalsIgnoreCase("2")) {
-                    AppState.filterSelection().channelTag = "2";
+                    AppState.selectSource().statusFilter = "2";
                 } else if (view.getTag().toString().equalsIgnoreCase("3")) {
-                    AppState.filterSelection().channelTag = "3";
+                    AppState.selectSource().statusFilter = "3";
                 }
 
                 //筛选面板
@@ -140,9 +140,9 @@ public final class FilterClickListener implements View.OnClickListener {
         	case 11:
         		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
-                    AppState.filterSelection().userType = "0";
+                    AppState.selectSource().micFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().userType = "1";
+                    AppState.selectSource().micFilter = "1";
                 }
                 //筛选面板
                 panel.visible = true;
@@ -151,9 +151,9 @@ public final class FilterClickListener implements View.OnClickListener {
         	default:
                 Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
-                    AppState.filterSelection().fid = "0";
+                    AppState.selectSource().videoFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
-                    AppState.filterSelection().fid = "1";
+                    AppState.selectSource().videoFilter = "1";
                 }                
                 //筛选面板
                 panel.visible = true;

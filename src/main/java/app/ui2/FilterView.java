@@ -20,10 +20,10 @@ import android.widget.TextView;
 import com.chat.uuchat.R;
 import com.zego.ve.d_2;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
-import res.ResourceUtil;
+import androidx.core.content.ContextCompat;
 import tasks.RunnableTimer;
 import ui.AbsoluteLayoutParams;
 
@@ -218,7 +218,7 @@ public final class FilterView extends AbsoluteLayout_V1 {
 			}
 
 			{
-				final Drawable closeIcon = ResourceUtil.getDrawable(this.getContext(), R.drawable.close);
+				final Drawable closeIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.close);
 
 				this.closeButton = new Button(this.getContext());
 				this.closeButton.setBackgroundResource(R.drawable.btn_background);
@@ -911,7 +911,7 @@ public final class FilterView extends AbsoluteLayout_V1 {
 
 		// The oColor parameter fills the rounded background and nColor draws the 1dp outline. In
 		// the calls in this file a transparent nColor means the button has no visible border.
-		final GradientDrawable gd = DrawableFactory.createBackground(oColor);
+		final GradientDrawable gd = DrawableFactory.create(oColor);
 		gd.setCornerRadius(5.0f * APP.density);
 		// The stroke width is density truncated to whole pixels. For example, density 1.5 gives a
 		// 1px stroke.
@@ -1540,7 +1540,7 @@ public final class FilterView extends AbsoluteLayout_V1 {
 			// even when nothing changed.
 			final Intent intent = new Intent("A_SHOW2_FILTER_CLICK");
 
-			LocalBroadcast.getInstance(this.getContext()).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this.getContext()).sendBroadcast(intent);
 		}
 	}
 

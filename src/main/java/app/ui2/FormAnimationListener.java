@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1._VIEW.UID_UPDATE_FORM;
 
@@ -41,10 +41,10 @@ public final class FormAnimationListener implements Animation.AnimationListener 
                 this.formView.setVisibility(View.INVISIBLE);
                 // Unregisters all four broadcast receivers and clears listeners when hidden. A
                 // later show must register and attach them again.
-                LocalBroadcast.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerTwo);
-                LocalBroadcast.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerThree);
-                LocalBroadcast.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerZero);
-                LocalBroadcast.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerOne);
+                LocalBroadcastManager.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerTwo);
+                LocalBroadcastManager.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerThree);
+                LocalBroadcastManager.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerZero);
+                LocalBroadcastManager.getInstance(this.formView.getContext()).unregisterReceiver(this.formView.handlerOne);
                 this.formView.setOnClickListener(null);
                 this.formView.backButton.setOnClickListener(null);
                 this.formView.submitButton.setOnClickListener(null);

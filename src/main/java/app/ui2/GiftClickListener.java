@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.HashMap;
 
-import app.chatui.CookieBuilder;
+import app.chatui.DrawableFactory;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
@@ -74,7 +74,7 @@ public final class GiftClickListener implements View.OnClickListener {
                         } else {
                             app.runOnMainThread(0, "必需選擇你要送的禮物");
                         }
-                    } else if (giftPanel.selectedGift.id.equalsIgnoreCase("")) {
+                    } else if (giftPanel.selectedGift.aid.equalsIgnoreCase("")) {
                         int language = AppState.config.retryCount;
                         if (language == 1) {
                             app.runOnMainThread(0, "必需选择主持人");
@@ -90,13 +90,13 @@ public final class GiftClickListener implements View.OnClickListener {
                         if (currentFocus != null) {
                             ((InputMethodManager) app.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
-                        HashMap params = CookieBuilder.buildRequest("PUT", "A_GIFT");
+                        HashMap params = DrawableFactory.mapOf("PUT", "A_GIFT");
                         RoomInfo roomInfo = AppState.emptyRecord;
                         // Credentials come from AppState.emptyRecord, where key is sent as UID and
                         // category as PASSWORD.
                         params.put("UID", roomInfo.key);
                         params.put("PASSWORD", roomInfo.category);
-                        params.put("AID", giftPanel.selectedGift.id);
+                        params.put("AID", giftPanel.selectedGift.aid);
                         params.put("ID", giftPanel.targetName);
                         params.put("CODE", giftPanel.message);
                         params.put("MEMO", giftPanel.messageInput.getText().toString());

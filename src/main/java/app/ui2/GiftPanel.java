@@ -25,11 +25,11 @@ import app.chat.ScrollListener;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.UserEntry;
-import app.ui2.layout.LayoutUtil;
+import app.sdk.IntentFactory;
 import app.ui2.params.AbsoluteLayoutParams;
-import app.ui2.style.CookieBuilder;
-import app.ui2.drawable.DrawableUtil;
-import app.ui2.resource.ResourceUtil;
+import app.chatui.DrawableFactory;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -69,7 +69,7 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
          // The keyboard is hidden before sliding out, since the message input may hold focus.
          View currentFocus = this.app.activity.getCurrentFocus();
          if (currentFocus != null) {
-            LayoutUtil.hideSoftInput(currentFocus, (InputMethodManager)this.app.activity.getSystemService("input_method"), 0);
+            IntentFactory.hideKeyboard(currentFocus, (InputMethodManager)this.app.activity.getSystemService("input_method"), 0);
          }
          // Slides the panel right by its full width over 300 ms. The listener at index 1 runs once
          // the animation ends.
@@ -112,10 +112,10 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
       (transparentBackground = new GradientDrawable()).setColor(0);
       // The icon is mutated before tinting so the tint does not reach other users of the same
       // drawable.
-      Drawable backIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_back)).mutate();
+      Drawable backIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_back)).mutate();
       int iconSize = (int)(24.0F * APP.density);
       backIcon.setBounds(0, 0, iconSize, iconSize);
-      DrawableUtil.setTint(backIcon, -13421773);
+      DrawableCompat.setTint(backIcon, -13421773);
       this.backButton = new Button(this.getContext());
       this.backButton.setBackground(transparentBackground);
       this.backButton.setCompoundDrawables(backIcon, (Drawable)null, (Drawable)null, (Drawable)null);
@@ -283,7 +283,7 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
       }
 
       GradientDrawable normalBackground;
-      (normalBackground = CookieBuilder.solidDrawable(-13993243)).setCornerRadius(8.0F * APP.density);
+      (normalBackground = DrawableFactory.create(-13993243)).setCornerRadius(8.0F * APP.density);
       GradientDrawable pressedBackground = new GradientDrawable();
       pressedBackground.setColor(-16757113);
       pressedBackground.setCornerRadius(8.0F * APP.density);
@@ -334,14 +334,14 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
       }
 
       AppConfig config = AppState.config;
-      this.panelWidth = this.panelWidth - config.insetLeft - config.insetRight;
-      this.panelHeight -= config.insetTop;
+      this.panelWidth = this.panelWidth - config.gift - config.levelCap;
+      this.panelHeight -= config.pointsPerTurn;
       // Only the larger of navigation bar height and bottom inset is subtracted, never both. A
       // zero or negative bottom inset that is below the bar height still subtracts the bar.
-      if(config.navigationBarHeight >= config.insetBottom) {
-         this.panelHeight -= config.navigationBarHeight;
-      } else if(config.insetBottom > 0) {
-         this.panelHeight -= config.insetBottom;
+      if(config.rank >= config.frameRate) {
+         this.panelHeight -= config.rank;
+      } else if(config.frameRate > 0) {
+         this.panelHeight -= config.frameRate;
       }
 
       // Returns true when either dimension changed, so callers push new layout params only after a
@@ -364,33 +364,33 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
       // Orientation is read again because recomputeSize is its only other setter and the column
       // count below depends on it.
       this.networkType = this.app.getScreenOrientation();
-      this.app.layoutView(this, 0, 0, this.panelWidth, this.panelHeight);
-      this.app.layoutView(this.topBar, 0, 0, this.panelWidth, (int)(45.0F * APP.density));
+      this.app.setViewLayout(this, 0, 0, this.panelWidth, this.panelHeight);
+      this.app.setViewLayout(this.topBar, 0, 0, this.panelWidth, (int)(45.0F * APP.density));
       // The content layer starts under the 45dp top bar. Every child position below is relative to
       // that layer, not to the panel.
-      this.app.layoutView(this.contentLayer, 0, (int)(45.0F * APP.density), this.panelWidth, this.panelHeight - (int)(45.0F * APP.density));
-      this.app.placeView(this.backButton, 0, 0, (int)(45.0F * APP.density), (int)(45.0F * APP.density));
-      LayoutUtil.placeWithInset(this.panelWidth, (int)(90.0F * APP.density), this.app, this.titleView, (int)(45.0F * APP.density), 0, (int)(45.0F * APP.density));
-      this.app.placeView(this.topSendButton, this.panelWidth - (int)(55.0F * APP.density), 0, (int)(55.0F * APP.density), (int)(45.0F * APP.density));
+      this.app.setViewLayout(this.contentLayer, 0, (int)(45.0F * APP.density), this.panelWidth, this.panelHeight - (int)(45.0F * APP.density));
+      this.app.setViewLayout(this.backButton, 0, 0, (int)(45.0F * APP.density), (int)(45.0F * APP.density));
+      DrawableFactory.layoutInsetView(this.panelWidth, (int)(90.0F * APP.density), this.app, this.titleView, (int)(45.0F * APP.density), 0, (int)(45.0F * APP.density));
+      this.app.setViewLayout(this.topSendButton, this.panelWidth - (int)(55.0F * APP.density), 0, (int)(55.0F * APP.density), (int)(45.0F * APP.density));
       // The divider sits on the last pixel row of the 45dp bar, at 44dp, so it stays inside the
       // bar's bounds.
-      this.app.layoutView(this.topDivider, 0, (int)(44.0F * APP.density), this.panelWidth, (int)(1.0F * APP.density));
-      this.app.placeView(this.sendToLabel, (int)(15.0F * APP.density), 0, this.panelWidth / 2 - (int)(15.0F * APP.density), (int)(35.0F * APP.density));
-      this.app.placeView(this.balanceLabel, this.panelWidth / 2, 0, this.panelWidth / 2 - (int)(15.0F * APP.density), (int)(35.0F * APP.density));
-      this.app.layoutView(this.inputBar, 0, (int)(35.0F * APP.density), this.panelWidth, (int)(100.0F * APP.density));
-      this.app.placeView(this.messageLabel, (int)(15.0F * APP.density), (int)(15.0F * APP.density), (int)(35.0F * APP.density), (int)(25.0F * APP.density));
-      CookieBuilder.placeWithInset(this.panelWidth, (int)(70.0F * APP.density), this.app, this.messageInput, (int)(55.0F * APP.density), (int)(15.0F * APP.density), (int)(70.0F * APP.density));
+      this.app.setViewLayout(this.topDivider, 0, (int)(44.0F * APP.density), this.panelWidth, (int)(1.0F * APP.density));
+      this.app.setViewLayout(this.sendToLabel, (int)(15.0F * APP.density), 0, this.panelWidth / 2 - (int)(15.0F * APP.density), (int)(35.0F * APP.density));
+      this.app.setViewLayout(this.balanceLabel, this.panelWidth / 2, 0, this.panelWidth / 2 - (int)(15.0F * APP.density), (int)(35.0F * APP.density));
+      this.app.setViewLayout(this.inputBar, 0, (int)(35.0F * APP.density), this.panelWidth, (int)(100.0F * APP.density));
+      this.app.setViewLayout(this.messageLabel, (int)(15.0F * APP.density), (int)(15.0F * APP.density), (int)(35.0F * APP.density), (int)(25.0F * APP.density));
+      DrawableFactory.layoutInsetView(this.panelWidth, (int)(70.0F * APP.density), this.app, this.messageInput, (int)(55.0F * APP.density), (int)(15.0F * APP.density), (int)(70.0F * APP.density));
       // When verified, the bottom send button is hidden and the grid takes 55dp more height. The
       // button is still placed below, so both branches keep its frame valid.
       if(AppState.config.verified) {
          this.sendButton.setVisibility(4);
-         this.app.layoutView(this.giftGrid, 0, (int)(135.0F * APP.density), this.panelWidth, this.panelHeight - (int)(180.0F * APP.density));
+         this.app.setViewLayout(this.giftGrid, 0, (int)(135.0F * APP.density), this.panelWidth, this.panelHeight - (int)(180.0F * APP.density));
       } else {
          this.sendButton.setVisibility(0);
-         this.app.layoutView(this.giftGrid, 0, (int)(135.0F * APP.density), this.panelWidth, this.panelHeight - (int)(235.0F * APP.density));
+         this.app.setViewLayout(this.giftGrid, 0, (int)(135.0F * APP.density), this.panelWidth, this.panelHeight - (int)(235.0F * APP.density));
       }
 
-      this.app.placeView(this.sendButton, (int)(15.0F * APP.density), this.panelHeight - (int)(95.0F * APP.density), this.panelWidth - (int)(30.0F * APP.density), (int)(45.0F * APP.density));
+      this.app.setViewLayout(this.sendButton, (int)(15.0F * APP.density), this.panelHeight - (int)(95.0F * APP.density), this.panelWidth - (int)(30.0F * APP.density), (int)(45.0F * APP.density));
       int columns;
       if(this.networkType == 2) {
          columns = 5;

@@ -21,18 +21,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.ScrollListener;
-import app.chatui.CookieBuilder;
-import app.drawable.DrawableUtil;
-import app.layout.LayoutUtil;
-import app.localbroadcast.LocalBroadcast;
-import app.model.AppSettings;
-import app.model.GlobalState;
+import app.chatui.DrawableFactory;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.model.AppConfig;
+import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.UserEntry;
 import app.refresh.PullRefreshLayout;
-import app.resource.ResourceUtil;
 import app.sort.HostComparator;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ScrollTouchListener;
@@ -181,10 +180,10 @@ public final class HostListView extends AbsoluteLayout_V1 {
       // beneath it.
       this.addView(this.contentLayer);
       this.addView(this.topBar);
-      Drawable searchIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_search)).mutate();
+      Drawable searchIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_search)).mutate();
       int iconSize = (int)(APP.density * 18.0F);
       searchIcon.setBounds(0, 0, iconSize, iconSize);
-      DrawableUtil.setTint(searchIcon, -13421773);
+      DrawableCompat.setTint(searchIcon, -13421773);
       this.searchButton = new Button(this.getContext());
       this.searchButton.setCompoundDrawables((Drawable)null, searchIcon, (Drawable)null, (Drawable)null);
       this.searchButton.setBackgroundResource(R.drawable.btn_background);
@@ -193,7 +192,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
       this.searchButton.setTextSize(1, 10.0F);
       this.searchButton.setTextColor(-13421773);
       this.searchButton.setOnClickListener(searchClick);
-      AppSettings settings = GlobalState.config;
+      AppConfig settings = AppState.config;
       String searchText;
       // settings.retryCount selects the text variant. Case 1 has its own strings, and every other
       // value, including 0, uses the case 2 text.
@@ -214,10 +213,10 @@ public final class HostListView extends AbsoluteLayout_V1 {
       this.titleView.setTextColor(-13421773);
       this.titleView.setGravity(Gravity.CENTER_VERTICAL);
       this.titleView.setOnClickListener(filterClick);
-      Drawable listIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_list)).mutate();
+      Drawable listIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_list)).mutate();
       iconSize = (int)(APP.density * 18.0F);
       listIcon.setBounds(0, 0, iconSize, iconSize);
-      DrawableUtil.setTint(listIcon, -13421773);
+      DrawableCompat.setTint(listIcon, -13421773);
       this.listButton = new Button(this.getContext());
       this.listButton.setCompoundDrawables((Drawable)null, listIcon, (Drawable)null, (Drawable)null);
       this.listButton.setBackgroundResource(R.drawable.btn_background);
@@ -239,10 +238,10 @@ public final class HostListView extends AbsoluteLayout_V1 {
       }
 
       this.listButton.setText(listText);
-      Drawable filterIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.filter)).mutate();
+      Drawable filterIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.filter)).mutate();
       iconSize = (int)(APP.density * 18.0F);
       filterIcon.setBounds(0, 0, iconSize, iconSize);
-      DrawableUtil.setTint(filterIcon, -13421773);
+      DrawableCompat.setTint(filterIcon, -13421773);
       this.filterButton = new Button(this.getContext());
       this.filterButton.setCompoundDrawables((Drawable)null, filterIcon, (Drawable)null, (Drawable)null);
       this.filterButton.setBackgroundResource(R.drawable.btn_background);
@@ -264,10 +263,10 @@ public final class HostListView extends AbsoluteLayout_V1 {
       }
 
       this.filterButton.setText(filterText);
-      Drawable sortIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_sort)).mutate();
+      Drawable sortIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_sort)).mutate();
       iconSize = (int)(APP.density * 18.0F);
       sortIcon.setBounds(0, 0, iconSize, iconSize);
-      DrawableUtil.setTint(sortIcon, -13421773);
+      DrawableCompat.setTint(sortIcon, -13421773);
       this.sortButton = new Button(this.getContext());
       this.sortButton.setCompoundDrawables((Drawable)null, sortIcon, (Drawable)null, (Drawable)null);
       this.sortButton.setBackgroundResource(R.drawable.btn_background);
@@ -414,10 +413,10 @@ public final class HostListView extends AbsoluteLayout_V1 {
    }
 
    public final void unregisterReceivers() {
-      LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.filterReceiver);
-      LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.okReceiver);
-      LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.orientationReceiver);
-      LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.sortReceiver);
+      LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.filterReceiver);
+      LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.okReceiver);
+      LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.orientationReceiver);
+      LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.sortReceiver);
    }
 
    /**
@@ -438,7 +437,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
          this.viewHeight = this.app.screenHeight;
       }
 
-      AppSettings settings = GlobalState.config;
+      AppConfig settings = AppState.config;
       // Example: a 1080 x 1920 portrait screen with gift 0, levelCap 0, pointsPerTurn 60 and
       // density 3 gives width 1080 and height 1920 - 60 - 150 = 1710.
       int width = this.viewWidth = this.viewWidth - settings.gift - settings.levelCap;
@@ -465,12 +464,12 @@ public final class HostListView extends AbsoluteLayout_V1 {
     * receivers.
     */
    public final void registerReceivers() {
-      LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.filterReceiver, new IntentFilter("A_SHOW2_FILTER_CLICK"));
-      LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.okReceiver, new IntentFilter("A_SHOW_OK"));
-      LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.orientationReceiver, new IntentFilter("UIDeviceOrientationDidChangeNotification"));
-      LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.sortReceiver, new IntentFilter("A_SHOW2_SORT_CLICK"));
+      LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.filterReceiver, new IntentFilter("A_SHOW2_FILTER_CLICK"));
+      LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.okReceiver, new IntentFilter("A_SHOW_OK"));
+      LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.orientationReceiver, new IntentFilter("UIDeviceOrientationDidChangeNotification"));
+      LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.sortReceiver, new IntentFilter("A_SHOW2_SORT_CLICK"));
       // nothing loaded yet: trigger a reload
-      if(GlobalState.history.size() == 0) {
+      if(AppState.history.size() == 0) {
          this.reloadListener.onClick(this);
       }
 
@@ -482,7 +481,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
     * leaves the current grid selection as it is.
     */
    public final void showTab(String tab) {
-      GlobalState.config.currentPage = "A_SHOW2";
+      AppState.config.pushToken = "A_SHOW2";
       if(!this.refreshFlag.equalsIgnoreCase("1")) {
          this.registerReceivers();
       }
@@ -511,11 +510,11 @@ public final class HostListView extends AbsoluteLayout_V1 {
 
       this.lastFetchTime = System.currentTimeMillis();
       if(this.currentTab.equalsIgnoreCase("A_ONLINE")) {
-         HashMap request = CookieBuilder.build("PUT", "A_SHOW");
-         RoomInfo room = GlobalState.emptyRecord;
+         HashMap request = DrawableFactory.mapOf("PUT", "A_SHOW");
+         RoomInfo room = AppState.emptyRecord;
          request.put("UID", room.key);
          request.put("PASSWORD", room.category);
-         AppSettings settings = GlobalState.config;
+         AppConfig settings = AppState.config;
          request.put("FID", settings.fid);
          request.put("WEBID", settings.userType);
          request.put("OS", "ANDROID");
@@ -528,11 +527,11 @@ public final class HostListView extends AbsoluteLayout_V1 {
             this.lastFetchTime = 0L;
          }
       } else if(this.currentTab.equalsIgnoreCase("A_GOOD")) {
-         HashMap request = CookieBuilder.build("PUT", "A_MY_SHOW");
-         RoomInfo room = GlobalState.emptyRecord;
+         HashMap request = DrawableFactory.mapOf("PUT", "A_MY_SHOW");
+         RoomInfo room = AppState.emptyRecord;
          request.put("UID", room.key);
          request.put("PASSWORD", room.category);
-         AppSettings settings = GlobalState.config;
+         AppConfig settings = AppState.config;
          request.put("FID", settings.fid);
          request.put("WEBID", settings.userType);
          request.put("OS", "ANDROID");
@@ -543,11 +542,11 @@ public final class HostListView extends AbsoluteLayout_V1 {
             this.lastFetchTime = 0L;
          }
       } else if(this.currentTab.equalsIgnoreCase("A_TRADE")) {
-         HashMap request = CookieBuilder.build("PUT", "A_TRADE_SHOW");
-         RoomInfo room = GlobalState.emptyRecord;
+         HashMap request = DrawableFactory.mapOf("PUT", "A_TRADE_SHOW");
+         RoomInfo room = AppState.emptyRecord;
          request.put("UID", room.key);
          request.put("PASSWORD", room.category);
-         AppSettings settings = GlobalState.config;
+         AppConfig settings = AppState.config;
          request.put("FID", settings.fid);
          request.put("WEBID", settings.userType);
          request.put("OS", "ANDROID");
@@ -558,11 +557,11 @@ public final class HostListView extends AbsoluteLayout_V1 {
             this.lastFetchTime = 0L;
          }
       } else {
-         HashMap request = CookieBuilder.build("PUT", "A_SHOW");
-         RoomInfo room = GlobalState.emptyRecord;
+         HashMap request = DrawableFactory.mapOf("PUT", "A_SHOW");
+         RoomInfo room = AppState.emptyRecord;
          request.put("UID", room.key);
          request.put("PASSWORD", room.category);
-         AppSettings settings = GlobalState.config;
+         AppConfig settings = AppState.config;
          request.put("FID", settings.fid);
          request.put("WEBID", settings.userType);
          request.put("OS", "ANDROID");
@@ -581,25 +580,25 @@ public final class HostListView extends AbsoluteLayout_V1 {
     * adapter. It does nothing unless refreshFlag is "1".
     */
    public final void refreshList() {
-      GlobalState.hosts.size();
+      AppState.config.hosts.size();
       if(!this.refreshFlag.equalsIgnoreCase("1")) {
          return;
       }
 
       if(this.currentTab.equalsIgnoreCase("A_ONLINE")) {
-         if(GlobalState.config.retryCount != 1) {
+         if(AppState.config.retryCount != 1) {
             this.emptyText.setText("\u76ee\u524d\u7121\u5728\u7dda\u4e3b\u6301\u4eba");
          } else {
             this.emptyText.setText("\u76ee\u524d\u65e0\u5728\u7ebf\u4e3b\u6301\u4eba");
          }
       } else if(this.currentTab.equalsIgnoreCase("A_GOOD")) {
-         if(GlobalState.config.retryCount != 1) {
+         if(AppState.config.retryCount != 1) {
             this.emptyText.setText("\u60a8\u5c1a\u672a\u95dc\u6ce8\u4e3b\u6301\u4eba");
          } else {
             this.emptyText.setText("\u60a8\u5c1a\u672a\u5173\u6ce8\u4e3b\u6301\u4eba");
          }
       } else if(this.currentTab.equalsIgnoreCase("A_TRADE")) {
-         if(GlobalState.config.retryCount != 1) {
+         if(AppState.config.retryCount != 1) {
             this.emptyText.setText("\u60a8\u5c1a\u672a\u6d88\u8cbb\u4e3b\u6301\u4eba");
          } else {
             this.emptyText.setText("\u60a8\u5c1a\u672a\u6d88\u8d39\u4e3b\u6301\u4eba");
@@ -607,46 +606,46 @@ public final class HostListView extends AbsoluteLayout_V1 {
       }
 
       // highlight the sort button while a sort option is active
-      if(!GlobalState.getSortOption().key.equalsIgnoreCase("")) {
-         Drawable sortIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_sort)).mutate();
+      if(!AppState.selectConfig().value.equalsIgnoreCase("")) {
+         Drawable sortIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_sort)).mutate();
          int iconSize = (int)(APP.density * 18.0F);
          sortIcon.setBounds(0, 0, iconSize, iconSize);
-         DrawableUtil.setTint(sortIcon, -16750900);
+         DrawableCompat.setTint(sortIcon, -16750900);
          this.sortButton.setCompoundDrawables((Drawable)null, sortIcon, (Drawable)null, (Drawable)null);
          this.sortButton.setTextColor(-16750900);
       } else {
-         Drawable sortIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_sort)).mutate();
+         Drawable sortIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_sort)).mutate();
          int iconSize = (int)(APP.density * 18.0F);
          sortIcon.setBounds(0, 0, iconSize, iconSize);
-         DrawableUtil.setTint(sortIcon, -13421773);
+         DrawableCompat.setTint(sortIcon, -13421773);
          this.sortButton.setCompoundDrawables((Drawable)null, sortIcon, (Drawable)null, (Drawable)null);
          this.sortButton.setTextColor(-13421773);
       }
 
       // listMode 1 shows the list icon. Any other mode shows the grid icon with its own label.
       if(this.listMode == 1) {
-         Drawable listIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_list)).mutate();
+         Drawable listIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_list)).mutate();
          int iconSize = (int)(APP.density * 18.0F);
          listIcon.setBounds(0, 0, iconSize, iconSize);
-         DrawableUtil.setTint(listIcon, -13421773);
+         DrawableCompat.setTint(listIcon, -13421773);
          this.listButton.setCompoundDrawables((Drawable)null, listIcon, (Drawable)null, (Drawable)null);
          this.listButton.setText("\u5217\u8868");
       } else {
-         Drawable gridIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.top_grid)).mutate();
+         Drawable gridIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_grid)).mutate();
          int iconSize = (int)(APP.density * 18.0F);
          gridIcon.setBounds(0, 0, iconSize, iconSize);
-         DrawableUtil.setTint(gridIcon, -13421773);
+         DrawableCompat.setTint(gridIcon, -13421773);
          this.listButton.setCompoundDrawables((Drawable)null, gridIcon, (Drawable)null, (Drawable)null);
-         if(GlobalState.config.retryCount != 1) {
+         if(AppState.config.retryCount != 1) {
             this.listButton.setText("\u5716\u7247");
          } else {
             this.listButton.setText("\u56fe\u7247");
          }
       }
 
-      Drawable filterIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.filter)).mutate();
+      Drawable filterIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.filter)).mutate();
       filterIcon.setBounds(0, 0, filterIcon.getIntrinsicWidth(), filterIcon.getIntrinsicHeight());
-      DrawableUtil.setTint(filterIcon, -1);
+      DrawableCompat.setTint(filterIcon, -1);
       // All three grids are hidden first, and only the one for currentTab is shown again below. An
       // unknown tab leaves them all hidden with an empty list.
       this.onlineRefresh.setVisibility(View.INVISIBLE);
@@ -654,21 +653,21 @@ public final class HostListView extends AbsoluteLayout_V1 {
       this.tradeRefresh.setVisibility(View.INVISIBLE);
       this.filteredItems.clear();
       ArrayList list = new ArrayList();
-      AppSettings settings = GlobalState.config;
+      AppConfig settings = AppState.config;
       String title = settings.retryCount != 1 ? "\u5728\u7dda" : "\u5728\u7ebf";
       if(this.currentTab.equalsIgnoreCase("A_ONLINE")) {
          // The source list is cloned, so filtering never changes the shared GlobalState list.
-         list = (ArrayList)GlobalState.history.clone();
+         list = (ArrayList)AppState.history.clone();
          this.onlineAdapter.items.clear();
          this.onlineRefresh.setVisibility(View.VISIBLE);
          title = settings.retryCount != 1 ? "\u5728\u7dda" : "\u5728\u7ebf";
       } else if(this.currentTab.equalsIgnoreCase("A_GOOD")) {
-         list = (ArrayList)GlobalState.followList.clone();
+         list = (ArrayList)AppState.filters.clone();
          this.goodAdapter.items.clear();
          this.goodRefresh.setVisibility(View.VISIBLE);
          title = settings.retryCount != 1 ? "\u5df2\u95dc\u6ce8" : "\u5df2\u5173\u6ce8";
       } else if(this.currentTab.equalsIgnoreCase("A_TRADE")) {
-         list = (ArrayList)GlobalState.tradeList.clone();
+         list = (ArrayList)AppState.pending.clone();
          this.tradeAdapter.items.clear();
          this.tradeRefresh.setVisibility(View.VISIBLE);
          title = settings.retryCount != 1 ? "\u5df2\u6d88\u8cbb" : "\u5df2\u6d88\u8d39";
@@ -676,16 +675,16 @@ public final class HostListView extends AbsoluteLayout_V1 {
 
       // build the title from the active filter options
       boolean filtered;
-      if(((String)GlobalState.getFilter().region).equalsIgnoreCase("TW")) {
+      if(((String)AppState.selectSource().regionFilter).equalsIgnoreCase("TW")) {
          title = settings.retryCount != 1 ? title.concat(",\u53f0\u7063") : title.concat(",\u53f0\u6e7e");
          filtered = true;
-      } else if(((String)GlobalState.getFilter().region).equalsIgnoreCase("CN")) {
+      } else if(((String)AppState.selectSource().regionFilter).equalsIgnoreCase("CN")) {
          title = settings.retryCount != 1 ? title.concat(",\u5927\u9678") : title.concat(",\u5927\u9646");
          filtered = true;
-      } else if(((String)GlobalState.getFilter().region).equalsIgnoreCase("VN")) {
+      } else if(((String)AppState.selectSource().regionFilter).equalsIgnoreCase("VN")) {
          title = title.concat(",\u8d8a\u5357");
          filtered = true;
-      } else if(!((String)GlobalState.getFilter().region).equalsIgnoreCase("OTHER")) {
+      } else if(!((String)AppState.selectSource().regionFilter).equalsIgnoreCase("OTHER")) {
          filtered = false;
       } else {
          title = title.concat(",\u5176\u4ed6");
@@ -694,32 +693,32 @@ public final class HostListView extends AbsoluteLayout_V1 {
 
       // The age codes map to labels: "0" gives ",16+", "1" gives ",21+", "2" gives ",18+". Any
       // other value adds nothing.
-      if(((String)GlobalState.getFilter().age).equalsIgnoreCase("0")) {
-         title = LayoutUtil.join(title, ",16+");
+      if(((String)AppState.selectSource().rankFilter).equalsIgnoreCase("0")) {
+         title = IntentFactory.concat(title, ",16+");
          filtered = true;
-      } else if(((String)GlobalState.getFilter().age).equalsIgnoreCase("1")) {
-         title = LayoutUtil.join(title, ",21+");
+      } else if(((String)AppState.selectSource().rankFilter).equalsIgnoreCase("1")) {
+         title = IntentFactory.concat(title, ",21+");
          filtered = true;
-      } else if(((String)GlobalState.getFilter().age).equalsIgnoreCase("2")) {
-         title = LayoutUtil.join(title, ",18+");
+      } else if(((String)AppState.selectSource().rankFilter).equalsIgnoreCase("2")) {
+         title = IntentFactory.concat(title, ",18+");
          filtered = true;
       }
 
-      if(((String)GlobalState.getFilter().status).equalsIgnoreCase("1")) {
-         title = settings.retryCount != 1 ? LayoutUtil.join(title, ",\u7a7a\u9592\u4e2d") : LayoutUtil.join(title, ",\u7a7a\u95f2\u4e2d");
+      if(((String)AppState.selectSource().statusFilter).equalsIgnoreCase("1")) {
+         title = settings.retryCount != 1 ? IntentFactory.concat(title, ",\u7a7a\u9592\u4e2d") : IntentFactory.concat(title, ",\u7a7a\u95f2\u4e2d");
          filtered = true;
-      } else if(((String)GlobalState.getFilter().status).equalsIgnoreCase("2")) {
-         title = LayoutUtil.join(title, ",\u4e00\u591a\u4e2d");
+      } else if(((String)AppState.selectSource().statusFilter).equalsIgnoreCase("2")) {
+         title = IntentFactory.concat(title, ",\u4e00\u591a\u4e2d");
          filtered = true;
-      } else if(((String)GlobalState.getFilter().status).equalsIgnoreCase("3")) {
-         title = LayoutUtil.join(title, ",\u4e00\u4e00\u4e2d");
+      } else if(((String)AppState.selectSource().statusFilter).equalsIgnoreCase("3")) {
+         title = IntentFactory.concat(title, ",\u4e00\u4e00\u4e2d");
          filtered = true;
       }
 
       // The feature labels are joined with commas into a second line of the title. The comma is
       // added only when features already has text, so no leading comma appears.
       String features;
-      if(((String)GlobalState.getFilter().mic).equalsIgnoreCase("1")) {
+      if(((String)AppState.selectSource().micFilter).equalsIgnoreCase("1")) {
          if(settings.retryCount != 1) {
             features = "\u9ea5";
          } else {
@@ -730,39 +729,39 @@ public final class HostListView extends AbsoluteLayout_V1 {
          features = "";
       }
 
-      if(((String)GlobalState.getFilter().message).equalsIgnoreCase("1")) {
+      if(((String)AppState.selectSource().videoFilter).equalsIgnoreCase("1")) {
          if(features.length() > 0) {
             features = features.concat(",");
          }
          if(settings.retryCount != 1) {
-            features = LayoutUtil.join(features, "\u8a0a");
+            features = IntentFactory.concat(features, "\u8a0a");
          } else {
-            features = LayoutUtil.join(features, "\u8baf");
+            features = IntentFactory.concat(features, "\u8baf");
          }
          filtered = true;
       }
 
-      if(((String)GlobalState.getFilter().chat).equalsIgnoreCase("1")) {
+      if(((String)AppState.selectSource().chatFilter).equalsIgnoreCase("1")) {
          if(features.length() > 0) {
             features = features.concat(",");
          }
-         features = LayoutUtil.join(features, "\u804a");
+         features = IntentFactory.concat(features, "\u804a");
          filtered = true;
       }
 
-      if(((String)GlobalState.getFilter().multiShow).equalsIgnoreCase("1")) {
+      if(((String)AppState.selectSource().privateChatFilter).equalsIgnoreCase("1")) {
          if(features.length() > 0) {
             features = features.concat(",");
          }
-         features = LayoutUtil.join(features, "\u4e00\u591a");
+         features = IntentFactory.concat(features, "\u4e00\u591a");
          filtered = true;
       }
 
-      if(((String)GlobalState.getFilter().privateShow).equalsIgnoreCase("1")) {
+      if(((String)AppState.selectSource().pairOneFilter).equalsIgnoreCase("1")) {
          if(features.length() > 0) {
             features = features.concat(",");
          }
-         features = LayoutUtil.join(features, "\u4e00\u4e00");
+         features = IntentFactory.concat(features, "\u4e00\u4e00");
          filtered = true;
       }
 
@@ -771,10 +770,10 @@ public final class HostListView extends AbsoluteLayout_V1 {
       }
 
       if(filtered) {
-         Drawable activeFilterIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.filter)).mutate();
+         Drawable activeFilterIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.filter)).mutate();
          int iconSize = (int)(APP.density * 18.0F);
          activeFilterIcon.setBounds(0, 0, iconSize, iconSize);
-         DrawableUtil.setTint(activeFilterIcon, -16750900);
+         DrawableCompat.setTint(activeFilterIcon, -16750900);
          this.filterButton.setCompoundDrawables((Drawable)null, activeFilterIcon, (Drawable)null, (Drawable)null);
          this.filterButton.setTextColor(-16750900);
          if(settings.retryCount != 1) {
@@ -783,40 +782,40 @@ public final class HostListView extends AbsoluteLayout_V1 {
             this.emptyText.setText("\u627e\u4e0d\u5230\u60a8\u6240\u7b5b\u9009\u7684\u4e3b\u6301\u4eba\n\u8bf7\u6539\u53d8\u7b5b\u9009\u6761\u4ef6");
          }
       } else {
-         Drawable idleFilterIcon = DrawableUtil.wrap(ResourceUtil.getDrawable(this.getContext(), R.drawable.filter)).mutate();
+         Drawable idleFilterIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.filter)).mutate();
          int iconSize = (int)(APP.density * 18.0F);
          idleFilterIcon.setBounds(0, 0, iconSize, iconSize);
-         DrawableUtil.setTint(idleFilterIcon, -13421773);
+         DrawableCompat.setTint(idleFilterIcon, -13421773);
          this.filterButton.setCompoundDrawables((Drawable)null, idleFilterIcon, (Drawable)null, (Drawable)null);
          this.filterButton.setTextColor(-13421773);
          // With no active filter, the title ends with the "all hosts" suffix, and the default
          // empty text set above is kept.
-         title = LayoutUtil.join(title, "\u6240\u6709\u4e3b\u6301\u4eba");
+         title = IntentFactory.concat(title, "\u6240\u6709\u4e3b\u6301\u4eba");
       }
 
       this.titleView.setText(new SpannableStringBuilder(title));
       // keep only the hosts that match the current filter
       for(UserEntry entry : (ArrayList<UserEntry>)list) {
-         if(this.currentTab.equalsIgnoreCase("A_ONLINE") && entry.status <= 0
-               || !((String)GlobalState.getFilter().region).equalsIgnoreCase("ALL")
-               && (((String)GlobalState.getFilter().region).equalsIgnoreCase("OTHER")
+         if(this.currentTab.equalsIgnoreCase("A_ONLINE") && entry.stat <= 0
+               || !((String)AppState.selectSource().regionFilter).equalsIgnoreCase("ALL")
+               && (((String)AppState.selectSource().regionFilter).equalsIgnoreCase("OTHER")
                   ? entry.region.equalsIgnoreCase("TW") || entry.region.equalsIgnoreCase("CN") || entry.region.equalsIgnoreCase("VN")
-                  : !entry.region.equalsIgnoreCase((String)GlobalState.getFilter().region))
-               || !((String)GlobalState.getFilter().age).equalsIgnoreCase("ALL")
-               && !entry.age.equalsIgnoreCase((String)GlobalState.getFilter().age)
-               || !((String)GlobalState.getFilter().status).equalsIgnoreCase("ALL")
-               && !String.valueOf(entry.status).equalsIgnoreCase((String)GlobalState.getFilter().status)
-               || !((String)GlobalState.getFilter().mic).equalsIgnoreCase("0")
-               && !String.valueOf(entry.mic).equalsIgnoreCase((String)GlobalState.getFilter().mic)
-               || !((String)GlobalState.getFilter().message).equalsIgnoreCase("0")
-               && !String.valueOf(entry.message).equalsIgnoreCase((String)GlobalState.getFilter().message)
-               || !((String)GlobalState.getFilter().chat).equalsIgnoreCase("0")
-               && !String.valueOf(entry.chat).equalsIgnoreCase((String)GlobalState.getFilter().chat)) {
+                  : !entry.region.equalsIgnoreCase((String)AppState.selectSource().regionFilter))
+               || !((String)AppState.selectSource().rankFilter).equalsIgnoreCase("ALL")
+               && !entry.age.equalsIgnoreCase((String)AppState.selectSource().rankFilter)
+               || !((String)AppState.selectSource().statusFilter).equalsIgnoreCase("ALL")
+               && !String.valueOf(entry.stat).equalsIgnoreCase((String)AppState.selectSource().statusFilter)
+               || !((String)AppState.selectSource().micFilter).equalsIgnoreCase("0")
+               && !String.valueOf(entry.mic).equalsIgnoreCase((String)AppState.selectSource().micFilter)
+               || !((String)AppState.selectSource().videoFilter).equalsIgnoreCase("0")
+               && !String.valueOf(entry.cam).equalsIgnoreCase((String)AppState.selectSource().videoFilter)
+               || !((String)AppState.selectSource().chatFilter).equalsIgnoreCase("0")
+               && !String.valueOf(entry.say).equalsIgnoreCase((String)AppState.selectSource().chatFilter)) {
             continue;
          }
 
          // A non-"0" multiShow filter drops entries whose showType is 5 or 2.
-         if(!((String)GlobalState.getFilter().multiShow).equalsIgnoreCase("0")) {
+         if(!((String)AppState.selectSource().privateChatFilter).equalsIgnoreCase("0")) {
             int showType = entry.showType;
             if(showType == 5 || showType == 2) {
                continue;
@@ -824,7 +823,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
          }
 
          // A non-"0" privateShow filter drops entries whose showType is 4.
-         if(!((String)GlobalState.getFilter().privateShow).equalsIgnoreCase("0") && entry.showType == 4) {
+         if(!((String)AppState.selectSource().pairOneFilter).equalsIgnoreCase("0") && entry.showType == 4) {
             continue;
          }
 
@@ -855,7 +854,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
       // Listeners are told the reload finished, with the filtered list attached under A_LIST.
       Intent intent = IntentFactory.create("A_SHOW2_RELOAD_DATA_OK", "STAT", "A_SHOW2_RELOAD_DATA_OK", "ERR", "");
       intent.putExtra("A_LIST", this.filteredItems);
-      LocalBroadcast.getInstance(this.getContext()).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(this.getContext()).sendBroadcast(intent);
    }
 
    /**
@@ -919,7 +918,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
       APP.setViewLayout(this.searchButton, 0, 0, buttonSize, buttonSize);
       float density = APP.density;
       int titleSize = (int)(45.0F * density);
-      LayoutUtil.placeView(this.viewWidth, (int)(180.0F * density), this.app, this.titleView, titleSize, 0, titleSize);
+      DrawableFactory.layoutInsetView(this.viewWidth, (int)(180.0F * density), this.app, this.titleView, titleSize, 0, titleSize);
       buttonSize = (int)(45.0F * APP.density);
       // The right-side buttons are placed from the right edge in 45dp steps: sort at width - 45dp,
       // filter at width - 90dp, and list at width - 135dp.

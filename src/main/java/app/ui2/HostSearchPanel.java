@@ -24,10 +24,10 @@ import app.chat.ScrollListener;
 import app.model.AppState;
 import app.model.UserEntry;
 import app.ui.AbsoluteLayoutParams;
-import app.util.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.util.HostComparator;
-import app.util.ResourceUtils;
-import app.websocket.DelayedTask;
+import androidx.core.content.ContextCompat;
+import websocket.DelayedTask;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -36,7 +36,7 @@ import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
  * below. It starts hidden, and visibleState tracks whether it is showing.
  */
 public final class HostSearchPanel extends AbsoluteLayout_V1 {
-    public ArrayList hostList;
+    public ArrayList<UserEntry> hostList;
     public String query;
 
     public int panelWidth;
@@ -93,7 +93,7 @@ public final class HostSearchPanel extends AbsoluteLayout_V1 {
                 panel.hostList.clear();
                 for (Object item : source) {
                     UserEntry entry = (UserEntry) item;
-                    if ((!entry.nickname.toLowerCase().contains(panel.query.toLowerCase())) && (!entry.account.toLowerCase().contains(panel.query.toLowerCase()))) {
+                    if ((!entry.name.toLowerCase().contains(panel.query.toLowerCase())) && (!entry.aid.toLowerCase().contains(panel.query.toLowerCase()))) {
                     } else {
                         panel.hostList.add(entry);
                     }
@@ -170,9 +170,9 @@ public final class HostSearchPanel extends AbsoluteLayout_V1 {
         this.rootLayout.addView(this.searchBarLayout);
 
         Drawable searchIconDrawable =
-                DrawableUtils.wrap(ResourceUtils.getDrawable(this.getContext(), R.drawable.top_search)).mutate();
+                DrawableCompat.wrap(ContextCompat.getDrawable(this.getContext(), R.drawable.top_search)).mutate();
         searchIconDrawable.setBounds(0, 0, searchIconDrawable.getIntrinsicWidth(), searchIconDrawable.getIntrinsicHeight());
-        DrawableUtils.tint(searchIconDrawable, -13421773);
+        DrawableCompat.setTint(searchIconDrawable, -13421773);
 
         this.searchIcon = new ImageView(this.getContext());
         this.searchIcon.setBackground(searchIconDrawable);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
 
-import q0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import tv.solvolor.J1.APP;
-import util.ViewUtils;
+import app.sdk.IntentFactory;
 
 /**
  * Finishes the search panel's slide; mode 0 focuses input and raises the keyboard, any other mode
@@ -40,18 +40,18 @@ public final class InputPanelAnimationListener implements Animation.AnimationLis
 			// Only a focused view carries the window token needed to hide the keyboard; with no
 			// focus the step is skipped.
 			if (currentFocus != null) {
-				ViewUtils.hideSoftInput(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+				IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
 			}
 			panel.setVisibility(View.INVISIBLE);
-			b_2 broadcastManager = b_2.a(panel.getContext());
+			LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(panel.getContext());
 			SearchReceiver searchReceiver = panel.searchReceiver;
-			broadcastManager.d(searchReceiver);
-			// searchReceiver is passed to d twice in a row, once through the cached manager and
+			broadcastManager.unregisterReceiver(searchReceiver);
+			// searchReceiver is passed to unregisterReceiver twice in a row, once through the cached manager and
 			// once through a fresh lookup.
-			b_2.a(panel.getContext()).d(searchReceiver);
-			b_2.a(panel.getContext()).d(panel.resultReceiver);
-			b_2.a(panel.getContext()).d(panel.pageReceiver);
-			b_2.a(panel.getContext()).d(panel.statusReceiver);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(searchReceiver);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.resultReceiver);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.pageReceiver);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.statusReceiver);
 			return;
 		}
 		}

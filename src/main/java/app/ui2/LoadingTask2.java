@@ -38,7 +38,7 @@ public final class LoadingTask2 implements Runnable {
             }
             default: {
 
-                Bundle bundleX = DrawableFactory.makeBundle("STAT", "NETWORK");
+                Bundle bundleX = DrawableFactory.bundleOf("STAT", "NETWORK");
 
                 WebPanelView.showStatus((WebPanelView) holder.target, bundleX);
 

@@ -27,18 +27,18 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import layout.IntentFactory;
-import app.chatui.CookieBuilder;
+import app.sdk.IntentFactory;
+import app.chatui.DrawableFactory;
 import app.chatui.PageWebViewClient;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
 import com.zego.ve.d_2;
-import broadcast.LocalBroadcast;
-import graphics.DrawableUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.graphics.drawable.DrawableCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 public final class MainScreen extends AbsoluteLayout_V1 {
     public int scrollOffset = 0;
@@ -108,9 +108,9 @@ public final class MainScreen extends AbsoluteLayout_V1 {
                 container.addView(titleView);
             }
 
-            Drawable backIcon = ResourceUtils.getDrawable(getContext(), R.drawable.top_back);
-            Drawable backDrawable = DrawableUtils.wrap(backIcon).mutate();
-            DrawableUtils.setTint(backDrawable, 0xff333333);
+            Drawable backIcon = ContextCompat.getDrawable(getContext(), R.drawable.top_back);
+            Drawable backDrawable = DrawableCompat.wrap(backIcon).mutate();
+            DrawableCompat.setTint(backDrawable, 0xff333333);
             backButton = new Button(getContext());
             {
                 backButton.setBackgroundResource(R.drawable.btn_background);
@@ -320,7 +320,7 @@ public final class MainScreen extends AbsoluteLayout_V1 {
                 intent.putExtra("URL", URL);
                 intent.putExtra("TARGET", TARGET);
                 intent.putExtra("ACTION", action);
-                LocalBroadcast.getInstance(getContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 return;
             }
 
@@ -357,8 +357,8 @@ public final class MainScreen extends AbsoluteLayout_V1 {
         pageState = 0;
         setVisibility(4);
         retryCount = 0;
-        LocalBroadcast.getInstance(getContext()).unregisterReceiver(linkReceiver);
-        LocalBroadcast.getInstance(getContext()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(linkReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(statusReceiver);
     }
 
     public final boolean updateDimensions() {
@@ -411,11 +411,11 @@ public final class MainScreen extends AbsoluteLayout_V1 {
             cookieManager.setCookie(url, "LTYPE=U");
         }
 
-        cookie = CookieBuilder.appendCookie(cookie, AppState.emptyRecord.key, cookieManager, url, "TOKEN=");
-        cookie = CookieBuilder.appendCookie(cookie, AppState.emptyRecord.category, cookieManager, url, "DID=");
-        cookie = CookieBuilder.appendCookie(cookie, app.deviceId, cookieManager, url, "FID=");
-        cookie = CookieBuilder.appendCookie(cookie, AppState.config.fid, cookieManager, url, "WEBID=");
-        cookie = CookieBuilder.appendCookie(cookie, AppState.config.userType, cookieManager, url, "SYS_LANG=");
+        cookie = DrawableFactory.appendCookie(cookie, AppState.emptyRecord.key, cookieManager, url, "TOKEN=");
+        cookie = DrawableFactory.appendCookie(cookie, AppState.emptyRecord.category, cookieManager, url, "DID=");
+        cookie = DrawableFactory.appendCookie(cookie, app.deviceId, cookieManager, url, "FID=");
+        cookie = DrawableFactory.appendCookie(cookie, AppState.config.fid, cookieManager, url, "WEBID=");
+        cookie = DrawableFactory.appendCookie(cookie, AppState.config.userType, cookieManager, url, "SYS_LANG=");
 
         cookie.append(AppState.config.retryCount);
         cookieManager.setCookie(url, cookie.toString());
@@ -473,7 +473,7 @@ public final class MainScreen extends AbsoluteLayout_V1 {
                 (int) (f * 1.0F)
         );
         int titleHeight = (int) (f * 30.0F);
-        IntentFactory.layoutView(
+        DrawableFactory.layoutInsetView(
                 contentWidth,
                 titleHeight,
                 app,

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import app.account.LogonManager;
 import app.account2.LoginPanel;
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.DialogClickListener2;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
@@ -137,12 +137,12 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 loading.publishMenu.hide();
                 // Actions 7 to 9 share one flow and differ only in the key and MX_STAT values.
                 // With an empty emptyRecord key, the login panel opens carrying MX_STAT.
-                AppState.config.key = "APP3";
+                AppState.config.nickname = "APP3";
 
                 if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
                     loading.app.infoPanel.lastMessage = "U_PUBLISH_FORM";
 
-                    HashMap params = DrawableFactory.buildMap("MX_STAT", "3");
+                    HashMap params = DrawableFactory.mapOf("MX_STAT", "3");
 
                     LoginPanel infoPanel = loading.app.infoPanel;
                     infoPanel.requestParams = params;
@@ -178,12 +178,12 @@ public final class MenuTouchListener implements View.OnTouchListener {
 
                 LOADING loading = this.loadingOwner;
                 loading.publishMenu.hide();
-                AppState.config.key = "APP4";
+                AppState.config.nickname = "APP4";
 
                 if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
                     loading.app.infoPanel.lastMessage = "U_PUBLISH_FORM";
 
-                    HashMap params = DrawableFactory.buildMap("MX_STAT", "4");
+                    HashMap params = DrawableFactory.mapOf("MX_STAT", "4");
 
                     LoginPanel infoPanel = loading.app.infoPanel;
                     infoPanel.requestParams = params;
@@ -215,13 +215,13 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     LOADING loadingOwner = this.loadingOwner;
                     loadingOwner.publishMenu.hide();
-                    AppState.config.key = "PC9";
+                    AppState.config.nickname = "PC9";
 
                     String stat = "PC9";
                     if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
                         loadingOwner.app.infoPanel.lastMessage = "U_PUBLISH_FORM";
 
-                        HashMap params = DrawableFactory.buildMap("MX_STAT", stat);
+                        HashMap params = DrawableFactory.mapOf("MX_STAT", stat);
 
                         LoginPanel infoPanel = loadingOwner.app.infoPanel;
                         infoPanel.requestParams = params;

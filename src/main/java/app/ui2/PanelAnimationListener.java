@@ -3,6 +3,7 @@ package app.ui2;
 import android.view.animation.Animation;
 
 import app.ui.AbsoluteLayoutParams;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Animation callbacks for RatingPanel; action 0 is the hide animation, any other value is the show
@@ -32,8 +33,8 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                 params.x = panel.panelWidth;
                 panel.setLayoutParams(params);
                 panel.setVisibility(4);
-                q0.b_2.a(panel.getContext()).d(panel.dismissHandler);
-                q0.b_2.a(panel.getContext()).d(panel.showHandler);
+                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.dismissHandler);
+                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.showHandler);
                 panel.contentLayout.scrollTo(0, 0);
                 panel.progressDialog.dismiss();
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.animation.Animation;
 
-import q0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Ends the filter panel's animations; mode 0 ends showing it, any other mode ends hiding it.
@@ -32,7 +32,7 @@ public final class PanelAnimationListener2 implements Animation.AnimationListene
                 // panel reopens at the top.
                 panel.setVisibility(4);
 
-                b_2.a(panel.getContext()).d(panel.updateTask);
+                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.updateTask);
 
                 //滑动高位
                 panel.scrollView.scrollTo(0, 0);

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.ui2.layout.LayoutUtil;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1.APP;
 
 /**
@@ -27,7 +27,7 @@ public final class PanelClickListener implements View.OnClickListener {
          // getCurrentFocus returns null when nothing has focus, and the keyboard call needs a
          // view.
          if (currentFocus != null) {
-            LayoutUtil.hideSoftInput(currentFocus, (InputMethodManager)app.activity.getSystemService("input_method"), 0);
+            IntentFactory.hideKeyboard(currentFocus, (InputMethodManager)app.activity.getSystemService("input_method"), 0);
          }
          return;
       }

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.animation.Animation;
 
 import app.ui.AbsoluteLayoutParams;
-import q0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import tv.solvolor.J1._VIEW.UID_MPASSWORD_FORM;
 
 /**
@@ -43,8 +43,8 @@ public final class PasswordFormAnimationListener implements Animation.AnimationL
 
                 // Both receivers are unregistered so replies arriving after closing do not touch
                 // the hidden form.
-                b_2.a(passwordForm.getContext()).d(passwordForm.passwordResultReceiver);
-                b_2.a(passwordForm.getContext()).d(passwordForm.passwordStatusReceiver);
+                LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.passwordResultReceiver);
+                LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.passwordStatusReceiver);
 
                 // Listeners are dropped here and inputs cleared so no typed password remains once
                 // the form is closed.

@@ -8,8 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.HashMap;
 
 import app.account.AccountApi;
-import app.broadcast.IntentFactory;
-import app.broadcast.RegexUtils;
+import app.sdk.IntentFactory;
 import app.broadcast.TaskRunner;
 import app.model.AppConfig;
 import app.model.AppState;
@@ -54,7 +53,7 @@ public final class PasswordFormClickListener implements View.OnClickListener {
                 }
                 View currentFocus2 = app2.currentActivity.getCurrentFocus();
                 if (currentFocus2 != null) {
-                    IntentFactory.hideSoftInput(currentFocus2, (InputMethodManager)app2.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE), 0);
+                    IntentFactory.hideKeyboard(currentFocus2, (InputMethodManager)app2.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE), 0);
                 }
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE; hiding keeps the alert's space in
                 // the layout.
@@ -68,7 +67,7 @@ public final class PasswordFormClickListener implements View.OnClickListener {
                 passwordForm.confirmPasswordInput.setBackgroundDrawable(passwordForm.confirmPasswordBackground);
                 passwordForm.errorMsg.setText("");
                 AccountApi account6 = app2.dispatcher6;
-                String uid = AppState.emptyRecord.nickname;
+                String uid = AppState.emptyRecord.cover;
                 String oldPassword = passwordForm.oldPasswordInput.getText().toString();
                 String newPassword = passwordForm.newPasswordInput.getText().toString();
                 String confirmPassword = passwordForm.confirmPasswordInput.getText().toString();
@@ -87,7 +86,7 @@ public final class PasswordFormClickListener implements View.OnClickListener {
                 } else if (uid.length() == 0) {
                     bundle.putString("STAT", "UID");
                     bundle.putString("ERR", "");
-                } else if (!RegexUtils.matches("^[0-9]+$", uid)) {
+                } else if (!IntentFactory.matches("^[0-9]+$", uid)) {
                     bundle.putString("STAT", "UID");
                     bundle.putString("ERR", "");
                 } else if (oldPassword == null) {
@@ -96,7 +95,7 @@ public final class PasswordFormClickListener implements View.OnClickListener {
                 } else if ((oldPassword.length() != 32) && ((oldPassword.length() < 6) || (oldPassword.length() > 20))) {
                     bundle.putString("STAT", "PASSWORD");
                     bundle.putString("ERR", "");
-                } else if (!RegexUtils.matches("^([a-zA-Z0-9])+([_.-])?([a-zA-Z0-9])+$", oldPassword)) {
+                } else if (!IntentFactory.matches("^([a-zA-Z0-9])+([_.-])?([a-zA-Z0-9])+$", oldPassword)) {
                     bundle.putString("STAT", "PASSWORD");
                     bundle.putString("ERR", "");
                 } else if (newPassword == null) {
@@ -105,7 +104,7 @@ public final class PasswordFormClickListener implements View.OnClickListener {
                 } else if ((newPassword.length() != 32) && ((newPassword.length() < 6) || (newPassword.length() > 20))) {
                     bundle.putString("STAT", "PASSWORD1");
                     bundle.putString("ERR", "");
-                } else if (!RegexUtils.matches("^([a-zA-Z0-9])+([_.-])?([a-zA-Z0-9])+$", newPassword)) {
+                } else if (!IntentFactory.matches("^([a-zA-Z0-9])+([_.-])?([a-zA-Z0-9])+$", newPassword)) {
                     bundle.putString("STAT", "PASSWORD1");
                     bundle.putString("ERR", "");
                 } else if (!confirmPassword.equalsIgnoreCase(newPassword)) {
@@ -115,7 +114,7 @@ public final class PasswordFormClickListener implements View.OnClickListener {
                     // Set before the thread starts so a second tap is turned away with STAT "RE"
                     // while this request runs.
                     account6.requesting = true;
-                    HashMap params = IntentFactory.hashMapOf("UID", uid, "PASSWORD", oldPassword);
+                    HashMap params = IntentFactory.mapOf("UID", uid, "PASSWORD", oldPassword);
                     params.put("PASSWORD1", newPassword);
                     params.put("PASSWORD2", confirmPassword);
                     AppConfig config = AppState.config;

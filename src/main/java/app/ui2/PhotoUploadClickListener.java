@@ -11,8 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.broadcast.IntentFactory;
-import app.util.LocalBroadcast;
+import app.sdk.IntentFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.A_PHOTO_UPLOAD;
 
@@ -45,7 +45,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                 // Without a cache directory there is nowhere to put the captured image, so this
                 // stops before any intent is built.
                 if (app.cacheFile == null) {
-                    intent = IntentFactory.build("A_PHOTO_UPLOAD_ERR", "STAT", "FILE_PATH", "ERR", "");
+                    intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "FILE_PATH", "ERR", "");
                     IntentFactory.send(app, intent);
                     return;
                 }
@@ -64,7 +64,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                         intent = new Intent("A_PHOTO_UPLOAD_ERR");
                         intent.putExtra("STAT", "FILE_PATH");
                         intent.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(app.getApplicationContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                         return;
                     }
 
@@ -85,7 +85,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                     // Request code 2001 marks camera results; the picker below uses 2002.
                     app.currentActivity.startActivityForResult(intent0, 2001);
                 } else {
-                    intent = IntentFactory.build("A_PHOTO_UPLOAD_ERR", "STAT", "CAMERA", "ERR", "");
+                    intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "CAMERA", "ERR", "");
                     IntentFactory.send(app, intent);
                 }
                 break;
@@ -93,7 +93,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                 u.hide();
                 APP app1 = u.app;
                 if (app1.cacheFile == null) {
-                    intent = IntentFactory.build("A_PHOTO_UPLOAD_ERR", "STAT", "FILE_PATH", "ERR", "");
+                    intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "FILE_PATH", "ERR", "");
                     IntentFactory.send(app1, intent);
                     return;
                 }
@@ -108,7 +108,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                     app1.currentActivity.startActivityForResult(intent01, 2002);
                 } else {
                     // A missing picker app is reported as STAT "FILE", not "CAMERA".
-                    intent = IntentFactory.build("A_PHOTO_UPLOAD_ERR", "STAT", "FILE", "ERR", "");
+                    intent = IntentFactory.create("A_PHOTO_UPLOAD_ERR", "STAT", "FILE", "ERR", "");
                     IntentFactory.send(app1, intent);
                 }
         }

@@ -22,14 +22,14 @@ import com.chat.uuchat.R;
 import com.zego.ve.d_2;
 
 import app.chat.ViewGestureListener;
-import chatui.CookieBuilder;
-import model.GlobalState;
+import app.chatui.DrawableFactory;
+import app.model.AppState;
 import app.model.UserEntry;
 import ui.AbsoluteLayoutParams;
 import app.ui.click.ScrollTouchListener;
-import viewutil.LayoutUtil;
-import drawables.DrawableUtil;
-import resources.ResourceUtil;
+import app.sdk.IntentFactory;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -129,13 +129,13 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
 
         // The icon is mutated before it is tinted, so the tint applies to this copy only and not
         // to other users of the same resource.
-        Drawable backbtn = DrawableUtil.C(
-            ResourceUtil.c(this.getContext(), R.drawable.top_back)
+        Drawable backbtn = DrawableCompat.wrap(
+            ContextCompat.getDrawable(this.getContext(), R.drawable.top_back)
         ).mutate();
         // The icon is 24 dp square. For example, at density 3.0 its bounds are 72 by 72 pixels.
         int int1 = (int) (24.0f * APP.density);
         backbtn.setBounds(0, 0, int1, int1);
-        DrawableUtil.x(backbtn, -13421773);
+        DrawableCompat.setTint(backbtn, -13421773);
 
         this.backButton = new Button(this.getContext());
         this.backButton.setBackground(topbtnbackground);
@@ -150,7 +150,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         // GlobalState.config.retryCount chooses the text variant here and in every later switch.
         // Case 1 holds simplified-Chinese strings and every other value falls back to traditional
         // Chinese. Where both branches give the same text, the switch does not change the result.
-        int type = GlobalState.config.retryCount;
+        int type = AppState.config.retryCount;
         switch(type) {
             case 1: {
                 this.titleView.setText("評價");
@@ -171,7 +171,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
 
         this.sendButton = new Button(this.getContext());
         this.sendButton.setBackground(topbtnbackground);
-        type = GlobalState.config.retryCount;
+        type = AppState.config.retryCount;
         switch(type) {
             case 1: {
                 this.sendButton.setText("送出");
@@ -207,7 +207,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.contentLayout.addView(this.commentPanel);
 
         this.commentLabel = new TextView(this.getContext());
-        int lang = GlobalState.config.retryCount;
+        int lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.commentLabel.setText("评价:");
@@ -245,7 +245,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.commentInput.setBackgroundColor(-1);
         this.commentInput.setTextSize(1, 15.0f);
         this.commentInput.setTextColor(-16777216);
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.commentInput.setHint("您可在此填写评价内容");
@@ -266,7 +266,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.commentPanel.addView(this.commentInput);
 
         this.looksLabel = new TextView(this.getContext());
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.looksLabel.setText("她的相貌您要打:");
@@ -302,12 +302,12 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
 
         // The down arrow on the right marks each score button as a picker. Every button mutates
         // its own copy before tinting.
-        Drawable drawable4 = DrawableUtil.C(
-            ResourceUtil.c(this.getContext(), R.drawable.down)
+        Drawable drawable4 = DrawableCompat.wrap(
+            ContextCompat.getDrawable(this.getContext(), R.drawable.down)
         ).mutate();
         int2 = (int) (16.0f * APP.density);
         drawable4.setBounds(0, 0, int2, int2);
-        DrawableUtil.x(drawable4, -13421773);
+        DrawableCompat.setTint(drawable4, -13421773);
 
         this.looksButton.setCompoundDrawables(null, null, drawable4, null);
         this.looksButton.setCompoundDrawablePadding(0);
@@ -323,7 +323,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
 
         this.contentLayout.addView(this.looksButton);
         this.bodyLabel = new TextView(this.getContext());
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.bodyLabel.setText("她的身材您要打:");
@@ -354,12 +354,12 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.bodyButton.setTextSize(1, 15.0f);
         this.bodyButton.setTextColor(-13421773);
 
-        drawable4 = DrawableUtil.C(
-            ResourceUtil.c(this.getContext(), R.drawable.down)
+        drawable4 = DrawableCompat.wrap(
+            ContextCompat.getDrawable(this.getContext(), R.drawable.down)
         ).mutate();
         int2 = (int) (16.0f * APP.density);
         drawable4.setBounds(0, 0, int2, int2);
-        DrawableUtil.x(drawable4, -13421773);
+        DrawableCompat.setTint(drawable4, -13421773);
 
         this.bodyButton.setCompoundDrawables(null, null, drawable4, null);
         this.bodyButton.setCompoundDrawablePadding(0);
@@ -374,7 +374,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
 
         this.contentLayout.addView(this.bodyButton);
         this.expressionLabel = new TextView(this.getContext());
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.expressionLabel.setText("她的表演您要打:");
@@ -405,12 +405,12 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.expressionButton.setTextSize(1, 15.0f);
         this.expressionButton.setTextColor(-13421773);
 
-        drawable4 = DrawableUtil.C(
-                ResourceUtil.c(this.getContext(), R.drawable.down)
+        drawable4 = DrawableCompat.wrap(
+                ContextCompat.getDrawable(this.getContext(), R.drawable.down)
         ).mutate();
         int2 = (int) (16.0f * APP.density);
         drawable4.setBounds(0, 0, int2, int2);
-        DrawableUtil.x(drawable4, -13421773);
+        DrawableCompat.setTint(drawable4, -13421773);
 
         this.expressionButton.setCompoundDrawables(null, null, drawable4, null);
         this.expressionButton.setCompoundDrawablePadding(0);
@@ -426,7 +426,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.contentLayout.addView(this.expressionButton);
 
         this.attitudeLabel = new TextView(this.getContext());
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.attitudeLabel.setText("她的态度您要打:");
@@ -457,12 +457,12 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         ((Button)this.attitudeButton).setTextSize(1, 15.0f);
         this.attitudeButton.setTextColor(-13421773);
 
-        drawable4 = DrawableUtil.C(
-                ResourceUtil.c(this.getContext(), R.drawable.down)
+        drawable4 = DrawableCompat.wrap(
+                ContextCompat.getDrawable(this.getContext(), R.drawable.down)
         ).mutate();
         int2 = (int) (16.0f * APP.density);
         drawable4.setBounds(0, 0, int2, int2);
-        DrawableUtil.x(drawable4, -13421773);
+        DrawableCompat.setTint(drawable4, -13421773);
 
         this.attitudeButton.setCompoundDrawables(null, null, drawable4, null);
         this.attitudeButton.setCompoundDrawablePadding(0);
@@ -478,7 +478,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.contentLayout.addView(this.attitudeButton);
         this.noteView = new TextView(this.getContext());
 
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.noteView.setText("60天内消费满300点即可给主持人打分数并于主持人页面显示，未达300点只会显示于主持人后台。");
@@ -498,7 +498,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.noteView.setTextSize(1, 13.0f);
         this.contentLayout.addView(this.noteView);
         this.submitButton = new Button(this.getContext());
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.submitButton.setText("送出");
@@ -517,7 +517,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         // The submit button is a filled rounded rectangle. Its colour is darker while pressed,
         // because state 16842919 is state_pressed. The empty state set that follows is the
         // fallback for every other state.
-        final GradientDrawable drawable5 = CookieBuilder.p(-13993243);
+        final GradientDrawable drawable5 = DrawableFactory.create(-13993243);
         drawable5.setCornerRadius(8.0f * APP.density);
         final GradientDrawable gradientDrawable4 = new GradientDrawable();
         gradientDrawable4.setColor(-16757113);
@@ -540,7 +540,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         // bottom while the content scrolls.
         this.addView(this.submitButton);
         this.progressDialog = new ProgressDialog(this.getContext());
-        lang = GlobalState.config.retryCount;
+        lang = AppState.config.retryCount;
         switch (lang) {
             case 1: {
                 this.progressDialog.setMessage((CharSequence)"加载中");
@@ -568,7 +568,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         // focused view.
         final View currentFocus = app.currentActivity.getCurrentFocus();
         if (currentFocus != null) {
-            LayoutUtil.w(
+            IntentFactory.hideKeyboard(
                 currentFocus,
                 (InputMethodManager)app.currentActivity.getSystemService("input_method"),
                 0
@@ -601,16 +601,16 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         }
         // Two configured insets are taken from the width. For example, 1080 minus 0 minus 120
         // gives 960.
-        this.panelWidth = this.panelWidth - GlobalState.config.gift - GlobalState.config.levelCap;
-        this.panelHeight -= GlobalState.config.pointsPerTurn;
+        this.panelWidth = this.panelWidth - AppState.config.gift - AppState.config.levelCap;
+        this.panelHeight -= AppState.config.pointsPerTurn;
         // Only the larger of rank and frameRate is subtracted, never both. frameRate is used only
         // when it is positive. For example, rank 0 and frameRate 63 take 63 off the height, and
         // rank 80 and frameRate 63 take 80 off.
-        if (GlobalState.config.rank >= GlobalState.config.frameRate) {
-            this.panelHeight -= GlobalState.config.rank;
+        if (AppState.config.rank >= AppState.config.frameRate) {
+            this.panelHeight -= AppState.config.rank;
         }
-        else if (GlobalState.config.frameRate > 0) {
-            this.panelHeight -= GlobalState.config.frameRate;
+        else if (AppState.config.frameRate > 0) {
+            this.panelHeight -= AppState.config.frameRate;
         }
         final int panelWidth2 = this.panelWidth;
         final float density = APP.density;
@@ -641,7 +641,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         // When verified is set, the submit button is hidden and the scroll area reaches the
         // bottom. Otherwise the scroll area leaves 55 dp, which is 100 minus the 45 dp top bar,
         // for the button.
-        if(GlobalState.config.verified) {
+        if(AppState.config.verified) {
             this.submitButton.setVisibility(View.INVISIBLE);
             app.getClass();
             APP.setGroupLayout(
@@ -672,7 +672,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
 
         // The title sits between the two 45 dp top-bar buttons, so it is 90 dp narrower than the
         // panel.
-        LayoutUtil.t(
+        DrawableFactory.layoutInsetView(
                 this.panelWidth,
                 (int) (90.0f * APP.density),
                 app,
@@ -716,7 +716,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
 
         // The comment input starts at x = 55 dp, to the right of the 35 dp label that begins at 15
         // dp. It is 70 dp narrower than the panel, which leaves a 15 dp right margin.
-        CookieBuilder.C(
+        DrawableFactory.layoutInsetView(
                 this.panelWidth,
                 (int) (70.0f * APP.density),
                 (APP) app,
@@ -830,7 +830,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
      * then throw.
      */
     public final void showError(final Bundle bundle) {
-        int n = GlobalState.config.retryCount;
+        int n = AppState.config.retryCount;
         String s = null;
         switch (n) {
             case 1: {
@@ -844,7 +844,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         }
         // The keys are compared without regard to case, so "network" matches "NETWORK".
         if (bundle.getString("STAT").equalsIgnoreCase("NICKNAME")) {
-            n = GlobalState.config.retryCount;
+            n = AppState.config.retryCount;
             switch (n) {
                 case 1: {
                     s = "用戶名格式错误！";
@@ -857,7 +857,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
             }
         }
         else if (bundle.getString("STAT").equalsIgnoreCase("PASSWORD")) {
-            n = GlobalState.config.retryCount;
+            n = AppState.config.retryCount;
             switch (n) {
                 case 1: {
                     s = "密码格式错误！";
@@ -870,7 +870,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
             }
         }
         else if (bundle.getString("STAT").equalsIgnoreCase("RE")) {
-            n = GlobalState.config.retryCount;
+            n = AppState.config.retryCount;
             switch (n) {
                 case 1: {
                     s = "登录失败，请再試一次！";
@@ -883,7 +883,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
             }
         }
         else if (bundle.getString("STAT").equalsIgnoreCase("UID_LOGON_ERR")) {
-            n = GlobalState.config.retryCount;
+            n = AppState.config.retryCount;
             switch (n) {
                 case 1: {
                     s = "登入失败，账号或密码错误！";
@@ -896,7 +896,7 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
             }
         }
         else if (bundle.getString("STAT").equalsIgnoreCase("NETWORK")) {
-            n = GlobalState.config.retryCount;
+            n = AppState.config.retryCount;
             switch (n) {
                 case 1: {
                     s = "网路状态异常！";

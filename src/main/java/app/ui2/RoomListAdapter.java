@@ -93,18 +93,18 @@ public final class RoomListAdapter extends BaseAdapter {
         // detail, cover and photoUrl therefore test these captured values. Because the writes go
         // into entry, they persist across rebinds.
         int index = entry.index;
-        String subtitle = entry.subtitle;
-        String detail = entry.detail;
+        String subtitle = entry.name;
+        String detail = entry.memo;
         String cover = entry.cover;
-        String roomPic = entry.photoUrl;
-        String groupId = entry.groupId;
+        String roomPic = entry.photo;
+        String groupId = entry.aid;
 
         item.item = entry;
 
-        if (entry.note == null) entry.note = "";
-        if (subtitle == null) entry.subtitle = "";
-        if (entry.tag == null) entry.tag = "";
-        if (detail == null) entry.detail = "";
+        if (entry.photo == null) entry.photo = "";
+        if (subtitle == null) entry.name = "";
+        if (entry.photo == null) entry.photo = "";
+        if (detail == null) entry.memo = "";
         if (cover == null) entry.cover = "";
         if (entry.extra1 == null) entry.extra1 = "";
         if (entry.extra2 == null) entry.extra2 = "";
@@ -114,22 +114,22 @@ public final class RoomListAdapter extends BaseAdapter {
         // A missing photo is replaced by the generic group image URL. That URL contains "group",
         // so the branch below then loads the local drawable instead of fetching it.
         if (roomPic == null) {
-            entry.photoUrl = "http://chatsite.example/images/group.gif";
+            entry.photo = "http://chatsite.example/images/group.gif";
         }
 
         // A remote photo is fetched only when groupId is set, the URL is non-empty and the URL
         // does not contain "group". Every other case shows the bundled group drawable.
-        if (groupId != null && !entry.photoUrl.equalsIgnoreCase("") && !item.item.photoUrl.contains("group")) {
+        if (groupId != null && !entry.photo.equalsIgnoreCase("") && !item.item.photo.contains("group")) {
             // Loading is skipped once the current activity is destroyed. In that case the recycled
             // ImageView keeps whatever image it showed before.
             if (!app.currentActivity.isDestroyed()) {
                 ImageRequest3 imageRequest3 = ImageLoader.with(item.getContext())
-                        .load(item.item.photoUrl);
+                        .load(item.item.photo);
                 imageRequest3.dontAnimate();
                 imageRequest3.placeholderId = R.drawable.group;
                 imageRequest3.loadOption = 1;
                 imageRequest3.into(item.photo);
-                String url = item.item.photoUrl;
+                String url = item.item.photo;
             }
         } else {
             if (!app.currentActivity.isDestroyed()) {
@@ -144,10 +144,10 @@ public final class RoomListAdapter extends BaseAdapter {
         // ageRating must not be null, or equalsIgnoreCase throws. Code "0" and any unknown code
         // share the green 16+ badge. Code "2" gives orange 18+, and code "1" gives red 21+, so the
         // codes are not in ascending order.
-        if (item.item.ageRating.equalsIgnoreCase("0")) {
+        if (item.item.age.equalsIgnoreCase("0")) {
             // Language 1 has its own text, while 2 and every other value share the default text.
             // The same pattern repeats in every switch below.
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.titleText.setText("16+");
                     break;
@@ -159,8 +159,8 @@ public final class RoomListAdapter extends BaseAdapter {
                     break;
             }
             item.titleText.setTextColor(Color.rgb(68, 153, 0));
-        } else if (item.item.ageRating.equalsIgnoreCase("2")) {
-            switch (AppState.config.language) {
+        } else if (item.item.age.equalsIgnoreCase("2")) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.titleText.setText("18+");
                     break;
@@ -172,8 +172,8 @@ public final class RoomListAdapter extends BaseAdapter {
                     break;
             }
             item.titleText.setTextColor(Color.rgb(221, 102, 0));
-        } else if (item.item.ageRating.equalsIgnoreCase("1")) {
-            switch (AppState.config.language) {
+        } else if (item.item.age.equalsIgnoreCase("1")) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.titleText.setText("21+");
                     break;
@@ -186,7 +186,7 @@ public final class RoomListAdapter extends BaseAdapter {
             }
             item.titleText.setTextColor(Color.rgb(204, 0, 0));
         } else {
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.titleText.setText("16+");
                     break;
@@ -212,8 +212,8 @@ public final class RoomListAdapter extends BaseAdapter {
         // colours that GradientShaderFactory reads. The first value has no alpha byte, so it is
         // fully transparent, and the second is the same colour with alpha, which makes the caption
         // fade in.
-        if (item.item.status == 1) {
-            switch (AppState.config.language) {
+        if (item.item.stat == 1) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.nicknameText.setText("\u7a7a\u95f2\u4e2d");
                     break;
@@ -233,8 +233,8 @@ public final class RoomListAdapter extends BaseAdapter {
             item.location = new int[]{
                     (int) 0xffffff,
                     (int) 0xffffffff};
-        } else if (item.item.status == 2) {
-            switch (AppState.config.language) {
+        } else if (item.item.stat == 2) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.nicknameText.setText("\u4e00\u591a\u4e2d");
                     break;
@@ -249,8 +249,8 @@ public final class RoomListAdapter extends BaseAdapter {
                     (int) 0xd934b4,
                     (int) 0xe6d934b4};
             item.titleText.setTextColor(Color.WHITE);
-        } else if (item.item.status == 3) {
-            switch (AppState.config.language) {
+        } else if (item.item.stat == 3) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.nicknameText.setText("\u4e00\u4e00\u4e2d");
                     break;
@@ -266,7 +266,7 @@ public final class RoomListAdapter extends BaseAdapter {
                     (int) 0xe6ff0000};
             item.titleText.setTextColor(Color.WHITE);
         } else {
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.nicknameText.setText("\u4f11\u606f");
                     break;
@@ -283,12 +283,12 @@ public final class RoomListAdapter extends BaseAdapter {
                     (int) 0xb3666666};
         }
 
-        item.detailText.setText(entry.detail);
-        item.subtitleText.setText(entry.subtitle);
+        item.detailText.setText(entry.memo);
+        item.subtitleText.setText(entry.name);
         // region must not be null. "cn" and "tw" are shown as localized names, and any other
         // region code is shown as it is.
         if (entry.region.equalsIgnoreCase("cn")) {
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.timeText.setText("\u5927\u9646");
                     break;
@@ -300,7 +300,7 @@ public final class RoomListAdapter extends BaseAdapter {
                     break;
             }
         } else if (entry.region.equalsIgnoreCase("tw")) {
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.timeText.setText("\u53f0\u6e7e");
                     break;
@@ -317,15 +317,15 @@ public final class RoomListAdapter extends BaseAdapter {
 
         // Room kinds 5 and 2 have one-to-many disabled and hide that label. The others show
         // playerCount.
-        if (entry.roomKind != 5 && entry.roomKind != 2) {
+        if (entry.showType != 5 && entry.showType != 2) {
             String v = "";
-            int playerCount = entry.playerCount;
+            int playerCount = entry.nu;
             // A count of 10 or less is padded with a space on each side, presumably so shorter
             // numbers line up with longer ones, for example " 8 " compared with "12".
             if (playerCount <= 10) {
                 v = " ";
             }
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.oneToManyLabel.setText(String.format("\u4e00\u5bf9\u591a %s%d%s \u70b9", v, playerCount, v));
                     break;
@@ -338,7 +338,7 @@ public final class RoomListAdapter extends BaseAdapter {
             }
             item.oneToManyLabel.setVisibility(View.VISIBLE);
         } else {
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.oneToManyLabel.setText("\u4e00\u5bf9\u591a  \u5173\u95ed");
                     break;
@@ -353,8 +353,8 @@ public final class RoomListAdapter extends BaseAdapter {
         }
 
         // Only room kind 4 disables one-to-one. Every other kind shows entry.points.
-        if (item.item.roomKind == 4) {
-            switch (AppState.config.language) {
+        if (item.item.showType == 4) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.oneToOneLabel.setText("\u4e00\u5bf9\u4e00  \u5173\u95ed");
                     break;
@@ -367,7 +367,7 @@ public final class RoomListAdapter extends BaseAdapter {
             }
             item.oneToOneLabel.setVisibility(View.INVISIBLE);
         } else {
-            switch (AppState.config.language) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     item.oneToOneLabel.setText(String.format("\u4e00\u5bf9\u4e00 %d \u70b9", entry.points));
                     break;
@@ -509,7 +509,7 @@ public final class RoomListAdapter extends BaseAdapter {
 
         // When detailFlag is 1 the detail text moves right by 16 dp to make room for the 14 dp
         // volume icon at x=5.
-        if (entry.detailFlag == 1) {
+        if (entry.mic == 1) {
             TextView detailText = item.detailText;
             _x = (int) (21 * APP.density);
             _y = (int) (0 * APP.density);
@@ -541,18 +541,18 @@ public final class RoomListAdapter extends BaseAdapter {
         item.blackVolumeIcon.setVisibility(View.INVISIBLE);
         item.whiteVolumeIcon.setVisibility(View.INVISIBLE);
 
-        if (entry.videoFlag == 1) {
+        if (entry.cam == 1) {
             item.videoText.setVisibility(View.VISIBLE);
         }
 
-        if (entry.chatFlag == 1) {
+        if (entry.say == 1) {
             item.chatText.setVisibility(View.VISIBLE);
         }
 
         // The black icon goes on the light status-1 background and the white icon goes on every
         // darker background.
-        if (item.item.detailFlag == 1) {
-            if (item.item.status == 1) {
+        if (item.item.mic == 1) {
+            if (item.item.stat == 1) {
                 item.blackVolumeIcon.setVisibility(View.VISIBLE);
             } else {
                 item.whiteVolumeIcon.setVisibility(View.VISIBLE);

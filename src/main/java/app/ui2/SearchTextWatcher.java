@@ -24,14 +24,14 @@ public final class SearchTextWatcher implements TextWatcher {
         // The query is stored on the panel because UserListReceiver filters incoming entries by
         // this value.
         this.fragment.query = this.fragment.searchInput.getText().toString();
-        HashMap<String, String> item = DrawableFactory.createRequestMap("PUT", "A_SHOW_SEARCH");
+        HashMap<String, String> item = DrawableFactory.mapOf("PUT", "A_SHOW_SEARCH");
         item.put("KEY", this.fragment.query);
         item.put("FID", AppState.config.fid);
-        item.put("WEBID", AppState.config.webId);
+        item.put("WEBID", AppState.config.userType);
         item.put("OS", "ANDROID");
         item.put("DID", this.fragment.app.deviceId);
-        item.put("SYS_LANG", String.valueOf(AppState.config.systemLanguage));
-        item.put("VER", String.valueOf(AppState.config.version));
+        item.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+        item.put("VER", String.valueOf(AppState.config.versionCode));
         // The request is sent synchronously from the text callback; a null response is tolerated
         // and the list is refreshed either way.
         Bundle response = this.fragment.app.workerFirst.sendRequest(item);

@@ -34,7 +34,7 @@ public final class ServerActionTask implements Runnable {
             }
             default: {
                 // Any taskType other than 0 or 1 reports a network error with STAT set to NETWORK.
-                Bundle bundle = DrawableFactory.buildBundle("STAT", "NETWORK");
+                Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
                 view = (WebPageView) this.target.target;
                 WebPageView.showError(view, bundle);
                 break;

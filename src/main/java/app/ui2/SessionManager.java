@@ -85,13 +85,13 @@ public abstract class SessionManager {
 
             if (SessionManager.loadingView.pendingRequestCode == -1) {
                 AppConfig appConfig = AppState.config;
-                String tag = vn.name;
+                String tag = vn.title;
                 appConfig.getClass();
-                SessionManager.loadingView.pendingRequestCode = vn.level;
+                SessionManager.loadingView.pendingRequestCode = vn.version;
             } else {
-                if (vn.level < SessionManager.loadingView.pendingRequestCode) {
+                if (vn.version < SessionManager.loadingView.pendingRequestCode) {
                     AppState.config.getClass();
-                    SessionManager.loadingView.pendingRequestCode = vn.level;
+                    SessionManager.loadingView.pendingRequestCode = vn.version;
                 }
             }
 
@@ -99,16 +99,16 @@ public abstract class SessionManager {
             // equal levels the earlier entry wins because only a strictly greater level replaces
             // it.
             if (SessionManager.loadingView.pendingResultCode == -1) {
-                AppState.config.sessionId = vn.name;
+                AppState.config.sessionId = vn.title;
                 AppState.config.sessionKey = vn.url;
-                SessionManager.loadingView.pendingResultCode = vn.level;
-                SessionManager.loadingView.pendingPayload = vn.payload;
+                SessionManager.loadingView.pendingResultCode = vn.version;
+                SessionManager.loadingView.pendingPayload = vn.memo;
             } else {
-                if (vn.level > SessionManager.loadingView.pendingResultCode) {
-                    AppState.config.sessionId = vn.name;
+                if (vn.version > SessionManager.loadingView.pendingResultCode) {
+                    AppState.config.sessionId = vn.title;
                     AppState.config.sessionKey = vn.url;
-                    SessionManager.loadingView.pendingResultCode = vn.level;
-                    SessionManager.loadingView.pendingPayload = vn.payload;
+                    SessionManager.loadingView.pendingResultCode = vn.version;
+                    SessionManager.loadingView.pendingPayload = vn.memo;
                 }
             }
 
@@ -120,13 +120,13 @@ public abstract class SessionManager {
         // Second pass reassigns sessionId from the last entry whose level equals the highest; with
         // duplicates at that level, the later entry's name replaces the one chosen above.
         for (int i = 0; i < AppState.gifts.size(); i++) {
-            if (SessionManager.loadingView.pendingRequestCode == ((VersionEntry) AppState.gifts.get(i)).level) {
+            if (SessionManager.loadingView.pendingRequestCode == ((VersionEntry) AppState.gifts.get(i)).version) {
                 AppConfig appConfig = AppState.config;
-                String tag = ((VersionEntry) AppState.gifts.get(i)).name;
+                String tag = ((VersionEntry) AppState.gifts.get(i)).title;
                 appConfig.getClass();
             }
-            if (SessionManager.loadingView.pendingResultCode == ((VersionEntry) AppState.gifts.get(i)).level) {
-                AppState.config.sessionId = ((VersionEntry) AppState.gifts.get(i)).name;
+            if (SessionManager.loadingView.pendingResultCode == ((VersionEntry) AppState.gifts.get(i)).version) {
+                AppState.config.sessionId = ((VersionEntry) AppState.gifts.get(i)).title;
             }
         }
 

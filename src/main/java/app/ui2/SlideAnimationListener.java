@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 import android.view.animation.Animation;
 
-import q0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import ui.AbsoluteLayoutParams;
 
 /**
@@ -40,8 +40,8 @@ public final class SlideAnimationListener implements Animation.AnimationListener
 			panel.setVisibility(View.INVISIBLE);
 			// Receivers are unregistered only on close, so they stay active while the panel is
 			// shown.
-			b_2.a(panel.getContext()).d(panel.listReceiver);
-			b_2.a(panel.getContext()).d(panel.stateReceiver);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.listReceiver);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.stateReceiver);
 			panel.scrollView.scrollTo(0, 0);
 			panel.dialog.dismiss();
 			return;

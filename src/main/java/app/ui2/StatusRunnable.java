@@ -31,7 +31,7 @@ public final class StatusRunnable implements Runnable {
 		case 1:
 			final PageClient owner = this.owner;
 
-			Bundle statusBundle = DrawableFactory.createStatusBundle("STAT", "NETWORK");
+			Bundle statusBundle = DrawableFactory.bundleOf("STAT", "NETWORK");
 			WebOverlayView.showError((WebOverlayView) owner.view, statusBundle);
 			return;
 
@@ -44,7 +44,7 @@ public final class StatusRunnable implements Runnable {
 		case 3:
 			final PageClient variable2 = this.owner;
 
-			Bundle statusBundle1 = DrawableFactory.createStatusBundle("STAT", "NETWORK");
+			Bundle statusBundle1 = DrawableFactory.bundleOf("STAT", "NETWORK");
 			WebOverlayView.showError((WebOverlayView) variable2.view, statusBundle1);
 			return;
 
@@ -57,7 +57,7 @@ public final class StatusRunnable implements Runnable {
 		default:
 			final PageClient variable4 = this.owner;
 
-			Bundle statusBundle2 = DrawableFactory.createStatusBundle("STAT", "NETWORK");
+			Bundle statusBundle2 = DrawableFactory.bundleOf("STAT", "NETWORK");
 			WebOverlayView.showError((WebOverlayView) variable4.view, statusBundle2);
 			return;
 

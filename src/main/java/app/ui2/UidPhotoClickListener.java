@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.UID_PHOTO_UPLOAD;
 

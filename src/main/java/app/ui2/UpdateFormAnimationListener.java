@@ -4,6 +4,7 @@ import android.view.animation.Animation;
 
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1._VIEW.A_UPDATE_FORM;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Drives the update form's slide animations; mode 0 is the slide in, any other mode is the slide
@@ -76,10 +77,10 @@ public final class UpdateFormAnimationListener implements Animation.AnimationLis
 			form.setVisibility(4);
 			// All four receivers are unregistered on every close, so each later open has to
 			// register them again.
-			q0.b_2.a(form.getContext()).d(form.firstReceiver);
-			q0.b_2.a(form.getContext()).d(form.secondReceiver);
-			q0.b_2.a(form.getContext()).d(form.thirdReceiver);
-			q0.b_2.a(form.getContext()).d(form.fourthReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.firstReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.secondReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.thirdReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.fourthReceiver);
 			form.setOnClickListener(null);
 			form.closeButton.setOnClickListener(null);
 			form.submitButton.setOnClickListener(null);

@@ -12,15 +12,14 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.account.AccountApi;
-import broadcast.RegexMatcher;
+import app.sdk.IntentFactory;
 import app.broadcast.TaskRunner;
 import app.model.AppConfig;
 import app.model.AppState;
-import model.UserInfo;
+import app.model.RoomInfo;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.UID_PHOTO_UPLOAD;
 import tv.solvolor.J1._VIEW.UID_UPDATE_FORM;
-import util.IntentFactory;
 
 public final class UpdateFormClickListener implements View.OnClickListener {
   public final int action;
@@ -54,7 +53,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       }
       View toFocus = app.activity.getCurrentFocus();
       if (toFocus != null) {
-        IntentFactory.hideSoftInput(toFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+        IntentFactory.hideKeyboard(toFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
       }
 
       // 0 is View.VISIBLE.
@@ -75,9 +74,9 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       }
 
       AccountApi accountApi = app.accountApi;
-      UserInfo user = AppState.user;
-      String uid = user.uid;
-      String password = user.password;
+      RoomInfo user = AppState.emptyRecord;
+      String uid = user.key;
+      String password = user.category;
       String name = form.nameInput.getText().toString();
       String email = form.emailInput.getText().toString();
       String tel = form.telInput.getText().toString();
@@ -90,7 +89,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       if (accountApi.busy) {
         bundle.putString("STAT", "RE");
         bundle.putString("ERR", "");
-      } else if (!AppState.networkAvailable) {
+      } else if (!AppState.ready) {
         bundle.putString("STAT", "NETWORK");
         bundle.putString("ERR", "");
       } else if (uid == null) {
@@ -99,7 +98,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       } else if (uid.length() == 0) {
         bundle.putString("STAT", "UID");
         bundle.putString("ERR", "");
-      } else if (!RegexMatcher.matches("^[0-9]+$", uid)) {
+      } else if (!IntentFactory.matches("^[0-9]+$", uid)) {
         bundle.putString("STAT", "UID");
         bundle.putString("ERR", "");
       } else if (password == null) {
@@ -108,7 +107,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       } else if (password.length() != 32 && (password.length() < 6 || password.length() > 20)) {
         bundle.putString("STAT", "PASSWORD");
         bundle.putString("ERR", "");
-      } else if (!RegexMatcher.matches("^([a-zA-Z0-9])+([_.-])?([a-zA-Z0-9])+$", password)) {
+      } else if (!IntentFactory.matches("^([a-zA-Z0-9])+([_.-])?([a-zA-Z0-9])+$", password)) {
         bundle.putString("STAT", "PASSWORD");
         bundle.putString("ERR", "");
       } else if (name == null) {
@@ -119,14 +118,14 @@ public final class UpdateFormClickListener implements View.OnClickListener {
           bundle.putString("STAT", "EMAIL");
           bundle.putString("ERR", "");
         } else if (email.length() >= 6 && email.length() <= 100) {
-          if (!RegexMatcher.matches("^([a-zA-Z0-9_.-])+@(([a-zA-Z0-9-])+.)+([a-zA-Z0-9]{2,4})+$", email)) {
+          if (!IntentFactory.matches("^([a-zA-Z0-9_.-])+@(([a-zA-Z0-9-])+.)+([a-zA-Z0-9]{2,4})+$", email)) {
             bundle.putString("STAT", "EMAIL");
             bundle.putString("ERR", "");
           } else if (tel == null) {
             bundle.putString("STAT", "TEL");
             bundle.putString("ERR", "");
           } else if (tel.length() >= 6 && tel.length() <= 15) {
-            if (!RegexMatcher.matches("^[0-9]+$", tel)) {
+            if (!IntentFactory.matches("^[0-9]+$", tel)) {
               bundle.putString("STAT", "TEL");
               bundle.putString("ERR", "");
             } else if (!SEX.equalsIgnoreCase("0") && !SEX.equalsIgnoreCase("1")) {
@@ -136,13 +135,13 @@ public final class UpdateFormClickListener implements View.OnClickListener {
               // Busy is set before the thread starts, so a second tap while the request runs stops
               // at the first check and reports "RE".
               accountApi.busy = Boolean.TRUE;
-              HashMap map = IntentFactory.newParams("UID", uid, "PASSWORD", password);
+              HashMap map = IntentFactory.mapOf("UID", uid, "PASSWORD", password);
               map.put("NAME", name);
               map.put("SEX", SEX);
               map.put("EMAIL", email);
               map.put("TEL", tel);
               AppConfig config = AppState.config;
-              String url = (String) config.servers.get(0) + "/API/" + config.apiVersion + "/u_update.phtml";
+              String url = (String) config.hosts.get(0) + "/API/" + config.channelTag + "/u_update.phtml";
               map.toString();
               new Thread(new TaskRunner(accountApi, url, map, 27)).start();
               // Clearing the bundle means no error is shown and the progress dialog stays up while
@@ -171,7 +170,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       APP app = form.app;
       View toFocus = app.activity.getCurrentFocus();
       if (toFocus != null) {
-        IntentFactory.hideSoftInput(toFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+        IntentFactory.hideKeyboard(toFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
       }
 
       if (form.messagePanel.getVisibility() == 0) {

@@ -10,11 +10,11 @@ import java.util.Objects;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.A_UPDATE_FORM;
 
-import app.model.GlobalState;
+import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.UserEntry;
-import broadcast.LocalBroadcast;
-import util.LayoutUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sdk.IntentFactory;
 
 /**
  * kind selects the result handling. 0 means the image was set, 1 and any unknown kind mean an
@@ -66,47 +66,47 @@ public final class UpdateReceiver extends BroadcastReceiver {
                     // MX_STAT is matched without regard to case. "4" is treated as APP4, and any
                     // unknown value falls back to APP3.
                     if((((String) form.extraData.get("MX_STAT")).equalsIgnoreCase("PC"))) {
-                        GlobalState.config.nickname = "PC";
+                        AppState.config.nickname = "PC";
                     } else if((((String) form.extraData.get("MX_STAT")).equalsIgnoreCase("PC4"))) {
-                        GlobalState.config.nickname = "PC4";
+                        AppState.config.nickname = "PC4";
                     } else if((((String) form.extraData.get("MX_STAT")).equalsIgnoreCase("PC9"))) {
-                        GlobalState.config.nickname = "PC9";
+                        AppState.config.nickname = "PC9";
                     } else if((((String) form.extraData.get("MX_STAT")).equalsIgnoreCase("APP3"))) {
-                        GlobalState.config.nickname = "APP3";
+                        AppState.config.nickname = "APP3";
                     } else if((((String) form.extraData.get("MX_STAT")).equalsIgnoreCase("APP4"))) {
-                        GlobalState.config.nickname = "APP4";
+                        AppState.config.nickname = "APP4";
                     } else if((((String) form.extraData.get("MX_STAT")).equalsIgnoreCase("4"))) {
-                        GlobalState.config.nickname = "APP4";
+                        AppState.config.nickname = "APP4";
                     } else {
-                        GlobalState.config.nickname = "APP3";
+                        AppState.config.nickname = "APP3";
                     }
 
-                    RoomInfo room = GlobalState.room;
+                    RoomInfo room = AppState.emptyRecord;
                     String key = room.key;
                     Intent showIntent = new Intent("FCS_A_SHOW_MAIN_LIST1_CLICK");
                     UserEntry entry = new UserEntry();
                     entry.prefix = "";
                     // The room key is used for both id and key. room.note fills both summary and
                     // note.
-                    entry.id = room.key;
-                    entry.key = room.key;
+                    entry.aid = room.key;
+                    entry.uid = room.key;
                     entry.title = room.title;
-                    entry.label = room.label;
-                    entry.summary = room.note;
-                    entry.note = room.note;
+                    entry.sex = room.label;
+                    entry.upPhoto = room.note;
+                    entry.photo = room.note;
                     entry.suffix = "";
-                    entry.subtitle = "";
+                    entry.name = "";
                     entry.flagA = 0;
                     entry.flagB = 0;
-                    entry.rankA = room.ranking;
-                    entry.rankB = room.ranking2;
-                    Bundle bundle = LayoutUtil.bundleOf("STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
+                    entry.cam = room.ranking;
+                    entry.mic = room.ranking2;
+                    Bundle bundle = IntentFactory.bundleOf("STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
                     bundle.putString("TYPE", "PUBLISH");
                     // Only APP4 maps to MX "4". APP3, the PC variants and anything else all send
                     // "3".
-                    if(GlobalState.config.nickname.equalsIgnoreCase("APP3")) {
+                    if(AppState.config.nickname.equalsIgnoreCase("APP3")) {
                         bundle.putString("MX", "3");
-                    } else if(GlobalState.config.nickname.equalsIgnoreCase("APP4")) {
+                    } else if(AppState.config.nickname.equalsIgnoreCase("APP4")) {
                         bundle.putString("MX", "4");
                     } else {
                         bundle.putString("MX", "3");
@@ -114,7 +114,7 @@ public final class UpdateReceiver extends BroadcastReceiver {
 
                     bundle.putSerializable("DATA", entry);
                     showIntent.putExtras(bundle);
-                    LocalBroadcast.getInstance(app.getApplicationContext()).sendBroadcast(showIntent);
+                    LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(showIntent);
                 }
 
                 return;

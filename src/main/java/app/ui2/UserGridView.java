@@ -78,7 +78,7 @@ public final class UserGridView extends GridView {
 			sex = "1";
 		}
 		// 依帳號編號過濾
-		final RoomInfo topRecord = app.config.topRecord;
+		final RoomInfo topRecord = app.config.emptyRecord;
 		// topRecord.key and aid must parse as integers when non-empty, or Integer.valueOf throws
 		// NumberFormatException.
 		final boolean isSpecialViewer = !topRecord.key.equalsIgnoreCase("") && (Integer.valueOf(topRecord.key) < 1000 || Integer.valueOf(topRecord.key) == 4900 || Integer.valueOf(topRecord.key) == 4919 || Integer.valueOf(topRecord.key) == 4920 || Integer.valueOf(topRecord.key) == 4921 || Integer.valueOf(topRecord.key) == 4922 || Integer.valueOf(topRecord.key) == 4923 || Integer.valueOf(topRecord.key) == 4924 || Integer.valueOf(topRecord.key) == 4925 || Integer.valueOf(topRecord.key) == 4926 || Integer.valueOf(topRecord.key) < 1000);

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.Objects;
 
-import a6.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.UserEntry;
 import tv.solvolor.J1.APP;
 
@@ -88,8 +88,8 @@ public final class UserListReceiver extends BroadcastReceiver {
                             if (userEntry.online != myId.online) {
                                 userEntry.online = myId.online;
                             }
-                            if (userEntry.viewers != myId.viewers) {
-                                userEntry.viewers = myId.viewers;
+                            if (userEntry.nu != myId.nu) {
+                                userEntry.nu = myId.nu;
                             }
                             if (userEntry.cam != myId.cam) {
                                 userEntry.cam = myId.cam;
@@ -103,8 +103,8 @@ public final class UserListReceiver extends BroadcastReceiver {
                             if (!userEntry.name.equalsIgnoreCase(myId.name)) {
                                 userEntry.name = myId.name;
                             }
-                            if (!userEntry.userPhoto.equalsIgnoreCase(myId.userPhoto)) {
-                                userEntry.userPhoto = myId.userPhoto;
+                            if (!userEntry.upPhoto.equalsIgnoreCase(myId.upPhoto)) {
+                                userEntry.upPhoto = myId.upPhoto;
                             }
                             if (!userEntry.title.equalsIgnoreCase(myId.title)) {
                                 userEntry.title = myId.title;

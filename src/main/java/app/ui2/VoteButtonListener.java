@@ -16,6 +16,8 @@ import app.chat.DialogClickListener2;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import tv.solvolor.J1.APP;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Click handler for the rating panel: 0 hides the keyboard, 1 closes the panel, 2 opens the score
@@ -61,14 +63,14 @@ public final class VoteButtonListener implements View.OnClickListener {
                 gd.setColor(0xffffffff);
                 gd.setCornerRadius(8 * APP.density);
                 gd.setStroke((int) APP.density, 0xff0066cc);
-                Drawable dr = u.a_2.c(panel.getContext(), R.drawable.down);
-                dr = s3.a_2.C(dr);
+                Drawable dr = ContextCompat.getDrawable(panel.getContext(), R.drawable.down);
+                dr = DrawableCompat.wrap(dr);
                 dr = dr.mutate();
                 int pixels = 16;
                 pixels *= APP.density;
                 dr.setBounds(0, 0, pixels, pixels);
 
-                s3.a_2.x(dr, 0xff0066cc);
+                DrawableCompat.setTint(dr, 0xff0066cc);
 
                 // Highlight the score button that was tapped
                 if (view == panel.looksButton) {
@@ -125,7 +127,7 @@ public final class VoteButtonListener implements View.OnClickListener {
 
                     // A vote needs a chosen host; an empty id aborts with a message before any
                     // request is built.
-                    if (panel.listener.id.equalsIgnoreCase("")) {
+                    if (panel.listener.aid.equalsIgnoreCase("")) {
                         i = AppState.config.retryCount;
                         if (i == 1) {
                             panel.app.runOnMainThread(0, "必需选择主持人");
@@ -148,10 +150,10 @@ public final class VoteButtonListener implements View.OnClickListener {
                     panel.wordScore = Integer.valueOf(panel.expressionButton.getText().toString());
                     panel.tempScore = Integer.valueOf(panel.attitudeButton.getText().toString());
 
-                    HashMap values = DrawableFactory.makeRequest("PUT", "A_VOTE");
+                    HashMap values = DrawableFactory.mapOf("PUT", "A_VOTE");
                     values.put("UID", AppState.emptyRecord.key);
                     values.put("PASSWORD", AppState.emptyRecord.category);
-                    values.put("AID", panel.listener.id);
+                    values.put("AID", panel.listener.aid);
                     values.put("VOTE1", "" + panel.pageScore);
                     values.put("VOTE2", "" + panel.rateScore);
                     values.put("VOTE3", "" + panel.wordScore);

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import app.ui.click.CancelListener;
-import config.GlobalState;
+import app.model.AppState;
 
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -62,7 +62,7 @@ public final class WebChromeHandler extends WebChromeClient {
                 String camera;
                 String gallery;
                 this_.app.uploadCallback = arg3;
-                switch (GlobalState.config.retryCount) {
+                switch (AppState.config.retryCount) {
                     case 1:
                         title = "上传相片";
                         camera = "拍摄相片";

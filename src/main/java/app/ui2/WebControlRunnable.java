@@ -37,7 +37,7 @@ public final class WebControlRunnable implements Runnable {
 		default:
 			final ChatTimerTask owner = this.owner;
 
-			Bundle statusBundle = DrawableFactory.createStatusBundle("STAT", "NETWORK");
+			Bundle statusBundle = DrawableFactory.bundleOf("STAT", "NETWORK");
 			WebOverlayView.showError((WebOverlayView)owner.target, statusBundle);
 			return;
 

@@ -30,9 +30,9 @@ import tv.solvolor.J1._VIEW.LOADING;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ClickDispatcher;
 import app.chatui.PageWebViewClient;
-import app.model.GlobalState;
-import broadcast.LocalBroadcast;
-import giftList.ResourceUtil;
+import app.model.AppState;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen overlay that hosts a WebView under a title bar with a close button, with a progress
@@ -64,7 +64,7 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
         this.setBackgroundColor(-1);
         this.panel = new AbsoluteLayout_V1(this.getContext());
         this.panel.setBackgroundColor(-14994253);
-        Drawable ic = ResourceUtil.loadDrawable(this.getContext(), R.drawable.top_back);
+        Drawable ic = ContextCompat.getDrawable(this.getContext(), R.drawable.top_back);
         // The back icon is drawn at 24 dp square. Its bounds must be set by hand because
         // setCompoundDrawables does not size the drawable itself.
         int px = (int) (APP.density * 24);
@@ -131,7 +131,7 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
                 onclick.putExtra("TITLE", title);
                 onclick.putExtra("URL", url);
                 onclick.putExtra("ACTION", stat);
-                LocalBroadcast.getInstance(context.getApplicationContext()).sendBroadcast(onclick);
+                LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(onclick);
             } else if (stat.equalsIgnoreCase("BUY")) {
                 context = this.app;
                 Intent onclick = new Intent("BUY_ACTION");
@@ -141,7 +141,7 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
                 // getInt throws when ID is missing or not numeric. In that case no BUY broadcast
                 // is sent.
                 onclick.putExtra("ID", rawData.getInt("ID"));
-                LocalBroadcast.getInstance(context.getApplicationContext()).sendBroadcast(onclick);
+                LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(onclick);
             }
 
         } catch (JSONException e) {
@@ -205,9 +205,9 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
         }
         // Example: with a 1080×1920 screen, gift 0, pointsPerTurn 0 and frameRate 60, the panel is
         // 1080×1860.
-        this.panelWidth -= GlobalState.config.gift;
-        this.panelHeight -= GlobalState.config.pointsPerTurn;
-        this.panelHeight -= GlobalState.config.frameRate;
+        this.panelWidth -= AppState.config.gift;
+        this.panelHeight -= AppState.config.pointsPerTurn;
+        this.panelHeight -= AppState.config.frameRate;
         // Any dockMode other than "1" places the overlay one panel width to the right, out of
         // view. dockMode must be set before this runs or it throws.
         if (this.dockMode.equalsIgnoreCase("1")) {
@@ -217,8 +217,8 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
         }
         // When rank differs from frameRate, the overlay is shifted up by their difference.
         // Example: rank 80 and frameRate 60 give posY = -20.
-        if (GlobalState.config.rank != GlobalState.config.frameRate) {
-            this.posY = -GlobalState.config.rank + GlobalState.config.frameRate;
+        if (AppState.config.rank != AppState.config.frameRate) {
+            this.posY = -AppState.config.rank + AppState.config.frameRate;
         } else {
             this.posY = 0;
         }

@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.chat.uuchat.R;
 
-import config.GlobalState;
+import app.model.AppState;
 import events.AppEventReceiver;
 import layout.AbsoluteLayoutParams;
 import net.PageWebViewClient;
@@ -107,7 +107,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
         this.titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         this.titleLabel.setTextColor(Color.rgb(51, 51, 51));
         this.titleLabel.setGravity(Gravity.CENTER);
-        switch (GlobalState.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 this.titleLabel.setText("首页");
                 break;
@@ -169,7 +169,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
         this.retryButton.setBackground(localDrawable1);
         this.retryButton.setGravity(Gravity.CENTER);
         this.retryButton.setOnClickListener(new PagePanelClickListener(this, 3));
-        switch (GlobalState.config.retryCount) {
+        switch (AppState.config.retryCount) {
             case 1:
                 this.retryButton.setText("重试");
                 break;
@@ -199,7 +199,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
 
     public static void showError(final WebPageView this_, Bundle data) {
         if (data.getString("STAT", "").equalsIgnoreCase("NETWORK")) {
-            switch (GlobalState.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     this_.errorTitle.setText("无法联机");
                     break;
@@ -210,7 +210,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
                     this_.errorTitle.setText("無法連線");
                     break;
             }
-            switch (GlobalState.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     this_.errorMessage.setText("网络连接异常，请检查网络设置后重试。");
                     break;
@@ -222,7 +222,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
                     break;
             }
         } else if (data.getString("STAT", "").equalsIgnoreCase("SYS")) {
-            switch (GlobalState.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     this_.errorTitle.setText("系统错误");
                     break;
@@ -233,7 +233,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
                     this_.errorTitle.setText("系統錯誤");
                     break;
             }
-            switch (GlobalState.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     this_.errorMessage.setText("请联系客服人员。");
                     break;
@@ -245,7 +245,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
                     break;
             }
         } else if (data.getString("STAT", "").equalsIgnoreCase("RE")) {
-            switch (GlobalState.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     this_.errorTitle.setText("系统繁忙");
                     break;
@@ -256,7 +256,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
                     this_.errorTitle.setText("系統忙碌中");
                     break;
             }
-            switch (GlobalState.config.retryCount) {
+            switch (AppState.config.retryCount) {
                 case 1:
                     this_.errorMessage.setText("请稍后再试一次。");
                     break;
@@ -348,13 +348,13 @@ public final class WebPageView extends AbsoluteLayout_V1 {
             this.width = this.app.screenWidth;
             this.height = this.app.screenHeight;
         }
-        this.width -= GlobalState.config.gift;
-        this.width -= GlobalState.config.levelCap;
-        this.height -= GlobalState.config.pointsPerTurn;
-        this.height -= GlobalState.config.frameRate;
+        this.width -= AppState.config.gift;
+        this.width -= AppState.config.levelCap;
+        this.height -= AppState.config.pointsPerTurn;
+        this.height -= AppState.config.frameRate;
         this.height -= (int) (50.0F * APP.density);
-        if (GlobalState.config.rank > GlobalState.config.frameRate) {
-            this.offsetY = -GlobalState.config.rank + GlobalState.config.frameRate;
+        if (AppState.config.rank > AppState.config.frameRate) {
+            this.offsetY = -AppState.config.rank + AppState.config.frameRate;
         } else {
             this.offsetY = 0;
         }
@@ -363,30 +363,30 @@ public final class WebPageView extends AbsoluteLayout_V1 {
     }
 
     public final void loadHomeUrl() {
-        if (GlobalState.emptyRecord.key.equalsIgnoreCase("")) {
+        if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
             // not logged in yet: try again later
             this.loading = false;
             this.cancelTimer();
             this.handler.postDelayed(new StateUpdater(this, 3), 30000L);
         } else {
             this.pageLoaded = false;
-            this.homeUrl = String.format("%s/V/?PUT=a_home", GlobalState.config.hosts.get(0));
-            String ROOT = ((String) GlobalState.config.hosts.get(0)).replace("http://", "").replace("https://", "");
+            this.homeUrl = String.format("%s/V/?PUT=a_home", AppState.config.hosts.get(0));
+            String ROOT = ((String) AppState.config.hosts.get(0)).replace("http://", "").replace("https://", "");
             CookieManager manager = CookieManager.getInstance();
             manager.setAcceptCookie(true);
             manager.removeAllCookie();
-            if (GlobalState.config.channelTag.equalsIgnoreCase("LA")) {
+            if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
                 manager.setCookie(ROOT, "LTYPE=A");
             } else {
                 manager.setCookie(ROOT, "LTYPE=U");
             }
-            manager.setCookie(ROOT, "AID=" + GlobalState.emptyRecord.key);
-            manager.setCookie(ROOT, "TOKEN=" + GlobalState.emptyRecord.level);
+            manager.setCookie(ROOT, "AID=" + AppState.emptyRecord.key);
+            manager.setCookie(ROOT, "TOKEN=" + AppState.emptyRecord.level);
             manager.setCookie(ROOT, "DID=" + this.app.deviceId);
-            manager.setCookie(ROOT, "FID=" + GlobalState.config.fid);
-            manager.setCookie(ROOT, "WEBID=" + GlobalState.config.userType);
-            manager.setCookie(ROOT, "SYS_LANG=" + GlobalState.config.retryCount);
-            manager.setCookie(ROOT, "VER=" + GlobalState.config.versionCode);
+            manager.setCookie(ROOT, "FID=" + AppState.config.fid);
+            manager.setCookie(ROOT, "WEBID=" + AppState.config.userType);
+            manager.setCookie(ROOT, "SYS_LANG=" + AppState.config.retryCount);
+            manager.setCookie(ROOT, "VER=" + AppState.config.versionCode);
             manager.setCookie(ROOT, "IS_APP=1");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().flush();

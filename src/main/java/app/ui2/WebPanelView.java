@@ -28,13 +28,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.AbsoluteLayoutParams;
-import app.model.GlobalState;
-import app.chatui.CookieBuilder;
+import app.model.AppState;
+import app.chatui.DrawableFactory;
 import app.chatui.PageWebViewClient;
-import app.layout.LayoutUtil;
+import androidx.core.content.ContextCompat;
 import app.events.AppEventReceiver;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class WebPanelView extends AbsoluteLayout_V1 {
 
@@ -85,8 +87,8 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         this.titleView.setTextColor(-13421773);
         this.titleView.setGravity(17);
         this.titleBar.addView(this.titleView);
-        Drawable backIcon = s3.a_2.C(u.a_2.c(getContext(), R.drawable.top_back)).mutate();
-        s3.a_2.x(backIcon, -13421773);
+        Drawable backIcon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.top_back)).mutate();
+        DrawableCompat.setTint(backIcon, -13421773);
         Button button = new Button(getContext());
         this.backButton = button;
         button.setBackgroundResource(R.drawable.btn_background);
@@ -97,8 +99,8 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.backButton);
         }
         this.titleBar.addView(this.backButton);
-        Drawable reloadIcon = s3.a_2.C(u.a_2.c(getContext(), R.drawable.reload)).mutate();
-        s3.a_2.x(reloadIcon, -13421773);
+        Drawable reloadIcon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.reload)).mutate();
+        DrawableCompat.setTint(reloadIcon, -13421773);
         Button button2 = new Button(getContext());
         this.reloadButton = button2;
         button2.setBackgroundResource(R.drawable.btn_background);
@@ -138,7 +140,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         this.retryButton.setBackground(gradientDrawable);
         this.retryButton.setGravity(17);
         this.retryButton.setOnClickListener(retryListener);
-        int variant = GlobalState.config.retryCount;
+        int variant = AppState.config.retryCount;
         if (variant == 1) {
             this.retryButton.setText("重试");
         } else if (variant != 2) {
@@ -170,7 +172,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
     /** Shows the error page that matches the STAT value of the bundle. */
     public static void showError(WebPanelView view, Bundle bundle) {
         if (bundle.getString("STAT", "").equalsIgnoreCase("NETWORK")) {
-            int variant = GlobalState.config.retryCount;
+            int variant = AppState.config.retryCount;
             if (variant != 1) {
                 if (variant != 2) {
                     view.errorTitle.setText("無法連線");
@@ -180,7 +182,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             } else {
                 view.errorTitle.setText("无法联机");
             }
-            int variant2 = GlobalState.config.retryCount;
+            int variant2 = AppState.config.retryCount;
             if (variant2 != 1) {
                 if (variant2 != 2) {
                     view.errorMessage.setText("請檢查你的網路連線後再試一次。");
@@ -191,7 +193,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
                 view.errorMessage.setText("网络连接异常，请检查网络设置后重试。");
             }
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("SYS")) {
-            int variant = GlobalState.config.retryCount;
+            int variant = AppState.config.retryCount;
             if (variant != 1) {
                 if (variant != 2) {
                     view.errorTitle.setText("系統錯誤");
@@ -201,7 +203,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             } else {
                 view.errorTitle.setText("系统错误");
             }
-            int variant2 = GlobalState.config.retryCount;
+            int variant2 = AppState.config.retryCount;
             if (variant2 != 1) {
                 if (variant2 != 2) {
                     view.errorMessage.setText("請聯繫客服人員。");
@@ -212,7 +214,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
                 view.errorMessage.setText("请联系客服人员。");
             }
         } else if (bundle.getString("STAT", "").equalsIgnoreCase("RE")) {
-            int variant = GlobalState.config.retryCount;
+            int variant = AppState.config.retryCount;
             if (variant != 1) {
                 if (variant != 2) {
                     view.errorTitle.setText("系統忙碌中");
@@ -222,7 +224,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             } else {
                 view.errorTitle.setText("系统繁忙");
             }
-            int variant2 = GlobalState.config.retryCount;
+            int variant2 = AppState.config.retryCount;
             if (variant2 != 1) {
                 if (variant2 != 2) {
                     view.errorMessage.setText("請稍候再試一次。");
@@ -252,14 +254,14 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
     }
 
     public final void close() {
-        q0.b_2.a(getContext()).d(this.orientationReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.orientationReceiver);
         this.logonRetries = 0;
         APP app = this.app;
-        if (GlobalState.config.pushToken.equalsIgnoreCase("A_HOME")) {
+        if (AppState.config.pushToken.equalsIgnoreCase("A_HOME")) {
             app.loginPanel.items.remove(this);
-        } else if (GlobalState.config.pushToken.equalsIgnoreCase("A_PROFILE")) {
+        } else if (AppState.config.pushToken.equalsIgnoreCase("A_PROFILE")) {
             app.signupPanel.items.remove(this);
-        } else if (GlobalState.config.pushToken.equalsIgnoreCase("UID_PROFILE")) {
+        } else if (AppState.config.pushToken.equalsIgnoreCase("UID_PROFILE")) {
             app.chatPanel.items.remove(this);
         }
         if (app.giftPanel.state == 1) {
@@ -306,16 +308,16 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptCookie(true);
         instance.removeAllCookie();
-        if (GlobalState.config.channelTag.equalsIgnoreCase("LA")) {
+        if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
             instance.setCookie(host, "LTYPE=A");
-            instance.setCookie(host, "AID=" + GlobalState.emptyRecord.accountId);
+            instance.setCookie(host, "AID=" + AppState.emptyRecord.key);
         } else {
             instance.setCookie(host, "LTYPE=U");
-            instance.setCookie(host, "UID=" + GlobalState.emptyRecord.accountId);
+            instance.setCookie(host, "UID=" + AppState.emptyRecord.key);
         }
-        String token = GlobalState.emptyRecord.token;
-        instance.setCookie(host, CookieBuilder.putCookie(CookieBuilder.putCookie(CookieBuilder.putCookie(CookieBuilder.putCookie(new StringBuilder("TOKEN="), token, instance, host, "DID="), this.app.deviceId, instance, host, "FID="), GlobalState.config.fid, instance, host, "WEBID="), GlobalState.config.userType, instance, host, "SYS_LANG=").append(GlobalState.config.retryCount).toString());
-        instance.setCookie(host, "VER=" + GlobalState.config.versionCode);
+        String token = AppState.emptyRecord.token;
+        instance.setCookie(host, DrawableFactory.appendCookie(DrawableFactory.appendCookie(DrawableFactory.appendCookie(DrawableFactory.appendCookie(new StringBuilder("TOKEN="), token, instance, host, "DID="), this.app.deviceId, instance, host, "FID="), AppState.config.fid, instance, host, "WEBID="), AppState.config.userType, instance, host, "SYS_LANG=").append(AppState.config.retryCount).toString());
+        instance.setCookie(host, "VER=" + AppState.config.versionCode);
         instance.setCookie(host, "IS_APP=1");
         if (Build.VERSION.SDK_INT >= 21) {
             instance.flush();
@@ -327,9 +329,9 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
 
         if (this.shown != 1) {
             this.shown = 1;
-            q0.b_2 broadcast = q0.b_2.a(getContext());
+            LocalBroadcastManager broadcast = LocalBroadcastManager.getInstance(getContext());
             IntentFilter intentFilter = new IntentFilter("UIDeviceOrientationDidChangeNotification");
-            broadcast.b(this.orientationReceiver, intentFilter);
+            broadcast.registerReceiver(this.orientationReceiver, intentFilter);
             this.logonRetries = 0;
             this.webView.addJavascriptInterface(this, "APP");
             layoutViews();
@@ -368,7 +370,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
                 intent2.putExtra("URL", string4);
                 intent2.putExtra("TARGET", string5);
                 intent2.putExtra("ACTION", string6);
-                q0.b_2.a(getContext()).c(intent2);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
             } else if (jSONObject.getString("ACTION").equalsIgnoreCase("OPEN")) {
                 String string7 = jSONObject.getString("P");
                 this.handler.post(new WebPanelOpenTask(this, string7, 0));
@@ -405,13 +407,13 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             this.panelWidth = app.screenWidth;
             this.panelHeight = app.screenHeight;
         }
-        this.panelWidth -= GlobalState.config.gift + GlobalState.config.levelCap;
-        this.panelHeight -= GlobalState.config.pointsPerTurn + GlobalState.config.frameRate;
+        this.panelWidth -= AppState.config.gift + AppState.config.levelCap;
+        this.panelHeight -= AppState.config.pointsPerTurn + AppState.config.frameRate;
         if (this.mode == 1) {
             this.panelHeight -= (int) (APP.density * 50.0f);
         }
-        if (GlobalState.config.rank > GlobalState.config.frameRate) {
-            this.offsetY = -GlobalState.config.rank + GlobalState.config.frameRate;
+        if (AppState.config.rank > AppState.config.frameRate) {
+            this.offsetY = -AppState.config.rank + AppState.config.frameRate;
         } else {
             this.offsetY = 0;
         }
@@ -423,24 +425,24 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             layoutParams.height = this.panelHeight;
             setLayoutParams(layoutParams);
         }
-        APP.placeLayout(this.titleBar, 0, 0, this.panelWidth, (int) (APP.density * 45.0f));
-        APP.placeView(this.backButton, 0, 0, (int) (APP.density * 55.0f), (int) (APP.density * 45.0f));
-        APP.placeView(this.titleView, (int) (APP.density * 55.0f), 0, this.panelWidth - (int) (APP.density * 110.0f), (int) (APP.density * 45.0f));
-        APP.placeView(this.reloadButton, this.panelWidth - (int) (APP.density * 55.0f), 0, (int) (APP.density * 55.0f), (int) (APP.density * 45.0f));
+        APP.setViewLayout(this.titleBar, 0, 0, this.panelWidth, (int) (APP.density * 45.0f));
+        APP.setViewLayout(this.backButton, 0, 0, (int) (APP.density * 55.0f), (int) (APP.density * 45.0f));
+        APP.setViewLayout(this.titleView, (int) (APP.density * 55.0f), 0, this.panelWidth - (int) (APP.density * 110.0f), (int) (APP.density * 45.0f));
+        APP.setViewLayout(this.reloadButton, this.panelWidth - (int) (APP.density * 55.0f), 0, (int) (APP.density * 55.0f), (int) (APP.density * 45.0f));
 
-        APP.placeLayout(this.divider, 0, (int) (APP.density * 44.0f), this.panelWidth, (int) (APP.density * 1.0f));
+        APP.setViewLayout(this.divider, 0, (int) (APP.density * 44.0f), this.panelWidth, (int) (APP.density * 1.0f));
         int titleHeight = (int) (APP.density * 30.0f);
-        LayoutUtil.placeInset(this.panelWidth, titleHeight, app, this.errorTitle, (int) (APP.density * 15.0f), this.panelHeight / 2 - titleHeight, titleHeight);
+        DrawableFactory.layoutInsetView(this.panelWidth, titleHeight, app, this.errorTitle, (int) (APP.density * 15.0f), this.panelHeight / 2 - titleHeight, titleHeight);
 
-        APP.placeView(this.errorMessage, (int) (APP.density * 15.0f), this.panelHeight / 2, this.panelWidth - (int) (APP.density * 30.0f), (int) (APP.density * 25.0f));
+        APP.setViewLayout(this.errorMessage, (int) (APP.density * 15.0f), this.panelHeight / 2, this.panelWidth - (int) (APP.density * 30.0f), (int) (APP.density * 25.0f));
 
-        APP.placeView(this.retryButton, (this.panelWidth / 2) - (int) (APP.density * 25.0f), (this.panelHeight / 2) + (int) (APP.density * 35.0f), (int) (APP.density * 50.0f), (int) (APP.density * 30.0f));
+        APP.setViewLayout(this.retryButton, (this.panelWidth / 2) - (int) (APP.density * 25.0f), (this.panelHeight / 2) + (int) (APP.density * 35.0f), (int) (APP.density * 50.0f), (int) (APP.density * 30.0f));
         int barHeight = (int) (APP.density * 45.0f);
-        APP.placeLayout(this.webView, 0, barHeight, this.panelWidth, this.panelHeight - barHeight);
+        APP.setViewLayout(this.webView, 0, barHeight, this.panelWidth, this.panelHeight - barHeight);
 
         int halfSpinner = (int) (APP.density * 20.0f);
         int spinnerSize = (int) (APP.density * 40.0f);
-        APP.placeView(this.progressBar, (this.panelWidth / 2) - halfSpinner, ((this.panelHeight + (int) (APP.density * 50.0f)) / 2) - halfSpinner, spinnerSize, spinnerSize);
+        APP.setViewLayout(this.progressBar, (this.panelWidth / 2) - halfSpinner, ((this.panelHeight + (int) (APP.density * 50.0f)) / 2) - halfSpinner, spinnerSize, spinnerSize);
     }
 
 }

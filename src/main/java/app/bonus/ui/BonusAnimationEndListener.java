@@ -51,7 +51,7 @@ public final class BonusAnimationEndListener implements Animation.AnimationListe
 
 		// The ",###" pattern groups digits in threes, so 12345 points show as "12,345".
 		NumberFormat format = new DecimalFormat(",###");
-		this.owner.owner.pointsValue.setText(format.format(AppState.emptyRecord.points));
+		this.owner.owner.pointsValue.setText(format.format(AppState.emptyRecord.latitude));
 
 		DateFormat dateFormat = new SimpleDateFormat("下次領取時間: HH:mm", Locale.US);
 		Calendar calendar = Calendar.getInstance();

@@ -25,9 +25,9 @@ import app.model.AppState;
 
 import app.ui.AbsoluteLayoutParams;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -120,7 +120,7 @@ public final class BonusDialogView extends AbsoluteLayout_V1
 		this.bigText.setGravity(Gravity.CENTER);
 		this.bigText.setSingleLine();
 
-		Drawable closeDrawable = ResourceUtils.getDrawable(this.getContext(), R.drawable.close);
+		Drawable closeDrawable = ContextCompat.getDrawable(this.getContext(), R.drawable.close);
 		// Both this size and the close button padding scale with density, so at density 2 the icon
 		// is 32 px square.
 		int iconrSize = (int) (APP.density * 16.0f);
@@ -212,8 +212,8 @@ public final class BonusDialogView extends AbsoluteLayout_V1
 	 */
 	public final void reset()
 	{
-		LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.showReceiver);
-		LocalBroadcast.getInstance(this.getContext()).unregisterReceiver(this.resetReceiver);
+		LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.showReceiver);
+		LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.resetReceiver);
 		this.setOnClickListener(null);
 		this.panel.setOnClickListener(null);
 		this.closeButton.setOnClickListener(null);

@@ -78,22 +78,22 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                     if (p.stickHelper.sayMode != 250) {
                         if (p.stickHelper.chatMode.equalsIgnoreCase("PC")) {
                             for (int i4 = 1; i4 <= 9; i4++) {
-                                if (((StreamSlot) p.playView.top.videoView.slots.get(i4)).status == 2) {
+                                if (((StreamSlot) p.playView.top.videoView.slots.get(i4)).state == 2) {
                                     i3 = i4;
                                 }
                                 if (i3 == 0) {
-                                    ((StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag)).status = 2;
+                                    ((StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag)).state = 2;
                                 } else {
-                                    ((StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag)).status = 1;
+                                    ((StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag)).state = 1;
                                 }
                             }
                         } else {
                             // Outside PC mode the chosen slot is always marked status 2.
                             StreamSlot streamSlot2 = (StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag);
-                            streamSlot2.status = 2;
+                            streamSlot2.state = 2;
                         }
                         StreamSlot streamSlot3 = (StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag);
-                        streamSlot3.mode = "PUBLISH";
+                        streamSlot3.source = "PUBLISH";
                         this.app.setVisibility(0);
                     }
                     this.app.startPublish();
@@ -115,16 +115,16 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                 if (p2 != null) {
                     if (p2.stickHelper.sayMode != 250) {
                         StreamSlot streamSlot4 = (StreamSlot) p2.playView.top.videoView.slots.get(this.app.pendingFlag);
-                        int status = streamSlot4.status;
+                        int status = streamSlot4.state;
                         // Clears the slot only if it was marked by the start path, leaving slots
                         // of other streams intact.
-                        if (streamSlot4.mode.equalsIgnoreCase("PUBLISH")) {
-                            streamSlot4.status = 0;
-                            streamSlot4.slotIndex = this.app.pendingFlag;
-                            streamSlot4.mode = "";
-                            streamSlot4.streamId = "";
+                        if (streamSlot4.source.equalsIgnoreCase("PUBLISH")) {
+                            streamSlot4.state = 0;
+                            streamSlot4.index = this.app.pendingFlag;
+                            streamSlot4.source = "";
+                            streamSlot4.streamName = "";
                             streamSlot4.userId = "";
-                            streamSlot4.userName = "";
+                            streamSlot4.label = "";
                             streamSlot4.roomId = "";
                             streamSlot4.extra = "";
                             streamSlot4.channel = "";

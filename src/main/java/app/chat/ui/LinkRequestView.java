@@ -14,7 +14,7 @@ import com.chat.uuchat.R;
 import app.chatui.ChatStickView;
 import app.model.RoomInfo;
 import app.ui.AbsoluteLayoutParams;
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -108,7 +108,7 @@ public final class LinkRequestView extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.rejectButton);
         }
 
-        Drawable micIconOn = ResourceUtils.getDrawable(this.getContext(), R.drawable.v_mic_on);
+        Drawable micIconOn = ContextCompat.getDrawable(this.getContext(), R.drawable.v_mic_on);
         int iconDp = (int)(24.0F * APP.density);
         // A compound drawable is only drawn once it has bounds, so setBounds must come before
         // setCompoundDrawables; 24 dp is 48 pixels at density 2.0.
@@ -127,7 +127,7 @@ public final class LinkRequestView extends AbsoluteLayout_V1 {
         // Visibility 4 is View.INVISIBLE: the mic buttons keep their space but stay hidden until
         // some code shows them.
         this.micOnButton.setVisibility(4);
-        Drawable micIconOff = ResourceUtils.getDrawable(this.getContext(), R.drawable.v_mic_off);
+        Drawable micIconOff = ContextCompat.getDrawable(this.getContext(), R.drawable.v_mic_off);
         iconDp = (int)(24.0F * APP.density);
         micIconOff.setBounds(0, 0, iconDp, iconDp);
         this.micOffButton = new Button(this.getContext());

@@ -23,16 +23,16 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.DrawableFactory;
 import app.chatui.PageClient;
-import app.intent.IntentFactory;
+import app.sdk.IntentFactory;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
-import app.res.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
-import app.util.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.chat.uuchat.R;
 import com.zego.ve.d_2;
@@ -109,12 +109,12 @@ public final class LiveOverlayView extends AbsoluteLayout_V1 {
             titleView.setText("频道设定");
         }
         container.addView(titleView);
-        Drawable arrow = ResourceUtils.getDrawable(getContext(), R.drawable.top_back);
-        arrow = DrawableUtils.wrap(arrow);
+        Drawable arrow = ContextCompat.getDrawable(getContext(), R.drawable.top_back);
+        arrow = DrawableCompat.wrap(arrow);
         // mutate() before tinting keeps the tint on this copy rather than on the shared drawable
         // that other users of top_back also get.
         arrow = arrow.mutate();
-        DrawableUtils.tint(arrow, 0xFF333333);
+        DrawableCompat.setTint(arrow, 0xFF333333);
         backButton = new Button(getContext());
         backButton.setBackgroundResource(R.drawable.btn_background);
         backButton.setCompoundDrawablesWithIntrinsicBounds(arrow, null, null, null);
@@ -331,7 +331,7 @@ public final class LiveOverlayView extends AbsoluteLayout_V1 {
                 extras.putString("TARGET", TARGET);
                 extras.putString("ACTION", act);
                 linkIntent.putExtras(extras);
-                LocalBroadcast.getInstance(getContext()).send(linkIntent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(linkIntent);
             } else if (act.equalsIgnoreCase("FINISH")) {
                 retryCount = 0;
                 handler.post(new PublisherUiTask(this, 0));
@@ -466,7 +466,7 @@ public final class LiveOverlayView extends AbsoluteLayout_V1 {
         APP.setGroupLayout(divider, 0, (int) (44 * APP.density),
                 width, (int) (1 * APP.density));
         int errorOffset = height / 2;
-        IntentFactory.placeView(width, (int) (30 * APP.density), app, errorTitle,
+        DrawableFactory.layoutInsetView(width, (int) (30 * APP.density), app, errorTitle,
                 (int) (15 * APP.density),
                 errorOffset - (int) (30 * APP.density),
                 (int) (30 * APP.density));

@@ -29,11 +29,11 @@ import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
 import app.ui.AbsoluteLayoutParams;
-import broadcast.LocalBroadcast;
-import graphics.DrawableUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.graphics.drawable.DrawableCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Setup panel for starting a live broadcast. It has two layouts. Every method switches on kind: 0
@@ -160,14 +160,14 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
     }
 
     public static void setIconButton(LiveSetupPanel panel, Button button, int resId, int color) {
-        Drawable drawable = ResourceUtils.getDrawable(panel.getContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(panel.getContext(), resId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         button.setCompoundDrawables(null, drawable, null, null);
         button.setTextColor(color);
     }
 
     public final void addIconButton(AbsoluteLayout_V1 layout, Button button, int resId, int size) {
-        Drawable drawable = ResourceUtils.getDrawable(getContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), resId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         button.setBackground(null);
         button.setCompoundDrawables(drawable, null, null, null);
@@ -182,7 +182,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
     }
 
     public final void addTextButton(int resId, int color, Button button, String text, AbsoluteLayout_V1 layout) {
-        Drawable drawable = ResourceUtils.getDrawable(getContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), resId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         button.setBackground(null);
         button.setCompoundDrawables(null, drawable, null, null);
@@ -240,7 +240,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
 
     /**
      * Undoes registerReceivers. Each of the five receivers is unregistered exactly once, so a call
-     * without a matching registration reaches LocalBroadcast with receivers it does not hold.
+     * without a matching registration reaches LocalBroadcastManager with receivers it does not hold.
      */
     public final void unregisterReceivers() {
         int kind = this.kind;
@@ -254,11 +254,11 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 // An empty lastTag matches none of the room tags, so updateRoomButtons would fall
                 // back to highlighting roomButton1.
                 lastTag = "";
-                LocalBroadcast.getInstance(getContext()).unregister(camStat);
-                LocalBroadcast.getInstance(getContext()).unregister(updateOk);
-                LocalBroadcast.getInstance(getContext()).unregister(updateErr);
-                LocalBroadcast.getInstance(getContext()).unregister(photoOk);
-                LocalBroadcast.getInstance(getContext()).unregister(photoErr);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(camStat);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateOk);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateErr);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(photoOk);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(photoErr);
                 break;
             default:
                 APP app = this.app;
@@ -275,11 +275,11 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 }
 
                 lastTag = "";
-                LocalBroadcast.getInstance(getContext()).unregister(camStat);
-                LocalBroadcast.getInstance(getContext()).unregister(updateOk);
-                LocalBroadcast.getInstance(getContext()).unregister(updateErr);
-                LocalBroadcast.getInstance(getContext()).unregister(photoOk);
-                LocalBroadcast.getInstance(getContext()).unregister(photoErr);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(camStat);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateOk);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateErr);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(photoOk);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(photoErr);
                 break;
         }
     }
@@ -373,21 +373,21 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
         switch (kind) {
             case 0:
                 lastTag = "";
-                LocalBroadcast.getInstance(getContext()).register(camStat, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
-                LocalBroadcast.getInstance(getContext()).register(updateOk, new IntentFilter("A_UPDATE_OK"));
-                LocalBroadcast.getInstance(getContext()).register(updateErr, new IntentFilter("A_UPDATE_ERR"));
-                LocalBroadcast.getInstance(getContext()).register(photoOk, new IntentFilter("A_PHOTO_UPLOAD_OK"));
-                LocalBroadcast.getInstance(getContext()).register(photoErr, new IntentFilter("A_PHOTO_UPLOAD_ERR"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(camStat, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateOk, new IntentFilter("A_UPDATE_OK"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateErr, new IntentFilter("A_UPDATE_ERR"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(photoOk, new IntentFilter("A_PHOTO_UPLOAD_OK"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(photoErr, new IntentFilter("A_PHOTO_UPLOAD_ERR"));
                 break;
             default:
                 // Non-zero kinds start with the tag "10", which is not a room tag.
                 // updateRoomButtons therefore highlights roomButton1 until another tag is chosen.
                 lastTag = "10";
-                LocalBroadcast.getInstance(getContext()).register(camStat, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
-                LocalBroadcast.getInstance(getContext()).register(updateOk, new IntentFilter("A_UPDATE_OK"));
-                LocalBroadcast.getInstance(getContext()).register(updateErr, new IntentFilter("A_UPDATE_ERR"));
-                LocalBroadcast.getInstance(getContext()).register(photoOk, new IntentFilter("A_PHOTO_UPLOAD_OK"));
-                LocalBroadcast.getInstance(getContext()).register(photoErr, new IntentFilter("A_PHOTO_UPLOAD_ERR"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(camStat, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateOk, new IntentFilter("A_UPDATE_OK"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateErr, new IntentFilter("A_UPDATE_ERR"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(photoOk, new IntentFilter("A_PHOTO_UPLOAD_OK"));
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(photoErr, new IntentFilter("A_PHOTO_UPLOAD_ERR"));
                 break;
         }
     }
@@ -412,7 +412,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 setOnClickListener(rootClick);
                 if (this.mainLayout == null) {
                     AbsoluteLayout_V1 layout = this.mainLayout = new AbsoluteLayout_V1(getContext());
-                    DrawableFactory.initLayout(0, 0, 0, 0, layout);
+                    DrawableFactory.layout(0, 0, 0, 0, layout);
                     this.mainLayout.setBackgroundColor(0);
                     addView(this.mainLayout);
                     startButton = new Button(getContext());
@@ -455,7 +455,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
 
                 if (coverLayout == null) {
                     AbsoluteLayout_V1 layout = coverLayout = new AbsoluteLayout_V1(getContext());
-                    DrawableFactory.initLayout(0, 0, 0, 0, layout);
+                    DrawableFactory.layout(0, 0, 0, 0, layout);
                     // The cover strip uses a translucent black (0x33000000) over the preview.
                     coverLayout.setBackgroundColor(855638016);
                     addView(coverLayout);
@@ -552,22 +552,22 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 setBackgroundColor(-10000537);
                 setOnClickListener(rootClick);
                 AbsoluteLayout_V1 layout = mainLayout = new AbsoluteLayout_V1(getContext());
-                DrawableFactory.initLayout(0, 0, 0, 0, layout);
+                DrawableFactory.layout(0, 0, 0, 0, layout);
                 mainLayout.setBackgroundColor(0);
                 addView(mainLayout);
                 layout = coverLayout = new AbsoluteLayout_V1(getContext());
-                DrawableFactory.initLayout(0, 0, 0, 0, layout);
+                DrawableFactory.layout(0, 0, 0, 0, layout);
                 coverLayout.setBackgroundColor(855638016);
                 addView(coverLayout);
                 AbsoluteLayout_V1 contentLayout = new AbsoluteLayout_V1 (getContext());
                 contentView = contentLayout;
-                DrawableFactory.initLayout(0, 0, 0, 0, contentLayout);
+                DrawableFactory.layout(0, 0, 0, 0, contentLayout);
                 ((AbsoluteLayout_V1) contentView).setBackgroundColor(0);
                 addView((AbsoluteLayout_V1) contentView);
                 closeButton = new Button(getContext());
                 closeButton.setOnClickListener(closeClick);
-                Drawable drawable = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.close)).mutate();
-                DrawableUtils.setTint(drawable, -1);
+                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.close)).mutate();
+                DrawableCompat.setTint(drawable, -1);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 closeButton.setBackground(null);
                 closeButton.setCompoundDrawables(drawable, null, null, null);
@@ -583,8 +583,8 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 drawable1.setStroke(0, 1275068416);
                 skinButton = new  Button(getContext());
                 skinButton.setOnClickListener(coverClick);
-                drawable = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.v_skin)).mutate();
-                DrawableUtils.setTint(drawable, -1);
+                drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.v_skin)).mutate();
+                DrawableCompat.setTint(drawable, -1);
                 int skinSize = (int)(30.0F * APP.density);
                 drawable.setBounds(0, 0, skinSize, skinSize);
                 skinButton.setPadding((int)(15.0F * APP.density / 2.0F), 0, 0, 0);
@@ -1026,7 +1026,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 EditText text = (EditText) contentView;
                 float density13 = APP.density;
                 int textSize = (int) (density13 * 45.0F);
-                DrawableFactory.placeView(width, (int)(density13 * 125.0F), app, text, (int) (density13 * 110.0F), textSize, textSize);
+                DrawableFactory.layoutInsetView(width, (int)(density13 * 125.0F), app, text, (int) (density13 * 110.0F), textSize, textSize);
                 View dividerView = divider;
                 float density14 = APP.density;
                 int dividerX = width - (int) (density14 * 125.0F);
@@ -1402,7 +1402,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
      * other tag, "0" or "10" included, highlights roomButton1. lastTag must be non-null here.
      */
     public final void updateRoomButtons() {
-        GradientDrawable drawable = DrawableFactory.solidDrawable(1275068416);
+        GradientDrawable drawable = DrawableFactory.create(1275068416);
         drawable.setCornerRadius(5.0F * APP.density);
         drawable.setStroke((int)APP.density, 0);
         roomButton2.setBackground(drawable);
@@ -1438,7 +1438,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
      * or 4, and anything else picks route 1. avatarUrl must be non-null.
      */
     public final void updateRouteButtons() {
-        GradientDrawable drawable = DrawableFactory.solidDrawable(Integer.MIN_VALUE);
+        GradientDrawable drawable = DrawableFactory.create(Integer.MIN_VALUE);
         drawable.setCornerRadius(5.0F * APP.density);
         drawable.setStroke((int)APP.density, 0);
         routeButton1.setBackground(drawable);

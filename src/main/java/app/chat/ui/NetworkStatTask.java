@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.os.Bundle;
 
-import chat.BundleUtil;
+import app.chatui.DrawableFactory;
 import app.chatui.ChatTimerTask;
 
 /**
@@ -29,7 +29,7 @@ public final class NetworkStatTask implements Runnable {
                 ((LiveOverlayView) chatTimerTask.target).loadSetupPage();
                 return;
             default:
-                Bundle r = BundleUtil.bundleOf("STAT", "NETWORK");
+                Bundle r = DrawableFactory.bundleOf("STAT", "NETWORK");
                 LiveOverlayView.showError((LiveOverlayView) chatTimerTask.target, r);
                 return;
         }

@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
-import app.broadcast.LocalBroadcast;
-import app.intent.IntentFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sdk.IntentFactory;
 import app.model.AppState;
 import app.model.UserEntry;
 
@@ -66,19 +66,19 @@ public final class OverlayReceiver extends BroadcastReceiver {
                 }
                 Intent listIntent = new Intent("FCS_A_SHOW_MAIN_LIST1_CLICK");
                 UserEntry entry = new UserEntry();
-                entry.note2 = AppState.emptyRecord.note;
+                entry.upPhoto = AppState.emptyRecord.note;
                 entry.type = 0;
                 entry.level = 0;
-                entry.subtitle = "";
-                entry.ranking = AppState.emptyRecord.ranking;
-                entry.ranking2 = AppState.emptyRecord.ranking2;
+                entry.name = "";
+                entry.cam = AppState.emptyRecord.ranking;
+                entry.mic = AppState.emptyRecord.ranking2;
                 entry.extraA = "";
                 entry.extraB = "";
-                entry.id = entry.key = AppState.emptyRecord.key;
+                entry.aid = entry.uid = AppState.emptyRecord.key;
                 entry.title = AppState.emptyRecord.title;
-                entry.label = AppState.emptyRecord.label;
-                entry.note = AppState.emptyRecord.note;
-                Bundle bundle = IntentFactory.buildBundle("STAT",
+                entry.sex = AppState.emptyRecord.label;
+                entry.photo = AppState.emptyRecord.note;
+                Bundle bundle = IntentFactory.bundleOf("STAT",
                     "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
                 bundle.putString("TYPE", "PUBLISH");
                 // MX is "4" only for APP4; the PC nicknames fall back to "3".
@@ -91,7 +91,7 @@ public final class OverlayReceiver extends BroadcastReceiver {
                 }
                 bundle.putSerializable("DATA", entry);
                 listIntent.putExtras(bundle);
-                LocalBroadcast.getInstance(owner.app.getApplicationContext()).send(listIntent);
+                LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(listIntent);
                 // The panel is made invisible before hide() runs, so it disappears at once even
                 // when hide() animates.
                 owner.setVisibility(View.INVISIBLE);

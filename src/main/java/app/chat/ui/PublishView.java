@@ -301,7 +301,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
                         // Region "1" marks this client as publishing. The same region test
                         // elsewhere hides the countdown and shows the bitrate bar.
                         appConfig.region = "1";
-                        HashMap<String, String> paramMap = DrawableFactory.buildParams("P", "CHANGE_CAM_STAT_V1");
+                        HashMap<String, String> paramMap = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                         paramMap.put("AID", slot.caption);
                         paramMap.put("UID", AppState.emptyRecord.key);
                         paramMap.put("ROOM", "0");
@@ -696,7 +696,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
         }
         for (int i = 1; i <= 9; i++) {
             StreamSlot ss = roomSlot.playView.stage.streams.items.get(i);
-            if (ss.kind == 1 && ss.name.equalsIgnoreCase("PUBLISH")) {//已有直播流
+            if (ss.kind == 1 && ss.source.equalsIgnoreCase("PUBLISH")) {//已有直播流
                 bitrateBar.setVisibility(View.INVISIBLE);
                 return;
             }

@@ -214,7 +214,7 @@ public final class SetupClickHandler implements View.OnClickListener {
                AppState.config.nickname = "APP3";
             }
 
-            HashMap request = DrawableFactory.singletonMap("PUT", "A_UPDATE");
+            HashMap request = DrawableFactory.mapOf("PUT", "A_UPDATE");
             request.put("AID", AppState.emptyRecord.key);
             request.put("PASSWORD", AppState.emptyRecord.category);
             request.put("LTYPE", "A");

@@ -66,19 +66,19 @@ public final class SetupReceiverHandler extends BroadcastReceiver {
          Intent broadcast = new Intent("FCS_A_SHOW_MAIN_LIST1_CLICK");
          UserEntry entry = new UserEntry();
          entry.description = "";
-         entry.hostKey = AppState.emptyRecord.key;
-         entry.key = AppState.emptyRecord.key;
-         entry.hostNote = AppState.emptyRecord.note;
-         entry.note = AppState.emptyRecord.note;
-         entry.ranking = AppState.emptyRecord.ranking;
-         entry.label = AppState.emptyRecord.label;
+         entry.aid = AppState.emptyRecord.key;
+         entry.uid = AppState.emptyRecord.key;
+         entry.upPhoto = AppState.emptyRecord.note;
+         entry.photo = AppState.emptyRecord.note;
+         entry.cam = AppState.emptyRecord.ranking;
+         entry.sex = AppState.emptyRecord.label;
          entry.title = AppState.emptyRecord.title;
-         entry.ranking2 = AppState.emptyRecord.ranking2;
+         entry.mic = AppState.emptyRecord.ranking2;
          entry.remark = "";
          entry.message = "";
-         entry.status = 0;
+         entry.stat = 0;
          entry.position = 0;
-         Bundle bundle = IntentFactory.createBundle("STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
+         Bundle bundle = IntentFactory.bundleOf("STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
          bundle.putString("TYPE", "PUBLISH");
          bundle.putString("STEP", "ENTER");
          // PUBLISH_MODE carries AppState.config.nickname, which SetupClickHandler sets from the

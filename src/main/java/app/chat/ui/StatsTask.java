@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.os.Bundle;
 
-import chat.BundleUtil;
+import app.chatui.DrawableFactory;
 import app.chatui.PageClient;
 
 /**
@@ -27,21 +27,21 @@ public final class StatsTask implements Runnable {
                 ((LiveOverlayView) pageClient.target).loadSetupPage();
                 return;
             case 1:
-                Bundle r = BundleUtil.bundleOf("STAT", "NETWORK");
+                Bundle r = DrawableFactory.bundleOf("STAT", "NETWORK");
                 LiveOverlayView.showError((LiveOverlayView) pageClient.target, r);
                 return;
             case 2:
                 ((LiveOverlayView) pageClient.target).loadSetupPage();
                 return;
             case 3:
-                Bundle r2 = BundleUtil.bundleOf("STAT", "NETWORK");
+                Bundle r2 = DrawableFactory.bundleOf("STAT", "NETWORK");
                 LiveOverlayView.showError((LiveOverlayView) pageClient.target, r2);
                 return;
             case 4:
                 ((LiveOverlayView) pageClient.target).loadSetupPage();
                 return;
             default:
-                Bundle r3 = BundleUtil.bundleOf("STAT", "NETWORK");
+                Bundle r3 = DrawableFactory.bundleOf("STAT", "NETWORK");
                 LiveOverlayView.showError((LiveOverlayView) pageClient.target, r3);
                 return;
         }

@@ -23,18 +23,17 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chatui.ChatStickView;
 import app.chatui.DrawableFactory;
-import app.graphics.DrawableUtils;
-import app.layout.ViewLayouts;
-import app.localbroadcast.LocalBroadcast;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.StreamSlot;
 import app.receiver.ActionReceiver;
-import app.resources.ResourceUtils;
 import app.ui2.GradientShaderFactory;
 
 import com.chat.uuchat.R;
@@ -550,7 +549,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
 
         // The receiver listens for camera state changes on the local broadcast bus. Nothing shown
         // here unregisters it.
-        LocalBroadcast.getInstance(getContext()).registerReceiver(cameraStatReceiver, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(cameraStatReceiver, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
     }
 
     public final void hidePanel() {
@@ -595,7 +594,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         AppConfig config = AppState.config;
         // The checkboxes are set from config before the panel is shown. Any value other than 0 or
         // 1 counts as checked.
-        int lm1 = config.layoutMode;
+        int lm1 = config.roomMode;
         if (lm1 == 1) {
             // Setting the checked state fires the check listeners attached in the constructor, so
             // they also run here, not only when the user taps.
@@ -605,7 +604,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         } else {
             this.enterExitCheck.setChecked(true);
         }
-        int lm2 = config.roomHintMode;
+        int lm2 = config.layoutMode;
         if (lm2 == 1) {
             this.roomHintCheck.setChecked(true);
         } else if (lm2 == 0) {
@@ -679,18 +678,18 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         drawable.setShape(new RectShape());
         drawable.setShaderFactory(shaderHelper);
         this.overlayLayer.setBackground(drawable);
-        APP.layoutGroup(this, 0, 0, this.videoWidth, this.videoHeight);
-        APP.layoutGroup(this.overlayLayer, 0, 0, this.videoWidth, this.videoHeight);
+        APP.setGroupLayout(this, 0, 0, this.videoWidth, this.videoHeight);
+        APP.setGroupLayout(this.overlayLayer, 0, 0, this.videoWidth, this.videoHeight);
         // The panel is pinned to the bottom of the video area, so its top edge is videoHeight
         // minus panelHeight and it starts fully on screen once the slide-in ends.
-        APP.layoutGroup(this.panel, 0, this.videoHeight - this.panelHeight, this.videoWidth, this.panelHeight);
+        APP.setGroupLayout(this.panel, 0, this.videoHeight - this.panelHeight, this.videoWidth, this.panelHeight);
         // Both branches use the same top bar and bottom rows. They differ only in the non-LA row:
         // mode 1 spaces four buttons, including flash, over quarter widths, while other modes
         // space three buttons over thirds, which leaves the flash button unplaced.
         if (this.currentRoom.mode == 1) {
-            APP.layoutGroup(this.topBar, 0, 0, this.videoWidth, (int) (APP.density * 45.0f));
+            APP.setGroupLayout(this.topBar, 0, 0, this.videoWidth, (int) (APP.density * 45.0f));
             int joinWidth = (int) (60.0f * APP.density);
-            APP.layoutView(this.joinButton, this.videoWidth - (int) (15.0f * APP.density) - joinWidth,
+            APP.setViewLayout(this.joinButton, this.videoWidth - (int) (15.0f * APP.density) - joinWidth,
                     (int) (6.0f * APP.density), joinWidth, (int) (APP.density * 33.0f));
             // The coin text is measured on a single line so the gift icon can be placed just left
             // of it. The width follows the current text, so updateCoinCount must run before a
@@ -700,48 +699,48 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             int textWidth = (int) textLayout.getLineWidth(0);
             // The coin label ends 85dp (75dp + 10dp) from the right edge, which leaves room for
             // the 60dp join button plus its 15dp right margin.
-            APP.layoutView(this.coinCount, this.videoWidth - (int) (75.0f * APP.density) - (int) (APP.density * 10.0f) - textWidth,
+            APP.setViewLayout(this.coinCount, this.videoWidth - (int) (75.0f * APP.density) - (int) (APP.density * 10.0f) - textWidth,
                     0, textWidth, (int) (APP.density * 45.0f));
             int iconSize = (int) (16.0f * APP.density);
             // The icon sits 5dp left of the coin label. Both use the same 85dp offset and
             // textWidth, so changing one offset without the other makes them overlap or drift
             // apart.
-            APP.layoutView(this.giftIcon, this.videoWidth - (int) (APP.density * 85.0f) - textWidth - (int) (APP.density * 5.0f) - iconSize,
+            APP.setViewLayout(this.giftIcon, this.videoWidth - (int) (APP.density * 85.0f) - textWidth - (int) (APP.density * 5.0f) - iconSize,
                     (int) (APP.density * 14.0f), iconSize, iconSize);
-            APP.layoutGroup(this.topDivider, 0, (int) (44.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
+            APP.setGroupLayout(this.topDivider, 0, (int) (44.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
             int topBarHeight = (int) (APP.density * 45.0f);
-            APP.layoutGroup(this.controlRow, 0, topBarHeight, this.videoWidth, this.panelHeight - topBarHeight);
+            APP.setGroupLayout(this.controlRow, 0, topBarHeight, this.videoWidth, this.panelHeight - topBarHeight);
             if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
                 // In the LA channel the top row holds five buttons over fifths of the width. The
                 // beauty and flash buttons are left out; showPanel hides beauty separately.
                 int buttonWidth = this.videoWidth / 5;
                 int rowHeight = (int) (APP.density * 50.0f);
-                APP.layoutView(this.micButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.cameraButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.textSizeButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.textBgButton, buttonWidth * 3, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.translateButton, buttonWidth * 4, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.micButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.cameraButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.textSizeButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.textBgButton, buttonWidth * 3, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.translateButton, buttonWidth * 4, 0, buttonWidth, rowHeight);
                 int dividerWidth = (int) (APP.density * 1.0f);
                 // Each divider is drawn inside the right edge of the cell it follows (cell end
                 // minus its width), so it never spills into the next button.
-                APP.layoutGroup(this.micDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.cameraDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.textSizeDivider, buttonWidth * 3 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.textBgDivider, buttonWidth * 4 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.micDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.cameraDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.textSizeDivider, buttonWidth * 3 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.textBgDivider, buttonWidth * 4 - dividerWidth, 0, dividerWidth, rowHeight);
             } else {
                 int buttonWidth = this.videoWidth / 4;
                 int rowHeight = (int) (APP.density * 50.0f);
-                APP.layoutView(this.beautyButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.micButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.flashButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.cameraButton, buttonWidth * 3, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.beautyButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.micButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.flashButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.cameraButton, buttonWidth * 3, 0, buttonWidth, rowHeight);
                 int dividerWidth = (int) (APP.density * 1.0f);
-                APP.layoutGroup(this.beautyDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.micDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.flashDivider, buttonWidth * 3 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.beautyDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.micDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.flashDivider, buttonWidth * 3 - dividerWidth, 0, dividerWidth, rowHeight);
             }
 
-            APP.layoutGroup(this.bottomDivider, 0, (int) (49.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
+            APP.setGroupLayout(this.bottomDivider, 0, (int) (49.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
             int columnWidth = this.videoWidth / 3;
             int lineWidth = (int) (APP.density * 1.0f);
             int rowHeight = (int) (APP.density * 50.0f);
@@ -755,81 +754,81 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             int skinPadding = (columnWidth - lineWidth - (int) skinTextLayout.getLineWidth(0)
                     - this.skinButton.getCompoundDrawables()[0].getIntrinsicWidth() - (int) (APP.density * 5.0f)) / 2;
             this.skinButton.setPadding(skinPadding, 0, skinPadding, 0);
-            APP.layoutView(this.skinButton, columnWidth * 0, rowHeight, columnWidth, rowHeight);
-            APP.layoutGroup(this.skinDivider, columnWidth * 1 - lineWidth, rowHeight, lineWidth, rowHeight);
+            APP.setViewLayout(this.skinButton, columnWidth * 0, rowHeight, columnWidth, rowHeight);
+            APP.setGroupLayout(this.skinDivider, columnWidth * 1 - lineWidth, rowHeight, lineWidth, rowHeight);
             Layout shapeTextLayout = new StaticLayout(this.shapeButton.getText(), this.shapeButton.getPaint(), columnWidth,
                     Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             int shapePadding = (columnWidth - lineWidth - (int) shapeTextLayout.getLineWidth(0)
                     - this.shapeButton.getCompoundDrawables()[0].getIntrinsicWidth() - (int) (APP.density * 5.0f)) / 2;
             this.shapeButton.setPadding(shapePadding, 0, shapePadding, 0);
-            APP.layoutView(this.shapeButton, columnWidth * 1, rowHeight, columnWidth, rowHeight);
-            APP.layoutGroup(this.shapeDivider, columnWidth * 2 - lineWidth, rowHeight, lineWidth, rowHeight);
+            APP.setViewLayout(this.shapeButton, columnWidth * 1, rowHeight, columnWidth, rowHeight);
+            APP.setGroupLayout(this.shapeDivider, columnWidth * 2 - lineWidth, rowHeight, lineWidth, rowHeight);
             Layout filterTextLayout = new StaticLayout(this.filterEffectButton.getText(), this.filterEffectButton.getPaint(),
                     columnWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             int filterPadding = (columnWidth - lineWidth - (int) filterTextLayout.getLineWidth(0)
                     - this.filterEffectButton.getCompoundDrawables()[0].getIntrinsicWidth() - (int) (APP.density * 5.0f)) / 2;
             this.filterEffectButton.setPadding(filterPadding, 0, filterPadding, 0);
-            APP.layoutView(this.filterEffectButton, columnWidth * 2, rowHeight, columnWidth, rowHeight);
+            APP.setViewLayout(this.filterEffectButton, columnWidth * 2, rowHeight, columnWidth, rowHeight);
             int hintRow = (int) (APP.density * 45.0f);
             // The two hint rows are stacked up from the bottom of the panel in 45dp steps:
             // dividers sit at panelHeight minus 3, 2 and 1 rows. At density 2, panelHeight 470 and
             // a 90 px row, that puts them at 200, 290 and 380.
-            APP.layoutGroup(this.enterExitDivider, 0, this.panelHeight - hintRow - hintRow * 2, this.videoWidth, lineWidth);
-            ViewLayouts.placeLabel(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.enterExitText2,
+            APP.setGroupLayout(this.enterExitDivider, 0, this.panelHeight - hintRow - hintRow * 2, this.videoWidth, lineWidth);
+            DrawableFactory.layoutInsetView(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.enterExitText2,
                     (int) (APP.density * 10.0f), this.panelHeight - hintRow - hintRow * 2, hintRow);
             // The 8dp offset vertically centres the 29dp checkbox in the 45dp row: (45 - 29) / 2 =
             // 8.
-            APP.layoutView(this.enterExitCheck, this.videoWidth - (int) (61.0f * APP.density),
+            APP.setViewLayout(this.enterExitCheck, this.videoWidth - (int) (61.0f * APP.density),
                     this.panelHeight - hintRow - hintRow * 2 + (int) (8.0f * APP.density), (int) (51.0f * APP.density),
                     (int) (APP.density * 29.0f));
-            APP.layoutGroup(this.roomHintDivider, 0, this.panelHeight - hintRow - hintRow * 1, this.videoWidth, lineWidth);
-            ViewLayouts.placeLabel(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.roomHintText,
+            APP.setGroupLayout(this.roomHintDivider, 0, this.panelHeight - hintRow - hintRow * 1, this.videoWidth, lineWidth);
+            DrawableFactory.layoutInsetView(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.roomHintText,
                     (int) (APP.density * 10.0f), this.panelHeight - hintRow - hintRow * 1, hintRow);
-            APP.layoutView(this.roomHintCheck, this.videoWidth - (int) (61.0f * APP.density),
+            APP.setViewLayout(this.roomHintCheck, this.videoWidth - (int) (61.0f * APP.density),
                     this.panelHeight - hintRow - hintRow * 1 + (int) (8.0f * APP.density), (int) (51.0f * APP.density),
                     (int) (APP.density * 29.0f));
-            APP.layoutGroup(this.roomHintBottomDivider, 0, this.panelHeight - hintRow - hintRow * 0, this.videoWidth, lineWidth);
+            APP.setGroupLayout(this.roomHintBottomDivider, 0, this.panelHeight - hintRow - hintRow * 0, this.videoWidth, lineWidth);
         } else {
-            APP.layoutGroup(this.topBar, 0, 0, this.videoWidth, (int) (APP.density * 45.0f));
+            APP.setGroupLayout(this.topBar, 0, 0, this.videoWidth, (int) (APP.density * 45.0f));
             int joinWidth = (int) (60.0f * APP.density);
-            APP.layoutView(this.joinButton, this.videoWidth - (int) (15.0f * APP.density) - joinWidth,
+            APP.setViewLayout(this.joinButton, this.videoWidth - (int) (15.0f * APP.density) - joinWidth,
                     (int) (6.0f * APP.density), joinWidth, (int) (APP.density * 33.0f));
             Layout textLayout = new StaticLayout(this.coinCount.getText(), this.coinCount.getPaint(), this.videoWidth,
                     Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             int textWidth = (int) textLayout.getLineWidth(0);
-            APP.layoutView(this.coinCount, this.videoWidth - (int) (75.0f * APP.density) - (int) (APP.density * 10.0f) - textWidth,
+            APP.setViewLayout(this.coinCount, this.videoWidth - (int) (75.0f * APP.density) - (int) (APP.density * 10.0f) - textWidth,
                     0, textWidth, (int) (APP.density * 45.0f));
             int iconSize = (int) (16.0f * APP.density);
-            APP.layoutView(this.giftIcon, this.videoWidth - (int) (APP.density * 85.0f) - textWidth - (int) (APP.density * 5.0f) - iconSize,
+            APP.setViewLayout(this.giftIcon, this.videoWidth - (int) (APP.density * 85.0f) - textWidth - (int) (APP.density * 5.0f) - iconSize,
                     (int) (APP.density * 14.0f), iconSize, iconSize);
-            APP.layoutGroup(this.topDivider, 0, (int) (44.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
+            APP.setGroupLayout(this.topDivider, 0, (int) (44.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
             int topBarHeight = (int) (APP.density * 45.0f);
-            APP.layoutGroup(this.controlRow, 0, topBarHeight, this.videoWidth, this.panelHeight - topBarHeight);
+            APP.setGroupLayout(this.controlRow, 0, topBarHeight, this.videoWidth, this.panelHeight - topBarHeight);
             if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
                 int buttonWidth = this.videoWidth / 5;
                 int rowHeight = (int) (APP.density * 50.0f);
-                APP.layoutView(this.micButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.cameraButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.textSizeButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.textBgButton, buttonWidth * 3, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.translateButton, buttonWidth * 4, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.micButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.cameraButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.textSizeButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.textBgButton, buttonWidth * 3, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.translateButton, buttonWidth * 4, 0, buttonWidth, rowHeight);
                 int dividerWidth = (int) (APP.density * 1.0f);
-                APP.layoutGroup(this.micDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.cameraDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.textSizeDivider, buttonWidth * 3 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.textBgDivider, buttonWidth * 4 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.micDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.cameraDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.textSizeDivider, buttonWidth * 3 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.textBgDivider, buttonWidth * 4 - dividerWidth, 0, dividerWidth, rowHeight);
             } else {
                 int buttonWidth = this.videoWidth / 3;
                 int rowHeight = (int) (APP.density * 50.0f);
-                APP.layoutView(this.beautyButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.micButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
-                APP.layoutView(this.cameraButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.beautyButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.micButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
+                APP.setViewLayout(this.cameraButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
                 int dividerWidth = (int) (APP.density * 1.0f);
-                APP.layoutGroup(this.beautyDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
-                APP.layoutGroup(this.micDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.beautyDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
+                APP.setGroupLayout(this.micDivider, buttonWidth * 2 - dividerWidth, 0, dividerWidth, rowHeight);
             }
 
-            APP.layoutGroup(this.bottomDivider, 0, (int) (49.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
+            APP.setGroupLayout(this.bottomDivider, 0, (int) (49.0f * APP.density), this.videoWidth, (int) (APP.density * 1.0f));
             int columnWidth = this.videoWidth / 3;
             int lineWidth = (int) (APP.density * 1.0f);
             int rowHeight = (int) (APP.density * 50.0f);
@@ -838,35 +837,35 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             int skinPadding = (columnWidth - lineWidth - (int) skinTextLayout.getLineWidth(0)
                     - this.skinButton.getCompoundDrawables()[0].getIntrinsicWidth() - (int) (APP.density * 5.0f)) / 2;
             this.skinButton.setPadding(skinPadding, 0, skinPadding, 0);
-            APP.layoutView(this.skinButton, columnWidth * 0, rowHeight, columnWidth, rowHeight);
-            APP.layoutGroup(this.skinDivider, columnWidth * 1 - lineWidth, rowHeight, lineWidth, rowHeight);
+            APP.setViewLayout(this.skinButton, columnWidth * 0, rowHeight, columnWidth, rowHeight);
+            APP.setGroupLayout(this.skinDivider, columnWidth * 1 - lineWidth, rowHeight, lineWidth, rowHeight);
             Layout shapeTextLayout = new StaticLayout(this.shapeButton.getText(), this.shapeButton.getPaint(), columnWidth,
                     Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             int shapePadding = (columnWidth - lineWidth - (int) shapeTextLayout.getLineWidth(0)
                     - this.shapeButton.getCompoundDrawables()[0].getIntrinsicWidth() - (int) (APP.density * 5.0f)) / 2;
             this.shapeButton.setPadding(shapePadding, 0, shapePadding, 0);
-            APP.layoutView(this.shapeButton, columnWidth * 1, rowHeight, columnWidth, rowHeight);
-            APP.layoutGroup(this.shapeDivider, columnWidth * 2 - lineWidth, rowHeight, lineWidth, rowHeight);
+            APP.setViewLayout(this.shapeButton, columnWidth * 1, rowHeight, columnWidth, rowHeight);
+            APP.setGroupLayout(this.shapeDivider, columnWidth * 2 - lineWidth, rowHeight, lineWidth, rowHeight);
             Layout filterTextLayout = new StaticLayout(this.filterEffectButton.getText(), this.filterEffectButton.getPaint(),
                     columnWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             int filterPadding = (columnWidth - lineWidth - (int) filterTextLayout.getLineWidth(0)
                     - this.filterEffectButton.getCompoundDrawables()[0].getIntrinsicWidth() - (int) (APP.density * 5.0f)) / 2;
             this.filterEffectButton.setPadding(filterPadding, 0, filterPadding, 0);
-            APP.layoutView(this.filterEffectButton, columnWidth * 2, rowHeight, columnWidth, rowHeight);
+            APP.setViewLayout(this.filterEffectButton, columnWidth * 2, rowHeight, columnWidth, rowHeight);
             int hintRow = (int) (APP.density * 45.0f);
-            APP.layoutGroup(this.enterExitDivider, 0, this.panelHeight - hintRow - hintRow * 2, this.videoWidth, lineWidth);
-            ViewLayouts.placeLabel(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.enterExitText2,
+            APP.setGroupLayout(this.enterExitDivider, 0, this.panelHeight - hintRow - hintRow * 2, this.videoWidth, lineWidth);
+            DrawableFactory.layoutInsetView(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.enterExitText2,
                     (int) (APP.density * 10.0f), this.panelHeight - hintRow - hintRow * 2, hintRow);
-            APP.layoutView(this.enterExitCheck, this.videoWidth - (int) (61.0f * APP.density),
+            APP.setViewLayout(this.enterExitCheck, this.videoWidth - (int) (61.0f * APP.density),
                     this.panelHeight - hintRow - hintRow * 2 + (int) (8.0f * APP.density), (int) (51.0f * APP.density),
                     (int) (APP.density * 29.0f));
-            APP.layoutGroup(this.roomHintDivider, 0, this.panelHeight - hintRow - hintRow * 1, this.videoWidth, lineWidth);
-            ViewLayouts.placeLabel(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.roomHintText,
+            APP.setGroupLayout(this.roomHintDivider, 0, this.panelHeight - hintRow - hintRow * 1, this.videoWidth, lineWidth);
+            DrawableFactory.layoutInsetView(this.videoWidth, (int) (APP.density * 70.0f), this.app, this.roomHintText,
                     (int) (APP.density * 10.0f), this.panelHeight - hintRow - hintRow * 1, hintRow);
-            APP.layoutView(this.roomHintCheck, this.videoWidth - (int) (61.0f * APP.density),
+            APP.setViewLayout(this.roomHintCheck, this.videoWidth - (int) (61.0f * APP.density),
                     this.panelHeight - hintRow - hintRow * 1 + (int) (8.0f * APP.density), (int) (51.0f * APP.density),
                     (int) (APP.density * 29.0f));
-            APP.layoutGroup(this.roomHintBottomDivider, 0, this.panelHeight - hintRow - hintRow * 0, this.videoWidth, lineWidth);
+            APP.setGroupLayout(this.roomHintBottomDivider, 0, this.panelHeight - hintRow - hintRow * 0, this.videoWidth, lineWidth);
         }
 
         AppConfig config = AppState.config;
@@ -919,8 +918,8 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         // when the button is disabled (the empty state set matches last).
         ColorStateList textColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_enabled}, new int[0]}, new int[]{-10066330, -10066330, -10066330});
         ColorStateList iconTints = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_enabled}, new int[0]}, new int[]{-8355712, -8355712, -2960686});
-        Drawable offDrawable = ResourceUtils.getDrawable(getContext(), offResId);
-        Drawable onDrawable = ResourceUtils.getDrawable(getContext(), onResId);
+        Drawable offDrawable = ContextCompat.getDrawable(getContext(), offResId);
+        Drawable onDrawable = ContextCompat.getDrawable(getContext(), onResId);
         StateListDrawable stateDrawable = new StateListDrawable();
         // StateListDrawable picks the first matching entry, so the selected state must come before
         // enabled; if they were swapped, a selected button that is also enabled would show the off
@@ -931,9 +930,9 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         Drawable.ConstantState constantState = stateDrawable.getConstantState();
         // The drawable is copied from its constant state before it is mutated and tinted, so the
         // tint does not spread to other users of the same resources.
-        Drawable clonedState = DrawableUtils.wrap(constantState == null ? stateDrawable : constantState.newDrawable());
+        Drawable clonedState = DrawableCompat.wrap(constantState == null ? stateDrawable : constantState.newDrawable());
         Drawable mutated = clonedState.mutate();
-        DrawableUtils.setTintList(mutated, iconTints);
+        DrawableCompat.setTintList(mutated, iconTints);
         btn.setAllCaps(false);
         btn.setTextColor(textColors);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
@@ -954,16 +953,16 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
     public final void styleLeftIconButton(Button btn, int offResId, int onResId) {
         ColorStateList textColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_enabled}, new int[0]}, new int[]{-10066330, -10066330, -10066330});
         ColorStateList iconTints = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_enabled}, new int[0]}, new int[]{-8355712, -8355712, -2960686});
-        Drawable offDrawable = ResourceUtils.getDrawable(getContext(), offResId);
-        Drawable onDrawable = ResourceUtils.getDrawable(getContext(), onResId);
+        Drawable offDrawable = ContextCompat.getDrawable(getContext(), offResId);
+        Drawable onDrawable = ContextCompat.getDrawable(getContext(), onResId);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{android.R.attr.state_selected}, onDrawable);
         stateDrawable.addState(new int[]{android.R.attr.state_enabled}, offDrawable);
         stateDrawable.addState(new int[0], offDrawable);
         Drawable.ConstantState constantState = stateDrawable.getConstantState();
-        Drawable clonedState = DrawableUtils.wrap(constantState == null ? stateDrawable : constantState.newDrawable());
+        Drawable clonedState = DrawableCompat.wrap(constantState == null ? stateDrawable : constantState.newDrawable());
         Drawable mutated = clonedState.mutate();
-        DrawableUtils.setTintList(mutated, iconTints);
+        DrawableCompat.setTintList(mutated, iconTints);
         btn.setAllCaps(false);
         btn.setTextColor(textColors);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
@@ -977,7 +976,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
     }
 
     public final void updateBeautyState() {
-        if (AppState.config.lensState == 1) {
+        if (AppState.config.maxRetry == 1) {
             this.beautyButton.setSelected(true);
         } else {
             this.beautyButton.setSelected(false);
@@ -1007,7 +1006,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
      */
     public final void updateTextBgState() {
         AppState state = app.appState;
-        if (AppState.config.zegoMode != 1) {
+        if (AppState.config.pollSec != 1) {
             styleIconButton(this.textBgButton, R.drawable.v_text_bg_on, R.drawable.v_text_bg_on);
         } else {
             styleIconButton(this.textBgButton, R.drawable.v_text_bg_off, R.drawable.v_text_bg_off);
@@ -1034,7 +1033,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
     public final void updateFilterBackgrounds() {
         AppConfig config = AppState.config;
         int filterId = config.timeoutSec;
-        GradientDrawable inactiveDrawable = DrawableFactory.fromColor(-4473925);
+        GradientDrawable inactiveDrawable = DrawableFactory.create(-4473925);
         inactiveDrawable.setCornerRadius(APP.density * 20.0f);
         GradientDrawable activeDrawable = new GradientDrawable();
         activeDrawable.setColor(-14523418);
@@ -1083,22 +1082,22 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             // is overwritten here before broadcasting; any field not set keeps whatever value an
             // earlier request left in it.
             StreamSlot newItem = (StreamSlot) this.currentRoom.playView.session.slots.items.get(2);
-            newItem.roomKey = this.currentRoom.stickHelper.roomId;
+            newItem.chatNo = this.currentRoom.stickHelper.roomId;
             newItem.kind = 2;
             RoomInfo record = AppState.emptyRecord;
-            newItem.senderName = record.decoded;
-            newItem.senderId = record.indexCount;
+            newItem.label = record.title;
+            newItem.userId = record.key;
             newItem.note = "";
-            newItem.action = "PUBLISH";
+            newItem.source = "PUBLISH";
             newItem.audioFlag = "1";
             newItem.videoFlag = "1";
             newItem.extraInfo = "";
             newItem.extraData = "";
             newItem.amount = 0.0;
-            newItem.streamIndex = this.streamIndex;
+            newItem.chatNo = this.streamIndex;
             Intent intent = IntentFactory.create("FCS_CHAT3_U_PLAY", "STAT", "OK", "ERR", "");
             intent.putExtra("DATA", newItem);
-            LocalBroadcast.getInstance(getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         } else if (config.region.equalsIgnoreCase("1")) {
             int retry = config.retryCount;
             if (retry != 1) {
@@ -1145,18 +1144,18 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             StreamSlot newItem = (StreamSlot) this.currentRoom.playView.session.slots.items.get(2);
             newItem.roomKey = "";
             newItem.kind = 2;
-            newItem.senderId = "";
+            newItem.userId = "";
             newItem.note = "";
-            newItem.action = "";
+            newItem.source = "";
             newItem.audioFlag = "";
             newItem.videoFlag = "";
             newItem.extraInfo = "";
             newItem.extraData = "";
             newItem.amount = 0.0;
-            newItem.streamIndex = this.streamIndex;
+            newItem.chatNo = this.streamIndex;
             Intent intent = IntentFactory.create("FCS_CHAT3_U_PLAY_STOP", "STAT", "OK", "ERR", "");
             intent.putExtra("DATA", newItem);
-            LocalBroadcast.getInstance(getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
     }
 

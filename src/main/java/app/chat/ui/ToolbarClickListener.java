@@ -8,7 +8,7 @@ import com.faceunity.nama.ui.BeautyControlView;
 import java.util.HashMap;
 
 import app.chatui.ChatStickView;
-import app.chatui.RequestHelper;
+import app.chatui.DrawableFactory;
 import app.chatui.TranslatePanel;
 import app.model.AppConfig;
 import app.model.AppState;
@@ -18,7 +18,7 @@ import beauty.FilterAdapter;
 import beauty.FilterState;
 import filter.FilterItem;
 import module.ModuleManager;
-import util.MapHelper;
+import app.sdk.IntentFactory;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.LOADING;
@@ -292,24 +292,24 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // while connected; otherwise the change stays local.
                 if (appConfig3.channelTag.equalsIgnoreCase("LA") && panel.currentRoom.topView.isConnected()) {
                     HashMap<String, String> map = new HashMap<>();
-                    MapHelper.appendAndPut(new StringBuilder(""), panel.streamIndex, map, "CHATNU");
+                    IntentFactory.putNumber(new StringBuilder(""), panel.streamIndex, map, "CHATNU");
                     map.put("PUT", "A_RELOAD");
                     RoomInfo user = AppState.emptyRecord;
                     map.put("AID", user.key);
-                    map.put("PASSWORD", user.password);
+                    map.put("PASSWORD", user.category);
                     map.put("LTYPE", "A");
-                    map.put("FCS_SVR", appConfig3.fcsServer);
-                    map.put("PAY1", appConfig3.pay1);
+                    map.put("FCS_SVR", appConfig3.avatarUrl);
+                    map.put("PAY1", appConfig3.packageName);
                     map.put("CAM", "" + appConfig3.sortOrder);
                     // The MIC field is the current viewMode, so the camera and mic cases send the
                     // same set of fields.
-                    MapHelper.appendAndPut(new StringBuilder(""), appConfig3.viewMode, map, "MIC");
+                    IntentFactory.putNumber(new StringBuilder(""), appConfig3.viewMode, map, "MIC");
                     map.put("FID", appConfig3.fid);
-                    map.put("WEBID", appConfig3.webId);
+                    map.put("WEBID", appConfig3.userType);
                     map.put("OS", "ANDROID");
                     map.put("DID", app7.deviceId);
                     map.put("SYS_LANG", String.valueOf(appConfig3.retryCount));
-                    map.put("VER", String.valueOf(appConfig3.version));
+                    map.put("VER", String.valueOf(appConfig3.versionCode));
                     app7.client.send(map);
                 }
                 return;
@@ -333,22 +333,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 panel.updateMicState();
                 if (appConfig4.channelTag.equalsIgnoreCase("LA") && panel.currentRoom.topView.isConnected()) {
                     HashMap<String, String> map = new HashMap<>();
-                    MapHelper.appendAndPut(new StringBuilder(""), panel.streamIndex, map, "CHATNU");
+                    IntentFactory.putNumber(new StringBuilder(""), panel.streamIndex, map, "CHATNU");
                     map.put("PUT", "A_RELOAD");
                     RoomInfo user = AppState.emptyRecord;
                     map.put("AID", user.key);
-                    map.put("PASSWORD", user.password);
+                    map.put("PASSWORD", user.category);
                     map.put("LTYPE", "A");
-                    map.put("FCS_SVR", appConfig4.fcsServer);
-                    map.put("PAY1", appConfig4.pay1);
+                    map.put("FCS_SVR", appConfig4.avatarUrl);
+                    map.put("PAY1", appConfig4.packageName);
                     map.put("CAM", "" + appConfig4.sortOrder);
-                    MapHelper.appendAndPut(new StringBuilder(""), appConfig4.viewMode, map, "MIC");
+                    IntentFactory.putNumber(new StringBuilder(""), appConfig4.viewMode, map, "MIC");
                     map.put("FID", appConfig4.fid);
-                    map.put("WEBID", appConfig4.webId);
+                    map.put("WEBID", appConfig4.userType);
                     map.put("OS", "ANDROID");
                     map.put("DID", app8.deviceId);
                     map.put("SYS_LANG", String.valueOf(appConfig4.retryCount));
-                    map.put("VER", String.valueOf(appConfig4.version));
+                    map.put("VER", String.valueOf(appConfig4.versionCode));
                     app8.client.send(map);
                 }
                 return;
@@ -417,7 +417,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             }
 
                             config.region = "1";
-                            HashMap<String, String> request = RequestHelper.newMap("P", "CHANGE_CAM_STAT_V1");
+                            HashMap<String, String> request = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                             request.put("AID", panel.currentRoom.topView.anchorId);
                             request.put("UID", AppState.emptyRecord.key);
                             request.put("ROOM", "0");
@@ -430,7 +430,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             panel.currentRoom.topView.send(request);
                         } else {
                             config.region = "0";
-                            HashMap<String, String> request = RequestHelper.newMap("P", "CHANGE_CAM_STAT_V1");
+                            HashMap<String, String> request = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                             request.put("AID", panel.currentRoom.topView.anchorId);
                             request.put("UID", AppState.emptyRecord.key);
                             request.put("ROOM", "0");

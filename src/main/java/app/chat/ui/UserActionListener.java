@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppState;
 import tv.solvolor.J1.APP;
 
@@ -44,7 +44,7 @@ public final class UserActionListener implements View.OnClickListener {
           intent.putExtra("LTIME", String.valueOf(holder.account.fans));
           intent.putExtra("LEVEL", String.valueOf(holder.account.duration));
           intent.putExtra("CLEVEL", String.valueOf(holder.account.size));
-          LocalBroadcast.getInstance(holder.app.getApplicationContext()).send(intent);
+          LocalBroadcastManager.getInstance(holder.app.getApplicationContext()).sendBroadcast(intent);
         }
       }
       break;

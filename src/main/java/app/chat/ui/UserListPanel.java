@@ -21,10 +21,10 @@ import app.chat.AnimationHandler;
 import app.chat.MultiTypeAdapter;
 import app.model.RoomInfo;
 import app.ui.AbsoluteLayoutParams;
-import drawables.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import sorting.HostComparator;
 
 /**
@@ -85,11 +85,11 @@ public final class UserListPanel extends AbsoluteLayout_V1 {
         // endregion
         // region Drawer [header] [closeButton]
         {
-          Drawable drawable = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.arrow_down));
+          Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.arrow_down));
           displayHeight = (int) (24 * APP.density);
           // A compound drawable needs bounds or it is not drawn; here that is 24x24 dp.
           drawable.setBounds(0, 0, displayHeight, displayHeight);
-          DrawableUtils.setTint(drawable, 0xff666666);
+          DrawableCompat.setTint(drawable, 0xff666666);
           this.closeButton = new Button(getContext());
           this.closeButton.setPadding((int) (21 * APP.density / 2), 0, 0, 0);
           this.closeButton.setCompoundDrawables(drawable, null, null, null);

@@ -11,8 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
-import app.broadcast.BundleFactory;
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.ChatListView;
 import app.chat.DropListHelper;
 import app.chat.GiftMessageView;
@@ -101,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     // Only reached when the title matches neither the empty record key nor any of
                     // the four captions.
-                    final Intent intent = IntentFactory.createIntent("FCS_A_SHOW_MAIN_LIST1_CLICK",
+                    final Intent intent = IntentFactory.create("FCS_A_SHOW_MAIN_LIST1_CLICK",
                             "STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK",
                             "TYPE", "PLAY");
                     // ERR is always sent empty on this path.
@@ -550,7 +549,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     bundle.putInt("CHATNU", u_play_top_video4.target);
                     bundle.putString("STAT", "0");
                     bundle.putString("ERR", "");
-                    IntentFactory.send(u_play_top_video4.app, BundleFactory.createIntent("ROOT_CLICK", bundle));
+                    IntentFactory.send(u_play_top_video4.app, IntentFactory.create("ROOT_CLICK", bundle));
                     break;
                 }
 
@@ -600,7 +599,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     bundle.putInt("CHATNU", u_play_top_video4.target);
                     bundle.putString("STAT", "0");
                     bundle.putString("ERR", "");
-                    IntentFactory.send(u_play_top_video4.app, BundleFactory.createIntent("ROOT_CLICK", bundle));
+                    IntentFactory.send(u_play_top_video4.app, IntentFactory.create("ROOT_CLICK", bundle));
 
                     break;
                 }
@@ -609,7 +608,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the slot.
                 String url = slots.get(i).url;
                 String key = slots.get(i).key;
-                String tag1 = slots.get(i).tag;
+                String tag1 = slots.get(i).source;
 
                 RoomInfo roomInfo = null;
 
@@ -736,7 +735,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Intent intent = new Intent(channel);
                 // STAT repeats the action name, so receivers that switch on STAT see the same
                 // value as the action.
-                final Bundle bundle = BundleFactory.createBundle("STAT", channel, "ERR", "");
+                final Bundle bundle = IntentFactory.bundleOf("STAT", channel, "ERR", "");
                 bundle.putString("AID", chatMenuItem.data.title);
                 bundle.putString("NAME", chatMenuItem.data.thumb);
                 bundle.putString("MEMO", chatMenuItem.data.category);
@@ -753,7 +752,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ChatRoomItemView chatRoomItemView = (ChatRoomItemView) t;
                 final String channel = "FCS_A_SHOW_MAIN_LIST1_CLICK";
                 final Intent intent = new Intent(channel);
-                final Bundle bundle = BundleFactory.createBundle("STAT", channel, "ERR", "");
+                final Bundle bundle = IntentFactory.bundleOf("STAT", channel, "ERR", "");
                 bundle.putString("AID", chatRoomItemView.data.title);
                 bundle.putString("NAME", chatRoomItemView.data.thumb);
                 bundle.putString("MEMO", chatRoomItemView.data.category);
@@ -795,10 +794,10 @@ public final class ClickDispatcher implements View.OnClickListener {
     private void sendSortClick() {
         SortItemView sortItemView = (SortItemView) target;
         final String channel = "A_SHOW2_SORT_CLICK";
-        // This writes the shared config that kinds 6, 11 and 12 read as retryCount.
-        AppState.selectConfig().retryCount = sortItemView.data.title;
-        AppState.selectConfig().hosts = sortItemView.data.author;
-        AppState.selectConfig().channelTag = sortItemView.data.cover;
+        // This writes the sort option of the current tab, which the host list reads back.
+        AppState.selectConfig().label = sortItemView.item.label;
+        AppState.selectConfig().value = sortItemView.item.value;
+        AppState.selectConfig().count = sortItemView.item.count;
         final Intent intent = new Intent(channel);
         IntentFactory.send(sortItemView.app, intent);
     }
@@ -812,22 +811,22 @@ public final class ClickDispatcher implements View.OnClickListener {
         final String channel = "FCS_A_SHOW_MAIN_LIST1_CLICK";
         final Intent intent = new Intent(channel);
         final UserEntry data = new UserEntry();
-        data.photoUrl = viewerItemView.photoUrl;
-        data.displayName = viewerItemView.displayName;
-        data.language = viewerItemView.language;
-        data.status = viewerItemView.status;
-        data.country = viewerItemView.country;
-        data.level = viewerItemView.level;
-        data.birthday = viewerItemView.birthday;
-        data.bio = viewerItemView.bio;
-        data.gender = viewerItemView.gender;
-        data.paddingLeft = viewerItemView.paddingLeft;
-        data.paddingTop = viewerItemView.paddingTop;
-        data.paddingRight = viewerItemView.paddingRight;
-        data.paddingBottom = viewerItemView.paddingBottom;
+        data.up5 = viewerItemView.photoUrl;
+        data.aid = viewerItemView.displayName;
+        data.uid = viewerItemView.language;
+        data.name = viewerItemView.status;
+        data.sex = viewerItemView.country;
+        data.upPhoto = viewerItemView.level;
+        data.title = viewerItemView.birthday;
+        data.memo = viewerItemView.bio;
+        data.photo = viewerItemView.gender;
+        data.online = viewerItemView.paddingLeft;
+        data.nu = viewerItemView.paddingTop;
+        data.cam = viewerItemView.paddingRight;
+        data.mic = viewerItemView.paddingBottom;
         // STAT repeats the channel name and TYPE is PLAY, the same pair kind 4 sends on this
         // channel.
-        final Bundle bundle = BundleFactory.createBundle("STAT", channel, "TYPE", "PLAY");
+        final Bundle bundle = IntentFactory.bundleOf("STAT", channel, "TYPE", "PLAY");
         bundle.putString("ERR", "");
         // DATA is added as Serializable, so UserEntry and all its fields must be serializable or
         // the broadcast extras cannot be packed.

@@ -19,7 +19,7 @@ import app.account2.ProfileEditView;
 import app.account2.RegisterFormView;
 import app.account2.RegisterView;
 import app.account2.RegistrationView;
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.chat.ChatGiftItemView;
 import app.chat.ChatListView;
 import app.chat.NuItemView;
@@ -27,10 +27,9 @@ import app.chat2.ChatClient;
 import app.chatui.ChatStickView;
 import app.chatui.FreeStartClickListener2;
 import app.chatui.StickShowItemView;
-import app.chatui.StringFactory;
-import app.extras.BundleFactory;
+import app.chatui.DrawableFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.gift.GiftItemView;
-import app.local.LocalBroadcast;
 import app.model.AppState;
 import app.ui2.BandwidthTestView;
 import app.ui2.HostListView;
@@ -206,12 +205,12 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 				U_PLAY_TOP p = (U_PLAY_TOP)this.target;
 				ChatClient ref = p.current.client;
 				String type = ref.loginType;
-				double x = AppState.emptyRecord.x;
+				double x = AppState.emptyRecord.latitude;
 				// ref is p.current.client, so all three checks read the same lastStat. The dialog
 				// cannot be dismissed without choosing, and both buttons go to
 				// FreeStartClickListener2, told apart by 0 and 1.
 				if(p.state != 0&&(ref.lastStat.equalsIgnoreCase("-113")||p.current.client.lastStat.equalsIgnoreCase("-114")||p.current.client.lastStat.equalsIgnoreCase("-115"))){					
-					int bid = AppState.config.bid;					 
+					int bid = AppState.config.userLevel;					 
 					AlertDialog.Builder builder = new AlertDialog.Builder(p.app.currentActivity);
 					builder.setCancelable(false);
 					builder.setTitle("系統提醒").setMessage("確定立即啟動").setPositiveButton("確定", new FreeStartClickListener2(this,0))
@@ -239,7 +238,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 					bundle.putInt("CHATNU", p.selectedIndex);
 					bundle.putString("STAT","DISCONNECT_ACTION");
 		            bundle.putString("ERR", "");		                
-					Intent intent = BundleFactory.createIntent("DISCONNECT_ACTION",bundle);
+					Intent intent = IntentFactory.create("DISCONNECT_ACTION",bundle);
 					IntentFactory.send(p.app, intent);
 				}
 				
@@ -256,13 +255,13 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 					int which = p3.currentIndex;
 					// Compared case-insensitively, so only "1" sends ROOT_CLICK and every other
 					// value disconnects.
-					if(AppState.config.rootClickMode.equalsIgnoreCase("1"))
+					if(AppState.config.rootState.equalsIgnoreCase("1"))
 					{   
 						Bundle bundle = new Bundle();
 						bundle.putInt("CHATNU", which);
 						bundle.putString("STAT","0");
 		                 					                
-						Intent intent = BundleFactory.createIntent("ROOT_CLICK",bundle);                  
+						Intent intent = IntentFactory.create("ROOT_CLICK",bundle);                  
 						IntentFactory.send(p.app, intent);
 					}
 					else{		
@@ -293,7 +292,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
                 	p.setPressed(false);
                     // stickCode is set before the broadcast, so receivers can already read it from
                     // AppState.
-                    AppState.config.stickCode=p.subtitleText;                    
+                    AppState.config.extra=p.subtitleText;                    
                     Bundle bundle = new Bundle();
                     bundle.putInt("CHATNU", p.selectedIndex);
                     bundle.putString("STAT", "U_PLAY_STICK_SHOW_LIST_CLICK");
@@ -333,7 +332,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
                         // NumberFormatException.
                         p.item.selectedNu=Integer.valueOf(p.title.toString());
                         
-                        Bundle bundle = BundleFactory.createBundle("STAT","U_PLAY_GIFT_SHOW_NU_LIST_CLICK","ERR","");
+                        Bundle bundle = IntentFactory.bundleOf("STAT","U_PLAY_GIFT_SHOW_NU_LIST_CLICK","ERR","");
                         bundle.putInt("CHATNU", p.position);
                         bundle.putString("ID",p.nu);
                         bundle.putString("NU",p.title);
@@ -342,11 +341,11 @@ public final class ScrollTouchListener implements View.OnTouchListener{
                  	    intent.putExtras(bundle);
                  	    IntentFactory.send(p.app, intent);
                     }
-                    AppState.config.giftNuVisible=false;
-                    Bundle bundle = StringFactory.createStringBundle("STAT", "GIFT_NU_ACTION");
+                    AppState.config.flagD=false;
+                    Bundle bundle = DrawableFactory.bundleOf("STAT", "GIFT_NU_ACTION");
                     bundle.putInt("CHATNU", p.position);
                     bundle.putString("ERR", "");                   
-                    Intent intent = BundleFactory.createIntent("GIFT_NU_ACTION",bundle);                                           
+                    Intent intent = IntentFactory.create("GIFT_NU_ACTION",bundle);                                           
                     IntentFactory.send(p.app, intent);                                                                                    
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -402,7 +401,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
                     // count is stored parsed and MUCH is sent from the stored value, so a count of
                     // "007" goes out as "7".
                     app.pageManager.getPage(p.position).ratio=Integer.valueOf(p.count);
-                    Bundle bundle = StringFactory.createStringBundle("STAT","U_PLAY_GIFT_SHOW_LIST_CLICK");
+                    Bundle bundle = DrawableFactory.bundleOf("STAT","U_PLAY_GIFT_SHOW_LIST_CLICK");
                     bundle.putInt("CHATNU", p.position);
                     bundle.putString("ERR", "");                        
                     bundle.putString("ID",p.code);
@@ -446,7 +445,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 						itn.putExtra("CHATNU", view.roomIndex);
 						itn.putExtra("STAT","0");
 						itn.putExtra("ERR", "");
-						LocalBroadcast.getInstance(view.getContext()).send(itn);
+						LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(itn);
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL: break;

@@ -1,20 +1,20 @@
 package app.util.errors;
 
-import platform.SuppressorBase;
-import support.Checks;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableSuppressor extends SuppressorBase {
+public class ThrowableSuppressor extends PlatformImplementations {
     @Override
-    public final void addSuppressedCompat(Throwable cause, Throwable exception) {
-        Checks.checkNotNull(cause, "cause");
-        Checks.checkNotNull(exception, "exception");
+    public final void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNull(cause, "cause");
+        Intrinsics.checkNotNull(exception, "exception");
         Integer num = SdkLevel.value;
         // Calls Throwable.addSuppressed directly when the level is unknown (null) or at least 19;
         // only a known level below 19 uses the base class path.
         if (!(num != null && num.intValue() < 19)) {
             cause.addSuppressed(exception);
         } else {
-            super.addSuppressedCompat(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 }

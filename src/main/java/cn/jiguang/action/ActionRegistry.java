@@ -11,12 +11,12 @@ import cn.jiguang.api.JActionExtra;
 import cn.jiguang.api.SdkType;
 import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.device.StringUtils;
-import cn.jiguang.log.Logger;
-import cn.jiguang.net.Constants;
+import cn.jpush.android.helper.Logger;
+import cn.jiguang.core.Constants;
 import cn.jiguang.connection.ConnectionManager;
 import cn.jiguang.connection.ConnectionThread;
 import cn.jiguang.net.protocol.packet.inbound.CommandMessage;
-import chatShowList.LogHelper;
+import helper.LogHelper;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -196,13 +196,13 @@ public final class ActionRegistry {
     if (StringUtils.isEmpty(sdkName)) {
       for (Map.Entry<String, JAction> entry : actions.entrySet()) {
         JAction action = entry.getValue();
-        action.handleMessage(context, ConnectionManager.getInstance().getSessionId(), message);
+        action.handleMessage(context, ConnectionManager.getInstance().getConnectionId(), message);
       }
       return;
     } else {
       JAction actionObject = actions.get(sdkName);
       if (actionObject != null) {
-        actionObject.handleMessage(context, ConnectionManager.getInstance().getSessionId(), message);
+        actionObject.handleMessage(context, ConnectionManager.getInstance().getConnectionId(), message);
         return;
       }
     }

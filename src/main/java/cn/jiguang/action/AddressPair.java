@@ -9,6 +9,20 @@ public final class AddressPair implements Serializable {
     public String host = "";
     public String port = "";
 
+    public AddressPair() {
+    }
+
+    /** From "host:port"; without a colon the whole text is the host. */
+    public AddressPair(String address) {
+        int colon = address.lastIndexOf(':');
+        if (colon < 0) {
+            this.host = address;
+        } else {
+            this.host = address.substring(0, colon);
+            this.port = address.substring(colon + 1);
+        }
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (!(obj instanceof AddressPair)) {

@@ -1,7 +1,7 @@
 package cn.jiguang.action;
 
 import cn.jiguang.cache.StringDecoder;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

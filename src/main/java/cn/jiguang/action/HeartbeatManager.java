@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import cn.jiguang.cache.StringDecoder;
+import cn.jiguang.core.action.ActionDispatcher;
 import cn.jiguang.storage.AppConfig;
-import cn.jiguang.logging.Logger;
+import cn.jpush.android.helper.Logger;
 
 public final class HeartbeatManager {
     

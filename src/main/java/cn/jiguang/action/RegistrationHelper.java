@@ -6,7 +6,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import support.IntentFactory;
+import app.sdk.IntentFactory;
 
 import cn.jiguang.api.JResponse;
 import cn.jiguang.api.SdkType;
@@ -22,7 +22,7 @@ import cn.jiguang.device.AppJsonBuilder;
 import cn.jiguang.device.ContextUtil;
 import cn.jiguang.device.DeviceUtils;
 import cn.jiguang.device.StringUtils;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.net.socket.ServerAddress;
 import cn.jiguang.net.socket.ServerList;
 import cn.jiguang.packet.AuthResponse;
@@ -31,7 +31,7 @@ import cn.jiguang.packet.codec.MessageDispatcher;
 import cn.jiguang.packet.codec.PacketEncryptor;
 import cn.jiguang.service.Protocol;
 import cn.jiguang.storage.ConfigStore;
-import cn.jiguang.storage.Constants;
+import cn.jiguang.core.Constants;
 import cn.jiguang.thread.DeviceInfo;
 import cn.jiguang.thread.RegisterReporter;
 import cn.jiguang.thread.crypto.CipherUtils;
@@ -107,7 +107,7 @@ public final class RegistrationHelper {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 		}
-		return StringDecoder.create(chars);
+		return StringDecoder.decode(chars);
 	}
 	
 	/**
@@ -207,28 +207,28 @@ public final class RegistrationHelper {
 		int jcoreVersion = 0;
 		String sJCoreVersion = ActionRegistry.checkSdkVersion(SdkType.JCORE.name(), "");
 		if (!TextUtils.isEmpty(sJCoreVersion)) {
-			jcoreVersion = DeviceUtils.parseVersion(sJCoreVersion);
+			jcoreVersion = DeviceUtils.versionToInt(sJCoreVersion);
 		}
 		
 		ActionRegistry.getInstance();
 		int janalyticsVersion = 0;
 		String sJAnalyticsVersion = ActionRegistry.checkSdkVersion(SdkType.JANALYTICS.name(), "");
 		if (!TextUtils.isEmpty(sJAnalyticsVersion)) {
-			janalyticsVersion = DeviceUtils.parseVersion(sJAnalyticsVersion);
+			janalyticsVersion = DeviceUtils.versionToInt(sJAnalyticsVersion);
 		}
 		
 		ActionRegistry.getInstance();
 		int jsharecoreVersion = 0;
 		String sJShareCoreVersion = ActionRegistry.checkSdkVersion(SdkType.JSHARE.name(), "");
 		if (!TextUtils.isEmpty(sJShareCoreVersion)) {
-			jsharecoreVersion = DeviceUtils.parseVersion(sJShareCoreVersion);
+			jsharecoreVersion = DeviceUtils.versionToInt(sJShareCoreVersion);
 		}
 		
 		ActionRegistry.getInstance();
 		int jpushVersion = 0;
 		String sJPushVersion = ActionRegistry.checkSdkVersion(SdkType.JPUSH.name(), "");
 		if (!TextUtils.isEmpty(sJPushVersion)) {
-			jpushVersion = DeviceUtils.parseVersion(sJPushVersion);
+			jpushVersion = DeviceUtils.versionToInt(sJPushVersion);
 		}
 		
 		byte platform = DeviceInfo.getInstance().getPlatform(context);
@@ -285,7 +285,7 @@ public final class RegistrationHelper {
 				Logger.debug(TAG, registerResponse.toString());
 				
 				int code = registerResponse.code;
-				ConnectionManager.getInstance().setStatus(code);
+				ConnectionManager.getInstance().setState(code);
 				if (code == 0) {
 					int sessionId = registerResponse.getSid();
 					long heartBeatInterval = registerResponse.getInterval() * 1000L;
@@ -301,7 +301,7 @@ public final class RegistrationHelper {
 						json.put(STRINGS[64], heartBeatInterval);
 						json.put(STRINGS[58], System.currentTimeMillis());
 						bundle.putString(STRINGS[60], json.toString());
-						DeviceUtils.sendCommand(context, STRINGS[70], bundle);
+						DeviceUtils.sendBroadcast(context, STRINGS[70], bundle);
 					} catch (JSONException e) {
 						Logger.warn(TAG, STRINGS[72] + e.getMessage());
 					}
@@ -484,23 +484,23 @@ public final class RegistrationHelper {
 		String strRegistrationId = ConfigStore.readUserName(context);
 		
 		if (1006 == res) {
-			DeviceUtils.notifyCode(context, STRINGS[23] + CoreConfig.label + STRINGS[15], -1);
+			DeviceUtils.showNotification(context, STRINGS[23] + CoreConfig.label + STRINGS[15], -1);
 			clearSession();
 		} else if (1007 == res) {
 			Logger.info(TAG, STRINGS[18]);
 		} else if (1005 == res) {
-			DeviceUtils.notifyCode(context, STRINGS[23] + CoreConfig.label + STRINGS[20]
+			DeviceUtils.showNotification(context, STRINGS[23] + CoreConfig.label + STRINGS[20]
 					+ strRegistrationId + STRINGS[22], -1);
 			clearSession();
 		} else if (1009 == res) {
-			DeviceUtils.notifyCode(context, STRINGS[17] + strRegistrationId + STRINGS[19],
+			DeviceUtils.showNotification(context, STRINGS[17] + strRegistrationId + STRINGS[19],
 					-1);
 			clearSession();
 		} else if (1008 == res) {
-			DeviceUtils.notifyCode(context, STRINGS[17] + strRegistrationId + STRINGS[16],
+			DeviceUtils.showNotification(context, STRINGS[17] + strRegistrationId + STRINGS[16],
 					-1);
 		} else if (10001 == res) {
-			DeviceUtils.notifyCode(context, STRINGS[25], -1);
+			DeviceUtils.showNotification(context, STRINGS[25], -1);
 		} else {
 			Logger.info(TAG, STRINGS[14] + res);
 		}
@@ -520,7 +520,7 @@ public final class RegistrationHelper {
 		
 		Bundle data = new Bundle();
 		data.putBoolean(STRINGS[82], type.name().equals(STRINGS[84]));
-		DeviceUtils.sendCommand(context, STRINGS[83], data);
+		DeviceUtils.sendBroadcast(context, STRINGS[83], data);
 	}
 	
 	/**
@@ -555,7 +555,7 @@ public final class RegistrationHelper {
 		String androidId = DeviceInfo.getInstance().getAndroidId();
 		String mac = DeviceInfo.getInstance().getMac();
 		String serialId = DeviceInfo.getInstance().getSerial();
-		short regState = SdkState.getInstance().getState();
+		short regState = SdkState.getInstance().getFlagsWithAnalytics();
 		Logger.debug(TAG, STRINGS[28] + imei + STRINGS[37] + androidId + STRINGS[40]
 				+ mac + STRINGS[26] + serialId + STRINGS[38] + regState);
 		
@@ -602,7 +602,7 @@ public final class RegistrationHelper {
 						AuthResponse authCmd = (AuthResponse) authResponse;
 						res = authCmd.code;
 						Constants.saveAuthCode(context, res);
-						ConnectionManager.getInstance().setInterval(res);
+						ConnectionManager.getInstance().setSubState(res);
 						
 						if (res == 0) {
 							serverRegistered = true;
@@ -623,10 +623,10 @@ public final class RegistrationHelper {
 										STRINGS[31]);
 							}
 							
-							DeviceUtils.storeString(context, rhn);
+							DeviceUtils.saveUniqueId(context, rhn);
 							
 							ConfigStore.saveUserDetails(context, juidd, rid, alias, rhn);
-							DeviceUtils.putValue(context, STRINGS[32], STRINGS[27], alias);
+							DeviceUtils.sendBroadcast(context, STRINGS[32], STRINGS[27], alias);
 							return true;
 						} else {
 							handleErrorCode(context, res, true);
@@ -699,7 +699,7 @@ public final class RegistrationHelper {
 	 * 构建设备信息包
 	 */
 	private static byte[] buildRequestPacket(Context paramContext, String paramString, long juid) {
-		String networkType = DeviceUtils.getConnectionType(paramContext);
+		String networkType = DeviceUtils.getNetworkType(paramContext);
 		String operator = null;
 		int netType = 0;
 		TelephonyManager tm = (TelephonyManager) paramContext.getSystemService(STRINGS[1]);
@@ -709,8 +709,8 @@ public final class RegistrationHelper {
 			e.printStackTrace();
 			operator = "";
 		}
-		networkType = IntentFactory.combine(
-				SdkState.getInstance().getIdentifier(), networkType);
+		networkType = IntentFactory.concat(
+				SdkState.getInstance().getStateName(), networkType);
 		netType = 0;
 		try {
 			netType = Integer.valueOf(operator);

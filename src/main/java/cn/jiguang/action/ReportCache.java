@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import broadcast.UrlFactory;
+import app.sdk.IntentFactory;
 import cn.jiguang.api.SdkType;
 import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.core.Constants;
@@ -12,9 +12,8 @@ import cn.jiguang.storage.AppConfig;
 import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.device.DeviceUtils;
 import cn.jiguang.device.StringUtils;
-import cn.jiguang.log.Logger;
-import logging.IntentFactory;
-import text.LogHelper;
+import cn.jpush.android.helper.Logger;
+import helper.LogHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -163,7 +162,7 @@ public class ReportCache {
         if (sid == 0L) {
             Logger.error(tag, backing[54]);
         } else {
-            String phoneSign = DeviceUtils.md5Hex(sid + DeviceUtils.md5Hex(ConfigStore.readUserId(null)));
+            String phoneSign = DeviceUtils.digestHex(sid + DeviceUtils.digestHex(ConfigStore.readUserId(null)));
             if (!StringUtils.isEmpty(phoneSign)) {
                 sign = phoneSign;
             }
@@ -222,7 +221,7 @@ public class ReportCache {
 
         String cachedFileName = ReportCache.getCacheFileName(fileName);
         if (context == null) {
-            IntentFactory.log(new StringBuilder(backing[37]), cachedFileName, ReportCache.tag);
+            IntentFactory.appendAndLog(new StringBuilder(backing[37]), cachedFileName, ReportCache.tag);
             return null;
         }
 
@@ -366,7 +365,7 @@ public class ReportCache {
             return ReportCache.getCachedUrl();
         }
         StringBuilder sb = new StringBuilder(backing[56]);
-        return UrlFactory.appendUrl(sb, backing[55], signOrigin);
+        return IntentFactory.concat(sb, backing[55], signOrigin);
     }
 
     private static void saveRemainingItems(Context context, JSONObject jsonObject, ArrayList<JSONArray> chunksList) {
@@ -552,7 +551,7 @@ public class ReportCache {
 
         long sidVal = ConfigStore.readLong(null);
         if (sidVal != 0L) {
-            String md5All = DeviceUtils.md5Hex(sidVal + DeviceUtils.md5Hex(ConfigStore.readUserId(null)) + base64Data);
+            String md5All = DeviceUtils.digestHex(sidVal + DeviceUtils.digestHex(ConfigStore.readUserId(null)) + base64Data);
             if (StringUtils.isEmpty(md5All)) {
                 return null;
             } else {
@@ -679,7 +678,7 @@ public class ReportCache {
                 // 异常忽略
             }
 
-            IntentFactory.log(new StringBuilder(backing[18]).append(chunkList.size()), backing[27], ReportCache.tag);
+            IntentFactory.appendAndLog(new StringBuilder(backing[18]).append(chunkList.size()), backing[27], ReportCache.tag);
 
             for (int index = 0; index < chunkList.size(); index++) {
                 JSONArray chunk = chunkList.get(index);

@@ -9,9 +9,9 @@ import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.connection.ConnectionManager;
 import cn.jiguang.storage.AppConfig;
 import cn.jiguang.storage.ConfigStore;
-import cn.jiguang.logging.Logger;
+import cn.jpush.android.helper.Logger;
 
-import support.IntentFactory;
+import app.sdk.IntentFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -456,7 +456,7 @@ public final class SdkState {
                     strings[13] + sequence);
         }
         if (!hasEnabledSdk(context)) {
-            ConnectionManager.getInstance().reset();
+            ConnectionManager.getInstance().disconnect();
         }
     }
 
@@ -467,7 +467,7 @@ public final class SdkState {
 
         if ((pendingRequests == null || pendingRequests.isEmpty())
                 && !hasJmessage && !hasJpush) {
-            ConnectionManager.getInstance().reset();
+            ConnectionManager.getInstance().disconnect();
         }
     }
 
@@ -489,7 +489,7 @@ public final class SdkState {
         }
         if ((pendingRequests == null || pendingRequests.isEmpty())
                 && !hasJmessage && !hasJpush) {
-            ConnectionManager.getInstance().reset();
+            ConnectionManager.getInstance().disconnect();
         }
     }
 
@@ -516,7 +516,7 @@ public final class SdkState {
 
         byte[] data = buf.toByteArray();
         ConnectionManager.getInstance();
-        ConnectionManager.send(data, SdkType.JCORE.name(), 0);
+        ConnectionManager.sendData(data, SdkType.JCORE.name(), 0);
         pendingRequests.put(sequence, sdkName);
     }
 }

@@ -22,7 +22,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.device.ContextUtil;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.storage.AppConfig;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
 import cn.jiguang.cache.StringDecoder;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 
 import org.json.JSONArray;
 

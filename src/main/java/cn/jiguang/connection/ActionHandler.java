@@ -6,12 +6,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.jiguang.common.report.ReportSender;
-import cn.jiguang.common.util.text.CharStrings;
+import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.core.Constants;
 import cn.jiguang.core.action.ActionDispatcher;
 import cn.jiguang.action.ActionRegistry;
-import cn.jiguang.core.action.SdkTypeRegistry;
-import cn.jiguang.log.Logger;
+import cn.jiguang.action.SdkState;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.device.DeviceUtils;
 import cn.jiguang.device.StringUtils;
 
@@ -50,7 +50,7 @@ final class ActionHandler extends Handler {
             ReportSender.send(ConnectionManager.getContext(service));
             break;
           case 1003:
-            ConnectionManager.shutdown(service);
+            ConnectionManager.stopService(service);
             break;
           case 1004:
             ConnectionManager.sendHeartbeat(service, true);
@@ -67,8 +67,8 @@ final class ActionHandler extends Handler {
             sendEmptyMessageDelayed(1010, 200L);
             break;
           case 1010:
-            if (ConnectionManager.getWorker(service) != null) {
-              ConnectionManager.getWorker(service).release();
+            if (ConnectionManager.getConnectionThread(service) != null) {
+              ConnectionManager.getConnectionThread(service).release();
             }
             break;
           case 1011:
@@ -78,22 +78,22 @@ final class ActionHandler extends Handler {
             DeviceUtils.scheduleAlarm(ConnectionManager.getContext(service).getApplicationContext());
             break;
           case 1022:
-            ConnectionManager.retryConnect(service);
+            ConnectionManager.onConnectionCheck(service);
             break;
           case 7301:
-            ConnectionManager.handleDisconnect(service, bundle.getLong(ActionHandler.strings[9]));
+            ConnectionManager.onDisconnected(service, bundle.getLong(ActionHandler.strings[9]));
             break;
           case 7303:
-            ConnectionManager.onSessionAck(service, bundle.getLong(ActionHandler.strings[9]));
+            ConnectionManager.onHeartbeatResponse(service, bundle.getLong(ActionHandler.strings[9]));
             break;
           case 7304:
-            ConnectionManager.startSession(service, bundle.getLong(ActionHandler.strings[9]));
+            ConnectionManager.onLoggedIn(service, bundle.getLong(ActionHandler.strings[9]));
             break;
           case 7306:
-            ConnectionManager.logSession(service, bundle.getLong(ActionHandler.strings[9]), msg.arg2);
+            ConnectionManager.onLoginFailed(service, bundle.getLong(ActionHandler.strings[9]), msg.arg2);
             break;
           case 1032:
-            SdkTypeRegistry.getInstance().initSdkTypes(ConnectionManager.getContext(service));
+            SdkState.getInstance().initSdkTypes(ConnectionManager.getContext(service));
             break;
           case 7307:
             ViewClickListener.busy.set(false);
@@ -173,7 +173,7 @@ final class ActionHandler extends Handler {
         pos++;
       } while (pos < n);
 
-      String val = CharStrings.valueOf(cs);
+      String val = StringDecoder.decode(cs);
       switch (i) {
         case 0:  d[q] = val; k = ""; i = 1; q = 2; break;
         case 1:  d[q] = val; k = ""; i = 2; q = 3; break;

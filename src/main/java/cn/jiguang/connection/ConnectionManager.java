@@ -19,8 +19,8 @@ import cn.jiguang.action.HeartbeatManager;
 import cn.jiguang.action.RegistrationHelper;
 import cn.jiguang.action.SdkState;
 import cn.jiguang.b.e.a.ResponseBase;
-import cn.jiguang.b.e.a.a.PacketCrypto;
-import cn.jiguang.c.Logger;
+import cn.jiguang.packet.codec.PacketEncryptor;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.device.DeviceUtils;
 import cn.jiguang.device.StringUtils;
 import cn.jiguang.service.Protocol;
@@ -44,6 +44,7 @@ public final class ConnectionManager {
    private int reconnectCount = 0;
    private int heartbeatCount = 0;
    private boolean initialized = false;
+   private final java.util.Map<String, Object> lastCommands = new java.util.concurrent.ConcurrentHashMap<>();
 
    // Decodes the obfuscated string table.
    static {
@@ -440,7 +441,7 @@ public final class ConnectionManager {
       }
       ConnectionThread thread = manager.connectionThread;
       if(thread != null) {
-         thread.interruptConnection();
+         thread.stop();
       }
       manager.scheduleReconnect();
    }
@@ -474,10 +475,10 @@ public final class ConnectionManager {
       loggedIn = false;
       this.reconnectCount = 0;
       this.heartbeatCount = 0;
-      RegistrationHelper.setServiceType(this.context, ServiceCode.b);
+      RegistrationHelper.setServiceType(this.context, Channel.b);
       ConnectionThread thread = this.connectionThread;
       if(thread != null) {
-         thread.shutdown();
+         thread.release();
       }
    }
 
@@ -502,7 +503,7 @@ public final class ConnectionManager {
    }
 
    public final void requestHeartbeat(Bundle bundle) {
-      if(ConfigStore.readStoppedOnce(this.context)) {
+      if(ConfigStore.readBoolean(this.context)) {
          String[] strings = ConnectionManager.strings;
          Logger.d(strings[0], strings[16]);
          return;
@@ -554,18 +555,18 @@ public final class ConnectionManager {
       String[] strings = ConnectionManager.strings;
       Logger.d(strings[0], new StringBuilder(strings[31]).append(connectionId).toString());
       loggedIn = false;
-      RequestDispatcher.getInstance().onDisconnected();
-      if(ConnectionThread.connectionId.get() == 0L && ConfigStore.readStoppedOnce(manager.context)) {
+      SdkRequestManager.getInstance().onDisconnected();
+      if(ConnectionThread.connectionId.get() == 0L && ConfigStore.readBoolean(manager.context)) {
          Logger.w(strings[0], strings[32]);
          return;
       }
       ActionRegistry.getInstance();
       ActionRegistry.dispatchEvent(manager.context, connectionId, -1);
       manager.heartbeatCount = 0;
-      RegistrationHelper.setServiceType(manager.context.getApplicationContext(), ServiceCode.b);
+      RegistrationHelper.setServiceType(manager.context.getApplicationContext(), Channel.b);
       ConnectionThread thread = manager.connectionThread;
       if(thread != null) {
-         thread.shutdown();
+         thread.release();
       }
       if(DeviceUtils.isNetworkConnected(manager.context.getApplicationContext())) {
          manager.scheduleReconnect();
@@ -585,7 +586,7 @@ public final class ConnectionManager {
       String[] strings = ConnectionManager.strings;
       Logger.w(strings[0], strings[50]);
       this.context = context.getApplicationContext();
-      if(!ConfigStore.readStoppedOnce(context)) {
+      if(!ConfigStore.readBoolean(context)) {
          DeviceUtils.scheduleAlarm(this.context);
       }
       try {
@@ -597,13 +598,13 @@ public final class ConnectionManager {
       } catch (Exception e) {
          this.handler = new ActionHandler(this, Looper.getMainLooper());
       }
-      HeartbeatManager.getInstance().init(this.context);
-      RequestDispatcher.getInstance().init(this.context, this.handler);
+      HeartbeatManager.getInstance().start(this.context);
+      SdkRequestManager.getInstance().init(this.context, this.handler);
       this.initialized = true;
    }
 
    public final void onNetworkChanged(Bundle bundle) {
-      if(ConfigStore.readStoppedOnce(this.context)) {
+      if(ConfigStore.readBoolean(this.context)) {
          String[] strings = ConnectionManager.strings;
          Logger.e(strings[0], strings[16]);
          return;
@@ -617,7 +618,7 @@ public final class ConnectionManager {
          tag = strings[0];
          message = strings[48];
          Logger.w(tag, message);
-      } else if(action.equals(ServiceCode.a.name())) {
+      } else if(action.equals(Channel.a.name())) {
          Logger.w(strings[0], strings[46]);
          if(ConnectionThread.connectionId.get() == 0L) {
             this.connect();
@@ -625,7 +626,7 @@ public final class ConnectionManager {
             this.handler.sendEmptyMessage(1006);
          }
       } else {
-         if(action.equals(ServiceCode.b.name())) {
+         if(action.equals(Channel.b.name())) {
             tag = strings[0];
             message = strings[49];
          } else {
@@ -661,9 +662,9 @@ public final class ConnectionManager {
       loggedIn = true;
       manager.reconnectCount = 0;
       manager.heartbeatCount = 0;
-      RegistrationHelper.setServiceType(manager.context.getApplicationContext(), ServiceCode.a);
+      RegistrationHelper.setServiceType(manager.context.getApplicationContext(), Channel.a);
       manager.handler.sendEmptyMessageDelayed(1005, 15000L);
-      RequestDispatcher.getInstance().onLoggedIn();
+      SdkRequestManager.getInstance().onLoggedIn();
       manager.handler.sendEmptyMessageDelayed(1032, 2000L);
       ReportHelper.sendReport(manager.context);
       ActionRegistry.getInstance();
@@ -700,7 +701,7 @@ public final class ConnectionManager {
          util.writeU64(longValue2);
          util.writeU8(flags);
          util.writeU16At(util.current(), 0);
-         byte[] packet = PacketCrypto.encrypt(util.toByteArray(), 1);
+         byte[] packet = PacketEncryptor.encrypt(util.toByteArray(), 1);
          if(packet != null) {
             Protocol.SendData(ConnectionThread.connectionId.get(), packet, 3);
          } else {
@@ -718,13 +719,13 @@ public final class ConnectionManager {
       String[] strings = ConnectionManager.strings;
       Logger.w(strings[0], strings[41]);
       ActionRegistry.getInstance();
-      ActionRegistry.dispatchAction(this.context, action, ConnectionThread.connectionId.get(), bundle, this.handler);
-      if(!ConfigStore.readStoppedOnce(this.context)) {
+      ActionRegistry.runAction(this.context, action, ConnectionThread.connectionId.get(), bundle, this.handler);
+      if(!ConfigStore.readBoolean(this.context)) {
          Logger.d(strings[0], strings[40]);
          return;
       }
-      ServiceSwitch.setEnabled(this.context, true);
-      ConfigStore.writeStoppedOnce(this.context, false);
+      PushComponents.setReceiversEnabled(this.context, true);
+      ConfigStore.writeBoolean(this.context, false);
       if(ConnectionThread.connectionId.get() == 0L) {
          this.startConnection();
          return;
@@ -736,18 +737,18 @@ public final class ConnectionManager {
       String[] strings = ConnectionManager.strings;
       Logger.w(strings[0], new StringBuilder(strings[37]).append(source).toString());
       ActionRegistry.getInstance();
-      ActionRegistry.dispatchAction(this.context, action, ConnectionThread.connectionId.get(), bundle, this.handler);
-      if(ConfigStore.readStoppedOnce(this.context)) {
+      ActionRegistry.runAction(this.context, action, ConnectionThread.connectionId.get(), bundle, this.handler);
+      if(ConfigStore.readBoolean(this.context)) {
          Logger.d(strings[0], strings[36]);
          return;
       }
       SdkState.getInstance();
-      if(!SdkState.isInitSdkFlagged()) {
+      if(!SdkState.isFlagSet()) {
          Logger.w(strings[0], strings[38]);
          return;
       }
-      ServiceSwitch.setEnabled(this.context, false);
-      ConfigStore.writeStoppedOnce(this.context, true);
+      PushComponents.setReceiversEnabled(this.context, false);
+      ConfigStore.writeBoolean(this.context, true);
       Reference<Service> ref = this.serviceRef;
       if(ref != null && ref.get() != null) {
          Logger.w(strings[0], strings[39]);
@@ -757,11 +758,11 @@ public final class ConnectionManager {
    }
 
    public static void sendRequest(String action, Object data) {
-      RequestDispatcher.getInstance().sendRequest(action, data);
+      SdkRequestManager.getInstance().sendRequest(action, data);
    }
 
    public static void sendData(byte[] data, String action, int type) {
-      RequestDispatcher.getInstance().sendData(data, action, type);
+      SdkRequestManager.getInstance().sendData(data, action, type);
    }
 
    private ConnectionManager() {
@@ -784,7 +785,7 @@ public final class ConnectionManager {
       String[] strings = ConnectionManager.strings;
       Logger.d(strings[0], new StringBuilder(strings[10]).append(this.reconnectCount).toString());
       if(DeviceUtils.isNetworkConnected(this.context.getApplicationContext()) && !RegistrationHelper.isRegistered()) {
-         int level = DeviceUtils.getChargingLevel(this.context.getApplicationContext());
+         int level = DeviceUtils.readStickyIntExtra(this.context.getApplicationContext());
          int delay = (int)(Math.pow(2.0, this.reconnectCount) * 3.0 * 1000.0);
          int maxDelay = AppConfig.readMaxInterval() * 1000 / 2;
          if(delay > maxDelay) {
@@ -828,7 +829,7 @@ public final class ConnectionManager {
          Logger.ww(strings[0], strings[17]);
          return;
       }
-      if(ConfigStore.readStoppedOnce(this.context)) {
+      if(ConfigStore.readBoolean(this.context)) {
          Logger.d(strings[0], strings[16]);
          return;
       }
@@ -837,16 +838,21 @@ public final class ConnectionManager {
          return;
       }
       if(this.connectionThread != null) {
-         Logger.d(strings[0], new StringBuilder(strings[19]).append(this.connectionThread.isActive()).toString());
-         if(this.connectionThread.isActive()) {
+         Logger.d(strings[0], new StringBuilder(strings[19]).append(this.connectionThread.isAvailable()).toString());
+         if(this.connectionThread.isAvailable()) {
             return;
          }
       }
       ConnectionThread thread = this.connectionThread;
       if(thread != null) {
-         thread.shutdown();
+         thread.release();
          this.connectionThread = null;
       }
-      (this.connectionThread = new ConnectionThread(this.context.getApplicationContext(), this.handler)).begin();
+      (this.connectionThread = new ConnectionThread(this.context.getApplicationContext(), this.handler)).start();
+   }
+
+   /** Keeps the last inbound command each SDK's plug-in took. */
+   public final void setData(String sdkName, Object command) {
+      this.lastCommands.put(sdkName, command);
    }
 }

@@ -7,16 +7,17 @@ import android.text.TextUtils;
 
 import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.core.Constants;
+import cn.jiguang.action.AddressPair;
 import cn.jiguang.action.RegistrationHelper;
 import cn.jiguang.action.ReportCache;
 import cn.jiguang.action.SdkState;
-import cn.jiguang.core.push.inbound.handler.MessageDispatcher;
+import cn.jiguang.packet.codec.MessageDispatcher;
 import cn.jiguang.storage.AppConfig;
 import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.thread.DeviceInfo;
 import cn.jiguang.thread.ThreadPoolManager;
 import cn.jiguang.device.DeviceUtils;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.service.Protocol;
 
 import java.util.concurrent.ExecutorService;
@@ -70,7 +71,7 @@ public final class ConnectionThread implements Runnable {
             chars[position] = (char) (chars[position] ^ key);
             position++;
         } while (position < chars.length);
-        return StringDecoder.toText(chars);
+        return StringDecoder.decode(chars);
     }
 
     public ConnectionThread(Context context, Handler handler) {
@@ -87,7 +88,7 @@ public final class ConnectionThread implements Runnable {
             }
             Logger.info(strings[7], strings[28] + retries);
             boolean canLogin;
-            if ((!ConfigStore.hasRegistration(this.context)) || (TextUtils.isEmpty(ConfigStore.getRegistrationId(this.context)))) {
+            if ((!ConfigStore.hasAccount(this.context)) || (TextUtils.isEmpty(ConfigStore.readUserName(this.context)))) {
                 if (!RegistrationHelper.sendRegistration(this.context, connectionId.get())) {
                     if (AppConfig.canRetryLogin()) {
                         Logger.verbose(strings[7], strings[23]);
@@ -117,7 +118,7 @@ public final class ConnectionThread implements Runnable {
                 Logger.verbose(strings[7], strings[24] + result);
                 RegistrationHelper.sendWithTime(Message.obtain(this.handler, 7306), id);
                 if (result == 108) {
-                    DeviceUtils.resetDeviceInfo(this.context);
+                    DeviceUtils.resetUniqueId(this.context);
                     retries--;
                     continue;
                 }
@@ -131,7 +132,7 @@ public final class ConnectionThread implements Runnable {
                 long id = connectionId.get();
                 Logger.debug(strings[7], strings[27] + id);
                 RegistrationHelper.sendWithTime(Message.obtain(this.handler, 7304), id);
-                if (!SdkState.getInstance().onConnected(this.context)) {
+                if (!SdkState.getInstance().hasEnabledSdk(this.context)) {
                     Logger.warn(strings[7], strings[26]);
                     return false;
                 }
@@ -155,7 +156,7 @@ public final class ConnectionThread implements Runnable {
                 Logger.info(strings[7], strings[20], e);
             }
             this.available = false;
-            if (SdkState.getInstance().isActive())
+            if (SdkState.getInstance().isAnyEnabled())
                 RegistrationHelper.sendWithTime(Message.obtain(this.handler, 7301), connectionId.get());
             return;
         }
@@ -180,7 +181,7 @@ public final class ConnectionThread implements Runnable {
                 AppConfig.setServerExtra(serverInfo.extra);
                 if (size > 1) {
                     try {
-                        ConnectInfo connectInfo = new ConnectInfo(serverInfo.addresses.get(1));
+                        AddressPair connectInfo = new AddressPair(serverInfo.addresses.get(1));
                         AppConfig.setConnectAddress(connectInfo.host, connectInfo.port);
                     } catch (Exception e) {
                         Logger.warn(strings[2], strings[11], e);
@@ -204,7 +205,7 @@ public final class ConnectionThread implements Runnable {
             close();
             return;
         }
-        if (!RegistrationHelper.registerWithServerInfo(this, connectionId.get(), serverInfo)) {
+        if (!RegistrationHelper.connectToServer(this, connectionId.get(), serverInfo)) {
             close();
             return;
         }

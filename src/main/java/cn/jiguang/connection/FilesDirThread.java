@@ -2,7 +2,7 @@ package cn.jiguang.connection;
 
 import android.content.Context;
 
-import cn.jiguang.common.util.text.CharStrings;
+import cn.jiguang.cache.StringDecoder;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ final class FilesDirThread extends Thread {
       cs[pos] = (char) (c ^ m);
       pos++;
     } while (pos < n);
-    dirName = CharStrings.valueOf(cs);
+    dirName = StringDecoder.decode(cs);
   }
 
   public FilesDirThread(Context ctx) {

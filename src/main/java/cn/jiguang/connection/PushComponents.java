@@ -5,9 +5,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import cn.jiguang.common.util.text.CharStrings;
+import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.thread.ThreadPoolManager;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.device.DeviceUtils;
 import cn.jpush.android.service.AlarmReceiver;
 import cn.jpush.android.service.PushReceiver;
@@ -44,10 +44,10 @@ public final class PushComponents {
 
   /**
    * Block the calling thread until the marker under FilesDir exists (at most 10 polls of 100 ms).
-   * If DeviceUtils.isPushServiceDeclared() is false, state is set to 0 and the method returns immediately.
+   * If DeviceUtils.hasPushService() is false, state is set to 0 and the method returns immediately.
    */
   public static void awaitFilesDir(Context ctx) {
-    if (!DeviceUtils.isPushServiceDeclared(ctx)) {
+    if (!DeviceUtils.hasPushService(ctx)) {
       state = 0;
       return;
     }
@@ -155,7 +155,7 @@ public final class PushComponents {
         pos++;
       } while (pos < n);
 
-      String val = CharStrings.valueOf(cs);
+      String val = StringDecoder.decode(cs);
       switch (i) {
         case 0: d[q] = val; k = ""; i = 1; q = 2; break;
         case 1: d[q] = val; k = ""; i = 2; q = 3; break;

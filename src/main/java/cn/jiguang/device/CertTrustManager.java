@@ -13,7 +13,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.cache.StringDecoder;
 
 public final class CertTrustManager implements X509TrustManager, HostnameVerifier {
@@ -48,7 +48,7 @@ public final class CertTrustManager implements X509TrustManager, HostnameVerifie
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
 			} while (index < chars.length);
-			decoded[n] = StringDecoder.fromChars(chars);
+			decoded[n] = StringDecoder.decode(chars);
 		}
 		strings = decoded;
 	}

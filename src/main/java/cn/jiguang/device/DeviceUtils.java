@@ -42,9 +42,9 @@ import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.core.storage.ShareValues;
 import cn.jiguang.thread.DeviceInfo;
 import cn.jiguang.thread.WakeLockManager;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import helper.LogHelper;
-import support.IntentFactory;
+import app.sdk.IntentFactory;
 
 import cn.jpush.android.service.AlarmReceiver;
 import cn.jpush.android.service.PushReceiver;
@@ -310,7 +310,7 @@ public final class DeviceUtils
     public static boolean checkManifest(Context context)
     {
         Logger.debugPublic(strings[5], strings[155]);
-        if (SdkState.getInstance().needsManifestCheck()) {
+        if (SdkState.getInstance().isAnyEnabled()) {
             // Required service and receiver
             if (!hasService(context, PushService.class)) {
                 Logger.errorPublic(strings[5], strings[154] + PushService.class.getCanonicalName());
@@ -334,9 +334,9 @@ public final class DeviceUtils
                 return false;
             }
 
-            if (!ConfigStore.isCheckSkipped(context))
+            if (!ConfigStore.readBoolean(context))
             {
-                PushComponents.setEnabled(context, true);
+                PushComponents.setReceiversEnabled(context, true);
 
                 if (!hasReceiver(context, AlarmReceiver.class)) {
                     Logger.errorPublic(strings[5], strings[161] + AlarmReceiver.class.getCanonicalName());
@@ -1109,6 +1109,11 @@ public final class DeviceUtils
         return buffer.toString();
     }
 
+    /** Base64 without line breaks, URL-safe, as the report uploads send their gzip data. */
+    public static String encodeToString(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP | android.util.Base64.URL_SAFE);
+    }
+
     public static int versionToInt(String version) {
         String[] versions = version.split(strings[138]);
         return (Integer.parseInt(versions[0]) << 16) + (Integer.parseInt(versions[1]) << 8) + Integer.parseInt(versions[2]);
@@ -1231,10 +1236,10 @@ public final class DeviceUtils
 
             if (!isAppModify) {
 
-                IntentFactory.appendLog(new StringBuilder(strings[73]), mac, strings[5]);
+                IntentFactory.appendAndLog(new StringBuilder(strings[73]), mac, strings[5]);
                 return "";
             }
-            IntentFactory.appendLog(new StringBuilder(strings[77]), mac, strings[5]);
+            IntentFactory.appendAndLog(new StringBuilder(strings[77]), mac, strings[5]);
         }
 
         return mac;
@@ -1413,7 +1418,7 @@ public final class DeviceUtils
 
     public static boolean checkMetaData(Context paramContext) {
         String meta = MetaDataReader.read(paramContext, strings[131]);
-        IntentFactory.appendLog(new StringBuilder(strings[125]), meta, strings[5]);
+        IntentFactory.appendAndLog(new StringBuilder(strings[125]), meta, strings[5]);
         String meta1 = MetaDataReader.read(paramContext, strings[128]);
 
         if (!TextUtils.isEmpty(meta)
@@ -1494,7 +1499,7 @@ public final class DeviceUtils
         if (StringUtils.isEmpty(sourceDir)) {
             Logger.error(strings[5], strings[104]);
         } else {
-            IntentFactory.appendLog(new StringBuilder(strings[101]), sourceDir, strings[5]);
+            IntentFactory.appendAndLog(new StringBuilder(strings[101]), sourceDir, strings[5]);
             if (sourceDir.startsWith(strings[103])) {
                 installLocation = 1;
             } else if (!sourceDir.startsWith(strings[105])) {

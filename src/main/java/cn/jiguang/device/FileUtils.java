@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.cache.StringDecoder;
 
 public final class FileUtils {
@@ -49,7 +49,7 @@ public final class FileUtils {
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
 			} while (index < chars.length);
-			decoded[n] = StringDecoder.fromChars(chars);
+			decoded[n] = StringDecoder.decode(chars);
 		}
 		strings = decoded;
 	}

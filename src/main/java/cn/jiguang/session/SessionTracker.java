@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.jiguang.analytics.prefs.PrefsManager;
 import cn.jiguang.action.ReportCache;
 import cn.jiguang.cache.StringDecoder;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 import cn.jiguang.device.DeviceUtils;
 import cn.jiguang.device.StringUtils;
 import cn.jiguang.storage.AppConfig;
@@ -230,12 +230,12 @@ public class SessionTracker {
         if (!StringUtils.isEmpty(appKey)) {
             idBuilder.append(appKey);
         }
-        final String deviceId = DeviceUtils.getDeviceIdentifier(context);
+        final String deviceId = DeviceUtils.getUdid(context);
         if (!StringUtils.isEmpty(deviceId)) {
             idBuilder.append(deviceId);
         }
         idBuilder.append(sessionStart);
-        this.sessionId = DeviceUtils.md5HexLatin1(idBuilder.toString());
+        this.sessionId = DeviceUtils.digestHexWithCharset(idBuilder.toString());
         PrefsManager.getInstance().putString(context, SessionTracker.strings[1], this.sessionId);
         final JSONObject record = new JSONObject();
         try {

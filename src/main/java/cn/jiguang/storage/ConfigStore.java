@@ -10,7 +10,7 @@ import cn.jiguang.connection.ConnectionThread;
 import cn.jiguang.device.StringUtils;
 import cn.jiguang.device.base.BaseStore;
 import cn.jiguang.device.base.Platform;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 
 import java.io.Serializable;
 
@@ -455,5 +455,22 @@ public final class ConfigStore extends BaseStore {
             return instance.get(lengths, "", 3);
         }
         return "";
+    }
+
+    // The unique device id and the app key are kept by the core's AppConfig.
+    public static String getUniqueId(Context min) {
+        return AppConfig.getUniqueId(min);
+    }
+
+    public static void setUniqueId(Context min, String id) {
+        AppConfig.setUniqueId(min, id);
+    }
+
+    public static void clearUniqueId(Context min) {
+        AppConfig.setUniqueId(min, "");
+    }
+
+    public static String getAppKey(Context min) {
+        return AppConfig.getAppKey();
     }
 }

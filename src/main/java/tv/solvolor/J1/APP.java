@@ -68,7 +68,7 @@ import core.RunOnUiTask;
 import core.ShutdownTask;
 import core.SoundLoadListener;
 
-import giftList.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import app.ui2.BandwidthTestView;
 import app.ui2.FilterView;
@@ -103,11 +103,11 @@ import app.model.AppState;
 
 import module.ModuleManager;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import startup.AppInitializer;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 
 import app.ui.AbsoluteLayoutParams;
 import widget.ImageLoader;
@@ -297,7 +297,7 @@ public class APP extends Application {
             ((ViewGroup) button.getParent()).removeView(button);
         }
         absoluteLayout.addView(button);
-        Drawable icon = ResourceUtils.getDrawable(getAppContext(), iconResId);
+        Drawable icon = ContextCompat.getDrawable(getAppContext(), iconResId);
         int size = (int) (density * 24.0f);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set here.
         icon.setBounds(0, 0, size, size);
@@ -344,7 +344,7 @@ public class APP extends Application {
      * any other value.
      */
     public static int getCameraPermissionState() {
-        int permissionResult = ResourceUtils.checkPermission(getAppContext(), "android.permission.CAMERA");
+        int permissionResult = ContextCompat.checkSelfPermission(getAppContext(), "android.permission.CAMERA");
         if (permissionResult != -1) {
             return permissionResult != 0 ? -100 : 1;
         }
@@ -443,7 +443,7 @@ public class APP extends Application {
      * be non-null.
      */
     public final boolean showMemberDialog(String title) {
-        if (!AppState.emptyRecord.nickname.equalsIgnoreCase("")) {
+        if (!AppState.emptyRecord.cover.equalsIgnoreCase("")) {
             return true;
         }
         String[] items = {"我已經是會員，登入會員", "我還不是會員，註冊會員"};
@@ -531,11 +531,11 @@ public class APP extends Application {
             this.statusBar.setMode(1);
         }
         Intent disconnectIntent = IntentFactory.create("DISCONNECT_ACTION", "STAT", "", "ERR", "");
-        LocalBroadcast.getInstance(getApplicationContext()).sendBroadcast(disconnectIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(disconnectIntent);
         Intent logoutIntent = new Intent("UID_LOGOUT_OK");
         logoutIntent.putExtra("STAT", "");
         logoutIntent.putExtra("ERR", "");
-        LocalBroadcast.getInstance(getApplicationContext()).sendBroadcast(logoutIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(logoutIntent);
     }
 
     /**

@@ -10,7 +10,7 @@ import cn.jiguang.storage.AppConfig;
 import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.device.DeviceUtils;
 import cn.jiguang.device.StringUtils;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 
 import helper.LogHelper;
 

@@ -3,7 +3,7 @@ package cn.jiguang.app.usage;
 import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.action.ReportCache;
 import cn.jiguang.action.ResponseCallback;
-import cn.jiguang.log.Logger;
+import cn.jpush.android.helper.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

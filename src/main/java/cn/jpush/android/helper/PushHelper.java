@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.MultiSpHelper;
-import cn.jiguang.core.util.cache.StringCodec;
+import cn.jiguang.cache.StringDecoder;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.data.MessageBean;
 import cn.jpush.android.report.ReportHelper;
@@ -111,7 +111,7 @@ public final class PushHelper {
     public static String getDeviceInfoJson(Context context, String pushChannelId) {
         String osVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
         String deviceModel = Build.MODEL;
-        String registrationId = ChatState.readString(context, strings[73], strings[72]);
+        String registrationId = MultiSpHelper.getString(context, strings[73], strings[72]);
         String deviceId = Build.DEVICE;
         String channel = JCoreInterface.getChannel();
         
@@ -534,7 +534,7 @@ public final class PushHelper {
                 }
                 else {
                     if (length <= j2) {
-                        s2 = StringCodec.decode(chars);
+                        s2 = StringDecoder.decode(chars);
                         s = "";
                         break;
                     }

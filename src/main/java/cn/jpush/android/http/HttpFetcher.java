@@ -2,7 +2,7 @@ package cn.jpush.android.http;
 
 import android.os.Build;
 
-import cn.jiguang.cache.StringCodec;
+import cn.jiguang.cache.StringDecoder;
 import cn.jiguang.net.HttpRequest;
 import cn.jiguang.net.HttpResponse;
 import cn.jiguang.net.HttpUtils;
@@ -43,7 +43,7 @@ public final class HttpFetcher {
             chars[pos] = (char) (chars[pos] ^ (keyIndex != 0 ? keyIndex != 1 ? keyIndex != 2 ? keyIndex != 3 ? 1 : 77 : 18 : 109 : 111));
             pos++;
         } while (pos < length);
-        return StringCodec.fromChars(chars);
+        return StringDecoder.decode(chars);
     }
 	
 	public static byte[] fetchBytesRetry(final String url, final int maxRetries, final long period, final int timeout) {

@@ -99,8 +99,8 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1
 			ImageView clevelView = (ImageView)findViewById(R.id.CLEVEL_OBJ);
 			
 			// drawables
-			GradientDrawable gd_01 = DrawableFactory.createBackground(0x00000000);
-			GradientDrawable gd_02 = DrawableFactory.createBackground(0x80AAAAAA);
+			GradientDrawable gd_01 = DrawableFactory.create(0x00000000);
+			GradientDrawable gd_02 = DrawableFactory.create(0x80AAAAAA);
 			
 			// refer SAY_PM button
 			StateListDrawable sHandler = new StateListDrawable();

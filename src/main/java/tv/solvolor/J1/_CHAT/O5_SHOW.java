@@ -26,8 +26,8 @@ import app.ui.AbsoluteLayoutParams;
 import app.model.AppState;
 import app.model.RoomInfo;
 
-import app.util.ResourceUtils;
-import app.graphics.DrawableUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,12 +128,12 @@ public class O5_SHOW extends AbsoluteLayout_V1
 			{
 				
 		        // button bg/fg blend
-			    final Drawable closeDrawable = DrawableUtils.wrap(ResourceUtils.getDrawable(getContext(), R.drawable.arrow_down));
+			    final Drawable closeDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.arrow_down));
 				// The icon is 24 dp square; the bounds must be set, because setCompoundDrawables
 				// does not size the drawable.
 				final int closeDrawableSize = (int) (24 * APP.density);
 				closeDrawable.setBounds(0, 0, closeDrawableSize, closeDrawableSize);
-			    DrawableUtils.setTint(closeDrawable, 0xFF666666);
+			    DrawableCompat.setTint(closeDrawable, 0xFF666666);
 				
 		        // button properties
 				closeButton.setPadding((int) (21 * APP.density / 2), 0, 0, 0);
@@ -235,7 +235,7 @@ public class O5_SHOW extends AbsoluteLayout_V1
             for (int i = 0; i < app.pageManager.getPage(selectedIndex).room.members.size(); ++i)
             {
                 // find any given user
-                if (((RoomInfo) app.pageManager.getPage(selectedIndex).room.members.get(i)).audienceFlag.equalsIgnoreCase("1") == true)
+                if (((RoomInfo) app.pageManager.getPage(selectedIndex).room.members.get(i)).status.equalsIgnoreCase("1") == true)
                 members.add((RoomInfo) app.pageManager.getPage(selectedIndex).room.members.get(i));
             }
             

@@ -22,7 +22,7 @@ import app.ui.AbsoluteLayoutParams;
 
 import app.chatui.DrawableFactory;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import tv.solvolor.J1.APP;
 
@@ -56,11 +56,11 @@ public class ALERT_1 extends AbsoluteLayout_V1 {
 		// Close button background: transparent, tinted while pressed
 		final GradientDrawable g1 = new GradientDrawable();
 		g1.setColor(Color.TRANSPARENT);
-		final GradientDrawable g2 = DrawableFactory.createGradient(0x66CDCDCD);
+		final GradientDrawable g2 = DrawableFactory.create(0x66CDCDCD);
 		final StateListDrawable closeStates = new StateListDrawable();
 		closeStates.addState(new int[] {android.R.attr.state_pressed}, g2);
 		closeStates.addState(new int[] {}, g1);
-		final Drawable closeIcon = ResourceUtils.getDrawable(this.getContext(), R.drawable.edit_camare);
+		final Drawable closeIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.edit_camare);
 		// Icon is 24dp square; for example, at density 2.0 this gives 48 px.
 		final int closeDrawableWidth = (int)(24 * APP.density);
 		closeIcon.setBounds(0, 0, closeDrawableWidth, closeDrawableWidth);

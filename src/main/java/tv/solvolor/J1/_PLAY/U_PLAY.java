@@ -2,7 +2,7 @@ package tv.solvolor.J1._PLAY;
 
 import imageloader.ImageLoader;
 
-import intents.IntentFactory;
+import app.sdk.IntentFactory;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -64,9 +64,8 @@ import app.chat.ui.UserListPanel;
 import app.chat.ui.ImageHolder;
 import app.chat.ui.StatusOverlay;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import sender.BroadcastSender;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._BACKUP.O4_SHOW;
@@ -296,7 +295,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         if(playState==1)return;
         playState=1;
 
-        LocalBroadcast manager=LocalBroadcast.getInstance(getContext());
+        LocalBroadcastManager manager=LocalBroadcastManager.getInstance(getContext());
         // Every receiver registered here has a matching removal in stopPlay. A receiver added to
         // one list and not the other keeps firing after the room closes.
         manager=IntentFactory.addReceiver(manager,wsOpenedReceiver,new IntentFilter("FCS_CHAT3_WEBSOCKET_OPENED"),this);
@@ -329,7 +328,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         manager=IntentFactory.addReceiver(manager,stickListClickReceiver,new IntentFilter("U_PLAY_STICK_SHOW_LIST_CLICK"),this);
         manager=IntentFactory.addReceiver(manager,toolOpenReceiver,new IntentFilter("U_PLAY_TOP_TOOL_OPEN_ACTION"),this);
         manager=IntentFactory.addReceiver(manager,goodOkReceiver,new IntentFilter("UID_A_GOOD_OK"),this);
-        manager.register(reportOkReceiver,new IntentFilter("UID_REPORT_OK"));
+        manager.registerReceiver(reportOkReceiver,new IntentFilter("UID_REPORT_OK"));
 
         // Starting a room clears the per-room config values and flags. updateKeyboard and stopPlay
         // both read them, so they begin from a known state.
@@ -458,7 +457,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         viewerList.setLayoutParams(p);
 
         chatList.setOnTouchListener(new ScrollTouchListener(chatList));
-        LocalBroadcast.getInstance(chatList.getContext()).register(chatList.refreshRunnable,new IntentFilter("S_SHOW_RELOAD_ACTION"));
+        LocalBroadcastManager.getInstance(chatList.getContext()).registerReceiver(chatList.refreshRunnable,new IntentFilter("S_SHOW_RELOAD_ACTION"));
 
         topView.setClipChildren(true);
 
@@ -497,7 +496,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         chatToolbar.overlayLayout.setOnClickListener(chatToolbar.rowHandler);
         chatToolbar.addButton.setOnClickListener(chatToolbar.iconHandler);
         chatToolbar.toastView.setVisibility(INVISIBLE);
-        LocalBroadcast.getInstance(chatToolbar.getContext()).register(chatToolbar.updateHandler,new IntentFilter("A_SHOW_OK"));
+        LocalBroadcastManager.getInstance(chatToolbar.getContext()).registerReceiver(chatToolbar.updateHandler,new IntentFilter("A_SHOW_OK"));
 
         bottomBar.setOnClickListener(bottomBar.clickHandler);
 
@@ -541,12 +540,12 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         chatShowList.refreshMembers();
         mainView.bindClickListeners();
 
-        LocalBroadcast.getInstance(giftPanel.getContext()).register(giftPanel.listener,new IntentFilter("U_PLAY_GIFT_SHOW_NU_LIST_CLICK"));
+        LocalBroadcastManager.getInstance(giftPanel.getContext()).registerReceiver(giftPanel.listener,new IntentFilter("U_PLAY_GIFT_SHOW_NU_LIST_CLICK"));
 
         giftPanel.target.giftCode = "GIFT_1_1";
         giftPanel.reloadGifts();
 
-        LocalBroadcast.getInstance(giftPanel.giftList.app.getApplicationContext()).register(giftPanel.giftList.scrollHelper,new IntentFilter("U_PLAY_GIFT_SHOW_LIST_CLICK"));
+        LocalBroadcastManager.getInstance(giftPanel.giftList.app.getApplicationContext()).registerReceiver(giftPanel.giftList.scrollHelper,new IntentFilter("U_PLAY_GIFT_SHOW_LIST_CLICK"));
 
         // Channel "LU" forces gift mode "1" and hides the gift target buttons.
         if(config2.channelTag.equalsIgnoreCase("LU")){
@@ -558,8 +557,8 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         giftList.adapter.selectedId="";
         giftList.adapter.selectedNumber="";
 
-        LocalBroadcast.getInstance(giftList.getContext()).register(giftList.handler,new IntentFilter("U_PLAY_GIFT_SHOW_NU_LIST_CLICK"));
-        LocalBroadcast.getInstance(stickView.stickShow.app.getApplicationContext()).register(stickView.stickShow.refreshTask,new IntentFilter("U_PLAY_STICK_SHOW_LIST_CLICK"));
+        LocalBroadcastManager.getInstance(giftList.getContext()).registerReceiver(giftList.handler,new IntentFilter("U_PLAY_GIFT_SHOW_NU_LIST_CLICK"));
+        LocalBroadcastManager.getInstance(stickView.stickShow.app.getApplicationContext()).registerReceiver(stickView.stickShow.refreshTask,new IntentFilter("U_PLAY_STICK_SHOW_LIST_CLICK"));
 
         stickData.mainLayout.setOnTouchListener(new StickShowTouchListener(stickData,0,0));
         stickData.photo.setOnTouchListener(new StickShowTouchListener(stickData,1,0));
@@ -616,7 +615,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
                 billboard.updatePayment((RoomInfo)billboard.app.pageManager.getRoom(billboard.selectedIndex).stickHelper.pendingMessages.get(i));
             }
         }
-        LocalBroadcast.getInstance(billboard.getContext()).register(billboard.itemClickListener,new IntentFilter("FCS_CHAT3_STOP"));
+        LocalBroadcastManager.getInstance(billboard.getContext()).registerReceiver(billboard.itemClickListener,new IntentFilter("FCS_CHAT3_STOP"));
 
         GradientDrawable g=new GradientDrawable();
         // The alpha byte 0x33 gives the fill about 20% opacity. The radius and stroke are in dp
@@ -699,7 +698,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         playState=0;
         roomState.selectedIndex=-1;
 
-        LocalBroadcast manager=LocalBroadcast.getInstance(getContext());
+        LocalBroadcastManager manager=LocalBroadcastManager.getInstance(getContext());
         manager=DrawableFactory.removeReceiver(manager,wsOpenedReceiver,this);
         manager=DrawableFactory.removeReceiver(manager,wsClosedReceiver,this);
         manager=DrawableFactory.removeReceiver(manager,alertReceiver,this);
@@ -727,7 +726,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         manager=DrawableFactory.removeReceiver(manager,stickListClickReceiver,this);
         manager=DrawableFactory.removeReceiver(manager,toolOpenReceiver,this);
         manager=DrawableFactory.removeReceiver(manager,goodOkReceiver,this);
-        manager.unregister(reportOkReceiver);
+        manager.unregisterReceiver(reportOkReceiver);
 
         roomState.buttonText="";
         roomState.hint="";
@@ -765,7 +764,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         if(!config.channelTag.equalsIgnoreCase("LA")){
             if((client.room!=null)&&(client.room.playView.topView.videoView.statCounterC >1)){
                 if((AppState.emptyRecord.summary.equalsIgnoreCase("TW")==false)||(((String)config.hosts.get(0)).contains("http://203.0.113.1"))||(((String)config.hosts.get(0)).contains("http://203.0.113.2"))){
-                    HashMap<String,String> params=DrawableFactory.buildParams("PUT","CDN_LOG");
+                    HashMap<String,String> params=DrawableFactory.mapOf("PUT","CDN_LOG");
                     params.put("CHATNU",String.valueOf(client.chatNu));
                     params.put("AID", client.aid);
                     params.put("UID",AppState.emptyRecord.key);
@@ -804,7 +803,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
             client.reset();
         }
         else{
-            HashMap<String,String> params=DrawableFactory.buildParams("P","DISCONNECT");
+            HashMap<String,String> params=DrawableFactory.mapOf("P","DISCONNECT");
             params.put("MID",AppState.emptyRecord.url);
             params.put("AID", client.aid);
             params.put("CONNECT_ID", "");
@@ -899,17 +898,17 @@ public class U_PLAY extends AbsoluteLayout_V1 {
                 vv.pendingFlags.set(i,false);
             }
 
-            ((StreamSlot)vv.slots.get(i)).streamId ="";
+            ((StreamSlot)vv.slots.get(i)).streamName ="";
             ((StreamSlot)vv.slots.get(i)).point =0;
-            ((StreamSlot)vv.slots.get(i)).location ="";
+            ((StreamSlot)vv.slots.get(i)).source ="";
             ((StreamSlot)vv.slots.get(i)).userId ="";
-            ((StreamSlot)vv.slots.get(i)).userName ="";
+            ((StreamSlot)vv.slots.get(i)).label ="";
             ((StreamSlot)vv.slots.get(i)).photo ="";
             ((StreamSlot)vv.slots.get(i)).title ="";
             ((StreamSlot)vv.slots.get(i)).note ="";
             ((StreamSlot)vv.slots.get(i)).extra ="";
-            ((StreamSlot)vv.slots.get(i)).location ="PLAY";
-            ((StreamSlot)vv.slots.get(i)).active =false;
+            ((StreamSlot)vv.slots.get(i)).source ="PLAY";
+            ((StreamSlot)vv.slots.get(i)).playing =false;
         }
 
         // Each video view is detached from its parent before its reference is dropped, so the next
@@ -1014,7 +1013,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         chatToolbar.titleView.setText("");
         chatToolbar.subtitleView.setText("");
 
-        LocalBroadcast.getInstance(chatToolbar.getContext()).unregister(chatToolbar.updateHandler);
+        LocalBroadcastManager.getInstance(chatToolbar.getContext()).unregisterReceiver(chatToolbar.updateHandler);
         chatPanel.clearItems();
 
         listView.setOnClickListener(null);
@@ -1055,13 +1054,13 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         }
         topMenuView.setVisibility(INVISIBLE);
 
-        LocalBroadcast.getInstance(giftPanel.getContext()).unregister(giftPanel.listener);
+        LocalBroadcastManager.getInstance(giftPanel.getContext()).unregisterReceiver(giftPanel.listener);
         giftList.adapter.selectedId="";
         giftList.adapter.selectedNumber="";
         giftList.adapter.notifyDataSetChanged();
-        LocalBroadcast.getInstance(giftList.getContext()).unregister(giftList.handler);
+        LocalBroadcastManager.getInstance(giftList.getContext()).unregisterReceiver(giftList.handler);
 
-        LocalBroadcast.getInstance(stickView.stickShow.app.getApplicationContext()).unregister(stickView.stickShow.refreshTask);
+        LocalBroadcastManager.getInstance(stickView.stickShow.app.getApplicationContext()).unregisterReceiver(stickView.stickShow.refreshTask);
         stickData.mainLayout.setOnTouchListener(null);
         stickData.photo.setOnTouchListener(null);
         stickData.closeButton.setOnTouchListener(null);
@@ -1074,7 +1073,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         chatList.adapter.groupEntries.clear();
         chatList.adapter.archive.clear();
         chatList.adapter.notifyDataSetChanged();
-        LocalBroadcast.getInstance(chatList.getContext()).unregister(chatList.refreshRunnable);
+        LocalBroadcastManager.getInstance(chatList.getContext()).unregisterReceiver(chatList.refreshRunnable);
         chatList.setOnTouchListener(null);
         chatList.loadRoom();
         chatList.setVisibility(INVISIBLE);
@@ -1114,7 +1113,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         else{
             billboard.titleView.setText("付费名单("+billboard.items.size()+")");
         }
-        LocalBroadcast.getInstance(billboard.getContext()).unregister(billboard.itemClickListener);
+        LocalBroadcastManager.getInstance(billboard.getContext()).unregisterReceiver(billboard.itemClickListener);
 
         // If any of verified, flagB or flagA is still set, a ROOT_CLICK broadcast is sent for this
         // chatNu with STAT "0".
@@ -1122,7 +1121,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
             Bundle bundle=new Bundle();
             bundle.putInt("CHATNU", chatNu);
             bundle.putString("STAT","0");
-            BroadcastSender.send(app,IntentFactory.buildIntent("ROOT_CLICK", bundle));
+            IntentFactory.send(app,IntentFactory.create("ROOT_CLICK", bundle));
         }
 
         // 0x111111 has an alpha byte of 0, so the background becomes fully transparent, not dark

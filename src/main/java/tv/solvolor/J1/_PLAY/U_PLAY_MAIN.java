@@ -122,15 +122,15 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
 
         // An open link popup is reset through all three flags before it is hidden, so the pager no
         // longer sees it as open.
-        if(config.linkPopupOpen) {
-            config.linkPopupState = "0";
-            config.linkPopupPending = false;
-            config.linkPopupOpen = false;
+        if(config.flagB) {
+            config.dailyLimit = "0";
+            config.flagC = false;
+            config.flagB = false;
 
             app.pageManager.hidePopup(selectedPosition);
         }
 
-        if(config.giftPanelOpen)
+        if(config.flagA)
             menuState.playView.giftPanel.hide();
 
         // The pager's touch interception checks this string. hide sets it back to "0".
@@ -333,23 +333,23 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
         menuWidth = width;
         menuHeight = (int) (220.0f * APP.density);
 
-        app.placeView(this, 0, 0, width, height);
+        app.setViewLayout(this, 0, 0, width, height);
         if(menuState.mode == 1) {
             menuWidth = parentWidth;
             // The drawer starts 1 dp higher and is 1 dp taller than the panel, so its top stroke
             // shows above the panel.
-            app.placeView(drawer, 0, parentHeight - menuHeight - (int)(1 * APP.density), menuWidth, menuHeight + (int)(1 * APP.density));
-            app.placeView(panel, 0, parentHeight - menuHeight - (int)(0 * APP.density), menuWidth, menuHeight + (int)(0 * APP.density));
+            app.setViewLayout(drawer, 0, parentHeight - menuHeight - (int)(1 * APP.density), menuWidth, menuHeight + (int)(1 * APP.density));
+            app.setViewLayout(panel, 0, parentHeight - menuHeight - (int)(0 * APP.density), menuWidth, menuHeight + (int)(0 * APP.density));
         } else if(menuState.mode == 2) {
             menuWidth = app.panelWidth;
             // In mode 2 the drawer is also 2 dp wider, 1 dp on each side. For example, with
             // parentWidth 1080, panelWidth 900 and density 3, the drawer runs from x=87 with width
             // 906 and the panel from x=90 with width 900.
-            app.placeView(drawer, (parentWidth - menuWidth) / 2 - (int)(1 * APP.density), parentHeight - menuHeight - (int)(1 * APP.density), menuWidth + (int)(2 * APP.density), menuHeight + (int)(1 * APP.density));
-            app.placeView(panel, (parentWidth - app.panelWidth) / 2 - (int)(0 * APP.density), parentHeight - menuHeight - (int)(0 * APP.density), menuWidth + (int)(0 * APP.density), menuHeight + (int)(0 * APP.density));
+            app.setViewLayout(drawer, (parentWidth - menuWidth) / 2 - (int)(1 * APP.density), parentHeight - menuHeight - (int)(1 * APP.density), menuWidth + (int)(2 * APP.density), menuHeight + (int)(1 * APP.density));
+            app.setViewLayout(panel, (parentWidth - app.panelWidth) / 2 - (int)(0 * APP.density), parentHeight - menuHeight - (int)(0 * APP.density), menuWidth + (int)(0 * APP.density), menuHeight + (int)(0 * APP.density));
         }
 
-        app.placeView(buttonBar, 0, 0, menuWidth, (int) (45.0f * APP.density));
+        app.setViewLayout(buttonBar, 0, 0, menuWidth, (int) (45.0f * APP.density));
 
         AppConfig config = AppState.config;
         if(config.channelTag.equalsIgnoreCase("LA")) {
@@ -357,13 +357,13 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
             // button. All buttons but the last lose 1 dp to leave a divider gap.
             int singleButtonWidth = menuWidth / 3;
 
-            app.placeTextView(viewersButton, singleButtonWidth * 0, 0,
+            app.setViewLayout(viewersButton, singleButtonWidth * 0, 0,
                     singleButtonWidth - (int)(1 * APP.density),
                     (int) (44.0f * APP.density));
-            app.placeTextView(giftRecordButton, singleButtonWidth * 1, 0,
+            app.setViewLayout(giftRecordButton, singleButtonWidth * 1, 0,
                     singleButtonWidth - (int)(1 * APP.density),
                     (int) (44.0f * APP.density));
-            app.placeTextView(entryRecordButton, singleButtonWidth * 2, 0,
+            app.setViewLayout(entryRecordButton, singleButtonWidth * 2, 0,
                     singleButtonWidth, (int) (44.0f * APP.density));
 
             // Only the panels that match this tag's buttons are laid out here. updateTabs lays out
@@ -374,25 +374,25 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
         } else if(config.channelTag.equalsIgnoreCase("LU")) {
             int singleButtonWidth = menuWidth / 1;
 
-            app.placeTextView(anchorButton, singleButtonWidth * 0, 0, singleButtonWidth, (int) (44.0f * APP.density));
+            app.setViewLayout(anchorButton, singleButtonWidth * 0, 0, singleButtonWidth, (int) (44.0f * APP.density));
 
             app.currentActivity.mediaPlayer.layoutPanel(0, 0, menuWidth, height);
         } else {
             int singleButtonWidth = menuWidth / 5;
 
-            app.placeTextView(viewersButton, singleButtonWidth * 0, 0,
+            app.setViewLayout(viewersButton, singleButtonWidth * 0, 0,
                     singleButtonWidth - (int)(1 * APP.density),
                     (int) (44.0f * APP.density));
-            app.placeTextView(linkButton, singleButtonWidth * 1, 0,
+            app.setViewLayout(linkButton, singleButtonWidth * 1, 0,
                     singleButtonWidth - (int)(1 * APP.density),
                     (int) (44.0f * APP.density));
-            app.placeTextView(anchorButton, singleButtonWidth * 2, 0,
+            app.setViewLayout(anchorButton, singleButtonWidth * 2, 0,
                     singleButtonWidth - (int)(1 * APP.density),
                     (int) (44.0f * APP.density));
-            app.placeTextView(giftRecordButton, singleButtonWidth * 3, 0,
+            app.setViewLayout(giftRecordButton, singleButtonWidth * 3, 0,
                     singleButtonWidth - (int)(1 * APP.density),
                     (int) (44.0f * APP.density));
-            app.placeTextView(entryRecordButton, singleButtonWidth * 4, 0,
+            app.setViewLayout(entryRecordButton, singleButtonWidth * 4, 0,
                     singleButtonWidth, (int) (44.0f * APP.density));
 
             menuState.playView.chatShowList.layoutPanel(0, 0, menuWidth, height);
@@ -404,7 +404,7 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
 
         // The empty-state text sits in the middle half of the width, 55 dp below the top of the
         // panel, below the 45 dp button bar.
-        app.placeTextView(emptyMessage, menuWidth / 4, (int) (55.0f * APP.density), menuWidth / 2, (int) (30.0f * APP.density));
+        app.setViewLayout(emptyMessage, menuWidth / 4, (int) (55.0f * APP.density), menuWidth / 2, (int) (30.0f * APP.density));
     }
 
     /**
@@ -463,7 +463,7 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
             if(page != null) {
                 for(int i = 0; i < page.roomData.users.size(); i++) {
                     if(((RoomInfo) page.roomData.users.get(i)).linkStatus.equalsIgnoreCase("1")) {
-                        userList.addUser((RoomInfo) page.roomData.users.get(i));
+                        userList.onUserUpdated((RoomInfo) page.roomData.users.get(i));
                     }
                 }
             }

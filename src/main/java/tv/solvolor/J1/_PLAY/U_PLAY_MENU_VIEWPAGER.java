@@ -10,7 +10,7 @@ import app.ui.AbsoluteLayoutParams;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.chatui.ChatStickView;
-import playui.LayoutUtils;
+import app.chatui.DrawableFactory;
 import app.chatui.MenuClickListener;
 import app.chatui.PlayPagerAdapter;
 import app.chatui.TouchInterceptPager;
@@ -21,7 +21,7 @@ import com.chat.uuchat.R;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * A full-size pager host with three tagged pages, left "0", centre "1" and right "2", plus a close
@@ -62,7 +62,7 @@ public class U_PLAY_MENU_VIEWPAGER extends AbsoluteLayout_V1 {
         centerPanel.setLayoutParams(new AbsoluteLayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, 0, 0));
         rightPanel = new AbsoluteLayout_V1(getContext());
-        LayoutUtils.applyLayoutParams(LayoutParams.MATCH_PARENT,
+        DrawableFactory.layout(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, 0, 0, rightPanel);
 
         leftPanel.setTag("0");
@@ -91,7 +91,7 @@ public class U_PLAY_MENU_VIEWPAGER extends AbsoluteLayout_V1 {
 
             addView(closeButton);
 
-            Drawable d = ResourceUtils.getDrawable(getContext(), R.drawable.v_s_close);
+            Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.v_s_close);
             int icon_size = (int) (24.0f * APP.density);
             d.setBounds(0, 0, icon_size, icon_size);
             closeButton.setOnTouchListener(new ScrollTouchListener(this));
@@ -165,7 +165,7 @@ public class U_PLAY_MENU_VIEWPAGER extends AbsoluteLayout_V1 {
             AppConfig config = AppState.config;
             // maxBid "1" means U_PLAY_MAIN is showing. Any open overlay or keyboard state stops
             // the pager from swiping.
-            if (config.linkPopupOpen || config.giftPanelOpen || config.verified || config.maxBid.equalsIgnoreCase("1")) {
+            if (config.flagB || config.flagA || config.verified || config.maxBid.equalsIgnoreCase("1")) {
                 return false;
             }
 
@@ -186,7 +186,7 @@ public class U_PLAY_MENU_VIEWPAGER extends AbsoluteLayout_V1 {
             touchDownY = -999;
 
             AppConfig config = app.state.config;
-            if (config.linkPopupOpen || config.giftPanelOpen || config.verified || config.maxBid.equalsIgnoreCase("1")) {
+            if (config.flagB || config.flagA || config.verified || config.maxBid.equalsIgnoreCase("1")) {
                 return false;
             }
         }

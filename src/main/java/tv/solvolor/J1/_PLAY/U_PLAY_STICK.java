@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import broadcast.BroadcastSender;
+import app.sdk.IntentFactory;
 
 import app.chatui.ChatStickView;
 
@@ -16,7 +16,6 @@ import com.chat.uuchat.R;
 
 import app.gift.GiftListAdapter;
 
-import intent.IntentFactory;
 
 import app.ui.AbsoluteLayoutParams;
 
@@ -87,7 +86,7 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
         bundle.putString("STAT", "STICK_ICON_ACTION");
         bundle.putString("ERR", "");
         ///////////
-        BroadcastSender.send(app, IntentFactory.createIntent("STICK_ICON_ACTION", bundle));
+        IntentFactory.send(app, IntentFactory.create("STICK_ICON_ACTION", bundle));
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////
@@ -120,7 +119,7 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
         }
         root.addView(contentLayout);
         /////////////////////////////////////////////////////////////////////////////////////////
-        app.state.config.statusTitle = "1";
+        app.state.config.dailyLimit = "1";
         /////////////////////////////////////////////////////////////////////////////////////////
         AppState.config.flagB = true;
         AppState.config.flagA = false;
@@ -142,7 +141,7 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
         setLayoutParams(params);
         /////////////////////////////////////////////////////////////////////////////////////////
         U_PLAY_STICK_SHOW show = stickShow;
-        int stickHeight = AppState.config.stickHeight;
+        int stickHeight = AppState.config.maxWidth;
         AbsoluteLayoutParams showParams = (AbsoluteLayoutParams) show.getLayoutParams();
         showParams.x = 0;
         showParams.y = 0;

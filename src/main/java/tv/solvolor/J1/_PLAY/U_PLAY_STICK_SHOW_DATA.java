@@ -11,14 +11,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import broadcast.BroadcastSender;
+import app.sdk.IntentFactory;
 
 import app.chatui.ChatStickView;
 import app.chatui.DrawableFactory;
 
 import com.chat.uuchat.R;
 
-import intent.IntentFactory;
 
 import java.util.HashMap;
 
@@ -32,6 +31,7 @@ import app.model.StickerItem;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overlay that shows one sticker's photo with a close button and sends the chosen sticker as a
@@ -60,8 +60,8 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         photo = (ImageView) findViewById(R.id.PHOTO_OBJ);
 
 /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-        GradientDrawable shapeRested = DrawableFactory.createRound(Color.TRANSPARENT);
-        GradientDrawable shapePressed = DrawableFactory.createRound(0x66888888);
+        GradientDrawable shapeRested = DrawableFactory.create(Color.TRANSPARENT);
+        GradientDrawable shapePressed = DrawableFactory.create(0x66888888);
         /////////////////////////////////////
         StateListDrawable states = new StateListDrawable();
         // The pressed state is added first because a StateListDrawable picks the first matching
@@ -70,7 +70,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         states.addState(new int[]{}, shapeRested);
         /////////////////////////////////////////////////////////////////////////////
 
-        Drawable drawable = u.a_2.c(getContext(), R.drawable.close);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.close);
         /////////////////////////////////
         int size = (int) (APP.density * 16);
         drawable.setBounds(0, 0, size, size);
@@ -142,7 +142,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             bundle.putString("STAT", "GO_UID_LOGON_FORM");
             bundle.putString("ERR", "");
             //////
-            BroadcastSender.send(app, IntentFactory.createIntent("GO_UID_LOGON_FORM", bundle));
+            IntentFactory.send(app, IntentFactory.create("GO_UID_LOGON_FORM", bundle));
             return;
         }
         ///////////////////////////////////////////////
@@ -165,49 +165,49 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
                 bundle.putInt("CHATNU", chatNumber);
                 bundle.putString("MSG", "發言對像離線不可發言!");
                 bundle.putString("TYPE", "SAY_TO_CLOSE");
-                BroadcastSender.send(app, IntentFactory.createIntent("U_PLAY_ALERT_ACTION", bundle));
+                IntentFactory.send(app, IntentFactory.create("U_PLAY_ALERT_ACTION", bundle));
                 return;
             }
         }
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-        if (AppState.Settings.containsKey(woodMood)) {
-            int index = (Integer) AppState.Settings.get(woodMood);
+        if (AppState.settings.containsKey(woodMood)) {
+            int index = (Integer) AppState.settings.get(woodMood);
             if (index >= 0) {
-                String mood = ((StickerItem) AppState.Schedules.get(index)).mood;
-                say = ((StickerItem) AppState.Schedules.get(index)).mood;
+                String mood = ((StickerItem) AppState.schedules.get(index)).title;
+                say = ((StickerItem) AppState.schedules.get(index)).title;
             }
         }
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         String kid = String.valueOf(System.currentTimeMillis());
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         ChatMessage wawa = new ChatMessage();
-        wawa.type = 1;
+        wawa.state = 1;
         wawa.kid = kid;
         wawa.time = kid;
-        wawa.chatNum = chatNumber;
-        wawa.nick = chatView.caption;
+        wawa.chatNumber = chatNumber;
+        wawa.aid = chatView.caption;
         /////////////////
         wawa.say = "";
         /////////////////
         RoomInfo record = AppState.emptyRecord;
-        wawa.key = record.key;
-        wawa.title = record.title;
-        wawa.label = record.label;
-        wawa.note = record.note;
-        wawa.duration = record.duration;
+        wawa.uid = record.key;
+        wawa.name = record.title;
+        wawa.sex = record.label;
+        wawa.photo = record.note;
+        wawa.level = record.duration;
         /////////////////
         int peopleCount = chatView.stickHelper.listCount;
         /////////////////
-        wawa.stick = say;
-        wawa.button = chatView.buttonText;
-        wawa.color = chatView.color;
+        wawa.say = say;
+        wawa.toUid = chatView.buttonText;
+        wawa.toName = chatView.color;
         wawa.background = chatView.background;
-        wawa.state = chatView.stateText;
+        wawa.autoTo = chatView.stateText;
         ///////////////
-        wawa.mood = woodMood;
+        wawa.woodMood = woodMood;
         String data = wawa.data = chatView.defaultValue;
-        String dataType = wawa.surface = chatView.placeholder;
-        String fontColor = wawa.font = chatView.zeroColor;
+        String dataType = wawa.dataType = chatView.placeholder;
+        String fontColor = wawa.color = chatView.zeroColor;
         String fontSize = wawa.size = chatView.fallbackSize;
         ///////////////
         AppState.cache.put(kid, wawa);
@@ -216,7 +216,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         bundle.putInt("CHATNU", chatNumber);
         bundle.putSerializable("DATA", wawa);
         //////////////////////////
-        BroadcastSender.send(app, IntentFactory.createIntent("FCS_CHAT3_SAY_OK", bundle));
+        IntentFactory.send(app, IntentFactory.create("FCS_CHAT3_SAY_OK", bundle));
         /////////////////////////////////////////////
         AppConfig config = AppState.config;
         // The channel tag picks the path: "LU" and "LA" send a PUT through the worker, any other
@@ -227,7 +227,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         String fid = config.fid;
         if (isUChannel) {
             // Same fields as the LA branch below; only the action name and LTYPE differ.
-            HashMap prop = DrawableFactory.createRequest("PUT", "U_SAY");
+            HashMap prop = DrawableFactory.mapOf("PUT", "U_SAY");
             prop.put("UID", record.key);
             prop.put("PASSWORD", record.category);
             prop.put("AID", chatView.stickHelper.accountId);
@@ -260,7 +260,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
                 handleStatusBundle(response);
             }
         } else if (config.channelTag.equalsIgnoreCase("LA")) {
-            HashMap prop = DrawableFactory.createRequest("PUT", "A_SAY");
+            HashMap prop = DrawableFactory.mapOf("PUT", "A_SAY");
             prop.put("UID", record.key);
             prop.put("PASSWORD", record.category);
             prop.put("AID", chatView.stickHelper.accountId);
@@ -294,7 +294,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             }
         } else {
             // This path carries no credentials, only the message fields.
-            HashMap bundle1 = IntentFactory.createMap("P", "SAY", "ID", kid);
+            HashMap bundle1 = IntentFactory.mapOf("P", "SAY", "ID", kid);
             ////////////////////////
             bundle1.put("KID", kid);
             bundle1.put("SAY", say);
@@ -319,7 +319,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
                 return;
             }
         }
-        config.statusTitle = "0";
+        config.dailyLimit = "0";
         config.flagB = false;
         config.flagC = false;
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.chat.AnimationHandler;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chatui.ChatStickView;
 import app.chatui.DrawableFactory;
@@ -32,15 +32,14 @@ import app.chatui.PlayEventReceiver2;
 
 import com.chat.uuchat.R;
 
-import delay.DelayedTask;
+import websocket.DelayedTask;
 
-import dispatch.BroadcastSender;
+import app.sdk.IntentFactory;
 
 import helper.StickHelper;
 
 import image.ImageResource;
 
-import intents.IntentFactory;
 
 import java.util.Random;
 
@@ -126,7 +125,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         }
         if (overlay == null) {
             overlay = new AbsoluteLayout_V1(getContext());
-            DrawableFactory.place(-1, -1, 0, 0, overlay);
+            DrawableFactory.layout(-1, -1, 0, 0, overlay);
             this.addView(overlay);
             overlay.bringToFront();
             overlay.setVisibility(INVISIBLE);
@@ -135,17 +134,17 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         }
         if (expandButton == null) {
             expandButton = new Button(getContext());
-            APP.instance.attachIconButton(overlay, expandButton, R.drawable.v_size_expand);
+            APP.instance.moveAbsoluteLayoutEx(overlay, expandButton, R.drawable.v_size_expand);
             expandButton.setOnClickListener(onExpandClick);
         }
         if (closeButton == null) {
             closeButton = new Button(getContext());
-            APP.instance.attachIconButton(overlay, closeButton, R.drawable.v_s_close);
+            APP.instance.moveAbsoluteLayoutEx(overlay, closeButton, R.drawable.v_s_close);
             closeButton.setOnClickListener(onCloseClick);
         }
         if (volumeButton == null) {
             volumeButton = new Button(getContext());
-            APP.instance.attachIconButton(overlay, volumeButton, R.drawable.v_volume_on);
+            APP.instance.moveAbsoluteLayoutEx(overlay, volumeButton, R.drawable.v_volume_on);
             volumeButton.setOnClickListener(onVolumeClick);
         }
         if (title == null) {
@@ -166,7 +165,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         if (memoView == null) {
             GradientDrawable gd = DrawableFactory.create(0xFFFF9900);
             gd.setCornerRadius(APP.density * 6);
-            gd.setStroke((int) DrawableFactory.multiply(APP.density, APP.density, APP.density, APP.density, 1.5), 0xFFFFFFFF);
+            gd.setStroke((int) DrawableFactory.scale(APP.density, APP.density, APP.density, APP.density, 1.5), 0xFFFFFFFF);
             memoView = new TextView(getContext());
             memoView.setBackground(gd);
             memoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -183,7 +182,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         if (caption == null) {
             GradientDrawable gd = DrawableFactory.create(0xFFFF9900);
             gd.setCornerRadius(APP.density * 6);
-            gd.setStroke((int) DrawableFactory.multiply(APP.density, APP.density, APP.density, APP.density, 1.5), 0xFFFFFFFF);
+            gd.setStroke((int) DrawableFactory.scale(APP.density, APP.density, APP.density, APP.density, 1.5), 0xFFFFFFFF);
             caption = new TextView(getContext());
             caption.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
             caption.setGravity(Gravity.CENTER);
@@ -198,12 +197,12 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         // the block.
         if (!initialized) {
             setOnClickListener(onRootClick);
-            LocalBroadcast.getInstance(getContext()).registerReceiver(fcsPlayReceiver, new IntentFilter("FCS_CHAT3_U_PLAY"));
-            LocalBroadcast.getInstance(getContext()).registerReceiver(fcsPlayStopReceiver, new IntentFilter("FCS_CHAT3_U_PLAY_STOP"));
-            LocalBroadcast.getInstance(getContext()).registerReceiver(rtmpEventReceiver, new IntentFilter("RTMP_PLAYER_MODE"));
-            LocalBroadcast.getInstance(getContext()).registerReceiver(statEventReceiver, new IntentFilter("SET_FCS_STAT"));
-            LocalBroadcast.getInstance(getContext()).registerReceiver(proxyEventReceiver, new IntentFilter("SET_PROXYSERVER"));
-            LocalBroadcast.getInstance(getContext()).registerReceiver(proxyStatReceiver, new IntentFilter("PROXYSERVER_SETUP"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(fcsPlayReceiver, new IntentFilter("FCS_CHAT3_U_PLAY"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(fcsPlayStopReceiver, new IntentFilter("FCS_CHAT3_U_PLAY_STOP"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(rtmpEventReceiver, new IntentFilter("RTMP_PLAYER_MODE"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(statEventReceiver, new IntentFilter("SET_FCS_STAT"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(proxyEventReceiver, new IntentFilter("SET_PROXYSERVER"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(proxyStatReceiver, new IntentFilter("PROXYSERVER_SETUP"));
         }
         initialized = true;
     }
@@ -289,7 +288,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
             args.putInt("CHATNU", chatNo);
             Intent intent = new Intent("SET_CHAT_MODE");
             intent.putExtras(args);
-            BroadcastSender.send(app, intent);
+            IntentFactory.send(app, intent);
             return;
         }
         // A host stick in page mode 0 sends ROOT_CLICK and still goes on to select the chat. In
@@ -298,12 +297,12 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
             Bundle args = new Bundle();
             args.putInt("CHATNU", chatNo);
             args.putString("STAT", "0");
-            BroadcastSender.send(app, IntentFactory.create("ROOT_CLICK", args));
+            IntentFactory.send(app, IntentFactory.create("ROOT_CLICK", args));
         } else if (state == 1) {
             Bundle args = new Bundle();
             args.putInt("CHATNU", chatNo);
             args.putString("STAT", "0");
-            BroadcastSender.send(app, IntentFactory.create("ROOT_CLICK", args));
+            IntentFactory.send(app, IntentFactory.create("ROOT_CLICK", args));
             return;
         }
         if (AppState.config.flagB == true || AppState.config.flagA == true || AppState.config.verified == true) {
@@ -489,10 +488,10 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         // used instead.
         String pic = current.stickHelper.lastMid;
         if (pic == null) {
-            pic = IntentFactory.resolve(AppState.config.apiUrl, "/images/group.gif");
+            pic = IntentFactory.concat(AppState.config.apiUrl, "/images/group.gif");
         }
         if (pic.equalsIgnoreCase("")) {
-            pic = IntentFactory.resolve(AppState.config.apiUrl, "/images/group.gif");
+            pic = IntentFactory.concat(AppState.config.apiUrl, "/images/group.gif");
         }
         String uri = pic;
         Handler ho = new Handler();
@@ -503,7 +502,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
     public final void applyLayoutB() {
         int pMode = app.pageManager.getAt(chatNo).mode;
         if (pMode == 1) {
-            if (((StreamSlot) videoView.slots.get(1)).count == 2) {
+            if (((StreamSlot) videoView.slots.get(1)).state == 2) {
                 this.offsetX = 0;
                 this.offsetY = 0;
                 this.width = this.current.playView.width;
@@ -582,7 +581,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         StickHelper helper = item.stickHelper;
         String loginType = helper.loginType;
         String code = helper.statusCode;
-        double rate = AppState.emptyRecord.rate;
+        double rate = AppState.emptyRecord.rating;
         int countdown = helper.countdown;
         int stopCountdown = helper.stopCountdown;
         int barMode = app.statusBar.mode;
@@ -601,19 +600,19 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
             AppConfig config = AppState.config;
             if (videoFlag == 1) {
                 if (detailed) {
-                    text = config.langMode == 1
+                    text = config.retryCount == 1
                             ? DrawableFactory.joinWithNumber("\u89c6\u8baf\u51c6\u5907\u4e2d\n ", countdown, " \u79d2\u540e\u5f00\u542f")
                             : DrawableFactory.joinWithNumber("\u8996\u8a0a\u6e96\u5099\u4e2d\n ", countdown, " \u79d2\u5f8c\u958b\u555f");
                 } else {
-                    text = config.langMode == 1 ? "\u89c6\u8baf\u51c6\u5907\u4e2d" : "\u8996\u8a0a\u6e96\u5099\u4e2d";
+                    text = config.retryCount == 1 ? "\u89c6\u8baf\u51c6\u5907\u4e2d" : "\u8996\u8a0a\u6e96\u5099\u4e2d";
                 }
             } else if (freeChatFlag == 1) {
                 if (detailed) {
-                    text = config.langMode == 1
+                    text = config.retryCount == 1
                             ? DrawableFactory.joinWithNumber("\u514d\u8d39\u804a\u5929\u51c6\u5907\u4e2d\n ", countdown, " \u79d2\u540e\u5f00\u542f")
                             : DrawableFactory.joinWithNumber("\u514d\u8cbb\u804a\u5929\u6e96\u5099\u4e2d\n ", countdown, " \u79d2\u5f8c\u958b\u555f");
                 } else {
-                    text = config.langMode == 1 ? "\u514d\u8d39\u804a\u5929\u51c6\u5907\u4e2d" : "\u514d\u8cbb\u804a\u5929\u6e96\u5099\u4e2d";
+                    text = config.retryCount == 1 ? "\u514d\u8d39\u804a\u5929\u51c6\u5907\u4e2d" : "\u514d\u8cbb\u804a\u5929\u6e96\u5099\u4e2d";
                 }
             } else {
                 text = "";
@@ -626,86 +625,86 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         } else if (code.equalsIgnoreCase("1160")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1
+                text = config.retryCount == 1
                         ? DrawableFactory.joinWithNumber("\u4f1a\u5458\u542f\u52a8\u4e00\u5bf9\u4e00\n ", stopCountdown, " \u79d2\u540e\n\u505c\u6b62\u4e00\u5bf9\u591a\u89c6\u8baf!")
                         : DrawableFactory.joinWithNumber("\u6703\u54e1\u555f\u52d5\u4e00\u5c0d\u4e00\n ", stopCountdown, " \u79d2\u5f8c\n\u505c\u6b62\u4e00\u5c0d\u591a\u8996\u8a0a!");
             } else {
-                text = config.langMode == 1 ? "\u4f1a\u5458\u542f\u52a8\u4e00\u5bf9\u4e00" : "\u6703\u54e1\u555f\u52d5\u4e00\u5c0d\u4e00";
+                text = config.retryCount == 1 ? "\u4f1a\u5458\u542f\u52a8\u4e00\u5bf9\u4e00" : "\u6703\u54e1\u555f\u52d5\u4e00\u5c0d\u4e00";
             }
         } else if (code.equalsIgnoreCase("2020")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1 ? "\u4e00\u5bf9\u591a\n\u7b49\u5f85\u4e3b\u6301\u4eba\u540c\u610f"
+                text = config.retryCount == 1 ? "\u4e00\u5bf9\u591a\n\u7b49\u5f85\u4e3b\u6301\u4eba\u540c\u610f"
                         : "\u4e00\u5c0d\u591a\n\u7b49\u5f85\u4e3b\u6301\u4eba\u540c\u610f";
             } else {
-                text = config.langMode == 1 ? "\u4e00\u5bf9\u591a" : "\u4e00\u5c0d\u591a";
+                text = config.retryCount == 1 ? "\u4e00\u5bf9\u591a" : "\u4e00\u5c0d\u591a";
             }
         } else if (code.equalsIgnoreCase("-222") || code.equalsIgnoreCase("-2220")) {
-            text = AppState.config.langMode == 1 ? "\u4e00\u5bf9\u591a\u5fd9\u7ebf\u4e2d" : "\u4e00\u5c0d\u591a\u5fd9\u7dda\u4e2d";
+            text = AppState.config.retryCount == 1 ? "\u4e00\u5bf9\u591a\u5fd9\u7ebf\u4e2d" : "\u4e00\u5c0d\u591a\u5fd9\u7dda\u4e2d";
         } else if (code.equalsIgnoreCase("2030")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1 ? "\u4e00\u5bf9\u4e00\n\u7b49\u5f85\u4e3b\u6301\u4eba\u540c\u610f"
+                text = config.retryCount == 1 ? "\u4e00\u5bf9\u4e00\n\u7b49\u5f85\u4e3b\u6301\u4eba\u540c\u610f"
                         : "\u4e00\u5c0d\u4e00\n\u7b49\u5f85\u4e3b\u6301\u4eba\u540c\u610f";
             } else {
-                text = config.langMode == 1 ? "\u4e00\u5bf9\u4e00" : "\u4e00\u5c0d\u4e00";
+                text = config.retryCount == 1 ? "\u4e00\u5bf9\u4e00" : "\u4e00\u5c0d\u4e00";
             }
         } else if (code.equalsIgnoreCase("-2330") || code.equalsIgnoreCase("-233")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1 ? "\u4e00\u5bf9\u4e00\u5fd9\u7ebf\u4e2d\n\u8bf7\u7a0d\u5019"
+                text = config.retryCount == 1 ? "\u4e00\u5bf9\u4e00\u5fd9\u7ebf\u4e2d\n\u8bf7\u7a0d\u5019"
                         : "\u4e00\u5c0d\u4e00\u5fd9\u7dda\u4e2d\n\u8acb\u7a0d\u5019";
             } else {
-                text = config.langMode == 1 ? "\u4e00\u5bf9\u4e00\u5fd9\u7ebf\u4e2d" : "\u4e00\u5c0d\u4e00\u5fd9\u7dda\u4e2d";
+                text = config.retryCount == 1 ? "\u4e00\u5bf9\u4e00\u5fd9\u7ebf\u4e2d" : "\u4e00\u5c0d\u4e00\u5fd9\u7dda\u4e2d";
             }
         } else if (code.equalsIgnoreCase("-113")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1
+                text = config.retryCount == 1
                         ? DrawableFactory.joinWithNumber("\u7528\u6237\u505c\u6b62\u4ed8\u8d39\u8bf7\u4e3b\u6301\u4eba\u51c6\u5907!!!\n\u514d\u8d39\u804a\u5929\u5c06\u5728 ",
                         countdown, " \u79d2\u540e\u5f00\u542f\n\n\u7acb\u5373\u542f\u52a8")
                         : DrawableFactory.joinWithNumber("\u5ba2\u4eba\u505c\u6b62\u4ed8\u8cbb\u8acb\u4e3b\u6301\u4eba\u6e96\u5099!!!\n\u514d\u8cbb\u804a\u5929\u5c07\u5728 ",
                         countdown, " \u79d2\u5f8c\u958b\u555f\n\n\u7acb\u5373\u555f\u52d5");
             } else {
-                text = config.langMode == 1 ? "\u4e3b\u6301\u4eba\u51c6\u5907" : "\u4e3b\u6301\u4eba\u6e96\u5099";
+                text = config.retryCount == 1 ? "\u4e3b\u6301\u4eba\u51c6\u5907" : "\u4e3b\u6301\u4eba\u6e96\u5099";
             }
         } else if (code.equalsIgnoreCase("-114")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1
+                text = config.retryCount == 1
                         ? DrawableFactory.joinWithNumber("\u7528\u6237\u505c\u6b62\u4ed8\u8d39\u8bf7\u4e3b\u6301\u4eba\u51c6\u5907!!!\n\u514d\u8d39\u4e00\u5bf9\u591a\u89c6\u8baf\u5c06\u5728 ",
                         countdown, " \u79d2\u540e\u5f00\u542f\n\n\u7acb\u5373\u542f\u52a8")
                         : DrawableFactory.joinWithNumber("\u5ba2\u4eba\u505c\u6b62\u4ed8\u8cbb\u8acb\u4e3b\u6301\u4eba\u6e96\u5099!!!\n\u514d\u8cbb\u4e00\u5c0d\u591a\u8996\u8a0a\u5c07\u5728 ",
                         countdown, " \u79d2\u5f8c\u958b\u555f\n\n\u7acb\u5373\u555f\u52d5");
             } else {
-                text = config.langMode == 1 ? "\u4e3b\u6301\u4eba\u51c6\u5907" : "\u4e3b\u6301\u4eba\u6e96\u5099";
+                text = config.retryCount == 1 ? "\u4e3b\u6301\u4eba\u51c6\u5907" : "\u4e3b\u6301\u4eba\u6e96\u5099";
             }
         } else if (code.equalsIgnoreCase("-115")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1
+                text = config.retryCount == 1
                         ? DrawableFactory.joinWithNumber("\u7528\u6237\u505c\u6b62\u4ed8\u8d39\u8bf7\u4e3b\u6301\u4eba\u51c6\u5907!!!\n\u514d\u8d39\u89c6\u8baf\u5c06\u5728 ",
                         countdown, " \u79d2\u540e\u5f00\u542f\n\n\u7acb\u5373\u542f\u52a8")
                         : DrawableFactory.joinWithNumber("\u5ba2\u4eba\u505c\u6b62\u4ed8\u8cbb\u8acb\u4e3b\u6301\u4eba\u6e96\u5099!!!\n\u514d\u8cbb\u8996\u8a0a\u5c07\u5728 ",
                         countdown, " \u79d2\u5f8c\u958b\u555f\n\n\u7acb\u5373\u555f\u52d5");
             } else {
-                text = config.langMode == 1 ? "\u4e3b\u6301\u4eba\u51c6\u5907" : "\u4e3b\u6301\u4eba\u6e96\u5099";
+                text = config.retryCount == 1 ? "\u4e3b\u6301\u4eba\u51c6\u5907" : "\u4e3b\u6301\u4eba\u6e96\u5099";
             }
         } else if (code.equalsIgnoreCase("-200")) {
             AppConfig config = AppState.config;
             if (detailed) {
-                text = config.langMode == 1 ? "\u4e3b\u6301\u4eba\u79bb\u7ebf\n\u4f1a\u5458\u81ea\u52a8\u65ad\u5f00\u8fde\u63a5"
+                text = config.retryCount == 1 ? "\u4e3b\u6301\u4eba\u79bb\u7ebf\n\u4f1a\u5458\u81ea\u52a8\u65ad\u5f00\u8fde\u63a5"
                         : "\u4e3b\u6301\u4eba\u96e2\u7dda\n\u6703\u54e1\u81ea\u52d5\u65b7\u7dda";
             } else {
-                text = config.langMode == 1 ? "\u4e3b\u6301\u4eba\u79bb\u7ebf\n\u81ea\u52a8\u65ad\u5f00\u8fde\u63a5"
+                text = config.retryCount == 1 ? "\u4e3b\u6301\u4eba\u79bb\u7ebf\n\u81ea\u52a8\u65ad\u5f00\u8fde\u63a5"
                         : "\u4e3b\u6301\u4eba\u96e2\u7dda\n\u81ea\u52d5\u65b7\u7dda";
             }
         } else if (code.equalsIgnoreCase("")) {
             // An empty status code has its own message, separate from the empty-text case.
-            text = AppState.config.langMode == 1 ? "\u5c1a\u672a\u8054\u673a" : "\u5c1a\u672a\u9023\u7dda";
+            text = AppState.config.retryCount == 1 ? "\u5c1a\u672a\u8054\u673a" : "\u5c1a\u672a\u9023\u7dda";
         } else {
             // An unknown code is shown as-is between two rows of '=' characters.
-            text = DrawableFactory.joinWithText("=============", code, "=============\n");
+            text = DrawableFactory.concat3("=============", code, "=============\n");
         }
         memoView.setText(text);
         memoView.bringToFront();
@@ -728,13 +727,13 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
                 return;
             }
             if (app.statusBar.mode != 0 && current.hostFlag == 1) {
-                if (config.langMode == 1) {
+                if (config.retryCount == 1) {
                     memoView.setText("\u4e3b\u6301\u4eba\u9891\u9053\u8bbe\u5b9a\u4e3a\u514d\u8d39\u804a\u5929\u533a\uff0c\n\u5fc5\u9700\u542f\u52a8\u4e00\u5bf9\u591a\u6216\u4e00\u5bf9\u4e00\u624d\u80fd\u89c2\u770b\u4e3b\u6301\u4eba\u89c6\u8baf\u3002");
                 } else {
                     memoView.setText("\u4e3b\u6301\u4eba\u983b\u9053\u8a2d\u5b9a\u70ba\u514d\u8cbb\u804a\u5929\u5340\uff0c\n\u5fc5\u9700\u555f\u52d5\u4e00\u5c0d\u591a\u6216\u4e00\u5c0d\u4e00\u624d\u80fd\u89c0\u770b\u4e3b\u6301\u4eba\u8996\u8a0a\u3002");
                 }
             } else {
-                if (config.langMode == 1) {
+                if (config.retryCount == 1) {
                     memoView.setText("\u514d\u8d39\u804a\u5929\u533a");
                 } else {
                     memoView.setText("\u514d\u8cbb\u804a\u5929\u5340");
@@ -889,12 +888,12 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         RoomInfo br;
         String tag;
         tag = current.stickHelper.loginType;
-        double rate = AppState.emptyRecord.rate;
+        double rate = AppState.emptyRecord.rating;
         status = 0;
         // The caption is shown only while at least one of stream slots 1 to 9 has a count above 0.
         for (int ri = 1; ri <= 9; ri++) {
             StreamSlot slotInfo = (StreamSlot) current.playView.stream.info.slots.get(ri);
-            if (slotInfo.count > 0) {
+            if (slotInfo.state > 0) {
                 status = 1;
                 break;
             }
@@ -1058,9 +1057,9 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         // A volume of 0 shows the muted icon. Any other value shows the sound-on icon.
         int mute = current.playView.stream.info.volume;
         if (mute == 0) {
-            app.attachIconButton(overlay, volumeButton, R.drawable.v_volume_off);
+            app.moveAbsoluteLayoutEx(overlay, volumeButton, R.drawable.v_volume_off);
         } else {
-            app.attachIconButton(overlay, volumeButton, R.drawable.v_volume_on);
+            app.moveAbsoluteLayoutEx(overlay, volumeButton, R.drawable.v_volume_on);
         }
     }
 

@@ -41,7 +41,7 @@ import app.chatui.ZegoStreamEventHandler;
 import app.chatui.ChatStickView;
 import app.chatui.VideoGridLayout;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 
 import util.ViewUtils;
 
@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import app.model.AppState;
 
 //****************************************************************************
 // 영상 컨테이너
@@ -750,7 +751,7 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
 
         // 테두리 사용 여부
         boolean framed;
-        if (  !AppConfig.config.pipMode && !AppConfig.config.gridMode.booleanValue() && !AppConfig.config.splitMode.booleanValue())
+        if (  !AppState.config.flagB && !AppState.config.flagA.booleanValue() && !AppState.config.verified.booleanValue())
         {
             framed = controller.room.playView.frameStyle.frameType == 0 || controller.app.statusBar.state == 0;
         }
@@ -804,13 +805,13 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         boolean hasMain = false;
         for (int k=1; k<=9; k++)
         {
-            if (  controller.playerTop.slots.get(k).slotNo == 2 && !hasMain)
+            if (  controller.playerTop.slots.get(k).state == 2 && !hasMain)
             {
                 hasMain = true;
             }
-            else if (  controller.playerTop.slots.get(k).slotNo > 0)
+            else if (  controller.playerTop.slots.get(k).state > 0)
             {
-                controller.playerTop.slots.get(k).slotNo = 1;
+                controller.playerTop.slots.get(k).state = 1;
             }
         }
 
@@ -818,9 +819,9 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         {
             for (int k=1; k<=9; k++)
             {
-                if (  controller.playerTop.slots.get(k).slotNo > 0)
+                if (  controller.playerTop.slots.get(k).state > 0)
                 {
-                    controller.playerTop.slots.get(k).slotNo = 2;
+                    controller.playerTop.slots.get(k).state = 2;
                 }
             }
         }
@@ -1237,15 +1238,15 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
     //*****************************************************************************************
     public final void reorderSlots(  int viewIndex)
     {
-        int slotNo = slots.get(viewIndex).slotNo;
+        int slotNo = slots.get(viewIndex).state;
         int viewOrder = slots.get(viewIndex).order;
 
         for (int k=1; k<=9; k++)
         {
             int slotOrder = slots.get( k).order;
-            int curSlotNo = slots.get( k).slotNo;
+            int curSlotNo = slots.get( k).state;
 
-            if (  slots.get(k).slotNo == 2
+            if (  slots.get(k).state == 2
                     && slots.get(k).order == 1)
             {
                 slots.get( k).order = slots.get( viewIndex).order;
@@ -1257,7 +1258,7 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         for (int k=1; k<=9; k++)
         {
             int slotOrder = slots.get( k).order;
-            int curSlotNo = slots.get( k).slotNo;
+            int curSlotNo = slots.get( k).state;
 
             if (  k == viewIndex)
             {
@@ -1269,15 +1270,15 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         // slot_no -> order -> tag
         for (int k=1; k<=9; k++)
         {
-            if (  slots.get(viewIndex).slotNo > 0)
+            if (  slots.get(viewIndex).state > 0)
             {
                 if (  k == viewIndex)
                 {
-                    slots.get(k).slotNo = 2; // cur -> main
+                    slots.get(k).state = 2; // cur -> main
                 }
-                else if (slots.get(k).slotNo == 2) // old -> sub
+                else if (slots.get(k).state == 2) // old -> sub
                 {
-                    slots.get(k).slotNo = 1;
+                    slots.get(k).state = 1;
                 }
             }
         }
@@ -1285,8 +1286,8 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         for (int k=1; k<=9; k++)
         {
             int slotOrder = slots.get( k).order;
-            int curSlotNo = slots.get( k).slotNo;
-            String curTag = slots.get( k).tag;
+            int curSlotNo = slots.get( k).state;
+            String curTag = slots.get( k).source;
         }
 
         APP appRef = app;
@@ -1320,17 +1321,17 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         {
             StreamSlot streamSlot = new StreamSlot();
             streamSlot.url = "";
-            streamSlot.slotNo = viewIndex;
+            streamSlot.state = viewIndex;
             streamSlot.host = "";
             streamSlot.streamName = "";
-            streamSlot.tag = "";
+            streamSlot.source = "";
             streamSlot.label = "";
             streamSlot.extra = "";
             streamSlot.region = "";
             streamSlot.userId = "";
-            streamSlot.roomIndex = this.currentRoomIndex;
+            streamSlot.chatNo = this.currentRoomIndex;
 
-            Intent intent = IntentFactory.make( "FCS_CHAT3_U_PLAY_STOP", "STAT", "OK", "ERR", "");
+            Intent intent = IntentFactory.create( "FCS_CHAT3_U_PLAY_STOP", "STAT", "OK", "ERR", "");
 
             Bundle bb = new Bundle();
             bb.putSerializable("DATA", streamSlot);
@@ -1499,11 +1500,11 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
 
             // main 을 중단한 경우, 다른 대기줄 중에서 1등과 교환
 
-            if (  slots.get( viewIndex).slotNo == 2)
+            if (  slots.get( viewIndex).state == 2)
             {
                 for (int k=1; k<=9; k++)
                 {
-                    if (  slots.get(k).slotNo > 0)
+                    if (  slots.get(k).state > 0)
                     {
                         if (  k != viewIndex)
                         {

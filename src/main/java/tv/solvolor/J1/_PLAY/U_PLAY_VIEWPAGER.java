@@ -27,6 +27,7 @@ import app.model.UserEntry;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pager page over the chat list that listens for A_LIST_UPDATE and SET_CHAT_MODE local broadcasts.
@@ -81,7 +82,7 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 			closeButton = new Button(getContext());
 			addView(closeButton);
 			/////////////////////////////////////////////////////////////////////
-			Drawable drawable = u.a_2.c(getContext(), R.drawable.v_s_close);
+			Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.v_s_close);
 			int mid = (int) (APP.density * 24);
 			//////////////////////////////////
 			drawable.setBounds(0, 0, mid, mid);
@@ -112,7 +113,7 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 				UserEntry item = data.get(j);
 				long msec = System.currentTimeMillis();
 				///////////
-				if ((msec - item.timestamp) > 5 * 60 * 1000) {
+				if ((msec - item.updatedAt) > 5 * 60 * 1000) {
 					data.remove(j);
 				}
 			}

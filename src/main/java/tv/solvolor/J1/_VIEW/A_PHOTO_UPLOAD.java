@@ -211,7 +211,7 @@ public class A_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
 
       GradientDrawable smd = new GradientDrawable();
       smd.setColor(0);
-      GradientDrawable bmd = DrawableFactory.createDrawable(0x33888888);
+      GradientDrawable bmd = DrawableFactory.create(0x33888888);
 
       StateListDrawable sld;
 

@@ -42,9 +42,9 @@ import app.ui2.UpdateFormClickListener2;
 import app.ui2.UpdateFormItemSelectedListener;
 import app.ui2.UpdateReceiver;
 
-import q0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import u.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -122,11 +122,11 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1
         normalBorder.setColor( Color.TRANSPARENT ) ;
 		// The same pressed drawable is shared by the back and submit state lists; mutating it
 		// would change both buttons.
-		GradientDrawable pressBorder = DrawableFactory.createFilled( 0x66888888 ) ;
+		GradientDrawable pressBorder = DrawableFactory.create( 0x66888888 ) ;
         StateListDrawable stateList1 = new StateListDrawable() ;
         stateList1.addState( new int[] { android.R.attr.state_pressed } , pressBorder  ) ;
         stateList1.addState( new int[] { } , normalBorder  ) ;
-        Drawable icon1 = a_2.c( getContext() , R.drawable.top_back ) ;
+        Drawable icon1 = ContextCompat.getDrawable( getContext() , R.drawable.top_back ) ;
         // 24dp icon size; at density 2.0 this gives 48x48 px. Compound drawables need explicit
         // bounds or they draw with zero size.
         int ww1 = ( int ) ( 24.0f * APP.density ) ; 
@@ -150,7 +150,7 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1
 
 		alertView = ( ALERT_1 ) findViewById( R.id.ALERT ) ;
 	
-		GradientDrawable border1 = DrawableFactory.createFilled( 0x00000000 ) ;
+		GradientDrawable border1 = DrawableFactory.create( 0x00000000 ) ;
 		border1.setCornerRadius( 5.0f * APP.density ) ;
 		// Stroke width is truncated to whole pixels, so density 1.5 gives a 1 px border.
 		border1.setStroke( ( int ) ( APP.density ) , 0xFFE6E6E6 ) ;
@@ -325,13 +325,13 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1
 		
 		// Each call registers the same receiver instances again, so every show() needs a matching
 		// unregister elsewhere or the receivers pile up.
-		b_2.a( getContext() ).b(
+		LocalBroadcastManager.getInstance( getContext() ).registerReceiver(
 				updateOkReceiver , new IntentFilter( "A_UPDATE_OK" ) ) ;
-		b_2.a( getContext() ).b(
+		LocalBroadcastManager.getInstance( getContext() ).registerReceiver(
 				updateErrReceiver , new IntentFilter( "A_UPDATE_ERR" ) ) ;
-		b_2.a( getContext() ).b(
+		LocalBroadcastManager.getInstance( getContext() ).registerReceiver(
 				photoOkReceiver , new IntentFilter( "A_PHOTO_UPLOAD_OK" ) ) ;
-		b_2.a( getContext() ).b(
+		LocalBroadcastManager.getInstance( getContext() ).registerReceiver(
 				photoErrReceiver , new IntentFilter( "A_PHOTO_UPLOAD_ERR" ) ) ;
 
 		setOnClickListener( rootClick ) ;

@@ -55,13 +55,13 @@ import account.VerifyPanel;
 
 import beauty.ModuleManager;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chatui.ChatStickView;
 import app.chatui.ChatTimerTask;
 import chat.Drawables;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.DialogActionListener;
 
@@ -78,7 +78,7 @@ import im.zego.zegoexpress.entity.ZegoEngineProfile;
 import im.zego.zegoexpress.entity.ZegoRoomConfig;
 import im.zego.zegoexpress.entity.ZegoUser;
 
-import intents.IntentFactory;
+import app.sdk.IntentFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -137,7 +137,6 @@ import ui.TaskPanel;
 import app.ui2.UpdateHelper;
 import app.ui2.WebPanelView;
 
-import util.MapUtils;
 
 public class LOADING extends Activity
 {
@@ -311,7 +310,7 @@ public class LOADING extends Activity
 			final String fid = config.fid;
 			if (isLA)
 			{
-				final HashMap params = MapUtils.hashMapOf("PUT", "AID_LOGON", "NICKNAME", USER_NICKNAME);
+				final HashMap params = IntentFactory.mapOf("PUT", "AID_LOGON", "NICKNAME", USER_NICKNAME);
 				params.put("PASSWORD", USER_PASSWORD);
 				params.put("LTYPE", "A");
 				params.put("CODE", "");
@@ -326,7 +325,7 @@ public class LOADING extends Activity
 			}
 			else
 			{
-				final HashMap params = MapUtils.hashMapOf("PUT", "UID_LOGON", "NICKNAME", USER_NICKNAME);
+				final HashMap params = IntentFactory.mapOf("PUT", "UID_LOGON", "NICKNAME", USER_NICKNAME);
 				params.put("PASSWORD", USER_PASSWORD);
 				params.put("LTYPE", "U");
 				params.put("CODE", "");
@@ -428,7 +427,7 @@ public class LOADING extends Activity
 				}
 				intent.putExtra("STAT", "FILE_TYPE");
 				intent.putExtra("ERR", "");
-				LocalBroadcast.getInstance(app.getApplicationContext()).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 				return;
 			}
 			final File resizedImageFile = new File(fileUri.getPath());
@@ -969,8 +968,8 @@ public class LOADING extends Activity
 		}
 		updateWindowMetrics();
 		final AppConfig config = AppState.config;
-		layoutWidth = layoutWidth - config.rightInset - config.leftInset;
-		layoutHeight = layoutHeight - config.bottomInset - config.topInset;
+		layoutWidth = layoutWidth - config.levelCap - config.gift;
+		layoutHeight = layoutHeight - config.frameRate - config.pointsPerTurn;
 		final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)rootLayout.getLayoutParams();
 		layoutParams.topMargin = 0;
 		layoutParams.leftMargin = 0;
@@ -1328,16 +1327,16 @@ public class LOADING extends Activity
 		top = windowRect.top;
 		left = windowRect.left;
 		int result;
-		if (bottomInset == config.bottomInset && rightInset == config.rightInset && top == config.topInset && left == config.leftInset)
+		if (bottomInset == config.frameRate && rightInset == config.levelCap && top == config.pointsPerTurn && left == config.gift)
 		{
 			result = 0;
 		}
 		else
 		{
-			config.bottomInset = bottomInset;
-			config.topInset = top;
-			config.rightInset = rightInset;
-			config.leftInset = left;
+			config.frameRate = bottomInset;
+			config.pointsPerTurn = top;
+			config.levelCap = rightInset;
+			config.gift = left;
 			result = 1;
 		}
 		if (config.windowOffsetY != locations[1])
@@ -1354,33 +1353,33 @@ public class LOADING extends Activity
 			if (!config.verified && !config.muted)
 			{
 				config.dailyLimit = "0";
-				config.keyboardHeight = 0;
+				config.rank = 0;
 				config.keyboardInset = 0;
 				return result;
 			}
-			if ((config.keyboardHeight != keyboardHeight || config.keyboardInset != keyboardHeight) && (result == 0 || result == 1))
+			if ((config.rank != keyboardHeight || config.keyboardInset != keyboardHeight) && (result == 0 || result == 1))
 			{
-				config.keyboardHeight = keyboardHeight;
+				config.rank = keyboardHeight;
 				config.keyboardInset = keyboardHeight;
 				result = 3;
 			}
 			return result;
 		}
-		if (keyboardHeight <= 0 && (config.keyboardHeight != 0 || config.keyboardInset != 0))
+		if (keyboardHeight <= 0 && (config.rank != 0 || config.keyboardInset != 0))
 		{
 			config.dailyLimit = "0";
 			config.verified = Boolean.FALSE;
-			config.keyboardHeight = 0;
+			config.rank = 0;
 			config.muted = Boolean.FALSE;
 			config.keyboardInset = 0;
 			return result;
 		}
-		if (config.keyboardHeight != keyboardHeight || config.keyboardInset != keyboardHeight)
+		if (config.rank != keyboardHeight || config.keyboardInset != keyboardHeight)
 		{
 			if ((result == 0 || result == 1) && keyboardHeight > (orientation == Configuration.ORIENTATION_LANDSCAPE ? app.screenWidth * 1 / 20 : app.screenHeight * 1 / 10))
 			{
 				config.verified = Boolean.TRUE;
-				config.keyboardHeight = keyboardHeight;
+				config.rank = keyboardHeight;
 				config.muted = Boolean.TRUE;
 				config.keyboardInset = keyboardHeight;
 				result = 3;
@@ -1450,7 +1449,7 @@ public class LOADING extends Activity
 			return;
 		}
 		final AppConfig config = AppState.config;
-		if (config.activePage.equalsIgnoreCase("UID_PROFILE"))
+		if (config.pushToken.equalsIgnoreCase("UID_PROFILE"))
 		{
 			if (app.userProfileView.pages.size() > 0)
 			{
@@ -1460,7 +1459,7 @@ public class LOADING extends Activity
 				has = true;
 			}
 		}
-		else if (config.activePage.equalsIgnoreCase("A_HOME"))
+		else if (config.pushToken.equalsIgnoreCase("A_HOME"))
 		{
 			if (app.notifyPanel.pages.size() > 0)
 			{
@@ -1470,7 +1469,7 @@ public class LOADING extends Activity
 				has = true;
 			}
 		}
-		else if (config.activePage.equalsIgnoreCase("A_PROFILE"))
+		else if (config.pushToken.equalsIgnoreCase("A_PROFILE"))
 		{
 			if (app.messagePanel.pages.size() > 0)
 			{
@@ -1732,7 +1731,7 @@ public class LOADING extends Activity
 		if (config.maxBid.equalsIgnoreCase("1"))
 		{
 			config.maxBid = "0";
-			final Intent intent = IntentFactory.createIntent("MAIN_GO_ACTION", "STAT", "0", "ERR", "");
+			final Intent intent = IntentFactory.create("MAIN_GO_ACTION", "STAT", "0", "ERR", "");
 			IntentFactory.send(app, intent);
 			return;
 		}
@@ -1768,7 +1767,7 @@ public class LOADING extends Activity
 		}
 		if (!has)
 		{
-			if (config.chatMode.equalsIgnoreCase("PLAY"))
+			if (config.minBid.equalsIgnoreCase("PLAY"))
 			{
 				lastBackPressTime = 0L;
 				if (app.modeController.mode == 1)
@@ -1783,7 +1782,7 @@ public class LOADING extends Activity
 							params.putString("ERR", "");
 							final Intent intent = new Intent("DISCONNECT_ACTION");
 							intent.putExtras(params);
-							LocalBroadcast.getInstance(this).sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 						}
 					}
 					return;
@@ -1971,7 +1970,7 @@ public class LOADING extends Activity
 					}
 					alert.putExtra("STAT", "FILE_TYPE");
 					alert.putExtra("ERR", "");
-					LocalBroadcast.getInstance(app.getApplicationContext()).sendBroadcast(alert);
+					LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(alert);
 					if (app.cropUri != null)
 					{
 						final File nativeRawFile = new File(app.cacheFile, app.cropUri.getLastPathSegment());
@@ -2166,8 +2165,8 @@ public class LOADING extends Activity
 	@Override
 	public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults)
 	{
-		final boolean hasCamera = ResourceUtils.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
-		final boolean hasAudio = ResourceUtils.checkPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+		final boolean hasCamera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+		final boolean hasAudio = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
 		if (requestCode == 1)
 		{
 			if (!hasCamera)
@@ -2221,36 +2220,36 @@ public class LOADING extends Activity
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.networkStatusReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.networkStatusReceiver);
 		lobby.getViewTreeObserver().removeOnGlobalLayoutListener(UpdateHelper.globalLayoutListener);
 		lobby.getViewTreeObserver().removeOnPreDrawListener(UpdateHelper.preDrawListener);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.rootResizeReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.publishEnterReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.versionOkReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.versionOk2Receiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.versionErrorReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.errorReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.logonReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.showListClickReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.logonFormReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.shareReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.movieBonusReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.reportReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.appLinkReceiver);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.buyReceiver);
-		LocalBroadcast.getInstance(app.getBaseContext()).unregisterReceiver(BillingHelper.statusCode16);
-		LocalBroadcast.getInstance(this).unregisterReceiver(UpdateHelper.showReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.rootResizeReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.publishEnterReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.versionOkReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.versionOk2Receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.versionErrorReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.errorReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.logonReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.showListClickReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.logonFormReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.shareReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.movieBonusReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.reportReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.appLinkReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.buyReceiver);
+		LocalBroadcastManager.getInstance(app.getBaseContext()).unregisterReceiver(BillingHelper.statusCode16);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(UpdateHelper.showReceiver);
 		AppState.gifts.clear();
 		orientationListener.disable();
-		AppState.firstSlot.name = "";
-		AppState.firstSlot.value = "";
-		AppState.firstSlot.count = 0;
-		AppState.secondSlot.name = "";
-		AppState.secondSlot.value = "";
-		AppState.secondSlot.count = 0;
-		AppState.thirdSlot.name = "";
-		AppState.thirdSlot.value = "";
-		AppState.thirdSlot.count = 0;
+		AppState.onlineConfig.label = "";
+		AppState.onlineConfig.value = "";
+		AppState.onlineConfig.count = 0;
+		AppState.tradeConfig.label = "";
+		AppState.tradeConfig.value = "";
+		AppState.tradeConfig.count = 0;
+		AppState.goodConfig.label = "";
+		AppState.goodConfig.value = "";
+		AppState.goodConfig.count = 0;
 		AppState.onlineSource.reset();
 		AppState.tradeSource.reset();
 		AppState.goodSource.reset();
@@ -2424,20 +2423,20 @@ public class LOADING extends Activity
 				}
 				final Intent intent2 = new Intent("FCS_A_SHOW_MAIN_LIST1_CLICK");
 				final UserEntry broadcastRecord = new UserEntry();
-				broadcastRecord.nickname = record.nickname;
+				broadcastRecord.name = record.name;
 				broadcastRecord.aid = record.aid;
 				broadcastRecord.title = record.title;
 				broadcastRecord.type = record.type;
 				broadcastRecord.streamId = record.streamId;
 				broadcastRecord.roomId = record.roomId;
-				broadcastRecord.country = record.country;
+				broadcastRecord.sex = record.sex;
 				broadcastRecord.tags = record.tags;
-				broadcastRecord.intro = record.intro;
+				broadcastRecord.memo = record.memo;
 				broadcastRecord.photo = record.photo;
 				broadcastRecord.level = record.level;
-				broadcastRecord.status = record.status;
-				broadcastRecord.viewers = record.viewers;
-				final Bundle params = MapUtils.bundleOf("STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
+				broadcastRecord.stat = record.stat;
+				broadcastRecord.nu = record.nu;
+				final Bundle params = IntentFactory.bundleOf("STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
 				params.putString("TYPE", "PLAY");
 				params.putSerializable("DATA", broadcastRecord);
 				intent2.putExtras(params);
@@ -2620,19 +2619,19 @@ public class LOADING extends Activity
 			lobby.progressBar.setVisibility(View.INVISIBLE);
 			return;
 		}
-		if (!config.publishState.equalsIgnoreCase("1") && !config.publishState.equalsIgnoreCase("9"))
+		if (!config.region.equalsIgnoreCase("1") && !config.region.equalsIgnoreCase("9"))
 		{
 			lobby.progressBar.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new LoadingTask(this, 0), 3000L);
-			final boolean hasCamera = ResourceUtils.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
-			final boolean hasAudio = ResourceUtils.checkPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+			final boolean hasCamera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+			final boolean hasAudio = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
 			if (AppState.emptyRecord.key.equalsIgnoreCase(""))
 			{
 				app.loginPanel.show();
 			}
 			else if (hasCamera && hasAudio)
 			{
-				if (config.publishState.equalsIgnoreCase("1") || config.publishState.equalsIgnoreCase("9"))
+				if (config.region.equalsIgnoreCase("1") || config.region.equalsIgnoreCase("9"))
 				{
 					app.showToast(0, "\u8acb\u5148\u95dc\u9589\u5176\u4ed6\u76f4\u64ad\u9593\u958b\u64ad");
 					lobby.progressBar.setVisibility(View.INVISIBLE);
@@ -2759,66 +2758,66 @@ public class LOADING extends Activity
 		final int fontSize = preferences.getInt("Model.APP.CHAT_S_FONTSIZE", -1);
 		if (fontSize != -1)
 		{
-			AppState.config.chatFontSize = fontSize;
+			AppState.config.heartbeatSec = fontSize;
 		}
 		final int alpha = preferences.getInt("Model.APP.CHAT_S_ALPHA", -1);
 		if (alpha != -1)
 		{
-			AppState.config.chatAlpha = alpha;
+			AppState.config.pollSec = alpha;
 		}
 		final int forever = preferences.getInt("Model.APP.CHAT_S_FOREVER", -1);
 		if (forever != -1)
 		{
-			AppState.config.chatForever = forever;
+			AppState.config.guestFlag = forever;
 		}
 		final int keyboardOnce = preferences.getInt("Model.APP.CHAT_S_KEYBOARD_ONCE", -1);
 		if (keyboardOnce != -1)
 		{
-			AppState.config.chatKeyboardOnce = keyboardOnce;
+			AppState.config.pointCount = keyboardOnce;
 		}
 		final int inOut = preferences.getInt("Model.APP.CHAT_S_INOUT", -1);
 		if (inOut != -1)
 		{
-			AppState.config.chatInOut = inOut;
+			AppState.config.roomMode = inOut;
 		}
 		final int sound = preferences.getInt("Model.APP.CHAT_SOUND", -1);
 		if (sound != -1)
 		{
-			AppState.config.chatSound = sound;
+			AppState.config.layoutMode = sound;
 		}
 		final int proxyServer = preferences.getInt("Model.APP.PROXYSERVER_NU", -1);
 		if (proxyServer != -1)
 		{
-			AppState.config.proxyServerNumber = proxyServer;
+			AppState.config.connectState = proxyServer;
 		}
 		else
 		{
-			AppState.config.proxyServerNumber = 0;
+			AppState.config.connectState = 0;
 		}
 		final int skinStat = preferences.getInt("Model.APP.PUBLISH_SKIN_STAT", -1);
 		if (skinStat != -1)
 		{
-			AppState.config.publishSkinStat = skinStat;
+			AppState.config.maxRetry = skinStat;
 		}
 		else
 		{
-			AppState.config.publishSkinStat = 0;
+			AppState.config.maxRetry = 0;
 		}
 		final int skinLevel = preferences.getInt("Model.APP.PUBLISH_SKINLEVEL", -1);
 		if (skinLevel != -1)
 		{
-			AppState.config.publishSkinLevel = skinLevel;
+			AppState.config.timeoutSec = skinLevel;
 		}
 		final String transCode = preferences.getString("Model.APP.CHAT_S_TRANS_CODE", "");
 		if (!transCode.equalsIgnoreCase(""))
 		{
-			AppState.config.chatTransCode = transCode;
+			AppState.config.roomTitle = transCode;
 		}
 		orientation = app.getScreenOrientation();
 		layoutWidth = getResources().getDisplayMetrics().widthPixels;
 		layoutHeight = getResources().getDisplayMetrics().heightPixels;
 		final AppConfig config = AppState.config;
-		layoutHeight = layoutHeight - config.topBarHeight;
+		layoutHeight = layoutHeight - config.loginState;
 		rootLayout = (AbsoluteLayout_V1)findViewById(R.id.LOADING);
 		alertBuilder = new AlertDialog.Builder(rootLayout.getContext());
 		errorDialogBuilder = new AlertDialog.Builder(rootLayout.getContext());
@@ -2849,7 +2848,7 @@ public class LOADING extends Activity
 		background.setLayoutParams(layoutParams1);
 		final AbsoluteLayoutParams layoutParams2 = (AbsoluteLayoutParams)logo.getLayoutParams();
 		layoutParams2.x = (int)((layoutWidth - Math.ceil(APP.density * 200.0F)) / 2.0);
-		layoutParams2.y = (int)((layoutHeight - Math.ceil(APP.density * 200.0F)) / 2.0) - config.topBarHeight / 2;
+		layoutParams2.y = (int)((layoutHeight - Math.ceil(APP.density * 200.0F)) / 2.0) - config.loginState / 2;
 		layoutParams2.width = (int)Math.ceil(APP.density * 200.0F);
 		layoutParams2.height = (int)Math.ceil(APP.density * 200.0F);
 		logo.setLayoutParams(layoutParams2);
@@ -2977,25 +2976,25 @@ public class LOADING extends Activity
 		getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
 		rootLayout.getViewTreeObserver().addOnPreDrawListener(UpdateHelper.preDrawListener);
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(UpdateHelper.globalLayoutListener);
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.networkStatusReceiver, new IntentFilter("NETWORK_STATUS_ACTION"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.rootResizeReceiver, new IntentFilter("ROOT_RESIZE"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.publishEnterReceiver, new IntentFilter("PUBLISH_ENTER_ACTION"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.versionOkReceiver, new IntentFilter("UID_VER_OK"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.versionOk2Receiver, new IntentFilter("UID_VER_OK2"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.versionErrorReceiver, new IntentFilter("UID_VER_ERR"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.errorReceiver, new IntentFilter("FCS_A_ERR"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.logonReceiver, new IntentFilter("UID_LOGON_ACTION"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.showListClickReceiver, new IntentFilter("FCS_A_SHOW_MAIN_LIST1_CLICK"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.logonFormReceiver, new IntentFilter("GO_UID_LOGON_FORM"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.movieBonusReceiver, new IntentFilter("CHAT_MOVIE_BONUS_ACTION"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.shareReceiver, new IntentFilter("SHARE_ACTION"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.reportReceiver, new IntentFilter("UID_REPORT_ACTION"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.appLinkReceiver, new IntentFilter("APPLINK_ACTION"));
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.buyReceiver, new IntentFilter("BUY_ACTION"));
-		LocalBroadcast.getInstance(app.getBaseContext()).registerReceiver(BillingHelper.statusCode16, new IntentFilter("LOADING_PAY_RESET"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.networkStatusReceiver, new IntentFilter("NETWORK_STATUS_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.rootResizeReceiver, new IntentFilter("ROOT_RESIZE"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.publishEnterReceiver, new IntentFilter("PUBLISH_ENTER_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.versionOkReceiver, new IntentFilter("UID_VER_OK"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.versionOk2Receiver, new IntentFilter("UID_VER_OK2"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.versionErrorReceiver, new IntentFilter("UID_VER_ERR"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.errorReceiver, new IntentFilter("FCS_A_ERR"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.logonReceiver, new IntentFilter("UID_LOGON_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.showListClickReceiver, new IntentFilter("FCS_A_SHOW_MAIN_LIST1_CLICK"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.logonFormReceiver, new IntentFilter("GO_UID_LOGON_FORM"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.movieBonusReceiver, new IntentFilter("CHAT_MOVIE_BONUS_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.shareReceiver, new IntentFilter("SHARE_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.reportReceiver, new IntentFilter("UID_REPORT_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.appLinkReceiver, new IntentFilter("APPLINK_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.buyReceiver, new IntentFilter("BUY_ACTION"));
+		LocalBroadcastManager.getInstance(app.getBaseContext()).registerReceiver(BillingHelper.statusCode16, new IntentFilter("LOADING_PAY_RESET"));
 		final IntentFilter filter = new IntentFilter("android.intent.action.HEADSET_PLUG");
 		registerReceiver(headsetReceiver, filter);
-		LocalBroadcast.getInstance(this).registerReceiver(UpdateHelper.showReceiver, new IntentFilter("A_SHOW_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(UpdateHelper.showReceiver, new IntentFilter("A_SHOW_ACTION"));
 		lobby.setVisibility(View.INVISIBLE);
 		if (loadingOverlay == null)
 		{

@@ -32,18 +32,18 @@ import app.ui2.HostListView;
 import app.ui2.WebOverlayView;
 import app.ui2.WebPageView;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import app.compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import app.receiver.ActionReceiver;
 
-import app.localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.drawable.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Lobby screen: a content area above a bottom button bar. The button set and the panels stored on
@@ -297,7 +297,7 @@ public class LOBBY extends AbsoluteLayout_V1 {
         }
 
         // === 註冊廣播接收器 ===
-        LocalBroadcast.getInstance(getContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 this.lobbyBtnReceiver,
                 new IntentFilter("SET_LOBBY_BTN")
         );
@@ -341,16 +341,16 @@ public class LOBBY extends AbsoluteLayout_V1 {
                     }
             );
             // === 檔名準備：支援正常色與選取色版本 ===
-            Drawable dNormal   = ResourceUtils.getDrawable(this.getContext(), imgNormal);   // 正常色版本
-            Drawable dSelected = ResourceUtils.getDrawable(this.getContext(), imgSelected); // 選取色版本
+            Drawable dNormal   = ContextCompat.getDrawable(this.getContext(), imgNormal);   // 正常色版本
+            Drawable dSelected = ContextCompat.getDrawable(this.getContext(), imgSelected); // 選取色版本
             StateListDrawable smid = new StateListDrawable();
             smid.addState(new int[]{ android.R.attr.state_selected }, dSelected);
             smid.addState(new int[]{}, dNormal);
 
             // 複製一份圖示後依狀態上色
             Drawable.ConstantState constantState = smid.getConstantState();
-            Drawable smidTint = DrawableUtils.wrap(constantState != null ? constantState.newDrawable() : smid).mutate();
-            DrawableUtils.setTintList(smidTint, lxIconColor);
+            Drawable smidTint = DrawableCompat.wrap(constantState != null ? constantState.newDrawable() : smid).mutate();
+            DrawableCompat.setTintList(smidTint, lxIconColor);
 
             // === 無背景樣式 ===
             button.setAllCaps(false);
@@ -380,8 +380,8 @@ public class LOBBY extends AbsoluteLayout_V1 {
                     }
             );
             // === 檔名準備：支援正常色與選取色版本 ===
-            Drawable dNormal   = ResourceUtils.getDrawable(this.getContext(), imgNormal);   // 例如 main_index.png
-            Drawable dSelected = ResourceUtils.getDrawable(this.getContext(), imgSelected); // 例如 main_index_on.png
+            Drawable dNormal   = ContextCompat.getDrawable(this.getContext(), imgNormal);   // 例如 main_index.png
+            Drawable dSelected = ContextCompat.getDrawable(this.getContext(), imgSelected); // 例如 main_index_on.png
 
             // === 狀態列表 Drawable ===
             StateListDrawable smid = new StateListDrawable();

@@ -33,7 +33,7 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.ALERT_1;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import giftList.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Login form view built on the absolute layout base. All child views come from the inflated
@@ -64,14 +64,14 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
         btn_none_bg.setColor(0x00000000);
     	// One pressed drawable is shared by every button's state list below; changing it changes
     	// the pressed look of all four buttons.
-    	GradientDrawable btn_press_bg=DrawableFactory.createSolid(0x66888888);
+    	GradientDrawable btn_press_bg=DrawableFactory.create(0x66888888);
     	StateListDrawable btn_back_sld=new StateListDrawable();
     	btn_back_sld.addState(new int[]{android.R.attr.state_pressed},btn_press_bg);
     	// The empty state set matches any state, so it has to be added after the pressed entry or
     	// the pressed look would never show.
     	btn_back_sld.addState(new int[]{},btn_none_bg);
 
-        Drawable back_icon=ResourceUtils.getDrawable(getContext(),R.drawable.top_back);
+        Drawable back_icon=ContextCompat.getDrawable(getContext(),R.drawable.top_back);
         // Icon size in pixels from dp, for example 24 * 2.0 density gives 48 by 48.
         // setCompoundDrawables draws nothing without bounds, so setBounds must come before it.
         int icon_w=(int)(24*APP.density);

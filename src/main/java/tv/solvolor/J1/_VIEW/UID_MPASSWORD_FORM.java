@@ -1,6 +1,6 @@
 package tv.solvolor.J1._VIEW;
 
-import intent.IntentFactory;
+import app.sdk.IntentFactory;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -39,7 +39,7 @@ import app.ui2.PasswordFormAnimationListener;
 
 import app.chatui.DrawableFactory;
 
-import giftList.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.ALERT_1;
@@ -73,7 +73,7 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1 {
     	// Focus is read from the current activity, so this must run while that activity is set.
     	// The keyboard is hidden first so it does not stay open over the sliding panel.
     	View FV=app.currentActivity.getCurrentFocus();
-    	if(FV!=null)IntentFactory.hideSoftInput(FV,(InputMethodManager)app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE),0);
+    	if(FV!=null)IntentFactory.hideKeyboard(FV,(InputMethodManager)app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE),0);
     	// Moves the panel right by its own width over 300 ms. When it ends, the listener tagged 1
     	// does the finishing work.
     	TranslateAnimation slideOut=new TranslateAnimation(0,vw,0,0);
@@ -126,11 +126,11 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1 {
         setBackgroundColor(0x00000000);
         GradientDrawable btn_none_bg=new GradientDrawable();
         btn_none_bg.setColor(0x00000000);
-    	GradientDrawable btn_press_bg=DrawableFactory.createSolid(0x66888888);
+    	GradientDrawable btn_press_bg=DrawableFactory.create(0x66888888);
     	StateListDrawable btn_back_sld=new StateListDrawable();
     	btn_back_sld.addState(new int[]{android.R.attr.state_pressed},btn_press_bg);
     	btn_back_sld.addState(new int[]{},btn_none_bg);
-        Drawable back_icon=ResourceUtils.getDrawable(getContext(),R.drawable.top_back);
+        Drawable back_icon=ContextCompat.getDrawable(getContext(),R.drawable.top_back);
         back_icon.setBounds(0,0,(int)(24*APP.density),(int)(24*APP.density));
         backButton=(Button)findViewById(R.id.BACK_BTN);
         backButton.setBackgroundDrawable(btn_back_sld);
@@ -150,7 +150,7 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1 {
 
         alert=(ALERT_1)findViewById(R.id.ALERT);
 
-        GradientDrawable default_bg=DrawableFactory.createSolid(0x00000000);
+        GradientDrawable default_bg=DrawableFactory.create(0x00000000);
         // The border widths are truncated to whole pixels, for example density 1.5 gives a 1 px
         // stroke, and at densities below 1 the width comes out as 0.
         default_bg.setCornerRadius(5.0f*APP.density);

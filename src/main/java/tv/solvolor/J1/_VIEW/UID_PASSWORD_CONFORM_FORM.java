@@ -35,7 +35,7 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.ALERT_1;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import util.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen form that takes the received code, a new password and its confirmation. It is built
@@ -99,7 +99,7 @@ public class UID_PASSWORD_CONFORM_FORM  extends AbsoluteLayout_V1 {
 
         // The same pressedBg object goes into both state lists below, so the back and submit
         // buttons share one Drawable instance.
-        final GradientDrawable pressedBg=DrawableFactory.createSolidDrawable(0x66888888);
+        final GradientDrawable pressedBg=DrawableFactory.create(0x66888888);
 
         // A StateListDrawable uses the first entry whose states match. The pressed entry must
         // therefore come before the empty catch-all set; reversed, the pressed look would never
@@ -108,7 +108,7 @@ public class UID_PASSWORD_CONFORM_FORM  extends AbsoluteLayout_V1 {
         stateListDrawable01.addState(new int[]{android.R.attr.state_pressed}, pressedBg);
         stateListDrawable01.addState(new int[]{},btnBaseDrawable);
 
-        Drawable backIcon=ResourceUtils.loadDrawable(getContext(), R.drawable.top_back);
+        Drawable backIcon=ContextCompat.getDrawable(getContext(), R.drawable.top_back);
         // Icon side in pixels is half of 48 dp. For example, density 2.0 gives (int)(48*0.5*2.0) =
         // 48 px, and density 1.5 gives 36 px.
         int side=(int)(48F*0.5F*APP.density);

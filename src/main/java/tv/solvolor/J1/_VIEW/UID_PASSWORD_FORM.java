@@ -32,7 +32,7 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.ALERT_1;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import util.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Form where a single input field, chosen through three side-by-side buttons, is used to look up a
@@ -80,14 +80,14 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         final GradientDrawable btnBaseDrawable=new GradientDrawable();
         btnBaseDrawable.setColor(0x00000000);
 
-        final GradientDrawable pressedBg=DrawableFactory.createSolidDrawable(0x66888888);
+        final GradientDrawable pressedBg=DrawableFactory.create(0x66888888);
 
         // The first matching state wins, so pressed must stay ahead of the empty default set.
         final StateListDrawable stateListDrawable01=new StateListDrawable();
         stateListDrawable01.addState(new int[]{android.R.attr.state_pressed}, pressedBg);
         stateListDrawable01.addState(new int[]{},btnBaseDrawable);
 
-        Drawable backIcon=ResourceUtils.loadDrawable(getContext(), R.drawable.top_back);
+        Drawable backIcon=ContextCompat.getDrawable(getContext(), R.drawable.top_back);
         // Half of 48 dp, truncated. For example, density 3.0 gives 72 px.
         int side=(int)(48F*0.5F*APP.density);
         backIcon.setBounds(0, 0, side, side);
@@ -120,9 +120,9 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         // button forms the left end of the three-button row.
         nicknameBase.setCornerRadii(new float[]{5F*APP.density, 5F*APP.density, 0, 0, 0, 0,5F*APP.density, 5F*APP.density});
 
-        GradientDrawable nicknamePressedBg=DrawableFactory.createGradientDrawable(nicknameBase, (int)(1F*APP.density), 0xff0088cc, 0x1a0088cc, new float[]{5F*APP.density, 5F*APP.density, 0, 0, 0, 0,5F*APP.density, 5F*APP.density});
+        GradientDrawable nicknamePressedBg=DrawableFactory.createBordered(nicknameBase, (int)(1F*APP.density), 0xff0088cc, 0x1a0088cc, new float[]{5F*APP.density, 5F*APP.density, 0, 0, 0, 0,5F*APP.density, 5F*APP.density});
 
-        GradientDrawable nicknameActived=DrawableFactory.createGradientDrawable(nicknamePressedBg, (int)(1F*APP.density), 0xff0088cc, 0xff0088cc, new float[]{5F*APP.density, 5F*APP.density, 0, 0, 0, 0,5F*APP.density, 5F*APP.density});
+        GradientDrawable nicknameActived=DrawableFactory.createBordered(nicknamePressedBg, (int)(1F*APP.density), 0xff0088cc, 0xff0088cc, new float[]{5F*APP.density, 5F*APP.density, 0, 0, 0, 0,5F*APP.density, 5F*APP.density});
         nicknameActived.setStroke((int)(1F*APP.density), 0xff0088cc);
 
 
@@ -178,9 +178,9 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         // the right end of the row.
         telBase.setCornerRadii(new float[]{0, 0, 5F*APP.density, 5F*APP.density, 5F*APP.density, 5F*APP.density,0, 0});
 
-        GradientDrawable telPressedBg=DrawableFactory.createGradientDrawable(telBase, (int)(1F*APP.density), 0xff0088cc, 0x1a0088cc, new float[]{0, 0, 5F*APP.density, 5F*APP.density, 5F*APP.density, 5F*APP.density,0, 0});
+        GradientDrawable telPressedBg=DrawableFactory.createBordered(telBase, (int)(1F*APP.density), 0xff0088cc, 0x1a0088cc, new float[]{0, 0, 5F*APP.density, 5F*APP.density, 5F*APP.density, 5F*APP.density,0, 0});
 
-        GradientDrawable telActived=DrawableFactory.createGradientDrawable(telPressedBg, (int)(1F*APP.density), 0xff0088cc, 0xff0088cc, new float[]{0, 0, 5F*APP.density, 5F*APP.density, 5F*APP.density, 5F*APP.density,0, 0});
+        GradientDrawable telActived=DrawableFactory.createBordered(telPressedBg, (int)(1F*APP.density), 0xff0088cc, 0xff0088cc, new float[]{0, 0, 5F*APP.density, 5F*APP.density, 5F*APP.density, 5F*APP.density,0, 0});
         // The stroke is set again after the factory call, so it is always 1 dp in 0xff0088cc
         // whatever the factory applied.
         telActived.setStroke((int)(1F*APP.density), 0xff0088cc);

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import com.chat.uuchat.R;
 
-import app.broadcast.IntentFactory;
+import app.sdk.IntentFactory;
 import app.ui.AbsoluteLayoutParams;
 import app.model.AppState;
 import app.ui2.UidPhotoClickListener;
@@ -29,14 +29,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-import q0.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import t.PermissionRequester;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import u.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import app.chatui.DrawableFactory;
 
@@ -105,7 +105,7 @@ public class UID_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
 
         d00.setColor(0x00000000);
 
-        GradientDrawable d01 = DrawableFactory.createDrawable(0x33888888);
+        GradientDrawable d01 = DrawableFactory.create(0x33888888);
 
         StateListDrawable sd00 = new StateListDrawable();
 
@@ -258,7 +258,7 @@ public class UID_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
     public final void onCameraClick() {
         int permission = 0;
 
-        permission = ResourceUtils.checkPermission(getContext(), Manifest.permission.CAMERA);
+        permission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             PermissionRequester.request(
@@ -298,7 +298,7 @@ public class UID_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
                         error.putExtra("STAT", "FILE_PATH");
                         error.putExtra("ERR", "");
 
-                        LocalBroadcast.getInstance(app.getApplicationContext()).send(error);
+                        LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(error);
 
                         return ;
                     }

@@ -25,7 +25,7 @@ import app.ui2.ProfileRefreshReceiver;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import u.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import app.chatui.DrawableFactory;
 
@@ -97,7 +97,7 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 
         d00.setColor(0x00000000);
 
-        d01 = DrawableFactory.createDrawable(0x66888888);
+        d01 = DrawableFactory.create(0x66888888);
 
         sd00 = new StateListDrawable();
 
@@ -106,7 +106,7 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 
         // Compound drawables are drawn only after bounds are set, so each one gets a 24dp square
         // before setCompoundDrawables.
-        d20 = ResourceUtils.getDrawable(getContext(), R.drawable.edit_camare);
+        d20 = ContextCompat.getDrawable(getContext(), R.drawable.edit_camare);
         h = (int) (24 * APP.density);
         d20.setBounds(0, 0, h, h);
 
@@ -133,14 +133,14 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 
         d00.setColor(0x00000000);
 
-        d01 = DrawableFactory.createDrawable(0x66cdcdcd);
+        d01 = DrawableFactory.create(0x66cdcdcd);
 
         sd00 = new StateListDrawable();
 
         sd00.addState(new int[] { android.R.attr.state_pressed }, d01);
         sd00.addState(new int[] { }, d00);
 
-        d20 = ResourceUtils.getDrawable(getContext(), R.drawable.top_logout);
+        d20 = ContextCompat.getDrawable(getContext(), R.drawable.top_logout);
         h = (int) (24 * APP.density);
         d20.setBounds(0, 0, h, h);
 
@@ -159,7 +159,7 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 
         d00.setColor(0xffffffff);
 
-        d01 = DrawableFactory.createDrawable(0x40aaaaaa);
+        d01 = DrawableFactory.create(0x40aaaaaa);
 
         accountText = (TextView) findViewById(R.id.U_AC_OBJ);
 

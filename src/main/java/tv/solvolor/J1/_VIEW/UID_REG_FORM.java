@@ -41,7 +41,7 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.ALERT_1;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import util.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Registration form view. It inflates R.layout.uid_reg_form into itself and styles each child in
@@ -142,7 +142,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		transparentDrawable.setColor(0);
 
 		// Gray Drawable
-		GradientDrawable grayDrawable = DrawableFactory.createColorDrawable(0x66888888);
+		GradientDrawable grayDrawable = DrawableFactory.create(0x66888888);
 
 		// Gray when pressed, otherwise transparent
 		StateListDrawable borderGray1 = new StateListDrawable();
@@ -153,7 +153,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		borderGray1.addState(new int[] {}, transparentDrawable);
 
 		// Top Back Icon
-		Drawable ic_top_back = ResourceUtils.getDrawable(getContext(), R.drawable.top_back);
+		Drawable ic_top_back = ContextCompat.getDrawable(getContext(), R.drawable.top_back);
 		// setCompoundDrawables draws nothing unless bounds are set, so the icon is sized here:
 		// 24dp, e.g. 48px square at density 2.
 		int ic_top_back_WidthHeight = (int) (24 * APP.density);
@@ -390,9 +390,9 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		// The stroke width is (int) density, so density 1.5 truncates to a 1px stroke. The pressed
 		// state is the blue outline with a light 0x1A-alpha tint. The selected state is filled
 		// solid blue.
-		GradientDrawable femalePress = DrawableFactory.createRoundedDrawable(femalePadding,
+		GradientDrawable femalePress = DrawableFactory.createBordered(femalePadding,
 				(int) APP.density, 0xFF0088CC, 0x1A0088CC, femaleButtonRadiusArray);
-		GradientDrawable femaleSelected = DrawableFactory.createRoundedDrawable(femalePress,
+		GradientDrawable femaleSelected = DrawableFactory.createBordered(femalePress,
 				(int) APP.density, 0xFF0088CC, 0xFF0088CC, femaleButtonRadiusArray);
 		femaleSelected.setStroke((int) APP.density, 0xFF0088CC);
 
@@ -420,9 +420,9 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		manPadding.setColor(0x00000000);
 		manPadding.setCornerRadii(maleButtonRadiusArray);
 
-		GradientDrawable manPress = DrawableFactory.createRoundedDrawable(manPadding,
+		GradientDrawable manPress = DrawableFactory.createBordered(manPadding,
 				(int) APP.density, 0xFF0088CC, 0x1A0088CC, maleButtonRadiusArray);
-		GradientDrawable manButtonDrawable = DrawableFactory.createRoundedDrawable(manPress,
+		GradientDrawable manButtonDrawable = DrawableFactory.createBordered(manPress,
 				(int) APP.density, 0xFF0088CC, 0xFF0088CC, maleButtonRadiusArray);
 		manButtonDrawable.setStroke((int) APP.density, 0xFF0088CC);
 

@@ -1,6 +1,6 @@
 package tv.solvolor.J1._VIEW;
 
-import app.util.IntentFactory;
+import app.sdk.IntentFactory;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -43,7 +43,7 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.ALERT_1;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
-import app.res.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen profile edit form that slides in horizontally; all child positions are set by hand
@@ -209,14 +209,14 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1{
         // Button pressed drawable: ---------------------------------------------------
         GradientDrawable d0 = new GradientDrawable();
         d0.setColor(Color.TRANSPARENT);
-        GradientDrawable d1 = DrawableFactory.createFilled(0x66888888);
+        GradientDrawable d1 = DrawableFactory.create(0x66888888);
         // The pressed state must be added before the empty state set, because the first matching
         // entry wins and the empty set matches every state.
         StateListDrawable buttonDrawable = new StateListDrawable();
         buttonDrawable.addState(new int[]{android.R.attr.state_pressed}, d1);
         buttonDrawable.addState(new int[]{}, d0);
         //-----------------------------------------------------------------------------
-        Drawable backIcon = ResourceUtils.getDrawable(getContext(), R.drawable.top_back);
+        Drawable backIcon = ContextCompat.getDrawable(getContext(), R.drawable.top_back);
         // Compound drawables are drawn only after their bounds are set; here the icon is 24 dp
         // square.
         backIcon.setBounds(0,0,(int)(24 * APP.density),(int)(24 * APP.density));
@@ -241,7 +241,7 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1{
         alert = (ALERT_1)findViewById(R.id.ALERT);
         //-----------------------------------------------------------------------------
         // Selector: normal, focused
-        GradientDrawable d2 = DrawableFactory.createFilled(Color.TRANSPARENT);
+        GradientDrawable d2 = DrawableFactory.create(Color.TRANSPARENT);
         d2.setCornerRadius(5 * APP.density);
         d2.setStroke((int) APP.density, 0xffe6e6e6);
 

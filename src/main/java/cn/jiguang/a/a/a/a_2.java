@@ -1,5 +1,6 @@
 package cn.jiguang.a.a.a;
 
+import cn.jiguang.cache.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
-import util.IntentFactory;
+import app.sdk.IntentFactory;
 
 public final class a_2 {
     private static final String[] z;
@@ -53,7 +54,7 @@ public final class a_2 {
                     continue;
                 }
                 if (length <= counter) {
-                    String value = k_2.a(chars);
+                    String value = StringDecoder.decode(chars);
                     switch (state) {
                         case 0:
                             decoded[index] = value;
@@ -141,7 +142,7 @@ public final class a_2 {
                 }
             } catch (Exception e) {
                 String[] strings = a_2.z;
-                cn.jiguang.c.d_2.i(strings[2], new StringBuilder(strings[0]).append(e.toString()).toString());
+                cn.jpush.android.helper.Logger.i(strings[2], new StringBuilder(strings[0]).append(e.toString()).toString());
             }
         }
     }
@@ -162,7 +163,7 @@ public final class a_2 {
         if (TextUtils.isEmpty(value)) {
             return true;
         }
-        String key = cn.jiguang.e.a_2.a(value);
+        String key = cn.jiguang.device.DeviceUtils.digestHex(value);
         Long last = a.get(key);
         if (last == null) {
             String[] strings = a_2.z;
@@ -174,7 +175,7 @@ public final class a_2 {
         long lastTime = last;
         long ruleTime = cn.jiguang.a.b.a_2.e(context);
         String[] strings = a_2.z;
-        cn.jiguang.c.d_2.c(strings[2],
+        cn.jpush.android.helper.Logger.d(strings[2],
                 new StringBuilder(strings[7]).append(key).append(strings[8]).append(currentTimeMillis).append(strings[4]).append(lastTime)
                 .append(strings[6]).append(ruleTime).toString());
         return ruleTime != 0L && currentTimeMillis - lastTime > ruleTime;
@@ -185,7 +186,7 @@ public final class a_2 {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        String key = cn.jiguang.e.a_2.a(value);
+        String key = cn.jiguang.device.DeviceUtils.digestHex(value);
         a.put(key, System.currentTimeMillis());
         try {
             if (d != null && a != null) {
@@ -198,7 +199,7 @@ public final class a_2 {
             }
         } catch (Exception e) {
             String[] strings = a_2.z;
-            cn.jiguang.c.d_2.i(strings[2], new StringBuilder(strings[3]).append(e.toString()).toString());
+            cn.jpush.android.helper.Logger.i(strings[2], new StringBuilder(strings[3]).append(e.toString()).toString());
         }
     }
 

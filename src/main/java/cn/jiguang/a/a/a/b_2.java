@@ -1,6 +1,7 @@
 package cn.jiguang.a.a.a;
 
-import broadcast.IntentFactory;
+import cn.jiguang.cache.StringDecoder;
+import app.sdk.IntentFactory;
 
 public final class b_2 {
     private static final String[] z;
@@ -43,7 +44,7 @@ public final class b_2 {
                     continue;
                 }
                 if (length <= counter) {
-                    String value = k_2.a(chars);
+                    String value = StringDecoder.decode(chars);
                     if (state != 0) {
                         if (state != 1) {
                             if (state == 2) {
@@ -90,7 +91,7 @@ public final class b_2 {
     @Override
     public final String toString() {
         String[] strings;
-        return IntentFactory.appendAndBuild(new StringBuilder((strings = b_2.z)[0]).append(a).append('\'').append(strings[3]).append(b).append('\'')
+        return IntentFactory.concat(new StringBuilder((strings = b_2.z)[0]).append(a).append('\'').append(strings[3]).append(b).append('\'')
                 .append(strings[2]).append(c).append('\'').append(strings[1]), d, "");
     }
 

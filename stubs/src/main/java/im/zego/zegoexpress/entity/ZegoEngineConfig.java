@@ -1,0 +1,8 @@
+// Stand-in for ZEGO Express SDK's ZegoEngineConfig.
+package im.zego.zegoexpress.entity;
+
+import java.util.HashMap;
+
+public class ZegoEngineConfig {
+    public HashMap<String, String> advancedConfig = new HashMap<>();
+}

@@ -1,0 +1,6 @@
+// Stand-in for ZEGO Express SDK's ZegoRoomConfig.
+package im.zego.zegoexpress.entity;
+
+public class ZegoRoomConfig {
+    public String token = "";
+}
