@@ -156,9 +156,7 @@ public final class Store {
         m.email = "member1@example.com";
         m.tel = "912345678";
         m.telCode = "886";
-        // A seeded account's balance (as if it had topped up before): gifts and paid views
-        // deduct from it. New registrations start at 0.
-        m.ac = 1000;
+        // Every balance starts at 0: points come only from a test's own credit(...) call.
         gifts.add(new Gift("1", "G1", "Rose", 10));
         gifts.add(new Gift("2", "G2", "Heart", 50));
         gifts.add(new Gift("3", "G3", "Car", 500));
