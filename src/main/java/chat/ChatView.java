@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import app.chat.ChatItemClickListener;
 import app.model.AppState;
 import app.model.ChatMessage;
 import app.sdk.IntentFactory;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
-import app.ui.LinkMovementFactory;
+import android.text.method.LinkMovementMethod;
 
 /** Chat list row with a title, message text, translate button, footer text and divider */
 public final class ChatView extends AbsoluteLayout_V1 
@@ -82,7 +83,7 @@ public final class ChatView extends AbsoluteLayout_V1
       this.contentText.setAutoLinkMask(7);
     }
 
-    this.contentText.setMovementMethod(new LinkMovementFactory());
+    this.contentText.setMovementMethod(new LinkMovementMethod());
     if(Build.VERSION.SDK_INT >= 23) {
       android.support.v4.media.d_2.r(this.contentText);
     }
@@ -95,7 +96,7 @@ public final class ChatView extends AbsoluteLayout_V1
     this.translateButton.setTextSize(1, AppState.config.heartbeatSec);
     this.translateButton.setShadowLayer(APP.density, 0.5F * APP.density, 0.5F * APP.density, -16777216);
     this.translateButton.setGravity(5);
-    AppState appState = this.app.appState;
+    AppState appState = this.app.config;
     // Only retryCount 1 selects the simplified-character label. Every other value falls back to
     // the traditional-character label.
     switch(AppState.config.retryCount) {
@@ -115,7 +116,7 @@ public final class ChatView extends AbsoluteLayout_V1
     this.footerText.setTextColor(-1);
     this.footerText.setTextSize(1, AppState.config.heartbeatSec);
     this.footerText.setShadowLayer(APP.density, 0.5F * APP.density, 0.5F * APP.density, -16777216);
-    this.footerText.setMovementMethod(new LinkMovementFactory());
+    this.footerText.setMovementMethod(new LinkMovementMethod());
     this.footerText.setPadding((int)(10.0F * APP.density), 0, 0, 0);
     if(Build.VERSION.SDK_INT >= 23) {
       android.support.v4.media.d_2.r(this.footerText);

@@ -10,6 +10,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.sdk.IntentFactory;
+import app.chat.DialogClickListener;
+import app.chat.ListItemHider;
+import app.chat.DialogClickListener2;
+import app.chat.RoomKickListener;
+import app.chat.ViewerCard;
 import app.chatui.ChatStickView;
 import app.chatui.WebOverlayView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -28,13 +33,13 @@ import tv.solvolor.J1._PLAY.U_PLAY_TOP_VIDEO4;
 public final class RoomHolder implements View.OnClickListener {
     public final int actionId;
 
-    public final ChatPanel3 fragment;
+    public final ViewerCard fragment;
 
     /**
      * The int selects the action in onClick; values 0 to 14 have their own cases, and any other
      * value falls to the default branch, which is the kick-from-room confirmation.
      */
-    public RoomHolder(ChatPanel3 chatPanel3, int i) {
+    public RoomHolder(ViewerCard chatPanel3, int i) {
         actionId = i;
         fragment = chatPanel3;
     }
@@ -44,14 +49,14 @@ public final class RoomHolder implements View.OnClickListener {
         // Copies of the final fields; every branch below reads the panel through chatPanel3 and
         // never changes actionId.
         int i = actionId;
-        ChatPanel3 chatPanel3 = fragment;
+        ViewerCard chatPanel3 = fragment;
         switch (i) {
             case 0: {
                 APP app = chatPanel3.app;
                 // Filtering a user is offered only when the channel tag is "LA"; any other tag
                 // gets a notice instead, and nothing happens at all while the current activity is
                 // not ready.
-                if (app.currentActivity.isReady())
+                if (app.currentActivity.checkLogin())
                     if (!AppState.config.channelTag.equalsIgnoreCase("LA")) {
                         AppState AppState = app.config;
                         // Both arms show the same notice, so retryCount makes no difference in
@@ -86,7 +91,7 @@ public final class RoomHolder implements View.OnClickListener {
             }
             case 1: {
                 String str = chatPanel3.userId;
-                if (chatPanel3.app.currentActivity.isReady()) {
+                if (chatPanel3.app.currentActivity.checkLogin()) {
                     // Sends the report as a local broadcast that carries the target user id and
                     // the room caption as AID; it is sent only while the activity is ready.
                     Intent intent = IntentFactory.create("UID_REPORT_ACTION", "STAT", "UID_REPORT_ACTION", "ERR", "");
@@ -98,12 +103,12 @@ public final class RoomHolder implements View.OnClickListener {
             }
             case 2: {
                 // The readiness result is discarded, so this action has no visible effect.
-                chatPanel3.app.currentActivity.isReady();
+                chatPanel3.app.currentActivity.checkLogin();
                 return;
             }
             case 3: {
                 String str2 = chatPanel3.userId;
-                if (chatPanel3.app.currentActivity.isReady()) {
+                if (chatPanel3.app.currentActivity.checkLogin()) {
                     // Copies the selected user's fields onto the room's stick view, refreshes its
                     // renderer so the change is drawn, and then hides the panel.
                     ChatStickView chatStickView = chatPanel3.roomSession;
@@ -114,7 +119,7 @@ public final class RoomHolder implements View.OnClickListener {
                     int viewerLevel = chatPanel3.viewerLevel;
                     int roleLevel = chatPanel3.roleLevel;
                     chatStickView.extra = chatPanel3.avatarUrl;
-                    chatStickView.playView.renderer.refresh();
+                    chatStickView.playView.giftPanel.updateTarget();
                     chatPanel3.hideWithAnimation();
                 }
                 return;
@@ -123,7 +128,7 @@ public final class RoomHolder implements View.OnClickListener {
                 String str3 = chatPanel3.userId;
                 APP app2 = chatPanel3.app;
                 // Same "LA" gate and host-only notice as action 0.
-                if (app2.currentActivity.isReady())
+                if (app2.currentActivity.checkLogin())
                     if (!AppState.config.channelTag.equalsIgnoreCase("LA")) {
                         AppState AppState = app2.config;
                         switch (AppState.config.retryCount) {
@@ -168,18 +173,18 @@ public final class RoomHolder implements View.OnClickListener {
                 // Toggles maxAge between 0 and 1 on the first roster entry whose key matches
                 // userId, ignoring case, and stops there. If no entry matches, nothing is toggled,
                 // but the button refresh and the mute pass below still run.
-                for (int i2 = 0; i2 < chatPanel3.roomSession.roster.members.size(); ++i2) {
-                    if (!((RoomInfo) chatPanel3.roomSession.roster.members.get(i2)).key.equalsIgnoreCase(chatPanel3.userId))
+                for (int i2 = 0; i2 < chatPanel3.roomSession.stickHelper.pendingMessages.size(); ++i2) {
+                    if (!((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i2)).key.equalsIgnoreCase(chatPanel3.userId))
                         continue;
-                    if (((RoomInfo) chatPanel3.roomSession.roster.members.get(i2)).maxAge == 0)
-                        ((RoomInfo) chatPanel3.roomSession.roster.members.get(i2)).maxAge = 1;
+                    if (((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i2)).maxAge == 0)
+                        ((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i2)).maxAge = 1;
                     else
-                        ((RoomInfo) chatPanel3.roomSession.roster.members.get(i2)).maxAge = 0;
+                        ((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i2)).maxAge = 0;
                     break;
                 }
                 // The button is refreshed after the toggle so it shows the new state.
                 chatPanel3.updateViewButton();
-                U_PLAY_TOP_VIDEO4 tVPlayer = chatPanel3.roomSession.playView.videoHost.videoPlayer;
+                U_PLAY_TOP_VIDEO4 tVPlayer = chatPanel3.roomSession.playView.topView.videoView;
                 // Slots 1 to 9 are scanned; slot 0 is never touched. An inactive slot, where
                 // active is 0 or less, is skipped.
                 for (int i3 = 1; i3 <= 9; ++i3) {
@@ -190,9 +195,9 @@ public final class RoomHolder implements View.OnClickListener {
                     // maxAge 1 mutes the slot's video and any other value unmutes it. The continue
                     // only moves on to the next member, so if keys are duplicated, each match
                     // applies its own mute call.
-                    for (int i5 = 0; i5 < tVPlayer.currentRoom.roster.members.size(); ++i5) {
-                        if (((RoomInfo) tVPlayer.currentRoom.roster.members.get(i5)).key.equalsIgnoreCase(session.userId)) {
-                            if (((RoomInfo) tVPlayer.currentRoom.roster.members.get(i5)).maxAge == 1) {
+                    for (int i5 = 0; i5 < tVPlayer.currentRoom.stickHelper.pendingMessages.size(); ++i5) {
+                        if (((RoomInfo) tVPlayer.currentRoom.stickHelper.pendingMessages.get(i5)).key.equalsIgnoreCase(session.userId)) {
+                            if (((RoomInfo) tVPlayer.currentRoom.stickHelper.pendingMessages.get(i5)).maxAge == 1) {
                                 tVPlayer.setVideoMute(i3, 1);
                                 continue;
                             }
@@ -206,26 +211,26 @@ public final class RoomHolder implements View.OnClickListener {
                 String str5 = chatPanel3.userId;
                 // Same toggle as action 5, but on minAge, which drives audio mute instead of
                 // video.
-                for (int i6 = 0; i6 < chatPanel3.roomSession.roster.members.size(); ++i6) {
-                    if (!((RoomInfo) chatPanel3.roomSession.roster.members.get(i6)).key.equalsIgnoreCase(chatPanel3.userId))
+                for (int i6 = 0; i6 < chatPanel3.roomSession.stickHelper.pendingMessages.size(); ++i6) {
+                    if (!((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i6)).key.equalsIgnoreCase(chatPanel3.userId))
                         continue;
-                    if (((RoomInfo) chatPanel3.roomSession.roster.members.get(i6)).minAge == 0)
-                        ((RoomInfo) chatPanel3.roomSession.roster.members.get(i6)).minAge = 1;
+                    if (((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i6)).minAge == 0)
+                        ((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i6)).minAge = 1;
                     else
-                        ((RoomInfo) chatPanel3.roomSession.roster.members.get(i6)).minAge = 0;
+                        ((RoomInfo) chatPanel3.roomSession.stickHelper.pendingMessages.get(i6)).minAge = 0;
                     break;
                 }
                 chatPanel3.updateVolumeButton();
-                U_PLAY_TOP_VIDEO4 tVPlayer2 = chatPanel3.roomSession.playView.videoHost.videoPlayer;
+                U_PLAY_TOP_VIDEO4 tVPlayer2 = chatPanel3.roomSession.playView.topView.videoView;
                 // Same scan over slots 1 to 9 as action 5: minAge 1 mutes the slot's audio, and
                 // any other value unmutes it.
                 for (int i7 = 1; i7 <= 9; ++i7) {
                     StreamSlot session = (StreamSlot) tVPlayer2.slots.get(i7);
                     if (session.state <= 0)
                         continue;
-                    for (int i9 = 0; i9 < tVPlayer2.currentRoom.roster.members.size(); ++i9) {
-                        if (((RoomInfo) tVPlayer2.currentRoom.roster.members.get(i9)).key.equalsIgnoreCase(session.userId)) {
-                            if (((RoomInfo) tVPlayer2.currentRoom.roster.members.get(i9)).minAge == 1) {
+                    for (int i9 = 0; i9 < tVPlayer2.currentRoom.stickHelper.pendingMessages.size(); ++i9) {
+                        if (((RoomInfo) tVPlayer2.currentRoom.stickHelper.pendingMessages.get(i9)).key.equalsIgnoreCase(session.userId)) {
+                            if (((RoomInfo) tVPlayer2.currentRoom.stickHelper.pendingMessages.get(i9)).minAge == 1) {
                                 tVPlayer2.setAudioMute(i7, 1);
                                 continue;
                             }
@@ -240,7 +245,7 @@ public final class RoomHolder implements View.OnClickListener {
                 // userCount of 150 or more is the threshold for approving a broadcast request. For
                 // example, 149 shows the permission notice with the count and pendingIndex, while
                 // 150 sends the approval.
-                if (chatPanel3.roomSession.roster.userCount >= 150) {
+                if (chatPanel3.roomSession.stickHelper.sayMode >= 150) {
                     // retryCount chooses the wording of the toast: 1 gives the
                     // simplified-character text, 2 gives traditional, and any other value gives a
                     // traditional variant with different wording.
@@ -264,15 +269,15 @@ public final class RoomHolder implements View.OnClickListener {
                     params.put("NAME", chatPanel3.nickname);
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
-                    chatPanel3.roomSession.roster.send(params);
+                    chatPanel3.roomSession.stickHelper.sendMap(params);
                 } else {
                     switch (AppState.config.retryCount) {
                         case 1:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                         case 2:
                         default:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                     }
                 }
@@ -281,7 +286,7 @@ public final class RoomHolder implements View.OnClickListener {
             case 8: {
                 String str7 = chatPanel3.userId;
                 // Same 150 threshold and message layout as action 7.
-                if (chatPanel3.roomSession.roster.userCount >= 150) {
+                if (chatPanel3.roomSession.stickHelper.sayMode >= 150) {
                     switch (AppState.config.retryCount) {
                         case 1:
                             chatPanel3.app.runOnMainThread(0, "拒绝会员 " + chatPanel3.nickname + " 开播");
@@ -302,15 +307,15 @@ public final class RoomHolder implements View.OnClickListener {
                     params.put("NAME", chatPanel3.nickname);
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
-                    chatPanel3.roomSession.roster.send(params);
+                    chatPanel3.roomSession.stickHelper.sendMap(params);
                 } else {
                     switch (AppState.config.retryCount) {
                         case 1:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                         case 2:
                         default:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                     }
                 }
@@ -324,7 +329,7 @@ public final class RoomHolder implements View.OnClickListener {
                 if (app8.toolbar == null) {
                     app8.toolbar = new WebOverlayView(app8.currentActivity);
                     app8.toolbar.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
-                    app8.currentActivity.bottomBar.addView(app8.toolbar);
+                    app8.currentActivity.rootLayout.addView(app8.toolbar);
                 }
                 app8.toolbar.layoutChildren();
                 // Only the user id and nickname are passed; the other fields are set to empty
@@ -342,21 +347,21 @@ public final class RoomHolder implements View.OnClickListener {
                 String str8 = chatPanel3.userId;
                 // Needs userCount of at least 150. This sends CHANGE_MIC_STAT with mic "0" and,
                 // unlike action 11, has no NAME or toast.
-                if (chatPanel3.roomSession.roster.userCount >= 150) {
+                if (chatPanel3.roomSession.stickHelper.sayMode >= 150) {
                     HashMap<String, String> params = IntentFactory.mapOf("P", "CHANGE_MIC_STAT", "STAT", "0");
                     params.put("AID", chatPanel3.roomSession.caption);
                     params.put("ROOM", "0");
                     params.put("UID", chatPanel3.userId);
                     params.put("MIC_STAT", "0");
-                    chatPanel3.roomSession.roster.send(params);
+                    chatPanel3.roomSession.stickHelper.sendMap(params);
                 } else {
                     switch (AppState.config.retryCount) {
                         case 1:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                         case 2:
                         default:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                     }
                 }
@@ -375,22 +380,22 @@ public final class RoomHolder implements View.OnClickListener {
                         chatPanel3.app.runOnMainThread(0, "開啟麥克風");
                         break;
                 }
-                if (chatPanel3.roomSession.roster.userCount >= 150) {
+                if (chatPanel3.roomSession.stickHelper.sayMode >= 150) {
                     HashMap<String, String> params = IntentFactory.mapOf("P", "CHANGE_MIC_STAT", "STAT", "1");
                     params.put("AID", chatPanel3.roomSession.caption);
                     params.put("ROOM", "0");
                     params.put("UID", chatPanel3.userId);
                     params.put("NAME", chatPanel3.nickname);
                     params.put("MIC_STAT", "1");
-                    chatPanel3.roomSession.roster.send(params);
+                    chatPanel3.roomSession.stickHelper.sendMap(params);
                 } else {
                     switch (AppState.config.retryCount) {
                         case 1:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麦才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                         case 2:
                         default:
-                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.roster.userCount + ":self.CHATNU:" + chatPanel3.pendingIndex);
+                            chatPanel3.app.runOnMainThread(0, "主持人/副主/守麥才能使用此功能: " + chatPanel3.roomSession.stickHelper.sayMode + ":self.CHATNU:" + chatPanel3.pendingIndex);
                             break;
                     }
                 }
@@ -408,7 +413,7 @@ public final class RoomHolder implements View.OnClickListener {
                 // Both conditions must fail to get past this check: the count must exceed the
                 // target's roleLevel and also exceed 100. For example, count 150 against roleLevel
                 // 150 is refused.
-                if (chatPanel3.roomSession.roster.userCount <= chatPanel3.roleLevel || chatPanel3.roomSession.roster.userCount <= 100) {
+                if (chatPanel3.roomSession.stickHelper.sayMode <= chatPanel3.roleLevel || chatPanel3.roomSession.stickHelper.sayMode <= 100) {
                     switch (AppState.config.retryCount) {
                         case 1:
                             app2.runOnMainThread(0, "權限不足無法使用此功能");
@@ -427,7 +432,7 @@ public final class RoomHolder implements View.OnClickListener {
                     // Offers only the roles at or below the caller's count, largest first. At
                     // count 250 or more the list is 副主持(200), the keeper role(150), 管理(100) and
                     // member(1); at 150 to 199 it is just 管理 and member.
-                    if (chatPanel3.roomSession.roster.userCount >= 250) {
+                    if (chatPanel3.roomSession.stickHelper.sayMode >= 250) {
                         switch (AppState.config.retryCount) {
                             case 1:
                                 names.add("副主持");
@@ -441,7 +446,7 @@ public final class RoomHolder implements View.OnClickListener {
                         }
                         levels.add(200);
                     }
-                    if (chatPanel3.roomSession.roster.userCount >= 200) {
+                    if (chatPanel3.roomSession.stickHelper.sayMode >= 200) {
                         switch (AppState.config.retryCount) {
                             case 1:
                                 names.add("守麦");
@@ -458,7 +463,7 @@ public final class RoomHolder implements View.OnClickListener {
                     // The names and levels lists must stay the same length and in the same order,
                     // because the tapped index picks the level. That is why level 100 is added
                     // between the two names here.
-                    if (chatPanel3.roomSession.roster.userCount >= 150) {
+                    if (chatPanel3.roomSession.stickHelper.sayMode >= 150) {
                         switch (AppState.config.retryCount) {
                             case 1:
                                 names.add("管理");
@@ -551,7 +556,7 @@ public final class RoomHolder implements View.OnClickListener {
                     AlertDialog dialog = builder.create();
                     // PanelTransitionHandler receives the preselected index, which may be empty,
                     // to apply once the dialog is shown.
-                    dialog.setOnShowListener(new PanelTransitionHandler(selected));
+                    dialog.setOnShowListener(new ListItemHider(selected));
                     dialog.setCanceledOnTouchOutside(true);
                     // The dialog is not shown while the activity is finishing.
                     if (!app2.currentActivity.isFinishing()) {
@@ -562,7 +567,7 @@ public final class RoomHolder implements View.OnClickListener {
             }
             case 15: {
                 APP app9 = chatPanel3.app;
-                if (app9.currentActivity.isReady()) {
+                if (app9.currentActivity.checkLogin()) {
                     // The "LA" tag is refused here, the opposite of actions 0 and 4.
                     if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
                         switch (AppState.config.retryCount) {
@@ -622,7 +627,7 @@ public final class RoomHolder implements View.OnClickListener {
                                 params.put("VER", String.valueOf(AppState.config.versionCode));
                                 // request() is called directly from the click handler, and its
                                 // result is handled right here.
-                                bundle3 = app9.workerFirst.request(params);
+                                bundle3 = app9.workerFirst.sendRequest(params);
                             } else {
                                 params.put("PUT", "A_MY_ADD");
                                 params.put("UID", AppState.emptyRecord.key);
@@ -636,7 +641,7 @@ public final class RoomHolder implements View.OnClickListener {
                                 params.put("DID", app9.deviceId);
                                 params.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                                 params.put("VER", String.valueOf(AppState.config.versionCode));
-                                bundle3 = app9.workerFirst.request(params);
+                                bundle3 = app9.workerFirst.sendRequest(params);
                             }
                             // A null result shows nothing. For a non-null result, each known STAT
                             // code overwrites the generic message, and the last matching code
@@ -709,9 +714,9 @@ public final class RoomHolder implements View.OnClickListener {
                                 bundle3.toString();
                             }
                         } else if (checkId == -1) {
-                            app9.dispatcher2.dispatch("1", chatPanel3.roomSession.caption);
+                            app9.dispatcher2.setGoodStatus("1", chatPanel3.roomSession.caption);
                         } else {
-                            app9.dispatcher2.dispatch("0", chatPanel3.roomSession.caption);
+                            app9.dispatcher2.setGoodStatus("0", chatPanel3.roomSession.caption);
                         }
                     }
                 }
@@ -719,7 +724,7 @@ public final class RoomHolder implements View.OnClickListener {
             }
             default: {
                 APP app7 = chatPanel3.app;
-                if (app7.currentActivity.isReady()) {
+                if (app7.currentActivity.checkLogin()) {
                     // The kick is offered only under the "LA" tag; a previous kick dialog is
                     // cancelled first so only one is tracked in firstDialog.
                     if (AppState.config.channelTag.equalsIgnoreCase("LA")) {

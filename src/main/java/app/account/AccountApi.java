@@ -521,10 +521,10 @@ public final class AccountApi {
             params.put("SIGN", sign);
             params.put("SIGN_DATA", signData);
             EndpointInfo settings = AppState.emptySettings;
-            params.put("RAID", settings.raid);
-            params.put("RUID", settings.ruid);
-            params.put("RFID", settings.rfid);
-            params.put("RMID", settings.rmid);
+            params.put("RAID", settings.host);
+            params.put("RUID", settings.path);
+            params.put("RFID", settings.scheme);
+            params.put("RMID", settings.query);
             params.put("PUT", "PAY_UPDATE");
             // This endpoint uses a fixed host rather than the configured host list.
             String url = "https://www.api-host.example/API/" + AppState.config.channelTag + "/u_buy_update.phtml";

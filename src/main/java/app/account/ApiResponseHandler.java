@@ -18,7 +18,7 @@ import app.model.Notice;
 import app.model.RoomInfo;
 import app.model.UserEntry;
 import app.model.VersionEntry;
-import app.session.SessionManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Serializable;
@@ -167,7 +167,7 @@ public final class ApiResponseHandler {
         // CHATNU is parsed with Integer.valueOf, so a non-numeric value throws
         // NumberFormatException and is not caught here. An absent value selects page 0.
         final int chatPlace = result.has("CHATNU") ? Integer.valueOf(result.getString("CHATNU")) : 0;
-        final ChatStickView theChat = api.app.pageManager.getPage(chatPlace);
+        final ChatStickView theChat = api.app.pageManager.getSlot(chatPlace);
 
         final String aid = aa.has("AID") ? aa.getString("AID") : "";
         final String fms = aa.has("FMS_FCS") ? aa.getString("FMS_FCS") : "";
@@ -575,7 +575,7 @@ public final class ApiResponseHandler {
             // user logged in.
             final boolean userChanged = !AppState.emptyRecord.key.equalsIgnoreCase(userId);
             AppState.emptyRecord.key = (result.has("U_ID") ? result.getString("U_ID") : "");
-            SessionManager.getInstance().setUserId(AppState.emptyRecord.key);
+            FirebaseCrashlytics.getInstance().setUserId(AppState.emptyRecord.key);
             AppState.emptyRecord.region = (result.has("UID_ORG") ? result.getString("UID_ORG") : "");
             // Channel data is pushed only on SU/UU builds, for IDs below 1000 or in the listed set
             int notifyChannels = 1;
@@ -670,8 +670,8 @@ public final class ApiResponseHandler {
             // chatIndex is forced to 0 so that later page lookups by chatIndex target the first
             // page.
             api.chatIndex = 0;
-            if (api.app.pageManager.getPage(0).stickHelper.isConnected()) {
-                if (api.app.pageManager.getPage(api.chatIndex).mode == 0) {
+            if (api.app.pageManager.getSlot(0).stickHelper.isConnected()) {
+                if (api.app.pageManager.getSlot(api.chatIndex).mode == 0) {
                     final Intent intent5 = IntentFactory.create("DISCONNECT_ACTION", "STAT", "", "ERR", "");
                     LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent5);
                 } else {
@@ -864,7 +864,7 @@ public final class ApiResponseHandler {
         }
         int tabIndex = 0;
         while (tabIndex < this.app.tabCount) {
-            final ChatStickView view = this.app.pageManager.getPage(tabIndex);
+            final ChatStickView view = this.app.pageManager.getSlot(tabIndex);
             if (!view.caption.equalsIgnoreCase("") && message.aid.equalsIgnoreCase(view.caption)) {
                 this.app.currentActivity.runOnUiThread(new TaskRunner(this, view, message, 21));
             }
@@ -1128,7 +1128,7 @@ public final class ApiResponseHandler {
             final String userId = json.has("U_ID") ? json.getString("U_ID") : "";
             final boolean userChanged = !AppState.emptyRecord.key.equalsIgnoreCase(userId);
             AppState.emptyRecord.key = (json.has("U_ID") ? json.getString("U_ID") : "");
-            SessionManager.getInstance().setUserId(AppState.emptyRecord.key);
+            FirebaseCrashlytics.getInstance().setUserId(AppState.emptyRecord.key);
             AppState.emptyRecord.region = (json.has("UID_ORG") ? json.getString("UID_ORG") : "");
             AppState.emptyRecord.token = (json.has("U_ID_TYPE") ? json.getString("U_ID_TYPE") : "");
             AppState.emptyRecord.cover = (json.has("NICKNAME") ? json.getString("NICKNAME") : "");
@@ -1220,7 +1220,7 @@ public final class ApiResponseHandler {
             if (jsonObject.has("A")) {
                 try {
                     final JSONObject jsonObject2 = jsonObject.getJSONObject("A");
-                    final ChatStickView tab = api.app.pageManager.getPage(0);
+                    final ChatStickView tab = api.app.pageManager.getSlot(0);
                     tab.stickHelper.lastName = jsonObject2.has("AR4") ? jsonObject2.getString("AR4") : "";
                     tab.stickHelper.lastNick = jsonObject2.has("R5") ? jsonObject2.getString("R5") : "";
                     tab.stickHelper.stateB = jsonObject2.has("CAM") ? jsonObject2.getInt("CAM") : 0;
@@ -1327,7 +1327,7 @@ public final class ApiResponseHandler {
             if (jsonObject.has("A")) {
                 try {
                     final JSONObject jsonObject2 = jsonObject.getJSONObject("A");
-                    final ChatStickView tab = api.app.pageManager.getPage(0);
+                    final ChatStickView tab = api.app.pageManager.getSlot(0);
                     String s2;
                     if (jsonObject2.has("AR4")) {
                         s2 = jsonObject2.getString("AR4");
@@ -1380,15 +1380,15 @@ public final class ApiResponseHandler {
             AppState.emptyRecord.note = api.app.buildUrl(AppState.emptyRecord.note);
             AppState.emptyRecord.label = (jsonObject.has("SEX") ? jsonObject.getString("SEX") : "");
             // chatIndex must point at an existing page. It is -1 unless set earlier.
-            api.app.pageManager.getPage(api.chatIndex).stickHelper.lastAid = AppState.emptyRecord.title;
-            api.app.pageManager.getPage(api.chatIndex).stickHelper.lastMid = AppState.emptyRecord.note;
-            api.app.pageManager.getPage(api.chatIndex).stickHelper.lastUid = AppState.emptyRecord.label;
-            final ChatClient helper = api.app.pageManager.getPage(api.chatIndex).stickHelper;
+            api.app.pageManager.getSlot(api.chatIndex).stickHelper.lastAid = AppState.emptyRecord.title;
+            api.app.pageManager.getSlot(api.chatIndex).stickHelper.lastMid = AppState.emptyRecord.note;
+            api.app.pageManager.getSlot(api.chatIndex).stickHelper.lastUid = AppState.emptyRecord.label;
+            final ChatClient helper = api.app.pageManager.getSlot(api.chatIndex).stickHelper;
             if (jsonObject.has("TITLE")) {
                 jsonObject.getString("TITLE");
             }
             helper.getClass();
-            final ChatClient helper2 = api.app.pageManager.getPage(api.chatIndex).stickHelper;
+            final ChatClient helper2 = api.app.pageManager.getSlot(api.chatIndex).stickHelper;
             if (jsonObject.has("MEMO")) {
                 jsonObject.getString("MEMO");
             }
@@ -1429,7 +1429,7 @@ public final class ApiResponseHandler {
             }
             // The room and host are applied only for an ENTER reply that carries FMS_FCS.
             if (jsonObject.has("TYPE") && jsonObject.getString("TYPE").equalsIgnoreCase("ENTER") && jsonObject.has("FMS_FCS")) {
-                final ChatStickView tab2 = api.app.pageManager.getPage(api.chatIndex);
+                final ChatStickView tab2 = api.app.pageManager.getSlot(api.chatIndex);
                 String s4;
                 if (jsonObject.has("LTYPE")) {
                     s4 = jsonObject.getString("LTYPE");
@@ -1452,16 +1452,16 @@ public final class ApiResponseHandler {
                 else {
                     s6 = "";
                 }
-                if (api.app.pageManager.getPage(api.chatIndex).stickHelper.aid.equalsIgnoreCase(s5)) {
-                    api.app.pageManager.getPage(api.chatIndex).stickHelper.host.equalsIgnoreCase(s6);
+                if (api.app.pageManager.getSlot(api.chatIndex).stickHelper.aid.equalsIgnoreCase(s5)) {
+                    api.app.pageManager.getSlot(api.chatIndex).stickHelper.host.equalsIgnoreCase(s6);
                 }
-                api.app.pageManager.getPage(api.chatIndex).stickHelper.aid = s5;
-                api.app.pageManager.getPage(api.chatIndex).stickHelper.host = s6;
+                api.app.pageManager.getSlot(api.chatIndex).stickHelper.aid = s5;
+                api.app.pageManager.getSlot(api.chatIndex).stickHelper.host = s6;
                 // For a host login ("A"), a connection is scheduled only when the room AID equals
                 // the logged-in user's key. Otherwise AID_LOGON_ERR is broadcast.
-                if (api.app.pageManager.getPage(api.chatIndex).stickHelper.loginType.equalsIgnoreCase("A")) {
-                    if (api.app.pageManager.getPage(api.chatIndex).stickHelper.aid.equalsIgnoreCase(AppState.emptyRecord.key)) {
-                        api.app.pageManager.getPage(api.chatIndex).stickHelper.scheduleConnect();
+                if (api.app.pageManager.getSlot(api.chatIndex).stickHelper.loginType.equalsIgnoreCase("A")) {
+                    if (api.app.pageManager.getSlot(api.chatIndex).stickHelper.aid.equalsIgnoreCase(AppState.emptyRecord.key)) {
+                        api.app.pageManager.getSlot(api.chatIndex).stickHelper.scheduleConnect();
                     }
                     else {
                         final Intent intent4 = IntentFactory.create("AID_LOGON_ERR", "STAT", "AID_LOGON_ERR", "ERR", "");
@@ -1521,7 +1521,7 @@ public final class ApiResponseHandler {
             }
             final String s15 = json.has("WOOD_MOOD") ? json.getString("WOOD_MOOD") : "";
             for (int i = 0; i < application.tabCount; ++i) {
-                final ChatStickView tab = application.pageManager.getPage(i);
+                final ChatStickView tab = application.pageManager.getSlot(i);
                 if (!tab.caption.equalsIgnoreCase("") && s2.equalsIgnoreCase(tab.caption)) {
                     // With no logged-in user, the logon form is requested for this tab and the
                     // method returns, so later matching tabs are not processed.
@@ -1912,5 +1912,43 @@ public final class ApiResponseHandler {
             }
             return errorBundle;
         }
+    }
+
+    /**
+     * Claims the hourly bonus (BonusDialogView's confirm button). The reply, PUT UID_BONUS, goes
+     * to handleBonusResult; a request that cannot be sent is reported as UID_BONUS_ERR at once,
+     * so the dialog re-enables its button.
+     */
+    public final void clickBonus() {
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("PUT", "UID_BONUS");
+        params.put("UID", AppState.emptyRecord.key);
+        params.put("PASSWORD", AppState.emptyRecord.category);
+        params.put("FID", AppState.config.fid);
+        params.put("WEBID", AppState.config.userType);
+        params.put("OS", "ANDROID");
+        params.put("DID", app.deviceId);
+        params.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
+        params.put("VER", String.valueOf(AppState.config.versionCode));
+        final Bundle result = sendRequest(params);
+        if (result != null) {
+            final Intent intent = new Intent("UID_BONUS_ERR");
+            intent.putExtras(result);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * RESULT "1" is broadcast as UID_BONUS_OK; anything else as UID_BONUS_ERR with the server's
+     * ERR code (SYS when there is none) as STAT.
+     */
+    public static void handleBonusResult(final ApiResponseHandler api, final JSONObject result) throws JSONException {
+        final Intent intent;
+        if (result.has("RESULT") && result.getString("RESULT").equalsIgnoreCase("1")) {
+            intent = IntentFactory.create("UID_BONUS_OK", "STAT", "OK", "ERR", "");
+        } else {
+            intent = IntentFactory.create("UID_BONUS_ERR", "STAT", result.has("ERR") ? result.getString("ERR") : "SYS", "ERR", "");
+        }
+        LocalBroadcastManager.getInstance(api.context).sendBroadcast(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.sdk.IntentFactory;
 import app.chatui.ChatStickView;
-import app.host.AppHost;
+import app.ui3.AppHost;
 import app.measure.TaskRunnable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppConfig;
@@ -216,18 +216,18 @@ public final class LogonManager {
                     app.saveStringPref("Model.USER.SEX", emptyRecord2.label);
                     app.saveStringPref("Model.USER.PHOTO", emptyRecord2.note);
                     app.saveIntPref(emptyRecord2.duration, "Model.USER.LEVEL");
-                    if (app.pageManager.getPage(i).stickHelper.isConnected()) {
+                    if (app.pageManager.getSlot(i).stickHelper.isConnected()) {
                         String string = jSONObject.has("AID") ? jSONObject.getString("AID") : "";
                         String string2 = jSONObject.has("UID") ? jSONObject.getString("UID") : "";
                         String string3 = jSONObject.has("FMS_FCS") ? jSONObject.getString("FMS_FCS") : "";
-                        if ((app.pageManager.getPage(i).stickHelper.aid.equalsIgnoreCase(string) && app.pageManager.getPage(i).stickHelper.nickname.equalsIgnoreCase(string2) && app.pageManager.getPage(i).stickHelper.host.equalsIgnoreCase(string3) ? "0" : "1").equalsIgnoreCase("1")) {
-                            if (app.pageManager.getPage(i).mode == 0) {
-                                app.pageManager.getPage(i).mode = -1;
+                        if ((app.pageManager.getSlot(i).stickHelper.aid.equalsIgnoreCase(string) && app.pageManager.getSlot(i).stickHelper.nickname.equalsIgnoreCase(string2) && app.pageManager.getSlot(i).stickHelper.host.equalsIgnoreCase(string3) ? "0" : "1").equalsIgnoreCase("1")) {
+                            if (app.pageManager.getSlot(i).mode == 0) {
+                                app.pageManager.getSlot(i).mode = -1;
                                 Intent intent3 = new Intent("DISCONNECT_ACTION");
                                 intent3.putExtra("STAT", "");
                                 intent3.putExtra("ERR", "");
                                 LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent3);
-                            } else if (!app.pageManager.getPage(i).stickHelper.aid.equalsIgnoreCase(emptyRecord2.key) || appConfig.lastError == 1) {
+                            } else if (!app.pageManager.getSlot(i).stickHelper.aid.equalsIgnoreCase(emptyRecord2.key) || appConfig.lastError == 1) {
                                 Intent intent4 = new Intent("U_PLAY_RESET");
                                 intent4.putExtra("STAT", "U_PLAY_RESET");
                                 intent4.putExtra("ERR", "");
@@ -254,8 +254,8 @@ public final class LogonManager {
             APP app2 = host.app;
             jSONObject.toString();
             try {
-                ChatStickView p = app2.pageManager.getPage(i);
-                app2.pageManager.getPage(i).stickHelper.loginType = jSONObject.has("LTYPE") ? jSONObject.getString("LTYPE") : "";
+                ChatStickView p = app2.pageManager.getSlot(i);
+                app2.pageManager.getSlot(i).stickHelper.loginType = jSONObject.has("LTYPE") ? jSONObject.getString("LTYPE") : "";
                 String string4 = jSONObject.has("AID") ? jSONObject.getString("AID") : "";
                 String string5 = jSONObject.has("FMS_FCS") ? jSONObject.getString("FMS_FCS") : "";
                 String str3 = (p.stickHelper.aid.equalsIgnoreCase(string4) && p.stickHelper.host.equalsIgnoreCase(string5)) ? "0" : "1";

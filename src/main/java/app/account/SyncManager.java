@@ -486,7 +486,7 @@ public final class SyncManager {
                 }
             }
             for (index = 0; (index) < AppState.options.size(); (index)++) {
-                var label = AppState.options.get(index).text;
+                var label = ((SingleText) AppState.options.get(index)).text;
 
             }
             // -------------------------------------------------------------------------------

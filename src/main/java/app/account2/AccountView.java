@@ -21,12 +21,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import androidx.core.graphics.drawable.DrawableCompat;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import app.model.AppConfig;
-import app.receiver.UpdateReceiver;
+import app.connectivity.ActionReceiver;
 import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ScrollTouchListener;
@@ -77,7 +77,7 @@ public final class AccountView extends AbsoluteLayout_V1 {
     public TextView passwordLabel;
     public TextView pointsLabel;
     public ImageView genderArrow;
-    public final UpdateReceiver updateReceiver;
+    public final ActionReceiver updateReceiver;
     public AbsoluteLayout_V1 phoneRow;
     public ImageView phoneArrow;
     public TextView phoneLabel;
@@ -99,9 +99,9 @@ public final class AccountView extends AbsoluteLayout_V1 {
         final ClickHandler clickHandler = new ClickHandler(this, 2);
         final ScrollTouchListener scrollTouchListener = new ScrollTouchListener(this, 17);
         this.items = new ArrayList();
-        this.gestureDetector = new GestureDetector(this.getContext(), new ViewGestureListener(this, 7));
+        this.gestureDetector = new GestureDetector(this.getContext(), new FilterClickListener(this, 2));
         final ClickHandler backClickHandler = new ClickHandler(this, 3);
-        this.updateReceiver = new UpdateReceiver(18, this);
+        this.updateReceiver = new ActionReceiver(18, this);
         final ClickHandler pointsClickHandler = new ClickHandler(this, 4);
         final ClickHandler nicknameClickHandler = new ClickHandler(this, 5);
         final ClickHandler genderClickHandler = new ClickHandler(this, 6);

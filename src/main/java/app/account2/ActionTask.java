@@ -31,13 +31,13 @@ public final class ActionTask implements Runnable {
                 // Logs out first so the profile reload and info refresh see the signed-out state.
                 host.app.logout();
                 host.loadProfileUrl();
-                host.app.infoPanel.refresh();
+                host.app.infoPanel.show();
                 return;
             case 3:
                 host.loadProfileUrl();
                 return;
             default:
-                host.app.infoPanel.refresh();
+                host.app.infoPanel.show();
         }
     }
 }

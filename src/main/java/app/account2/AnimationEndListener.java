@@ -23,9 +23,9 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 		switch (type) {
 		case 0: {
 			owner.clearAnimation();
-			LoginPanel loginPanel = owner.app.loginPanel;
+			LoginPanel loginPanel = owner.app.infoPanel;
 			// The login panel is re-shown only when its state is 1.
-			if (loginPanel.state == 1) {
+			if (loginPanel.panelState == 1) {
 				loginPanel.show();
 			}
 			return;

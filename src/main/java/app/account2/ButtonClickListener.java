@@ -59,7 +59,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int version = config.versionCode;
                 fid = String.valueOf(version);
                 representation.put("VER", fid);
-                outer.workerFirst.send(representation);
+                outer.workerFirst.sendRequest(representation);
                 // The progress bar is shown before the reply arrives; the delayed task below runs
                 // after 15 seconds, so the screen does not wait forever when no reply comes.
                 host.progressBar.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (type) {
 		case 0:
-			owner.close();
+			owner.slideBack();
 			return;
 		case 1: {
 			View focusView = owner.app.currentActivity.getCurrentFocus();
@@ -93,7 +93,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 				inputMethodManager.showSoftInput(owner.oldPasswordInput, 0);
 			}
 		} else
-		if (!APP.isValidPassword(owner.errorText)) {
+		if (!APP.isValidAccount(owner.errorText)) {
 			owner.newPasswordInput.requestFocus();
 			owner.newPasswordAlert.setVisibility(View.VISIBLE);
 			owner.newPasswordUnderline.setBackgroundColor(0xFFFF1500);  // Red
@@ -167,7 +167,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 			parameters.put("SYS_LANG", String.valueOf(config.retryCount));
 			parameters.put("VER", String.valueOf(config.versionCode));
 			// A non-null bundle is an immediate result, and showError displays it.
-			Bundle receiverBundle = owner.app.workerFirst.execute(parameters);
+			Bundle receiverBundle = owner.app.workerFirst.sendRequest(parameters);
 			
 			if (receiverBundle != null) {
 				owner.showError(receiverBundle);

@@ -29,9 +29,9 @@ import android.widget.TextView;
 import com.chat.uuchat.R;
 import com.zego.ve.d_2;
 
-import chat.GestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
-import click.TouchListener;
+import app.ui.click.ScrollTouchListener;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.ContextCompat;
 import app.model.AppState;
@@ -122,7 +122,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 
 		// 監聽可捲軸的內容區域的觸控
 		scrollView.setOnTouchListener(
-				new TouchListener(this, 19));
+				new ScrollTouchListener(this, 19));
 
 		this.addView(scrollView);
 
@@ -160,7 +160,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		
 		titleView = new TextView(getContext());
 
-		AppState globals = app.model;
+		AppState globals = app.config;
 		AppConfig config = AppState.config;
 		// The title, hints and button labels are picked by config.retryCount. Only case 1 uses a
 		// different script; every other value, including 0 and negatives, falls to the default
@@ -382,7 +382,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		this.showListener = new PasswordChangedReceiver(this, 1);
 		this.hideListener = new PasswordChangedReceiver(this, 0);
 		this.gestureDetector = new GestureDetector(getContext(),
-				new GestureListener(this, 9));
+				new FilterClickListener(this, 3));
 	}
 
 	/**
@@ -400,12 +400,12 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		// 以動畫收合本物件
 		APP app = this.app;
 		// hideKeyboard
-        View view = app.activity.getCurrentFocus();
+        View view = app.currentActivity.getCurrentFocus();
         // Focus is cleared before the keyboard is hidden. If no view has focus, the keyboard step
         // is skipped and only the animation runs.
         if (view != null) {
             view.clearFocus();
-            InputMethodManager imm = (InputMethodManager)app.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
@@ -472,7 +472,7 @@ public final class ChangePasswordView extends AbsoluteLayout_V1 {
 		// call. Child positions below are always reapplied.
 		if (changed) {
 			// 設定 ChangePasswordView 的大小, 使其對準桌景
-			ui.LayoutParams params = (ui.LayoutParams) this.getLayoutParams();
+			app.ui.AbsoluteLayoutParams params = (app.ui.AbsoluteLayoutParams) this.getLayoutParams();
 			params.x      = 0;
 			params.y      = this.offsetY;
 			params.width  = this.width;

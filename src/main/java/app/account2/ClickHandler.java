@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                     LocalBroadcastManager filter6 = LocalBroadcastManager.getInstance(owner.app.walletPanel.getContext());
                     IntentFilter filter2 = new IntentFilter("UID_TEL_CODE_LIST_CLICK");
                     filter6.registerReceiver(owner.app.walletPanel.statusReceiver, filter2);
-                    owner.app.walletPanel.refresh();
+                    owner.app.walletPanel.updateCountryCode();
                     owner.app.walletPanel.bringToFront();
                     owner.app.walletPanel.setVisibility(0);
                     // Slides the panel in from its width to 0 over 300 ms. The end listener with
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                owner.app.coinPanelB.show();
+                owner.app.coinPanelB.slideIn();
                 return;
             case 2:
                 return;
@@ -69,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 final APP app = owner.app;
-                if (app.activity.isReady()) {
+                if (app.currentActivity.checkLogin()) {
                     // The user types listed here open the payment page in an external browser. All
                     // others load it in an in-app WebPanelView.
                     boolean isU1 = AppState.config.userType.equalsIgnoreCase("U1");
@@ -92,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 apiUrl, AppState.emptyRecord.key, fid, AppState.config.userType, versionCode,
                                 AppState.config.retryCount);
                         Intent intent0 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        app.activity.startActivity(intent0);
+                        app.currentActivity.startActivity(intent0);
                     } else {
                         String title = "充值点数";
                         // The simplified title is used only when retryCount is 1.
@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 5:
-                owner.app.coinPanelA.show();
+                owner.app.coinPanelA.slideIn();
                 return;
             case 6:
                 int shown = owner.app.vipPanel.panelShown;
@@ -135,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
                     LocalBroadcastManager filter14 = LocalBroadcastManager.getInstance(owner.app.vipPanel.getContext());
                     IntentFilter filter10 = new IntentFilter("UID_UPDATE_ERR");
                     filter14.registerReceiver(owner.app.vipPanel.closeTouchListener, filter10);
-                    owner.app.vipPanel.refresh();
+                    owner.app.vipPanel.selectSavedGender();
                     owner.app.vipPanel.bringToFront();
                     owner.app.vipPanel.setVisibility(View.VISIBLE);
                     Animation animation7 = new TranslateAnimation(owner.app.vipPanel.panelWidth, 0, 0, 0);

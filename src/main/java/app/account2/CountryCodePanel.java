@@ -152,10 +152,10 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
         APP app = this.app;
         // The keyboard is hidden through whichever view holds focus in the activity, because that
         // view's window token is what hideSoftInputFromWindow needs.
-        View currentView = app.activity.getCurrentFocus();
+        View currentView = app.currentActivity.getCurrentFocus();
         if (currentView != null) {
             currentView.clearFocus();
-            InputMethodManager imm = (InputMethodManager) app.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
             }
@@ -179,7 +179,7 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
         int width = this.width;
         int height = this.height;
         APP app = this.app;
-        if (app.getOrientation() == 2) {
+        if (app.getScreenOrientation() == 2) {
             this.width = app.screenHeight;
             this.height = app.screenWidth;
         } else {
@@ -289,9 +289,9 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
 
     public final void relayout() {
         if (hasLayoutChanged()) {
-            // The cast expects the parent to supply app.account2.ui.LayoutParams. Any other parent
+            // The cast expects the parent to supply AbsoluteLayoutParams. Any other parent
             // type would throw ClassCastException here.
-            app.account2.ui.LayoutParams layoutParams = (app.account2.ui.LayoutParams) getLayoutParams();
+            app.ui.AbsoluteLayoutParams layoutParams = (app.ui.AbsoluteLayoutParams) getLayoutParams();
             layoutParams.x = 0;
             layoutParams.y = offsetY;
             layoutParams.width = width;

@@ -30,19 +30,19 @@ public final class DelayedAction implements Runnable {
                 // session before the login overlay shows.
                 owner.app.logout();
                 owner.loadPayPage();
-                owner.app.loginOverlay.show();
+                owner.app.infoPanel.show();
                 break;
             case 2:
                 owner.loadPayPage();
                 break;
             case 3:
-                owner.app.loginOverlay.show();
+                owner.app.infoPanel.show();
                 break;
             case 4:
                 owner.dismiss();
                 break;
             default:
-                owner.app.currentActivity.chatShowList.listView.performClick();
+                owner.app.currentActivity.lobby.indexButton.performClick();
                 break;
         }
     }

@@ -22,25 +22,25 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                ((UserProfileView)owner.view).loadProfileUrl();
+                ((UserProfileView)owner.host).loadProfileUrl();
                 return;
             case 1:
                 Bundle bundle30 = DrawableFactory.bundleOf("STAT", "NETWORK");
-                UserProfileView.showLoadError((UserProfileView)owner.view, bundle30);
+                UserProfileView.showLoadError((UserProfileView)owner.host, bundle30);
                 return;
             case 2:
-                ((UserProfileView)owner.view).loadProfileUrl();
+                ((UserProfileView)owner.host).loadProfileUrl();
                 return;
             case 3:
                 Bundle bundle11 = DrawableFactory.bundleOf("STAT", "NETWORK");
-                UserProfileView.showLoadError((UserProfileView)owner.view, bundle11);
+                UserProfileView.showLoadError((UserProfileView)owner.host, bundle11);
                 return;
             case 4:
-                ((UserProfileView)owner.view).loadProfileUrl();
+                ((UserProfileView)owner.host).loadProfileUrl();
                 return;
             default:
                 Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-                UserProfileView.showLoadError((UserProfileView)owner.view, bundle);
+                UserProfileView.showLoadError((UserProfileView)owner.host, bundle);
         }
     }
 }

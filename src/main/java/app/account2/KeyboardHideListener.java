@@ -26,10 +26,10 @@ public final class KeyboardHideListener implements View.OnClickListener {
                 APP app = this.owner.app;
                 // The keyboard is tied to the focused view's window, so with nothing focused there
                 // is nothing to hide.
-                View view = app.activity.getCurrentFocus();
+                View view = app.currentActivity.getCurrentFocus();
                 if (view != null) {
                     view.clearFocus();
-                    final InputMethodManager imm = (InputMethodManager) app.activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+                    final InputMethodManager imm = (InputMethodManager) app.currentActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     // getSystemService may return null, so the cast result is checked before use.
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -13,7 +13,7 @@ import java.util.Objects;
 import app.model.AppConfig;
 import app.model.AppState;
 import imaging.ImageLoader;
-import imaging.ImageRequest2;
+import imaging.ImageRequest;
 import imaging.NetworkManager;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.A_UPDATE_FORM;
@@ -24,10 +24,10 @@ import websocket.DelayedTask;
  * onReceive runs, so each registration must pass the mode matching its intent filter.
  */
 public final class KidCheckReceiver extends BroadcastReceiver {
-    public final LoungePanel verifyView;
+    public final LoginPanel verifyView;
     public final int mode;
 
-    public KidCheckReceiver(final LoungePanel v, final int n) {
+    public KidCheckReceiver(final LoginPanel v, final int n) {
         this.mode = n;
         this.verifyView = v;
     }
@@ -35,7 +35,7 @@ public final class KidCheckReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         final int mode = KidCheckReceiver.this.mode;
-        final LoungePanel verifyView = KidCheckReceiver.this.verifyView;
+        final LoginPanel verifyView = KidCheckReceiver.this.verifyView;
         switch (mode) {
             case 0: {
                 final Bundle extras = intent.getExtras();
@@ -50,11 +50,11 @@ public final class KidCheckReceiver extends BroadcastReceiver {
                     verifyView.requestTimeout = 300;
                     // The image load is skipped once the activity is destroyed, while the label
                     // and timer below still run.
-                    if (!verifyView.app.activity.isDestroyed()) {
+                    if (!verifyView.app.currentActivity.isDestroyed()) {
                         final NetworkManager loader = ImageLoader.with(verifyView.getContext());
                         final AppConfig config = AppState.config;
-                        final ImageRequest2 request = loader.load(config.hosts.get(0) + "/API/" + config.channelTag + "/chk.phtml?FID=" + config.fid + "&KID=" + verifyView.requestId);
-                        request.applyOptions();
+                        final ImageRequest request = loader.load(config.hosts.get(0) + "/API/" + config.channelTag + "/chk.phtml?FID=" + config.fid + "&KID=" + verifyView.requestId);
+                        request.dontAnimate();
                         request.into(verifyView.captchaImage);
                     }
                     verifyView.requestTimeout = 300;
@@ -88,7 +88,7 @@ public final class KidCheckReceiver extends BroadcastReceiver {
                 // Only a pending U_PUBLISH_FORM request continues to the update form, carrying the
                 // saved request parameters with it.
                 if (verifyView.lastMessage.equalsIgnoreCase("U_PUBLISH_FORM")) {
-                    app.activity.container.bringChildToFront(app.updateForm);
+                    app.currentActivity.rootLayout.bringChildToFront(app.updateForm);
                     app.updateForm.show();
                     final A_UPDATE_FORM updateForm = app.updateForm;
                     updateForm.statusText = "U_PUBLISH_FORM";

@@ -45,10 +45,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 ForgotPasswordView panel = app.shopPanel;
                 // The focus is cleared and the soft keyboard is hidden before the panel slides in,
                 // so the keyboard does not cover the animation.
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.clearFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) app.activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) app.currentActivity.getSystemService("input_method");
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
@@ -75,10 +75,10 @@ public final class LoginClickListener implements View.OnClickListener {
             case 1: {
                 APP app = owner.app;
                 RegisterView registerView = app.profileView;
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.clearFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) app.activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) app.currentActivity.getSystemService("input_method");
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
@@ -95,10 +95,10 @@ public final class LoginClickListener implements View.OnClickListener {
             }
             case 2: {
                 APP app = owner.app;
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.clearFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) app.activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) app.currentActivity.getSystemService("input_method");
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
@@ -151,10 +151,10 @@ public final class LoginClickListener implements View.OnClickListener {
             }
             case 7: {
                 APP app = owner.app;
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.clearFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) app.activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) app.currentActivity.getSystemService("input_method");
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
@@ -275,10 +275,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     app.runOnMainThread(0, "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
                     return;
                 }
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.clearFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) app.activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) app.currentActivity.getSystemService("input_method");
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
@@ -318,14 +318,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 // A non-null result means the send failed right away, and its contents are shown
                 // as the error. A null result means the request went out.
-                Bundle result = app.workerFirst.send(params);
+                Bundle result = app.workerFirst.sendRequest(params);
                 if (result != null) {
                     owner.showError(result);
                     return;
                 } else {
                     // The dialog is shown only if the activity is not finishing. Showing it on a
                     // finishing activity could throw a window error.
-                    if (!app.activity.isFinishing()) {
+                    if (!app.currentActivity.isFinishing()) {
                         owner.loadingDialog.show();
                     }
                     // After 15 seconds, DelayedTask runs with code 8 on this listener, which

@@ -33,7 +33,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 		case 1:
 			Objects.toString(event);
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
-				owner.confirmPasswordInput.requestFocus();
+				owner.confirmInput.requestFocus();
 				b = true;
 			}
 			return b;

@@ -35,12 +35,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import chat.GestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
-import click.TouchListener;
+import app.ui.click.ScrollTouchListener;
 import app.model.AppState;
-import ui.LayoutParams;
-import app.ui.LinkMovementFactory;
+import app.ui.AbsoluteLayoutParams;
+import android.text.method.LinkMovementMethod;
 import app.ui2.WebPanelView;
 import websocket.DelayedTask;
 
@@ -138,7 +138,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         popups = new ArrayList();
         agreeCheckBox = null;
         agreementText = null;
-        gestureDetector = new GestureDetector(this.getContext(), new GestureListener(this, 1));
+        gestureDetector = new GestureDetector(this.getContext(), new FilterClickListener(this, 1));
         logonCodeReceiver = new KidCheckReceiver(this, 0);
         timeoutTask = new DelayedTask(7, this);
         logonOkReceiver = new KidCheckReceiver(this, 1);
@@ -207,7 +207,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.headerRow.addView(this.headerDivider);
         this.scrollView = new ScrollView(this.getContext());
         this.scrollView.setBackgroundColor(Color.WHITE);
-        this.scrollView.setOnTouchListener(new TouchListener(this, 11));
+        this.scrollView.setOnTouchListener(new ScrollTouchListener(this, 11));
         this.addView(this.scrollView);
         this.contentLayout = new AbsoluteLayout_V1(this.getContext());
         this.contentLayout.setOnClickListener(new LoginClickListener(this, 7));
@@ -515,7 +515,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         this.agreementText = new TextView(this.getContext());
         this.agreementText.setTextColor(-10066330);
         this.agreementText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        this.agreementText.setMovementMethod(LinkMovementFactory.getInstance());
+        this.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         this.agreementText.setText(agreementSpan);
         this.agreementText.setPadding(0, 0, 0, 0);
         this.agreementText.setGravity(Gravity.CENTER_VERTICAL);
@@ -796,7 +796,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         // The panel's own layout params are rewritten only when the size or offset actually
         // changed. This avoids a needless relayout pass on every call.
         if (updateLayoutMetrics()) {
-            LayoutParams params = (LayoutParams) this.getLayoutParams();
+            AbsoluteLayoutParams params = (AbsoluteLayoutParams) this.getLayoutParams();
             params.x = 0;
             params.y = scrollOffset;
             params.width = panelWidth;

@@ -50,17 +50,17 @@ public final class NameUpdateClickListener implements View.OnClickListener {
             default:
                 // The text is kept in pendingText so the delayed fallback task and the reply
                 // handler use the submitted value even if the field changes later.
-                this.owner.pendingText = this.owner.inputField.getText().toString();
-                this.owner.errorIcon.setVisibility(4);
-                this.owner.errorLine.setBackgroundColor(-3355444);
-                String str = this.owner.pendingText;
+                this.owner.text = this.owner.textField.getText().toString();
+                this.owner.labelImage.setVisibility(4);
+                this.owner.labelRow.setBackgroundColor(-3355444);
+                String str = this.owner.text;
                 APP app2 = this.owner.app;
                 // 2 to 20 characters, each a CJK ideograph from 一 to 龥 or an ASCII letter or
                 // digit. Spaces and punctuation fail, so "ab" passes and "a b" does not.
                 if (!Pattern.compile("^[一-龥a-zA-Z0-9]{2,20}$").matcher(str).matches()) {
-                    this.owner.inputField.requestFocus();
-                    this.owner.errorIcon.setVisibility(0);
-                    this.owner.errorLine.setBackgroundColor(-60160);
+                    this.owner.textField.requestFocus();
+                    this.owner.labelImage.setVisibility(0);
+                    this.owner.labelRow.setBackgroundColor(-60160);
                     switch (AppState.config.retryCount) {
                         case 1:
                             app2.runOnMainThread(0, "网名仅支持中文、英文、数字\n长度必须介於2到20个字元");
@@ -74,7 +74,7 @@ public final class NameUpdateClickListener implements View.OnClickListener {
                             break;
                     }
                     if (this.owner.getResources().getConfiguration().hardKeyboardHidden == 2) {
-                        ((InputMethodManager) app2.getSystemService("input_method")).showSoftInput(this.owner.inputField, 0);
+                        ((InputMethodManager) app2.getSystemService("input_method")).showSoftInput(this.owner.textField, 0);
                         return;
                     }
                     return;
@@ -93,7 +93,7 @@ public final class NameUpdateClickListener implements View.OnClickListener {
                 // again.
                 map.put("UID", AppState.emptyRecord.key);
                 map.put("PASSWORD", AppState.emptyRecord.category);
-                map.put("NAME", this.owner.pendingText);
+                map.put("NAME", this.owner.text);
                 map.put("FID", AppState.config.fid);
                 map.put("WEBID", AppState.config.userType);
                 map.put("OS", "ANDROID");
@@ -102,7 +102,7 @@ public final class NameUpdateClickListener implements View.OnClickListener {
                 map.put("VER", String.valueOf(AppState.config.versionCode));
                 // Same pattern as the other requests: a bundle is an immediate status; null means
                 // wait behind the progress dialog, with a fallback after 15 s.
-                Bundle bundle = app3.workerFirst.request(map);
+                Bundle bundle = app3.workerFirst.sendRequest(map);
                 if (bundle != null) {
                     this.owner.showStatusMessage(bundle);
                     return;

@@ -31,23 +31,23 @@ public final class NotificationReceiver extends BroadcastReceiver {
                 Bundle extras = intent.getExtras();
                 Objects.toString(extras);
                 // Ignore repeated broadcasts arriving within one second
-                if (extras != null && System.currentTimeMillis() - owner.lastOpenTime >= 1000L) {
+                if (extras != null && System.currentTimeMillis() - owner.timestamp >= 1000L) {
                     // Stamped before the panel is built, so a second broadcast within one second
                     // is dropped even while this one is still opening.
-                    owner.lastOpenTime = System.currentTimeMillis();
+                    owner.timestamp = System.currentTimeMillis();
                     WebPanelView panel = new WebPanelView(owner.getContext());
                     // Kept in webPanels as well as added as a child, so each opened panel stays
                     // reachable from the owner.
-                    owner.webPanels.add(panel);
+                    owner.subViews.add(panel);
                     owner.addView(panel);
-                    panel.open(1, extras.getString("TITLE"), extras.getString("URL"));
+                    panel.loadPage(1, extras.getString("TITLE"), extras.getString("URL"));
                 }
                 return;
             }
             default: {
                 Objects.toString(intent.getExtras());
-                owner.refresh();
-                owner.layoutViews();
+                owner.loadPayPage();
+                owner.layoutContents();
                 return;
             }
         }

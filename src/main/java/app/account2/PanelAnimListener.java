@@ -31,10 +31,10 @@ public final class PanelAnimListener implements Animation.AnimationListener {
             case 0:
                 panel.clearAnimation();
                 APP app = panel.app;
-                if (app.loginOverlay.panelShown == 1)
-                    app.loginOverlay.hide();
-                if (app.accountPanel.panelShown == 1)
-                    app.accountPanel.hide();
+                if (app.infoPanel.panelState == 1)
+                    app.infoPanel.hide();
+                if (app.giftPanel.animState == 1)
+                    app.giftPanel.hide();
                 break;
             default:
                 // Slide-out end: the panel is made invisible, its two receivers are unregistered,
@@ -43,7 +43,7 @@ public final class PanelAnimListener implements Animation.AnimationListener {
                 panel.setVisibility(View.INVISIBLE);
                 LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.updateReceiver);
                 LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.refreshReceiver);
-                panel.scrollView.scrollTo(0, 0);
+                panel.scroller.scrollTo(0, 0);
                 panel.progressDialog.dismiss();
                 break;
         }

@@ -44,7 +44,7 @@ public final class PasswordChangedReceiver extends BroadcastReceiver {
                 if (giftPanel.animState == 1) {
                     giftPanel.hide();
                 }
-                final AlertDialog.Builder builder = new AlertDialog.Builder(app.activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(app.currentActivity);
                 final AppConfig config = AppState.config;
                 final int retryCount = config.retryCount;
                 builder.setTitle((retryCount == 1) ? "密码修改完成" : ((retryCount == 2) ? "密碼修改完成" : "密碼修改完成"));

@@ -34,11 +34,11 @@ import com.zego.ve.ViewElevationHelper;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.ContextCompat;
-import app.chat.GestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
-import app.ui.LayoutParams;
-import app.ui.click.TouchListener;
+import app.ui.AbsoluteLayoutParams;
+import app.ui.click.ScrollTouchListener;
 import websocket.DelayedTask;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
     /**
      * Holds TYPE and DATA for the message built in show(). Both must be String values.
      */
-    public final HashMap params = new HashMap();
+    public final HashMap<String, String> params = new HashMap<>();
 
     public Handler handler = null;
     /**
@@ -118,9 +118,9 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
 
         // Click Listener
         final RegisterClickListener3 rootLayoutClickListener = new RegisterClickListener3(this, 0);
-        final TouchListener scrollViewTouchListener = new TouchListener(this, 12);
+        final ScrollTouchListener scrollViewTouchListener = new ScrollTouchListener(this, 12);
         // Gesture Detector
-        gestureDetector = new GestureDetector(getContext(), new GestureListener(this, 2));
+        gestureDetector = new GestureDetector(getContext(), new FilterClickListener(this, 5));
 
         // Back Button Click Listener
         final RegisterClickListener3 backButtonClickListener = new RegisterClickListener3(this, 1);
@@ -599,7 +599,7 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         if (boundsChanged()) {
             // The cast requires the parent to supply app.ui.LayoutParams. Position and size are
             // absolute, and y carries the offset from boundsChanged().
-            final LayoutParams params = (LayoutParams) getLayoutParams();
+            final AbsoluteLayoutParams params = (AbsoluteLayoutParams) getLayoutParams();
             params.x = 0;
             params.y = this.scrollOffset;
             params.width = width;

@@ -41,7 +41,7 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
 import androidx.core.content.ContextCompat;
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.chatui.EditorActionListener;
 import app.model.AppState;
@@ -90,7 +90,7 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
 
         // The listener gets a reference back to this view, so it must exist before the fields
         // below it are filled.
-        this.gestureDetector = new GestureDetector(this.getContext(), new ViewGestureListener(this, 12));
+        this.gestureDetector = new GestureDetector(this.getContext(), new FilterClickListener(this, 6));
 
         // One StatusReceiver per broadcast kind; AnimationEndListener2 unregisters all three by
         // these fields, so they must stay final and the same instances.
@@ -288,10 +288,10 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         }
         this.inputShown = 0;
         APP app = this.app;
-        View view = app.activity.getCurrentFocus();
+        View view = app.currentActivity.getCurrentFocus();
         if (view != null) {
             view.clearFocus();
-            final InputMethodManager imm = (InputMethodManager) app.activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) app.currentActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -377,8 +377,8 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         // The layout params are rewritten only when the frame changed, which avoids extra layout
         // passes.
         if (updateFrame()) {
-            // The layout params must be app.ui.LayoutParams or this cast throws.
-            app.ui.LayoutParams params = (app.ui.LayoutParams) this.getLayoutParams();
+            // The layout params must be AbsoluteLayoutParams or this cast throws.
+            app.ui.AbsoluteLayoutParams params = (app.ui.AbsoluteLayoutParams) this.getLayoutParams();
             params.x = 0;
             params.y = this.offsetY;
             params.width = this.width;

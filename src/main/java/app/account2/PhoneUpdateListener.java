@@ -16,7 +16,7 @@ import tv.solvolor.J1.APP;
 
 /**
  * Dispatches clicks for PhoneEditView; the action code chosen at construction picks the behaviour:
- * 0 submits the phone number, 1 hides the input, 2 does nothing, anything else leaves the page.
+ * 0 submits the phone number, 1 hides the panel, 2 does nothing, anything else opens the country list.
  */
 public final class PhoneUpdateListener implements View.OnClickListener {
     public final int action;
@@ -79,7 +79,7 @@ public final class PhoneUpdateListener implements View.OnClickListener {
 
                     // A null result leaves the progress dialog showing; only the delayed task
                     // queued above can follow up in that case.
-                    Bundle result = app.workerFirst.request(params);
+                    Bundle result = app.workerFirst.sendRequest(params);
                     if (result != null) {
                         owner.showStatus(result);
                         owner.progressDialog.dismiss();
@@ -88,14 +88,14 @@ public final class PhoneUpdateListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                owner.hideInput();
+                owner.hide();
                 return;
             }
             case 2: {
                 return;
             }
             // Every action code not listed above lands here, so a new code added without its own
-            // case will close the keyboard and navigate back.
+            // case will close the keyboard and open the country code list.
             default: {
                 APP app = owner.app;
                 View focus = app.currentActivity.getCurrentFocus();
@@ -106,7 +106,7 @@ public final class PhoneUpdateListener implements View.OnClickListener {
                         inputManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                     }
                 }
-                app.navigator.back();
+                app.rankPanel.show();
                 return;
             }
         }

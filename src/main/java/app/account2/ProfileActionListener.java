@@ -46,10 +46,10 @@ public final class ProfileActionListener implements View.OnClickListener
             }
             default:
             {
-                owner.pendingText = owner.inputField.getText().toString();
-                owner.errorIcon.setVisibility(4);
-                owner.errorLine.setBackgroundColor(0xffcccccc);
-                if (!APP.isValidEmail(owner.pendingText))
+                owner.text = owner.textField.getText().toString();
+                owner.labelImage.setVisibility(4);
+                owner.labelRow.setBackgroundColor(0xffcccccc);
+                if (!APP.isValidEmail(owner.text))
                 {
                     Bundle data = new Bundle();
                     data.putString("STAT","EMAIL");
@@ -78,14 +78,14 @@ public final class ProfileActionListener implements View.OnClickListener
                     hash.put("PUT", "UID_UPDATE_EMAIL");
                     hash.put("UID", AppState.emptyRecord.key);
                     hash.put("PASSWORD", AppState.emptyRecord.category);
-                    hash.put("EMAIL", owner.pendingText);
+                    hash.put("EMAIL", owner.text);
                     hash.put("FID", AppState.config.fid);
                     hash.put("WEBID", AppState.config.userType);
                     hash.put("OS", "ANDROID");
                     hash.put("DID", owner.app.deviceId);
                     hash.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                     hash.put("VER", String.valueOf(AppState.config.versionCode));
-                    if ((data = owner.app.workerFirst.request(hash)) != null)
+                    if ((data = owner.app.workerFirst.sendRequest(hash)) != null)
                     {
                         owner.showStatusMessage(data);
                         owner.progressDialog.dismiss();

@@ -32,7 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.chatui.EditorActionListener;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -140,7 +140,7 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 	/**
 	 * Progress dialog for form processing.
 	 */
-	public ProgressDialog progress;
+	public ProgressDialog progressDialog;
 
 	/**
 	 * Creates a new profile editing panel with the specified mode.
@@ -158,23 +158,23 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 		// classes here.
 		if (setMode != 1)
 		{
-			backClickListener = new EmailPanelClickListener(this, 0);
-			outsideClickListener = new EmailPanelClickListener(this, 1);
+			backClickListener = new ProfileActionListener(this, 0);
+			outsideClickListener = new ProfileActionListener(this, 1);
 			touchListener = new ScrollTouchListener(this, 18);
-			gestureDetector = new GestureDetector(getContext(), new ViewGestureListener(this, 8));
-			submitClickListener = new EmailPanelClickListener(this, 2);
-			okReceiver = new EmailUpdateReceiver(this, 0);
-			errReceiver = new EmailUpdateReceiver(this, 1);
+			gestureDetector = new GestureDetector(getContext(), new FilterClickListener(this, 7));
+			submitClickListener = new ProfileActionListener(this, 2);
+			okReceiver = new ProfileUpdateReceiver(this, 0);
+			errReceiver = new ProfileUpdateReceiver(this, 1);
 		}
 		else
 		{
-			backClickListener = new NicknamePanelClickListener(this, 0);
+			backClickListener = new NameUpdateClickListener(this, 0);
 			touchListener = new ScrollTouchListener(this, 20);
-			gestureDetector = new GestureDetector(getContext(), new ViewGestureListener(this, 10));
-			outsideClickListener = new NicknamePanelClickListener(this, 1);
-			submitClickListener = new NicknamePanelClickListener(this, 2);
-			okReceiver = new NicknameUpdateReceiver(this, 0);
-			errReceiver = new NicknameUpdateReceiver(this, 1);
+			gestureDetector = new GestureDetector(getContext(), new FilterClickListener(this, 7));
+			outsideClickListener = new NameUpdateClickListener(this, 1);
+			submitClickListener = new NameUpdateClickListener(this, 2);
+			okReceiver = new NameUpdateResultReceiver(this, 0);
+			errReceiver = new NameUpdateResultReceiver(this, 1);
 		}
 		// Must run after the listener fields are assigned, or the views would receive null
 		// listeners.
@@ -312,13 +312,13 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				this.body.addView(button);
 
 				// Create progress dialog
-				progress = new ProgressDialog(getContext());
+				progressDialog = new ProgressDialog(getContext());
 				if (AppState.config.retryCount == 1)
-					progress.setMessage("处理中");
+					progressDialog.setMessage("处理中");
 				else if (AppState.config.retryCount == 2)
-					progress.setMessage("處理中");
+					progressDialog.setMessage("處理中");
 				else
-					progress.setMessage("處理中");
+					progressDialog.setMessage("處理中");
 				break;
 
 			case 0: // email mode
@@ -462,15 +462,15 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 				scroll.addView(this.button);
 
 				// Create progress dialog
-				progress = new ProgressDialog(getContext());
+				progressDialog = new ProgressDialog(getContext());
 
 				// Update progress dialog text based on language
 				if (AppState.config.retryCount == 1)
-					progress.setMessage("处理中");
+					progressDialog.setMessage("处理中");
 				else if (AppState.config.retryCount == 2)
-					progress.setMessage("處理中");
+					progressDialog.setMessage("處理中");
 				else
-					progress.setMessage("處理中");
+					progressDialog.setMessage("處理中");
 				break;
 		}
 	}
@@ -566,12 +566,12 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                     // The focused view loses focus and the soft keyboard is hidden before the
                     // slide starts, so the keyboard does not stay over the screen the panel
                     // reveals.
-                    View focused = app.activity.getCurrentFocus();
+                    View focused = app.currentActivity.getCurrentFocus();
                     if (focused != null)
                     {
                         focused.clearFocus();
 
-                        final InputMethodManager imm = (InputMethodManager) app.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        final InputMethodManager imm = (InputMethodManager) app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         // getSystemService may return null, and in that case only the keyboard
                         // hiding is skipped.
                         if (imm != null)
@@ -589,12 +589,12 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                 {
                     shown = 0;
 
-                    View focused = app.activity.getCurrentFocus();
+                    View focused = app.currentActivity.getCurrentFocus();
                     if (focused != null)
                     {
                         focused.clearFocus();
 
-                        final InputMethodManager imm = (InputMethodManager) app.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        final InputMethodManager imm = (InputMethodManager) app.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null)
                             imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                     }

@@ -28,15 +28,15 @@ import com.chat.uuchat.R;
 
 import java.util.ArrayList;
 
-import app.chat.GestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.chatui.EditorActionListener;
 import androidx.core.graphics.drawable.DrawableCompat;
 import app.model.AppState;
 import app.model.AppConfig;
 import app.model.RoomInfo;
-import app.ui.LayoutParams;
-import app.ui.click.TouchListener;
+import app.ui.AbsoluteLayoutParams;
+import app.ui.click.ScrollTouchListener;
 import androidx.core.content.ContextCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -78,18 +78,18 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
 
     /**
      * Listener action codes 0 to 5 map to female, male, root, back, save and contact; they must
-     * match the cases handled by ProfileClickListener.
+     * match the cases handled by RegisterClickListener4.
      */
     public ProfileEditView(Context context) {
         super(context);
-        ProfileClickListener femaleListener = new ProfileClickListener(this, 0);
-        ProfileClickListener maleListener = new ProfileClickListener(this, 1);
-        ProfileClickListener rootListener = new ProfileClickListener(this, 2);
-        TouchListener scrollTouchListener = new TouchListener(this, 16);
-        this.gestureDetector = new GestureDetector(this.getContext(), new GestureListener(this, 6));
-        ProfileClickListener backListener = new ProfileClickListener(this, 3);
-        ProfileClickListener saveListener = new ProfileClickListener(this, 4);
-        ProfileClickListener contactListener = new ProfileClickListener(this, 5);
+        RegisterClickListener4 femaleListener = new RegisterClickListener4(this, 0);
+        RegisterClickListener4 maleListener = new RegisterClickListener4(this, 1);
+        RegisterClickListener4 rootListener = new RegisterClickListener4(this, 2);
+        ScrollTouchListener scrollTouchListener = new ScrollTouchListener(this, 16);
+        this.gestureDetector = new GestureDetector(this.getContext(), new FilterClickListener(this, 8));
+        RegisterClickListener4 backListener = new RegisterClickListener4(this, 3);
+        RegisterClickListener4 saveListener = new RegisterClickListener4(this, 4);
+        RegisterClickListener4 contactListener = new RegisterClickListener4(this, 5);
         this.updateReceiver = new ProfileUpdateMessageReceiver(this, 0);
         this.refreshReceiver = new ProfileUpdateMessageReceiver(this, 1);
         this.app = APP.instance;
@@ -425,7 +425,7 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
         // Layout params are rewritten only when size or offset changed, which avoids a relayout on
         // every call.
         if (this.layoutChanged()) {
-            LayoutParams params = (LayoutParams) this.getLayoutParams();
+            AbsoluteLayoutParams params = (AbsoluteLayoutParams) this.getLayoutParams();
             params.x = 0;
             params.y = this.topOffset;
             params.width = this.width;

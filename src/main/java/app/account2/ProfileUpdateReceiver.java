@@ -42,7 +42,7 @@ public final class ProfileUpdateReceiver extends BroadcastReceiver {
                 final ProfileEditPanel profileView2 = this.profileView;
                 profileView2.getClass();
                 profileView2.setDefaultText();
-                final AlertDialog.Builder builder = new AlertDialog.Builder(profileView2.app.activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(profileView2.app.currentActivity);
                 final AppConfig config = AppState.config;
                 final int retryCount = config.retryCount;
                 builder.setTitle((retryCount == 1) ? "个人资料已更新" : ((retryCount == 2) ? "個人資料已更新" : "個人資料已更新"));

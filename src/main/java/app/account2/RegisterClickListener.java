@@ -37,13 +37,13 @@ public final class RegisterClickListener implements View.OnClickListener {
             case 0: {
                 registerView.getClass();
                 final APP app = registerView.app;
-                final LoungePanel infoPanel = app.infoPanel;
+                final LoginPanel infoPanel = app.infoPanel;
                 // A panel state of 1 means the info panel is already showing, so the register view
                 // hides instead of stacking the panel again.
                 if (infoPanel.panelState == 1) {
                     registerView.hide();
                 } else {
-                    app.activity.container.bringChildToFront(infoPanel);
+                    app.currentActivity.rootLayout.bringChildToFront(infoPanel);
                     app.infoPanel.show();
                 }
                 return;
@@ -119,10 +119,10 @@ public final class RegisterClickListener implements View.OnClickListener {
                         ((InputMethodManager) app2.getSystemService("input_method")).showSoftInput(registerView.confirmInput, 0);
                     }
                 } else {
-                    final View currentFocus = app2.activity.getCurrentFocus();
+                    final View currentFocus = app2.currentActivity.getCurrentFocus();
                     if (currentFocus != null) {
                         currentFocus.clearFocus();
-                        final InputMethodManager inputMethodManager = (InputMethodManager) app2.activity.getSystemService("input_method");
+                        final InputMethodManager inputMethodManager = (InputMethodManager) app2.currentActivity.getSystemService("input_method");
                         if (inputMethodManager != null) {
                             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
@@ -140,7 +140,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     params.put("DID", app2.deviceId);
                     params.put("SYS_LANG", String.valueOf(config2.retryCount));
                     params.put("VER", String.valueOf(config2.versionCode));
-                    final Bundle result = app2.workerFirst.post(params);
+                    final Bundle result = app2.workerFirst.sendRequest(params);
                     // A non-null result is handled as an immediate error; null means the request
                     // went out and the outcome arrives later by broadcast.
                     if (result != null) {
@@ -150,7 +150,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         // The button stays disabled until a step-one result broadcast re-enables
                         // it; the delayed task runs after 15 seconds.
                         registerView.nextButton.setEnabled(false);
-                        if (!app2.activity.isFinishing()) {
+                        if (!app2.currentActivity.isFinishing()) {
                             registerView.progressDialog.show();
                         }
                         new Handler().postDelayed(new DelayedTask(13, this), 15000L);
@@ -161,10 +161,10 @@ public final class RegisterClickListener implements View.OnClickListener {
             case 3: {
                 registerView.getClass();
                 final APP app3 = registerView.app;
-                final View currentFocus2 = app3.activity.getCurrentFocus();
+                final View currentFocus2 = app3.currentActivity.getCurrentFocus();
                 if (currentFocus2 != null) {
                     currentFocus2.clearFocus();
-                    final InputMethodManager inputMethodManager2 = (InputMethodManager) app3.activity.getSystemService("input_method");
+                    final InputMethodManager inputMethodManager2 = (InputMethodManager) app3.currentActivity.getSystemService("input_method");
                     if (inputMethodManager2 != null) {
                         inputMethodManager2.hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
                     }

@@ -17,7 +17,6 @@ import app.model.AppState;
 import app.chatui.DrawableFactory;
 import websocket.DelayedTask;
 import tv.solvolor.J1.APP;
-import validation.RegexUtil;
 
 /**
  * Handles the registration step buttons: type 0 shows the register panel, 1 opens the dial code
@@ -25,8 +24,8 @@ import validation.RegexUtil;
  */
 public final class RegisterClickListener2 implements View.OnClickListener {
 	public final int type;
-	public final RegisterStepView owner;
-	public RegisterClickListener2(RegisterStepView owner, int type) {
+	public final RegistrationView owner;
+	public RegisterClickListener2(RegistrationView owner, int type) {
 		this.type = type;
 		this.owner = owner;
 	}
@@ -35,7 +34,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 	public final void onClick(final View v) {
 		switch (type) {
 		case 0:
-			owner.app.registerPanel.show();
+			owner.app.profileView.show();
 			return;
 		case 1: {
 			// The keyboard is hidden first so it does not cover the dial code picker.
@@ -47,7 +46,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 					inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 				}
 			}
-			owner.app.dialCodePicker.show();
+			owner.app.rankPanel.show();
 			return;
 		}
 		case 2:
@@ -65,7 +64,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 			return;
 		}
 		case 4:
-			owner.close();
+			owner.hidePanel();
 			return;
 		default: {
 			AppConfig config = AppState.config;
@@ -75,7 +74,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 			// The bundle carries PUT in addition to TITLE and URL, unlike TermsLinkSpan.
 			Bundle receiverBundle = IntentFactory.bundleOf("PUT", "u_contact", "TITLE", title);
 			receiverBundle.putString("URL", url);
-			RegisterStepView.openWebPage(owner, receiverBundle);
+			RegistrationView.openWebPanel(owner, receiverBundle);
 			return;
 		}
 		}
@@ -96,7 +95,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 			owner.app.runOnMainThread(0, AppState.config.retryCount != 1 ? "帳號僅接受英文、數字\n長度必須介於3到20個字元" :
 					"账号仅支持英文、数字\n长度必须介於3到20个字元");
 		} else
-		if (!APP.isValidPassword(owner.password)) {
+		if (!APP.isValidAccount(owner.password)) {
 			owner.app.runOnMainThread(0, AppState.config.retryCount != 1 ? "密碼僅接受英文、數字\n長度必須介於6到20個字元" :
 					"密码仅支持英文、数字\n长度必须介於6到20个字元");
 		} else
@@ -116,7 +115,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 				inputMethodManager.showSoftInput(owner.emailInput, 0);
 			}
 		} else
-		if (!RegexUtil.matches("^[0-9]{6,15}$", owner.phone)) {
+		if (!IntentFactory.matches("^[0-9]{6,15}$", owner.phone)) {
 			owner.phoneInput.requestFocus();
 			owner.phoneAlertIcon.setVisibility(View.VISIBLE);
 			owner.phoneUnderline.setBackgroundColor(0xFFFF1500);  // Red
@@ -153,7 +152,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 			parameters.put("SYS_LANG", String.valueOf(config.retryCount));
 			parameters.put("VER", String.valueOf(config.versionCode));
 			// A non-null bundle is an immediate result shown through showError.
-			Bundle receiverBundle = owner.app.workerFirst.execute(parameters);
+			Bundle receiverBundle = owner.app.workerFirst.sendRequest(parameters);
 			
 			if (receiverBundle != null) {
 				owner.showError(receiverBundle);

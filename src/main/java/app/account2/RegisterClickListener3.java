@@ -153,7 +153,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                     // A non-null bundle is an immediate result to show at once; null means the
                     // request is pending, so the progress dialog is shown and a fallback task runs
                     // after 15 s.
-                    Bundle bundle = app2.workerFirst.request(map);
+                    Bundle bundle = app2.workerFirst.sendRequest(map);
                     if (bundle != null) {
                         passwordResetView2.handleStatus(bundle);
                         return;
@@ -207,7 +207,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                 hashMap.put("DID", app3.deviceId);
                 hashMap.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                 hashMap.put("VER", String.valueOf(AppState.config.versionCode));
-                Bundle bundle2 = app3.workerFirst.request(hashMap);
+                Bundle bundle2 = app3.workerFirst.sendRequest(hashMap);
                 // The progress dialog is dismissed only for an immediate result; otherwise it
                 // stays up until a later reply closes it.
                 if (bundle2 != null) {

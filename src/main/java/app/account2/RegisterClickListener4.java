@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
+import app.sdk.IntentFactory;
 import app.model.AppState;
 import websocket.DelayedTask;
 import app.ui2.WebPanelView;
@@ -63,14 +64,14 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                 panel.hide();
                 break;
             case 4:
-                panel.phone = panel.nameInput.getText().toString();
+                panel.phone = panel.phoneInput.getText().toString();
                 panel.errorIcon.setVisibility(View.INVISIBLE);
                 panel.errorLine.setBackgroundColor(0xffcccccc);
                 APP app = panel.app;
                 // A name is accepted only with 2 to 20 CJK letters, Latin letters or digits;
                 // spaces and symbols fail.
                 if (!Pattern.compile("^[\u4e00-\u9fa5a-zA-Z0-9]{2,20}$").matcher(panel.phone).matches()) {
-                    panel.nameInput.requestFocus();
+                    panel.phoneInput.requestFocus();
                     panel.errorIcon.setVisibility(View.VISIBLE);
                     panel.errorLine.setBackgroundColor(0xffff1500);
                     switch (AppState.config.retryCount) {
@@ -87,7 +88,7 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                     // The soft keyboard is shown only when no hardware keyboard is out.
                     if (panel.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
                         InputMethodManager imm = (InputMethodManager)app.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(panel.nameInput, 0x0);
+                        imm.showSoftInput(panel.phoneInput, 0x0);
                     }
                 } else {
                     // The sex value is "0" when female is selected and "1" otherwise, the same
@@ -148,7 +149,7 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                         AppState.config.fid,
                         AppState.config.retryCount,
                         AppState.config.versionCode);
-                Bundle item = a6.a_2.n("PUT", "u_contact", "TITLE", title);
+                Bundle item = IntentFactory.bundleOf("PUT", "u_contact", "TITLE", title);
                 item.putString("URL", url);
                 Objects.toString(item);
 

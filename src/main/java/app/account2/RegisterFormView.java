@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.GestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
-import app.ui.click.TouchListener;
+import app.ui.click.ScrollTouchListener;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -94,13 +94,13 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
         super(context);
 
         // Listener modes 0 to 4 map to female, male, background tap, back and submit.
-        final RegisterFormClickListener femaleListener = new RegisterFormClickListener(this, 0x0);
-        final RegisterFormClickListener maleListener = new RegisterFormClickListener(this, 0x1);
-        final RegisterFormClickListener backgroundListener = new RegisterFormClickListener(this, 0x2);
-        final TouchListener scrollTouchListener = new TouchListener(this, 21);
-        this.gestureDetector = new GestureDetector(this.getContext(), new GestureListener(this, 11));
-        final RegisterFormClickListener backClickListener = new RegisterFormClickListener(this, 0x3);
-        final RegisterFormClickListener submitListener = new RegisterFormClickListener(this, 0x4);
+        final SexSelectListener femaleListener = new SexSelectListener(this, 0x0);
+        final SexSelectListener maleListener = new SexSelectListener(this, 0x1);
+        final SexSelectListener backgroundListener = new SexSelectListener(this, 0x2);
+        final ScrollTouchListener scrollTouchListener = new ScrollTouchListener(this, 21);
+        this.gestureDetector = new GestureDetector(this.getContext(), new FilterClickListener(this, 9));
+        final SexSelectListener backClickListener = new SexSelectListener(this, 0x3);
+        final SexSelectListener submitListener = new SexSelectListener(this, 0x4);
 
         this.openTouchListener = new ProfileUpdateTitleReceiver(this, 0x0);
         this.closeTouchListener = new ProfileUpdateTitleReceiver(this, 0x1);
@@ -318,7 +318,7 @@ public final class RegisterFormView extends AbsoluteLayout_V1 {
         this.panelShown = 0x0;
         // Slides from the current position out by one full panel width to the right, over 300 ms.
         Animation animation = new TranslateAnimation(0f, this.panelWidth, 0f, 0f);
-        animation.setAnimationListener(new FormAnimListener(this, 0x1));
+        animation.setAnimationListener(new ReceiverUnregisterAnimationListener(this, 0x1));
         animation.setDuration(300L);
         this.startAnimation(animation);
     }

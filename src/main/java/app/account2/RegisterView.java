@@ -36,11 +36,11 @@ import android.widget.TextView;
 import com.chat.uuchat.R;
 import com.zego.ve.d_2;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
-import app.ui.LinkMovementFactory;
+import android.text.method.LinkMovementMethod;
 import app.ui.click.ScrollTouchListener;
 import app.ui2.WebPanelView;
 
@@ -134,7 +134,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
 
         regStep2OkReceiver = new RegisterResultReceiver(this, 3);
 
-        gestureDetector = new GestureDetector(getContext(), new ViewGestureListener(this, 4));
+        gestureDetector = new GestureDetector(getContext(), new FilterClickListener(this, 11));
 
         RegisterClickListener OnContentClickListener = new RegisterClickListener(this, 3);
         ScrollTouchListener OnScrollTouchListener = new ScrollTouchListener(this, 14);
@@ -476,7 +476,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
         termsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         // Without a link-aware movement method, clicks on the spans would never reach the
         // TermsLinkSpan handlers.
-        termsText.setMovementMethod(LinkMovementFactory.getInstance());
+        termsText.setMovementMethod(LinkMovementMethod.getInstance());
         termsText.setText(spannableString);
         termsText.setPadding(0, 0, 0, 0);
         // The padding call is repeated with the same value. One call gives the same result.

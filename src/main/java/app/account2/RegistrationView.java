@@ -38,11 +38,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
-import app.ui.LinkMovementFactory;
+import android.text.method.LinkMovementMethod;
 import app.ui.click.ScrollTouchListener;
 import app.ui2.WebPanelView;
 
@@ -126,7 +126,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         // shownState is not 0.
         setVisibility(View.INVISIBLE);
         setBackgroundColor(0xFFFFFFFF);
-        gestureDetector=new GestureDetector(getContext(), new ViewGestureListener(this, 5));
+        gestureDetector=new GestureDetector(getContext(), new FilterClickListener(this, 12));
 
         // The integer passed to each listener selects which action that shared listener class
         // performs. Keep these codes unique within each class.
@@ -397,7 +397,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         agreementView=new TextView(getContext());
         agreementView.setTextColor(0xFF666666);
         agreementView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
-        agreementView.setMovementMethod(LinkMovementFactory.getInstance());
+        agreementView.setMovementMethod(LinkMovementMethod.getInstance());
         agreementView.setText(agreementString);
         agreementView.setPadding(0, 0, 0, 0);
         agreementView.setPadding(0, 0, 0, 0);

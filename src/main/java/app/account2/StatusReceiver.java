@@ -35,7 +35,7 @@ public final class StatusReceiver extends BroadcastReceiver {
                 // confirmation dialog is shown.
                 this.owner.updateCountryCode();
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.app.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.app.currentActivity);
                 int i = AppState.config.retryCount;
                 String msg;
                 // Both branches give the same title, so retryCount does not change it.

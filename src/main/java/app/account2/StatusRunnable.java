@@ -22,32 +22,32 @@ public final class StatusRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                ((PayWebPanel)this.target.owner).loadPayPage();
+                ((PayWebPanel)this.target.host).loadPayPage();
                 break;
             }
             case 1: {
                 // The bundle uses the STAT key with NETWORK, the same value that showStatus maps
                 // to its network message.
                 final Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-                PayWebPanel.showError((PayWebPanel)this.target.owner, bundle);
+                PayWebPanel.showError((PayWebPanel)this.target.host, bundle);
                 break;
             }
             case 2: {
-                ((PayWebPanel)this.target.owner).loadPayPage();
+                ((PayWebPanel)this.target.host).loadPayPage();
                 break;
             }
             case 3: {
                 final Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-                PayWebPanel.showError((PayWebPanel)this.target.owner, bundle);
+                PayWebPanel.showError((PayWebPanel)this.target.host, bundle);
                 break;
             }
             case 4: {
-                ((PayWebPanel)this.target.owner).loadPayPage();
+                ((PayWebPanel)this.target.host).loadPayPage();
                 break;
             }
             default: {
                 final Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-                PayWebPanel.showError((PayWebPanel)this.target.owner, bundle);
+                PayWebPanel.showError((PayWebPanel)this.target.host, bundle);
                 break;
             }
         }

@@ -13,7 +13,7 @@ import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
 /**
  * Opens a web page for one of three documents, chosen by type; the owner must be a RegisterView
- * for types 0 and 1 and a HostRulesView otherwise, or the cast throws.
+ * for types 0 and 1 and a LoginPanel otherwise, or the cast throws.
  */
 public final class TermsLinkSpan extends ClickableSpan {
 	public final int type;
@@ -54,7 +54,7 @@ public final class TermsLinkSpan extends ClickableSpan {
 					"TITLE", config.retryCount != 1 ? "主持人規範" : "主持人规范",
 					"URL", String.format(Locale.getDefault(), "%s/U/?PUT=a_rule", config.hosts.get(0)));
 			
-			HostRulesView.openWebPage((HostRulesView) owner, receiverBundle);
+			LoginPanel.showPopup((LoginPanel) owner, receiverBundle);
 			return;
 		}
 		}

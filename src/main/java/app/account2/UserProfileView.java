@@ -35,7 +35,7 @@ import app.model.AppState;
 import androidx.core.graphics.drawable.DrawableCompat;
 import app.chatui.DrawableFactory;
 import androidx.core.content.ContextCompat;
-import app.account2.widget.LayoutParams;
+import app.ui.AbsoluteLayoutParams;
 import app.ui2.WebPanelView;
 
 import com.zego.ve.d_2;
@@ -331,7 +331,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
     {
         if (updateBounds())
         {
-            LayoutParams params = (LayoutParams)getLayoutParams();
+            AbsoluteLayoutParams params = (AbsoluteLayoutParams)getLayoutParams();
             params.x = 0;
             params.y = offsetY;
             params.width = width;

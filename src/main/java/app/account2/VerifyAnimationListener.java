@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  */
 public final class VerifyAnimationListener implements Animation.AnimationListener {
     public final int mode;
-    public final LoungePanel verifyView;
+    public final LoginPanel verifyView;
 
-    public VerifyAnimationListener(final LoungePanel v, final int n) {
+    public VerifyAnimationListener(final LoginPanel v, final int n) {
         this.mode = n;
         this.verifyView = v;
     }
@@ -22,7 +22,7 @@ public final class VerifyAnimationListener implements Animation.AnimationListene
     @Override
     public final void onAnimationEnd(final Animation animation) {
         final int mode = VerifyAnimationListener.this.mode;
-        final LoungePanel verifyView = VerifyAnimationListener.this.verifyView;
+        final LoginPanel verifyView = VerifyAnimationListener.this.verifyView;
         switch (mode) {
             case 0: {
                 verifyView.getClass();

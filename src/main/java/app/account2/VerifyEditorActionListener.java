@@ -11,9 +11,9 @@ import java.util.Objects;
  */
 public final class VerifyEditorActionListener implements TextView.OnEditorActionListener {
         public final int mode;
-        public final LoungePanel verifyView;
+        public final LoginPanel verifyView;
 
-        public VerifyEditorActionListener(final LoungePanel v, final int n) {
+        public VerifyEditorActionListener(final LoginPanel v, final int n) {
             this.mode = n;
             this.verifyView = v;
         }
@@ -23,7 +23,7 @@ public final class VerifyEditorActionListener implements TextView.OnEditorAction
                 final KeyEvent event) {
             boolean b = false;
             final int mode = VerifyEditorActionListener.this.mode;
-            final LoungePanel verifyView = VerifyEditorActionListener.this.verifyView;
+            final LoginPanel verifyView = VerifyEditorActionListener.this.verifyView;
             switch (mode) {
                 case 0: {
                     Objects.toString(event);

@@ -40,7 +40,7 @@ public final class WebActionTask implements Runnable {
             case 0:
                 // Command names are compared ignoring case, so "uid_logon" matches as well.
                 if (command.equalsIgnoreCase("UID_LOGON")) {
-                    host.app.infoPanel.open();
+                    host.app.infoPanel.show();
                     return;
                 }
                 if (command.equalsIgnoreCase("UID_REG")) {

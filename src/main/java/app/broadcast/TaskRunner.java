@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.EventSender;
+import com.facebook.appevents.AppEventsLogger;
 import util.HttpClient;
 
 import measurement.AppMetadata;
@@ -38,7 +38,7 @@ import app.measure.RemoteMeasurementService;
 import measurement.UploadJob;
 
 import com.facebook.a0_2;
-import com.facebook.m_2;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.internal.measurement.b0_2;
 import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.f0_2;
@@ -76,7 +76,7 @@ import binder.ReferrerBinder;
 import session.SessionHandler;
 import session.SessionCallback;
 import loader.BundleLoader;
-import loader.ArrayBase;
+import faceutil.FuLog;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -89,7 +89,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.Callback;
+import app.ui4.Callback;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import tv.solvolor.J1._PLAY.U_PLAY_TOP_VIDEO4;
@@ -144,7 +144,7 @@ public final class TaskRunner implements Runnable {
                 consent1.instanceIdPref.store(null);
                 return;
             }
-            RemoteMeasurementService service = job.service;
+            RemoteMeasurementService service = (RemoteMeasurementService) job.service;
             if (service == null) {
                 MeasurementLogger logger = ((MeasurementCore) job.core).logger;
                 MeasurementCore.requireInitialized(logger);
@@ -182,18 +182,18 @@ public final class TaskRunner implements Runnable {
             case 0: {
                 // Both cases send the named event with its bundle through EventSender, after
                 // initializing CrashSdk.
-                HashSet behaviors = m_2.a;
+                HashSet behaviors = FacebookSdk.a;
                 CrashSdk.init();
-                Context appContext = m_2.h;
-                new EventSender(appContext, null).send(
+                Context appContext = FacebookSdk.h;
+                new AppEventsLogger(appContext, null).logEvent(
                         (String) this.primary, (Bundle) this.secondary);
                 break;
             }
             case 1: {
-                HashSet behaviors = m_2.a;
+                HashSet behaviors = FacebookSdk.a;
                 CrashSdk.init();
-                Context appContext = m_2.h;
-                new EventSender(appContext, null).send(
+                Context appContext = FacebookSdk.h;
+                new AppEventsLogger(appContext, null).logEvent(
                         (String) this.primary, (Bundle) this.secondary);
                 break;
             }
@@ -205,13 +205,13 @@ public final class TaskRunner implements Runnable {
                 // A handle of zero or below means loading failed. The case stops without calling
                 // the item callback.
                 if (handle <= 0) {
-                    ArrayBase.error("create body slim item failed: %d", handle);
+                    FuLog.error("create body slim item failed: %d", handle);
                     break;
                 }
                 String modelPath = "model/ai_human_processor.bundle";
                 int type = 32768;
                 if (!BundleLoader.loadModel(context, type, modelPath)) {
-                    ArrayBase.error("load human processor failed");
+                    FuLog.error("load human processor failed");
                     break;
                 }
                 // The handle is stored before any parameters are pushed, because every setParam
@@ -255,7 +255,7 @@ public final class TaskRunner implements Runnable {
                 String filterPath = "graphics/face_beautification.bundle";
                 int fHandle = BundleLoader.loadItem(ctx, filterPath);
                 if (fHandle <= 0) {
-                    ArrayBase.error("load face beauty item failed %d", fHandle);
+                    FuLog.error("load face beauty item failed %d", fHandle);
                     break;
                 }
                 BeautyParams beauty = (BeautyParams) this.target;
@@ -338,7 +338,7 @@ public final class TaskRunner implements Runnable {
                 if (effect != null)
                     effect.setParam("intensity_eye_rotate", beauty.handle, beauty.eyeRotate);
 
-                ArrayBase.debug("face beauty param: isBeautyOn:" + beauty.isBeautyOn + ", filterName:"
+                FuLog.debug("face beauty param: isBeautyOn:" + beauty.isBeautyOn + ", filterName:"
                         + beauty.filterName + ", "
                         + "filterLevel:" + beauty.filterLevel
                         + ", blurLevel:" + beauty.blurLevel + ", colorLevel:" + beauty.colorLevel
@@ -372,7 +372,7 @@ public final class TaskRunner implements Runnable {
                 String filter = "graphics/face_makeup.bundle";
                 int makeupHandle = BundleLoader.loadItem(context1, filter);
                 if (makeupHandle <= 0) {
-                    ArrayBase.error("create face makeup item failed: %d", makeupHandle);
+                    FuLog.error("create face makeup item failed: %d", makeupHandle);
                     break;
                 }
                 MakeupParams makeupParams = (MakeupParams) this.target;
@@ -697,7 +697,7 @@ public final class TaskRunner implements Runnable {
                             holder.set(null);
                             return;
                         }
-                        RemoteMeasurementService service1 = job.service;
+                        RemoteMeasurementService service1 = (RemoteMeasurementService) job.service;
                         if (service1 == null) {
                             MeasurementLogger logger10 = ((MeasurementCore) job.core).logger;
                             MeasurementCore.requireInitialized(logger10);
@@ -736,7 +736,7 @@ public final class TaskRunner implements Runnable {
             case 15: {
                 Object metadata = this.primary;
                 UploadJob job = (UploadJob) this.target;
-                RemoteMeasurementService target = job.service;
+                RemoteMeasurementService target = (RemoteMeasurementService) job.service;
                 if (target == null) {
                     MeasurementLogger logger11 = ((MeasurementCore) job.core).logger;
                     MeasurementCore.requireInitialized(logger11);
@@ -841,10 +841,10 @@ public final class TaskRunner implements Runnable {
                             if (put.equalsIgnoreCase("UID_REG_STEP1")) {
                                 ApiResponseHandler.handleRegStep1(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_REG_STEP2")) {
-                                ApiResponseHandler.handleRegStep2Result(handler1, obj3);
+                                ApiResponseHandler.handleRegStep2(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_REG_STEP3")) {
                                 int chat = handler1.chatIndex;
-                                ApiResponseHandler.handleUpdateResult(handler1, obj3);
+                                ApiResponseHandler.handleUidUpdate(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_LOGON_CODE")) {
                                 handler1.getClass();
                                 // The OK broadcast is sent only when KID is present and non-empty.
@@ -869,10 +869,10 @@ public final class TaskRunner implements Runnable {
                                 ApiResponseHandler.handleAidLogon(handler1, obj3);
                             } else if (put.equalsIgnoreCase("A_UPDATE")) {
                                 int chatIndex = handler1.chatIndex;
-                                ApiResponseHandler.handleAccountUpdate(handler1, obj3);
+                                ApiResponseHandler.handleAUpdateResult(handler1, obj3);
                             } else if (put.equalsIgnoreCase("A_RELOAD")) {
                                 int idx90 = handler1.chatIndex;
-                                ApiResponseHandler.handleUserUpdateResult(handler1, obj3);
+                                ApiResponseHandler.handleAidLogonRefresh(handler1, obj3);
                             } else if (put.equalsIgnoreCase("A_ENTER")) {
                                 int idx91 = handler1.chatIndex;
                                 ApiResponseHandler.handleAidEnter(handler1, obj3);
@@ -883,16 +883,16 @@ public final class TaskRunner implements Runnable {
                                 ApiResponseHandler.handleEnter(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_UPDATE_NAME")) {
                                 int index = handler1.chatIndex;
-                                ApiResponseHandler.handleUpdateResult(handler1, obj3);
+                                ApiResponseHandler.handleUidUpdate(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_UPDATE_EMAIL")) {
                                 int valueA4 = handler1.chatIndex;
-                                ApiResponseHandler.handleUpdateResult(handler1, obj3);
+                                ApiResponseHandler.handleUidUpdate(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_UPDATE_TEL")) {
                                 int valueA5 = handler1.chatIndex;
-                                ApiResponseHandler.handleUpdateResult(handler1, obj3);
+                                ApiResponseHandler.handleUidUpdate(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_UPDATE_SEX")) {
                                 int valueA6 = handler1.chatIndex;
-                                ApiResponseHandler.handleUpdateResult(handler1, obj3);
+                                ApiResponseHandler.handleUidUpdate(handler1, obj3);
                             } else if (put.equalsIgnoreCase("UID_UPDATE_MPASSWORD")) {
                                 ApiResponseHandler.handleMPasswordResult(handler1, obj3);
                             } else if (put.equalsIgnoreCase("U_DATA")) {
@@ -921,13 +921,18 @@ public final class TaskRunner implements Runnable {
                             } else if (put.equalsIgnoreCase("U_SAY") || put.equalsIgnoreCase("A_SAY")) {
                                 new String(rsp8);
                                 handler1.getClass();
-                                handler1.handleSayResult(obj3);
+                                handler1.handleSay(obj3);
                             } else if (put.equalsIgnoreCase("UID_REPORT")) {
                                 handler1.getClass();
                                 Intent intent2 = new Intent("UID_REPORT_OK");
                                 intent2.putExtra("STAT", "OK");
                                 intent2.putExtra("ERR", "");
                                 LocalBroadcastManager.getInstance(handler1.context).sendBroadcast(intent2);
+                            }
+                            // The hourly bonus claim (ApiResponseHandler.clickBonus) answers UID_BONUS_OK or
+                            // UID_BONUS_ERR.
+                            if (put.equalsIgnoreCase("UID_BONUS")) {
+                                ApiResponseHandler.handleBonusResult(handler1, obj3);
                             }
                         }
                     } catch (JSONException e1) {
@@ -981,7 +986,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 21: {
-                ((ChatStickView) this.primary).messageList.queue.add((ChatMessage) this.secondary);
+                ((ChatStickView) this.primary).playView.chatList.upsertEntry((ChatMessage) this.secondary);
                 break;
             }
             case 22: {
@@ -994,7 +999,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         String obj11 = new String(rsp10);
                         JSONObject result2 = new JSONObject(obj11);
-                        ((AccountApi) this.target).onUserUpdateResult(result2);
+                        ((AccountApi) this.target).onGoodListResult(result2);
                     } catch (JSONException jsonEx6) {
                         jsonEx6.toString();
                         auth6.getClass();
@@ -1150,7 +1155,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         String obj3 = new String(rsp5);
                         JSONObject result3 = new JSONObject(obj3);
-                        ((AccountApi) this.target).onProfileUpdateResult(result3);
+                        ((AccountApi) this.target).onUserUpdateResult(result3);
                     } catch (JSONException jsonEx3) {
                         jsonEx3.toString();
                         auth17.getClass();
@@ -1187,7 +1192,7 @@ public final class TaskRunner implements Runnable {
                 message.text = (String) this.primary;
 
                 Object timerTask = this.target;
-                ((U_PLAY_TOP_VIDEO4) ((ChatTimerTask) timerTask).activity).chatView.messageList.queue.add(message);
+                ((U_PLAY_TOP_VIDEO4) ((ChatTimerTask) timerTask).target).currentRoom.playView.chatList.upsertEntry(message);
                 ChatMessage message2 = new ChatMessage();
                 message2.id = "SYS2_" + System.currentTimeMillis();
                 message2.uid = "";
@@ -1199,7 +1204,7 @@ public final class TaskRunner implements Runnable {
                 message2.type = "SYS";
                 message2.text = (String) this.secondary;
 
-                ((U_PLAY_TOP_VIDEO4) ((ChatTimerTask) timerTask).activity).chatView.messageList.queue.add(message2);
+                ((U_PLAY_TOP_VIDEO4) ((ChatTimerTask) timerTask).target).currentRoom.playView.chatList.upsertEntry(message2);
                 break;
             }
         }

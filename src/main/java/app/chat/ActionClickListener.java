@@ -35,16 +35,16 @@ public final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 2:
-			this.owner.showTarget = 0;
-			this.owner.updateTabs();
+			this.owner.chatMode = 0;
+			this.owner.bindTiers();
 			break;
 		case 3:
-			this.owner.showTarget = 1;
-			this.owner.updateTabs();
+			this.owner.chatMode = 1;
+			this.owner.bindTiers();
 			break;
 		default:
-			this.owner.showTarget = 2;
-			this.owner.updateTabs();
+			this.owner.chatMode = 2;
+			this.owner.bindTiers();
 		}
 	}
 }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import bitmap.BitmapDrawableFactory;
-import overlay.RoundedDrawable;
+import x.c_2;
+import x6.b0_2;
 
 /**
  * Loads a bitmap into the owning row's avatar as a circular drawable; both kinds currently draw it
  * the same way.
  */
-public final class AvatarBitmapTarget extends image.BitmapTarget {
+public final class AvatarBitmapTarget extends imaging.BitmapTarget {
 
 	public final int kind;
 	public final LiveItemView owner;
@@ -37,14 +37,14 @@ public final class AvatarBitmapTarget extends image.BitmapTarget {
 	public final void applyBitmap(final Bitmap bitmap) {
 		switch (kind) {
 		case 0: {
-			final RoundedDrawable rounded = BitmapDrawableFactory.create(owner.getResources(), bitmap);
-			rounded.makeCircular();
+			final c_2 rounded = b0_2.h(owner.getResources(), bitmap);
+			rounded.b();
 			owner.avatar.setImageDrawable((Drawable) rounded);
 			break;
 		}
 		default: {
-			final RoundedDrawable rounded = BitmapDrawableFactory.create(owner.getResources(), bitmap);
-			rounded.makeCircular();
+			final c_2 rounded = b0_2.h(owner.getResources(), bitmap);
+			rounded.b();
 			owner.avatar.setImageDrawable((Drawable) rounded);
 			break;
 		}

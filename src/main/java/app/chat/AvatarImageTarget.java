@@ -3,9 +3,9 @@ package app.chat;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import drawable.RoundedDrawable;
-import imaging.BitmapDrawableFactory;
-import target.BitmapTarget;
+import imaging.BitmapTarget;
+import x.c_2;
+import x6.b0_2;
 
 /**
  * Receives a loaded bitmap and shows it rounded in the owner's avatar view; both modes do the same
@@ -15,10 +15,10 @@ public final class AvatarImageTarget extends BitmapTarget
 {
     // Instance variable
     public final int mode;
-    public final AvatarView owner;
+    public final UserItemView owner;
 
     // Constructor
-    public AvatarImageTarget(AvatarView owner, ImageView imageView, int mode)
+    public AvatarImageTarget(UserItemView owner, ImageView imageView, int mode)
     {
         // The target is tied to the given imageView, yet the result is drawn into owner.avatar.
         super(imageView, 0);
@@ -28,29 +28,29 @@ public final class AvatarImageTarget extends BitmapTarget
 
     // BitmapTarget implementation
     @Override
-    public final void setValue(Object object)
+    public final void onResult(Object object)
     {
         // The object must be a Bitmap, or the cast throws ClassCastException.
-        setBitmap((Bitmap)object);
+        applyBitmap((Bitmap)object);
     }
 
     @Override
-    public final void setBitmap(Bitmap bitmap)
+    public final void applyBitmap(Bitmap bitmap)
     {
         switch (mode)
         {
             case 0:
             {
-                RoundedDrawable d = BitmapDrawableFactory.create(owner.getResources(), bitmap);
+                c_2 d = b0_2.h(owner.getResources(), bitmap);
                 // Rounding is applied before the drawable is set so the avatar never shows square.
-                d.applyRounding();
+                d.b();
                 owner.avatar.setImageDrawable(d);
                 break;
             }
             default:
             {
-                RoundedDrawable d = BitmapDrawableFactory.create(owner.getResources(), bitmap);
-                d.applyRounding();
+                c_2 d = b0_2.h(owner.getResources(), bitmap);
+                d.b();
                 owner.avatar.setImageDrawable(d);
                 break;
             }

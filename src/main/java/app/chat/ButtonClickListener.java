@@ -10,10 +10,10 @@ public final class ButtonClickListener implements View.OnClickListener
 {
     // Instance variables
     public final int mode;
-    public final LiveOverlayView target;
+    public final RecordPanel target;
 
     // Constructor
-    public ButtonClickListener(LiveOverlayView target, int mode)
+    public ButtonClickListener(RecordPanel target, int mode)
     {
         this.mode = mode;
         this.target = target;

@@ -18,7 +18,7 @@ public final class ChatGridView extends GridView {
     /**
      * The scroll helper is created with 9 and this grid.
      */
-    public final u1.b_2 scrollHelper = new u1.b_2(9, this);
+    public final app.connectivity.ActionReceiver scrollHelper = new app.connectivity.ActionReceiver(9, this);
     public int selectedPosition = -1;
     public ChatStickView room = null;
 

@@ -1,5 +1,7 @@
 package app.chat;
 
+import chat.ChatView;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,21 +12,21 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import app.sdk.IntentFactory;
-import callback.Callback;
+import app.ui4.Callback;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.AppConfig;
 import app.model.AppState;
-import app.model.TextPair;
+import app.model.EventRecord2;
 import app.chatui.DrawableFactory;
 import app.chatui.TranslatePanel;
 import app.ui.AbsoluteLayoutParams;
 
 public final class ChatItemClickListener implements View.OnClickListener {
 	public final int action;
-	public final ChatMessageView owner;
+	public final ChatView owner;
 
-	public ChatItemClickListener(ChatMessageView owner, int action) {
+	public ChatItemClickListener(ChatView owner, int action) {
 		this.action = action;
 		this.owner = owner;
 	}
@@ -37,7 +39,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		// Action 0 sends ROOT_CLICK through IntentFactory only when a flag is set, and does
 		// nothing otherwise.
 		case 0: {
-			ChatMessageView chatMessageView3 = owner;
+			ChatView chatMessageView3 = owner;
 			if (AppState.config.verified || AppState.config.flagA || AppState.config.flagB) {
 				Intent intent = new Intent("ROOT_CLICK");
 				intent.putExtra("CHATNU", chatMessageView3.selectedIndex);
@@ -48,12 +50,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			return;
 		}
 		case 1: {
-			ChatMessageView chatMessageView = owner;
+			ChatView chatMessageView = owner;
 			if (!AppState.config.verified && !AppState.config.flagA && !AppState.config.flagB) {
 				// A null linkItem means the message carries no link, so the tap is ignored.
-				TextPair textPair = chatMessageView.listener.linkItem;
+				EventRecord2 textPair = chatMessageView.listener.action;
 				if (textPair != null) {
-					String string = textPair.first;
+					String string = textPair.command;
 					String str = "android.intent.action.VIEW";
 					// The type in first is compared case-insensitively; a null first or second
 					// throws here.
@@ -62,13 +64,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					} else if (string.equalsIgnoreCase("LINK")) {
 						chatMessageView.app.currentActivity.startActivity(new Intent(str, Uri.parse("")));
 					} else if (string.equalsIgnoreCase("OPEN")) {
-						String second = textPair.second;
+						String second = textPair.target;
 						if (second.equalsIgnoreCase("UID_LOGON")) {
-							chatMessageView.app.infoPanel.open();
+							chatMessageView.app.infoPanel.show();
 						} else if (second.equalsIgnoreCase("UID_REG")) {
-							chatMessageView.app.profileView.open();
+							chatMessageView.app.profileView.show();
 						} else if (second.equalsIgnoreCase("UID_UPDATE")) {
-							chatMessageView.app.giftPanel.open();
+							chatMessageView.app.giftPanel.show();
 						} else {
 							// Any OPEN target other than the three panel ids is resolved against
 							// the configured web URL; unknown targets fall through with no effect.
@@ -85,7 +87,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							} else if (second.equalsIgnoreCase("U_PAY")) {
 								// The pay page opens only for a logged-in activity; otherwise the
 								// tap is silently dropped.
-								if (chatMessageView.app.currentActivity.isLoggedIn()) {
+								if (chatMessageView.app.currentActivity.checkLogin()) {
 									Intent payIntent = new Intent(str, Uri
 											.parse(apiUrl + "/PAY1/?UID=" + AppState.emptyRecord.level + "&FID=" + fid
 													+ "&WEBID=" + config.userType + "&SYS_LANG=" + config.retryCount
@@ -117,7 +119,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		// Every action other than 0 and 1 takes this branch, which handles translating or
 		// resending the message text.
 		default: {
-			ChatMessageView chatMessageView2 = owner;
+			ChatView chatMessageView2 = owner;
 			if (!AppState.config.verified && !AppState.config.flagA && !AppState.config.flagB) {
 				// ignore repeated taps within 800 ms
 				if (System.currentTimeMillis() - chatMessageView2.timestamp >= 800L) {
@@ -157,7 +159,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						map.put("SEX", chatMessageView2.listener.sex);
 						map.put("PHOTO", chatMessageView2.listener.photo);
 						map.put("LTIME", "" + chatMessageView2.listener.time);
-						map.put("WOOD_MOOD", chatMessageView2.listener.mood);
+						map.put("WOOD_MOOD", chatMessageView2.listener.woodMood);
 						map.put("DATA", chatMessageView2.listener.data);
 						map.put("DATA_TYPE", chatMessageView2.listener.dataType);
 						map.put("SAY", chatMessageView2.listener.say);
@@ -166,9 +168,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						map.put("TONAME", chatMessageView2.listener.toName);
 						map.put("TO_PHOTO", chatMessageView2.listener.toPhoto);
 						map.put("TO_SEX", chatMessageView2.listener.toSex);
-						map.put("FONTSIZE", chatMessageView2.listener.fontSize);
-						map.put("FONTCOLOR", chatMessageView2.listener.fontColor);
-						IntentFactory.putNumber(new StringBuilder(""), chatMessageView2.listener.nu, map, "NU");
+						map.put("FONTSIZE", chatMessageView2.listener.size);
+						map.put("FONTCOLOR", chatMessageView2.listener.color);
+						IntentFactory.putNumber(new StringBuilder(""), chatMessageView2.listener.number, map, "NU");
 						AppConfig appConfig2 = AppState.config;
 						map.put("FID", appConfig2.fid);
 						map.put("WEBID", appConfig2.userType);

@@ -197,20 +197,20 @@ public final class ChatListAdapter extends BaseAdapter {
 			// A row whose id, kid, name, say and ltime are all empty collapses to height 0 with
 			// every child hidden.
 			if (id.equalsIgnoreCase("") && kid.equalsIgnoreCase("") && name.equalsIgnoreCase("") && say.equalsIgnoreCase("") && ltime.equalsIgnoreCase("")) {
-				v1.img_left.setVisibility(View.INVISIBLE);
-				v1.txt_uname.setVisibility(View.INVISIBLE);
-				v1.txt_say.setVisibility(View.INVISIBLE);
-				v1.txt_place.setVisibility(View.INVISIBLE);
-				v1.txt_time.setVisibility(View.INVISIBLE);
-				v1.img_right.setVisibility(View.INVISIBLE);
+				v1.photoView.setVisibility(View.INVISIBLE);
+				v1.nameView.setVisibility(View.INVISIBLE);
+				v1.sayView.setVisibility(View.INVISIBLE);
+				v1.stickView.setVisibility(View.INVISIBLE);
+				v1.timeView.setVisibility(View.INVISIBLE);
+				v1.attachedView.setVisibility(View.INVISIBLE);
 				height = 0;
 			} else {
-				v1.img_left.setVisibility(View.VISIBLE);
-				v1.txt_uname.setVisibility(View.VISIBLE);
-				v1.txt_say.setVisibility(View.VISIBLE);
-				v1.txt_place.setVisibility(View.VISIBLE);
-				v1.txt_time.setVisibility(View.VISIBLE);
-				v1.img_right.setVisibility(View.VISIBLE);
+				v1.photoView.setVisibility(View.VISIBLE);
+				v1.nameView.setVisibility(View.VISIBLE);
+				v1.sayView.setVisibility(View.VISIBLE);
+				v1.stickView.setVisibility(View.VISIBLE);
+				v1.timeView.setVisibility(View.VISIBLE);
+				v1.attachedView.setVisibility(View.VISIBLE);
 			
 				// avatar size by screen density; densities from 2 up to 4 keep 135x135
 				if (APP.density >= 4) {
@@ -238,12 +238,12 @@ public final class ChatListAdapter extends BaseAdapter {
 				// comparison to work.
 				if (!v1.userName.equalsIgnoreCase(photo)) {
 					v1.userName = photo;
-					v1.app.httpClient.loadImage(3, photo, v1.img_left);	
+					v1.app.httpClient.display(3, photo, v1.photoView);	
 				}
 				
 			    // The height starts at twice the name row's top offset, giving equal space above
 			    // and below the content.
-			    v1.itemHeight = ((AbsoluteLayoutParams) v1.txt_uname.getLayoutParams()).y * 2;
+			    v1.itemHeight = ((AbsoluteLayoutParams) v1.nameView.getLayoutParams()).y * 2;
 			
 				// The name row and message body each return their own height, which adds onto the
 				// base margin.
@@ -379,16 +379,16 @@ public final class ChatListAdapter extends BaseAdapter {
 			
 			if (!v1.userName.equalsIgnoreCase(photo)) {
 				v1.userName = photo;
-				v1.app.httpClient.loadImage(3, photo, v1.img_left);
+				v1.app.httpClient.display(3, photo, v1.photoView);
 			}
 			
 		  	int roomIndex = v1.roomIndex;
 
 			if (dataType.equalsIgnoreCase("IN")) {
 				// join notice
-				v1.itemHeight = ((AbsoluteLayoutParams) v1.txt_uname.getLayoutParams()).y * 2;
-				v1.txt_uname.padding = (int) (APP.density * 2);
-				v1.txt_uname.clearContent();
+				v1.itemHeight = ((AbsoluteLayoutParams) v1.nameView.getLayoutParams()).y * 2;
+				v1.nameView.padding = (int) (APP.density * 2);
+				v1.nameView.clearContent();
 					
 				// Sex "1" draws the name in 0xFF0000CC. Any other value draws it in 0xFFCC0099.
 				int unameColor = sex.equalsIgnoreCase("1") ? 0xFF0000CC : 0xFFCC0099;
@@ -398,12 +398,12 @@ public final class ChatListAdapter extends BaseAdapter {
 				// When the room view is absent or holds no entry whose key matches uid, compared
 				// case-insensitively, a fresh RoomInfo supplies the values. Otherwise the first
 				// match wins.
-				aView = v1.app.pageManager.findRoomView(roomIndex);
+				aView = v1.app.pageManager.getSlot(roomIndex);
 		
 				if (aView != null) {
-					for (int k = 0; k < aView.stickHelper.entries.size(); k++) {
-						if (((RoomInfo) aView.stickHelper.entries.get(k)).key.equalsIgnoreCase(uid)) {
-							roomInfo = (RoomInfo) aView.stickHelper.entries.get(k);
+					for (int k = 0; k < aView.stickHelper.pendingMessages.size(); k++) {
+						if (((RoomInfo) aView.stickHelper.pendingMessages.get(k)).key.equalsIgnoreCase(uid)) {
+							roomInfo = (RoomInfo) aView.stickHelper.pendingMessages.get(k);
 							break;
 						}
 					}
@@ -418,14 +418,14 @@ public final class ChatListAdapter extends BaseAdapter {
 				hash.put("CLEVEL", roomInfo.size+"");
 				hash.put("LTIME", roomInfo.fans+"");
 					
-				v1.txt_uname.appendStyledText("NAME", name, unameColor, 12, Layout.Alignment.ALIGN_NORMAL, false, hash);
-				v1.txt_uname.appendStyledText("SYS", " \u9032\u5165 ", 0xFF808080, 12, Layout.Alignment.ALIGN_NORMAL, false, null);
+				v1.nameView.appendStyledText("NAME", name, unameColor, 12, Layout.Alignment.ALIGN_NORMAL, false, hash);
+				v1.nameView.appendStyledText("SYS", " \u9032\u5165 ", 0xFF808080, 12, Layout.Alignment.ALIGN_NORMAL, false, null);
 
 		  		float d = APP.density;
 				// With d = 2 this is width minus 90 minus 80 pixels.
 				int txt_uname_w = width - (int) (45 * d) - (int) (d * 40);
 
-				ArrayList lineHeights = v1.txt_uname.measureLines(txt_uname_w);
+				ArrayList lineHeights = v1.nameView.measureLines(txt_uname_w);
 
 				// measureLines is expected to return exactly two values, a width then a height.
 				// Any other shape is replaced by zeros, so the bubble shrinks to its padding
@@ -436,11 +436,11 @@ public final class ChatListAdapter extends BaseAdapter {
 					lineHeights.add(0);
 				}
 
-				AbsoluteLayoutParams l = (AbsoluteLayoutParams) v1.txt_uname.getLayoutParams();
+				AbsoluteLayoutParams l = (AbsoluteLayoutParams) v1.nameView.getLayoutParams();
 				// With d = 2 the padding is 4, so a measured width of 100 becomes 108.
-				l.width = (Integer) lineHeights.get(0) + 2 * v1.txt_uname.padding;
-				l.height = (Integer) lineHeights.get(1) + 2 * v1.txt_uname.padding;
-				v1.txt_uname.setLayoutParams(l);
+				l.width = (Integer) lineHeights.get(0) + 2 * v1.nameView.padding;
+				l.height = (Integer) lineHeights.get(1) + 2 * v1.nameView.padding;
+				v1.nameView.setLayoutParams(l);
 
 				GradientDrawable b = v1.nameBackground;
 				b.setColor(0xCCFFFFFF);
@@ -455,16 +455,16 @@ public final class ChatListAdapter extends BaseAdapter {
 					v1.setTimeText(temp[temp.length - 1]);
 				} 
 		
-				v1.img_left.setVisibility(View.VISIBLE);
-				v1.txt_uname.setVisibility(View.VISIBLE);
-				v1.txt_say.setVisibility(View.INVISIBLE);
-				v1.txt_place.setVisibility(View.INVISIBLE);
-				v1.txt_time.setVisibility(View.VISIBLE);
-				v1.img_right.setVisibility(View.INVISIBLE);
+				v1.photoView.setVisibility(View.VISIBLE);
+				v1.nameView.setVisibility(View.VISIBLE);
+				v1.sayView.setVisibility(View.INVISIBLE);
+				v1.stickView.setVisibility(View.INVISIBLE);
+				v1.timeView.setVisibility(View.VISIBLE);
+				v1.attachedView.setVisibility(View.INVISIBLE);
 
 				// time sits right after the bottom-right corner of the name bubble
-				AbsoluteLayoutParams p1 = (AbsoluteLayoutParams) v1.txt_uname.getLayoutParams();
-				AbsoluteLayoutParams p2 = (AbsoluteLayoutParams) v1.txt_time.getLayoutParams();
+				AbsoluteLayoutParams p1 = (AbsoluteLayoutParams) v1.nameView.getLayoutParams();
+				AbsoluteLayoutParams p2 = (AbsoluteLayoutParams) v1.timeView.getLayoutParams();
 				// The time view is placed at the name bubble's bottom-right corner, so it must run
 				// after the bubble's size is set above.
 				p2.x = p1.x + p1.width;
@@ -473,7 +473,7 @@ public final class ChatListAdapter extends BaseAdapter {
 				p2.width = (int) (25 * d);
 				p2.height = 0;
 
-				v1.txt_time.setLayoutParams(p2);
+				v1.timeView.setLayoutParams(p2);
 
 				// A join row is never shorter than 40 dp-scaled pixels. With d = 2 that is 80.
 				if (v1.itemHeight < (int) (40 * d)) {
@@ -488,20 +488,20 @@ public final class ChatListAdapter extends BaseAdapter {
 				height = v1.itemHeight;
 			} else if (dataType.equalsIgnoreCase("OUT")) {
 				// leave notice
-				v1.itemHeight = ((AbsoluteLayoutParams) v1.txt_uname.getLayoutParams()).y * 2;
-				v1.txt_uname.padding = (int) (APP.density * 2);
-				v1.txt_uname.clearContent();
+				v1.itemHeight = ((AbsoluteLayoutParams) v1.nameView.getLayoutParams()).y * 2;
+				v1.nameView.padding = (int) (APP.density * 2);
+				v1.nameView.clearContent();
 					
 				int unameColor = sex.equalsIgnoreCase("1") ? 0xFF0000CC : 0xFFCC0099;
 
 				RoomInfo roomInfo = new RoomInfo();
 				ChatStickView aView = null;
-				aView = v1.app.pageManager.findRoomView(roomIndex);
+				aView = v1.app.pageManager.getSlot(roomIndex);
 		
 				if (aView != null) {
-					for (int k = 0; k < aView.stickHelper.entries.size(); k++) {
-						if (((RoomInfo) aView.stickHelper.entries.get(k)).key.equalsIgnoreCase(uid)) {
-							roomInfo = (RoomInfo) aView.stickHelper.entries.get(k);
+					for (int k = 0; k < aView.stickHelper.pendingMessages.size(); k++) {
+						if (((RoomInfo) aView.stickHelper.pendingMessages.get(k)).key.equalsIgnoreCase(uid)) {
+							roomInfo = (RoomInfo) aView.stickHelper.pendingMessages.get(k);
 							break;
 						}
 					}
@@ -514,13 +514,13 @@ public final class ChatListAdapter extends BaseAdapter {
 				hash.put("CLEVEL", roomInfo.size+"");
 				hash.put("LTIME", roomInfo.fans+"");
 					
-				v1.txt_uname.appendStyledText("NAME", name, unameColor, 12, Layout.Alignment.ALIGN_NORMAL, false, hash);
-				v1.txt_uname.appendStyledText("SYS", " \u96e2\u958b ", 0xFF808080, 12, Layout.Alignment.ALIGN_NORMAL, false, null);
+				v1.nameView.appendStyledText("NAME", name, unameColor, 12, Layout.Alignment.ALIGN_NORMAL, false, hash);
+				v1.nameView.appendStyledText("SYS", " \u96e2\u958b ", 0xFF808080, 12, Layout.Alignment.ALIGN_NORMAL, false, null);
 
 		  		float d = APP.density;
 				int txt_uname_w = width - (int) (45 * d) - (int) (d * 40);
 
-				ArrayList lineHeights = v1.txt_uname.measureLines(txt_uname_w);
+				ArrayList lineHeights = v1.nameView.measureLines(txt_uname_w);
 
 				// The same two-value shape rule applies as for the join notice.
 				if (lineHeights.size() != 2) {
@@ -529,10 +529,10 @@ public final class ChatListAdapter extends BaseAdapter {
 					lineHeights.add(0);
 				}
 
-				AbsoluteLayoutParams l = (AbsoluteLayoutParams) v1.txt_uname.getLayoutParams();
-				l.width = (Integer) lineHeights.get(0) + 2 * v1.txt_uname.padding;
-				l.height = (Integer) lineHeights.get(1) + 2 * v1.txt_uname.padding;
-				v1.txt_uname.setLayoutParams(l);
+				AbsoluteLayoutParams l = (AbsoluteLayoutParams) v1.nameView.getLayoutParams();
+				l.width = (Integer) lineHeights.get(0) + 2 * v1.nameView.padding;
+				l.height = (Integer) lineHeights.get(1) + 2 * v1.nameView.padding;
+				v1.nameView.setLayoutParams(l);
 
 				GradientDrawable b = v1.nameBackground;
 				// The leave notice uses a grey bubble, where the join notice uses a translucent
@@ -547,23 +547,23 @@ public final class ChatListAdapter extends BaseAdapter {
 					v1.setTimeText(temp[temp.length - 1]);
 				} 
 
-				v1.img_left.setVisibility(View.VISIBLE);
-				v1.txt_uname.setVisibility(View.VISIBLE);
-				v1.txt_say.setVisibility(View.INVISIBLE);
-				v1.txt_place.setVisibility(View.INVISIBLE);
-				v1.txt_time.setVisibility(View.VISIBLE);
-				v1.img_right.setVisibility(View.INVISIBLE);
+				v1.photoView.setVisibility(View.VISIBLE);
+				v1.nameView.setVisibility(View.VISIBLE);
+				v1.sayView.setVisibility(View.INVISIBLE);
+				v1.stickView.setVisibility(View.INVISIBLE);
+				v1.timeView.setVisibility(View.VISIBLE);
+				v1.attachedView.setVisibility(View.INVISIBLE);
 
 				// time sits right after the bottom-right corner of the name bubble
-				AbsoluteLayoutParams p1 = (AbsoluteLayoutParams) v1.txt_uname.getLayoutParams();
-				AbsoluteLayoutParams p2 = (AbsoluteLayoutParams) v1.txt_time.getLayoutParams();
+				AbsoluteLayoutParams p1 = (AbsoluteLayoutParams) v1.nameView.getLayoutParams();
+				AbsoluteLayoutParams p2 = (AbsoluteLayoutParams) v1.timeView.getLayoutParams();
 				p2.x = p1.x + p1.width;
 				p2.y = p1.y + p1.height;
 
 				p2.width = (int) (25 * d);
 				p2.height = 0;
 
-				v1.txt_time.setLayoutParams(p2);
+				v1.timeView.setLayoutParams(p2);
 
 				// A leave row is never shorter than 40 dp-scaled pixels, matching the join notice.
 				if (v1.itemHeight < (int) (40 * d)) {
@@ -577,22 +577,22 @@ public final class ChatListAdapter extends BaseAdapter {
 			
 				height = v1.itemHeight;
 			} else if (id.equalsIgnoreCase("") && kid.equalsIgnoreCase("") && name.equalsIgnoreCase("") && say.equalsIgnoreCase("") && ltime.equalsIgnoreCase("")) {
-				v1.img_left.setVisibility(View.INVISIBLE);
-				v1.txt_uname.setVisibility(View.INVISIBLE);
-				v1.txt_say.setVisibility(View.INVISIBLE);
-				v1.txt_place.setVisibility(View.INVISIBLE);
-				v1.txt_time.setVisibility(View.INVISIBLE);
-				v1.img_right.setVisibility(View.INVISIBLE);
+				v1.photoView.setVisibility(View.INVISIBLE);
+				v1.nameView.setVisibility(View.INVISIBLE);
+				v1.sayView.setVisibility(View.INVISIBLE);
+				v1.stickView.setVisibility(View.INVISIBLE);
+				v1.timeView.setVisibility(View.INVISIBLE);
+				v1.attachedView.setVisibility(View.INVISIBLE);
 				height = 0;
 			} else {
-				v1.img_left.setVisibility(View.VISIBLE);
-				v1.txt_uname.setVisibility(View.VISIBLE);
-				v1.txt_say.setVisibility(View.VISIBLE);
-				v1.txt_place.setVisibility(View.VISIBLE);
-				v1.txt_time.setVisibility(View.VISIBLE);
-				v1.img_right.setVisibility(View.VISIBLE);
+				v1.photoView.setVisibility(View.VISIBLE);
+				v1.nameView.setVisibility(View.VISIBLE);
+				v1.sayView.setVisibility(View.VISIBLE);
+				v1.stickView.setVisibility(View.VISIBLE);
+				v1.timeView.setVisibility(View.VISIBLE);
+				v1.attachedView.setVisibility(View.VISIBLE);
 
-			    v1.itemHeight = ((AbsoluteLayoutParams) v1.txt_uname.getLayoutParams()).y * 2;
+			    v1.itemHeight = ((AbsoluteLayoutParams) v1.nameView.getLayoutParams()).y * 2;
 			
 				v1.itemHeight += v1.bindNameRow(uid, name, sex, photo
 						, pm

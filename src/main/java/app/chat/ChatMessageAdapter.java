@@ -1,5 +1,7 @@
 package app.chat;
 
+import chat.ChatView;
+
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -84,7 +86,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
         // A fresh ChatMessageView is only created for type 0 with no recycled view. Types 1 and 2
         // may leave view null here; their branches below replace it.
         if (convertView == null && viewType != 2 && viewType != 1) {
-            view = new ChatMessageView(chatListView.getContext());
+            view = new ChatView(chatListView.getContext());
         } else {
             view = convertView;
         }
@@ -108,7 +110,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 // A recycled view is reused only if its own message is in state 0. A null or
                 // still-active view gets a fresh instance, so a running animation is never rebound
                 // to another message.
-                if (recycledView == null || recycledView.listener.state != 0) {
+                if (recycledView == null || recycledView.message.state != 0) {
                     view = new GiftMessageView(chatListView.getContext());
                 }
             }
@@ -135,7 +137,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 view = (View) this.enterViews.get(position);
             } else {
                 RoomEnterView recycledView = (RoomEnterView) view;
-                if (recycledView == null || recycledView.listener.state != 0) {
+                if (recycledView == null || recycledView.message.state != 0) {
                     view = new RoomEnterView(chatListView.getContext());
                 }
             }
@@ -146,7 +148,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
             roomEnterView.height = roomEnterView.bind(message);
             roomEnterView.slideIn();
         } else {
-            ChatMessageView chatMessageView = (ChatMessageView) view;
+            ChatView chatMessageView = (ChatView) view;
             chatMessageView.selectedIndex = chatListView.roomIndex;
             chatMessageView.width = chatListView.viewWidth;
             chatMessageView.listener = message;
@@ -277,38 +279,38 @@ public final class ChatMessageAdapter extends BaseAdapter {
             chatMessageView.divider.setVisibility(4);
 
             if (chatMessageView.listener.type.equalsIgnoreCase("SYS")) {
-                chatMessageView.contentText.setText(chatMessageView.listener.content);
+                chatMessageView.contentText.setText(chatMessageView.listener.text);
             } else if (chatMessageView.listener.type.equalsIgnoreCase("OUT")) {
                 chatMessageView.contentText.setText(chatMessageView.buildTruncatedText(chatMessageView.listener.name, "", "", "離開"));
             } else {
                 // The translate button appears only for messages from someone other than the
                 // current user that have no stored translation. A "[:TRANS:]" marker in the
                 // content overrides this and shows the footer instead.
-                if (!AppState.emptyRecord.key.equalsIgnoreCase(chatMessageView.listener.senderId)
-                        && chatMessageView.listener.translation.equalsIgnoreCase("")) {
+                if (!AppState.emptyRecord.key.equalsIgnoreCase(chatMessageView.listener.uid)
+                        && chatMessageView.listener.extra.equalsIgnoreCase("")) {
                     chatMessageView.translateButton.setVisibility(0);
                     chatMessageView.footerText.setVisibility(4);
                     chatMessageView.divider.setVisibility(4);
                 }
-                if (chatMessageView.listener.content.indexOf("[:TRANS:]") > -1) {
+                if (chatMessageView.listener.say.indexOf("[:TRANS:]") > -1) {
                     chatMessageView.translateButton.setVisibility(4);
                     chatMessageView.footerText.setVisibility(0);
                     chatMessageView.divider.setVisibility(0);
                 }
-                String content = chatMessageView.listener.content;
+                String content = chatMessageView.listener.say;
                 if (content.indexOf("[:TRANS:]") > -1) {
                     // original text before the marker, translation after it
-                    String[] parts = chatMessageView.listener.content.split("\\[\\:TRANS\\:\\]");
+                    String[] parts = chatMessageView.listener.say.split("\\[\\:TRANS\\:\\]");
                     content = parts[0];
                     chatMessageView.footerText.setText(parts[1]);
                 }
-                if (!chatMessageView.listener.target.equalsIgnoreCase("")) {
-                    if (chatMessageView.listener.whisper.equalsIgnoreCase("1")) {
+                if (!chatMessageView.listener.toName.equalsIgnoreCase("")) {
+                    if (chatMessageView.listener.pm.equalsIgnoreCase("1")) {
                         // When a target is set, whisper "1" joins the name and target with " 密",
                         // and any other value joins them with " @".
-                        chatMessageView.contentText.setText(chatMessageView.buildTruncatedText(chatMessageView.listener.name, " 密", chatMessageView.listener.target, content));
+                        chatMessageView.contentText.setText(chatMessageView.buildTruncatedText(chatMessageView.listener.name, " 密", chatMessageView.listener.toName, content));
                     } else {
-                        chatMessageView.contentText.setText(chatMessageView.buildTruncatedText(chatMessageView.listener.name, " @", chatMessageView.listener.target, content));
+                        chatMessageView.contentText.setText(chatMessageView.buildTruncatedText(chatMessageView.listener.name, " @", chatMessageView.listener.toName, content));
                     }
                 } else {
                     chatMessageView.contentText.setText(chatMessageView.buildTruncatedText(chatMessageView.listener.name, "", "", content));
@@ -325,25 +327,25 @@ public final class ChatMessageAdapter extends BaseAdapter {
             // secondPartLength. The spans below are placed by those lengths, so they must be read
             // after that call.
             if (!chatMessageView.listener.name.equalsIgnoreCase("")) {
-                if (chatMessageView.listener.nameColor.equalsIgnoreCase("0")) {
+                if (chatMessageView.listener.sex.equalsIgnoreCase("0")) {
                     builder.setSpan(new ForegroundColorSpan(-26164), 0, chatMessageView.firstPartLength, 33);
-                } else if (chatMessageView.listener.nameColor.equalsIgnoreCase("1")) {
+                } else if (chatMessageView.listener.sex.equalsIgnoreCase("1")) {
                     builder.setSpan(new ForegroundColorSpan(-6693377), 0, chatMessageView.firstPartLength, 33);
                 } else {
                     builder.setSpan(new ForegroundColorSpan(-3355444), 0, chatMessageView.firstPartLength, 33);
                 }
                 builder.setSpan(new ProfileMenuListener(chatMessageView, 0), 0, chatMessageView.firstPartLength, 33);
             }
-            if (!chatMessageView.listener.target.equalsIgnoreCase("")) {
+            if (!chatMessageView.listener.toName.equalsIgnoreCase("")) {
                 // The joiner (" @" or " 密") covers firstPartLength up to firstPartLength +
                 // contentLength. The target name comes right after it and spans secondPartLength
                 // characters.
                 int firstPartLength = chatMessageView.firstPartLength;
                 builder.setSpan(new ForegroundColorSpan(-103), firstPartLength, chatMessageView.contentLength + firstPartLength, 33);
                 int targetStart = chatMessageView.firstPartLength + chatMessageView.contentLength;
-                if (chatMessageView.listener.targetColor.equalsIgnoreCase("0")) {
+                if (chatMessageView.listener.toSex.equalsIgnoreCase("0")) {
                     builder.setSpan(new ForegroundColorSpan(-26164), targetStart, chatMessageView.secondPartLength + targetStart, 33);
-                } else if (chatMessageView.listener.targetColor.equalsIgnoreCase("1")) {
+                } else if (chatMessageView.listener.toSex.equalsIgnoreCase("1")) {
                     builder.setSpan(new ForegroundColorSpan(-6693377), targetStart, chatMessageView.secondPartLength + targetStart, 33);
                 } else {
                     builder.setSpan(new ForegroundColorSpan(-3355444), targetStart, chatMessageView.secondPartLength + targetStart, 33);
@@ -353,8 +355,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
             // cancel image loads still pending from a previous bind
             ArrayList pendingItems = chatMessageView.pendingItems;
-            for (y1.e_2 pendingTarget : (ArrayList<y1.e_2>) pendingItems) {
-                a1.g_2.c(pendingTarget);
+            for (imaging.CustomTarget pendingTarget : (ArrayList<imaging.CustomTarget>) pendingItems) {
+                imaging.ImageLoader.clear(pendingTarget);
             }
             pendingItems.clear();
 
@@ -411,7 +413,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 // A placeholder span takes up the icon's space right away, so the layout height
                 // computed below already includes it. The image target replaces the span when the
                 // load finishes.
-                Drawable placeholder = ChatMessageView.EMPTY_BACKGROUND;
+                Drawable placeholder = ChatView.EMPTY_BACKGROUND;
                 placeholder.setBounds(0, 0, iconSize, iconSize);
                 builder.setSpan(new EmojiSpan(placeholder), start, end, 33);
                 SpannableImageTarget imageTarget = new SpannableImageTarget(chatMessageView, iconSize, iconSize, iconSize, builder, start, end);
@@ -420,9 +422,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 // tracked so the next bind clears it.
                 if (!app.currentActivity.isDestroyed()) {
                     if (!imageUrl.equalsIgnoreCase("")) {
-                        a1.g_2.g(chatMessageView.getContext()).e(imageUrl).b(imageTarget);
+                        imaging.ImageLoader.with(chatMessageView.getContext()).load(imageUrl).into(imageTarget);
                     } else if (resourceId != 0) {
-                        a1.g_2.g(chatMessageView.getContext()).d(resourceId).b(imageTarget);
+                        imaging.ImageLoader.with(chatMessageView.getContext()).load(resourceId).into(imageTarget);
                     }
                 }
             }

@@ -26,7 +26,7 @@ import app.ui.AbsoluteLayoutParams;
 import app.ui.AsyncDrawable;
 import app.ui.ImageLoadTask;
 import app.ui.ImageLoader;
-import app.ui.LinkMovementFactory;
+import android.text.method.LinkMovementMethod;
 import app.ui.click.ClickDispatcher;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._BACKUP.DRAW_VIEW;
@@ -75,7 +75,7 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
 
         nameView = (DRAW_VIEW)findViewById(R.id.NAME_OBJ);
         nameView.setBackgroundDrawable(nameBackground);
-        nameView.setMovementMethod(LinkMovementFactory.create());
+        nameView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // One-pixel stroke in colour 0, which is fully transparent.
         sayBackground.setStroke(1, 0);
@@ -244,10 +244,10 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
         RoomInfo filler = new RoomInfo();
         ChatStickView nameSlot = app.pageManager.getSlot(roomIndex);
         if (nameSlot != null) {
-            for (int s = 0; s < nameSlot.stickHelper.items.size(); s++) {
+            for (int s = 0; s < nameSlot.stickHelper.pendingMessages.size(); s++) {
                 // Matching is case-insensitive, and the first match wins.
-                if (nameSlot.stickHelper.items.get(s).key.equalsIgnoreCase(key)) {
-                    filler = nameSlot.stickHelper.items.get(s);
+                if (nameSlot.stickHelper.pendingMessages.get(s).key.equalsIgnoreCase(key)) {
+                    filler = nameSlot.stickHelper.pendingMessages.get(s);
                     break;
                 }
             }
@@ -256,9 +256,9 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
         RoomInfo item = new RoomInfo();
         nameSlot = app.pageManager.getSlot(roomIndex);
         if (nameSlot != null) {
-            for (int s = 0; s < nameSlot.stickHelper.items.size(); s++) {
-                if (nameSlot.stickHelper.items.get(s).key.equalsIgnoreCase(toKey)) {
-                    item = nameSlot.stickHelper.items.get(s);
+            for (int s = 0; s < nameSlot.stickHelper.pendingMessages.size(); s++) {
+                if (nameSlot.stickHelper.pendingMessages.get(s).key.equalsIgnoreCase(toKey)) {
+                    item = nameSlot.stickHelper.pendingMessages.get(s);
                     break;
                 }
             }
@@ -266,7 +266,7 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
 
         // This metadata travels with the name span, so a tap on the name can carry the user's id,
         // name, sex, photo and level fields.
-        HashMap<String, Object> nameMeta = IntentFactory.mapOf("UID", key, "NAME", name);
+        HashMap<String, String> nameMeta = IntentFactory.mapOf("UID", key, "NAME", name);
         nameMeta.put("SEX", sex);
         nameMeta.put("PHOTO", photo);
         nameMeta.put("LEVEL", String.valueOf(filler.duration));
@@ -439,8 +439,8 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
 
                     // Receiver shown as ranking followed by the key in brackets, taken from the
                     // room slot, which must exist here.
-                    colorText = app.pageManager.getSlot(roomIndex).stickHelper.ranking
-                            + "[" + app.pageManager.getSlot(roomIndex).stickHelper.key + "]";
+                    colorText = app.pageManager.getSlot(roomIndex).stickHelper.lastName
+                            + "[" + app.pageManager.getSlot(roomIndex).stickHelper.aid + "]";
                     sayView.appendStyledText("TEXT", colorText, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
                 }
 
@@ -684,28 +684,28 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                             // starts and ends are taken from the buffer length, so nothing may be
                             // appended between here and the replaceImageSpan calls.
                             textBuffer.append(" ");
-                            Drawable placeholder = sayView.loadingDrawable;
+                            Drawable placeholder = sayView.transparentDrawable;
                             placeholder.setBounds(0, 0, stickPad, stickPad);
                             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                            textBuffer.setSpan(sayView.loadingSpan, textBuffer.length() - 1, textBuffer.length(), 17);
+                            textBuffer.setSpan(sayView.placeholderSpan, textBuffer.length() - 1, textBuffer.length(), 17);
                             // Key is "start_end" of the placeholder, e.g. "11_12" when the buffer
                             // is 12 long.
                             String spanKey = textBuffer.length() - 1 + "_" + textBuffer.length();
-                            sayView.imageUrls.put(spanKey, placeholder);
+                            sayView.imageDrawables.put(spanKey, placeholder);
 
                             ImageLoader loader = sayView.app.httpClient;
                             spanStart = textBuffer.length() - 1;
                             spanEnd = textBuffer.length();
                             if (url != null) {
                                 if (url.isEmpty()) {
-                                    sayView.replaceImageSpan(new BitmapDrawable(loader.defaultBitmap(0)), stickPad, spanStart, spanEnd);
+                                    sayView.replaceImageSpan(new BitmapDrawable(loader.getPlaceholder(0)), stickPad, spanStart, spanEnd);
                                 } else {
                                     // Cache key ignores the query string, and the query acts as
                                     // the version; "0" is used when there is none.
-                                    String cacheKey = ImageLoader.toCacheKey(url.split("\\?")[0]);
+                                    String cacheKey = ImageLoader.md5(url.split("\\?")[0]);
                                     String[] urlParts = url.split("\\?");
                                     String version = urlParts.length > 1 ? urlParts[1] : "0";
-                                    HashMap cacheVersions = loader.cacheVersions;
+                                    HashMap cacheVersions = loader.sizeByUrl;
                                     // A cached bitmap is used only if its stored version matches.
                                     // A matching version whose bitmap has left the memory cache
                                     // gets its entry removed, so the load below re-records it.
@@ -723,11 +723,11 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                                     ImageLoadTask loadTask = new ImageLoadTask(loader, cacheKey, url, version, sayView, stickPad, spanStart, spanEnd);
                                     // The span shows an AsyncDrawable until the task fills the
                                     // same start/end range.
-                                    sayView.replaceImageSpan(new AsyncDrawable(loader.context.getResources(), loadTask), stickPad, spanStart, spanEnd);
-                                    loadTask.executeOn(ImageLoadTask.EXECUTOR, new Void[0]);
+                                    sayView.replaceImageSpan(new AsyncDrawable(loader.app.getResources(), loadTask), stickPad, spanStart, spanEnd);
+                                    loadTask.executeOnExecutor(ImageLoadTask.parallelExecutor, new Void[0]);
                                 }
                             } else {
-                                sayView.replaceImageSpan(new BitmapDrawable(loader.defaultBitmap(0)), stickPad, spanStart, spanEnd);
+                                sayView.replaceImageSpan(new BitmapDrawable(loader.getPlaceholder(0)), stickPad, spanStart, spanEnd);
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import chat.RoomHolder;
+
 import android.content.DialogInterface;
 
 import app.model.AppState;
@@ -9,9 +11,9 @@ import app.model.AppState;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final RoomUserActionListener owner;
+    public final RoomHolder owner;
 
-    public DialogClickListener(RoomUserActionListener owner, int mode) {
+    public DialogClickListener(RoomHolder owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -20,10 +22,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                RoomUserActionListener listener = this.owner;
+                RoomHolder listener = this.owner;
                 // Adds the fragment's current index to the shared user list whatever button was
                 // pressed; repeated presses add it again.
-                AppState.users.add(listener.fragment.currentIndex);
+                AppState.users.add(listener.fragment.roomInfo);
                 return;
             default:
                 return;

@@ -1,5 +1,7 @@
 package app.chat;
 
+import chat.RoomHolder;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -90,7 +92,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					.get(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())).intValue();
 			PlayEventReceiver2 receiver = (PlayEventReceiver2) this.target;
 			Intent proxyIntent = new Intent("SET_PROXYSERVER");
-			proxyIntent.putExtra("CHATNU", receiver.player.chatIndex);
+			proxyIntent.putExtra("CHATNU", receiver.player.chatNo);
 			proxyIntent.putExtra("PSERVER_NU", intValue);
 			proxyIntent.putExtra("STAT", "OK");
 			proxyIntent.putExtra("ERR", "");
@@ -103,7 +105,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					.get(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())).intValue();
 			PlayEventReceiver2 receiver = (PlayEventReceiver2) this.target;
 			Intent proxyIntent = new Intent("SET_PROXYSERVER");
-			proxyIntent.putExtra("CHATNU", receiver.player.chatIndex);
+			proxyIntent.putExtra("CHATNU", receiver.player.chatNo);
 			proxyIntent.putExtra("PSERVER_NU", intValue);
 			proxyIntent.putExtra("STAT", "OK");
 			proxyIntent.putExtra("ERR", "");
@@ -117,19 +119,19 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 			intValue = i < list.size() ? ((Integer) list.get(i)).intValue() : 0;
 			// Setting a level is allowed only when it is positive and strictly below the client's
 			// own level; for example, a client at level 5 can assign 1 to 4.
-			if (intValue > 0 && ((RoomUserActionListener) this.target).fragment.roomSession.client.level > intValue) {
+			if (intValue > 0 && ((RoomHolder) this.target).fragment.roomSession.stickHelper.sayMode > intValue) {
 				HashMap map = DrawableFactory.mapOf("P", "SET_CLEVEL");
 				map.put("CLEVEL", String.valueOf(intValue));
-				map.put("AID", ((RoomUserActionListener) this.target).fragment.roomSession.aid);
-				map.put("UID", ((RoomUserActionListener) this.target).fragment.currentUser.uid);
-				map.put("NAME", ((RoomUserActionListener) this.target).fragment.currentUser.name);
-				((RoomUserActionListener) this.target).fragment.roomSession.client.sendMap(map);
+				map.put("AID", ((RoomHolder) this.target).fragment.roomSession.stickHelper.aid);
+				map.put("UID", ((RoomHolder) this.target).fragment.userId);
+				map.put("NAME", ((RoomHolder) this.target).fragment.nickname);
+				((RoomHolder) this.target).fragment.roomSession.stickHelper.sendMap(map);
 			} else if (AppState.config.retryCount == 1) {
-				((RoomUserActionListener) this.target).fragment.app.runOnMainThread(0, "\u6b0a\u9650\u4e0d\u8db3\u7121\u6cd5\u4f7f\u7528\u6b64\u529f\u80fd");
+				((RoomHolder) this.target).fragment.app.runOnMainThread(0, "\u6b0a\u9650\u4e0d\u8db3\u7121\u6cd5\u4f7f\u7528\u6b64\u529f\u80fd");
 			} else if (AppState.config.retryCount != 2) {
-				((RoomUserActionListener) this.target).fragment.app.runOnMainThread(0, "\u6b0a\u9650\u4e0d\u8db3\u7121\u6cd5\u4f7f\u7528\u6b64\u529f\u80fd");
+				((RoomHolder) this.target).fragment.app.runOnMainThread(0, "\u6b0a\u9650\u4e0d\u8db3\u7121\u6cd5\u4f7f\u7528\u6b64\u529f\u80fd");
 			} else {
-				RoomUserActionListener roomUserActionListener = (RoomUserActionListener) this.target;
+				RoomHolder roomUserActionListener = (RoomHolder) this.target;
 				roomUserActionListener.fragment.app.runOnMainThread(0, "\u6b0a\u9650\u4e0d\u8db3\u7121\u6cd5\u4f7f\u7528\u6b64\u529f\u80fd");
 			}
 			dialogInterface.dismiss();

@@ -52,7 +52,7 @@ public final class GiftItemView extends AbsoluteLayout_V1 {
 
         this.setClipChildren(true);
         // The touch listener is given this view so it can handle scroll versus press on the cell.
-        this.setOnTouchListener(new ScrollTouchListener((View)this));
+        this.setOnTouchListener(new ScrollTouchListener(this));
         this.setBackgroundDrawable(background);
         // 100x100 is only an initial size; AbsListView params are needed because the cell lives
         // inside a grid.

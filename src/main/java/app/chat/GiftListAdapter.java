@@ -13,9 +13,9 @@ import com.chat.uuchat.R;
 import java.util.ArrayList;
 
 import app.chatui.DrawableFactory;
-import app.chatui.PageItem;
-import app.image.ImageLoader;
-import app.image.ImageRequest3;
+import app.chatui.ChatStickView;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import app.model.AppState;
 import app.model.GiftItem;
 import app.ui.AbsoluteLayoutParams;
@@ -77,7 +77,7 @@ public final class GiftListAdapter extends BaseAdapter {
         APP app = itemView.app;
         // All cells look up the same page, selectedPosition, so its subtitle decides which gift
         // gets the highlighted border.
-        PageItem item = itemView.item = app.pageManager.getPage(selectedPosition);
+        ChatStickView item = itemView.item = app.pageManager.getSlot(selectedPosition);
 
         String id = data.id;
         String nuStr = data.code;
@@ -128,18 +128,18 @@ public final class GiftListAdapter extends BaseAdapter {
         // Loading into a destroyed activity is skipped; the cell then keeps whatever icon it
         // showed before.
         if (!app.currentActivity.isDestroyed()) {
-            ImageRequest3 request = ImageLoader.with(itemView.getContext()).load(url);
+            ImageRequest request = ImageLoader.with(itemView.getContext()).load(url);
             request.placeholder = R.drawable.empty_gift;
-            request.into(itemView.iconView);
+            request.into(itemView.icon);
         }
         itemView.nameView.setText(name);
-        itemView.priceView.setText(String.valueOf(priceId));
-        itemView.giftId = id;
-        itemView.nu = nuStr;
-        itemView.imageUrl = url;
-        itemView.name = name;
+        itemView.countView.setText(String.valueOf(priceId));
+        itemView.code = id;
+        itemView.subtitle = nuStr;
+        itemView.tag = url;
+        itemView.title = name;
         itemView.value = value;
-        itemView.price = priceId;
+        itemView.index = priceId;
         
         if (itemView.item != null) {
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) itemView.getLayoutParams();
@@ -152,13 +152,13 @@ public final class GiftListAdapter extends BaseAdapter {
                 layoutParams.height = (int) (APP.density * 68.0f);
                 itemView.setLayoutParams(layoutParams);
                 
-                AbsoluteLayoutParams iconParams = (AbsoluteLayoutParams) itemView.iconView.getLayoutParams();
+                AbsoluteLayoutParams iconParams = (AbsoluteLayoutParams) itemView.icon.getLayoutParams();
                 // Centres the 30dp icon; e.g. width 200 at density 2 gives x=(200-60)/2=70.
                 iconParams.x = (int) Math.floor((itemView.selected - APP.density * 30.0f) / 2.0f);
                 float d = APP.density;
                 iconParams.y = (int) (4.0f * d);
                 iconParams.height = iconParams.width = (int) (d * 30.0f);
-                itemView.iconView.setLayoutParams(iconParams);
+                itemView.icon.setLayoutParams(iconParams);
                 
                 AbsoluteLayoutParams nameParams = (AbsoluteLayoutParams) itemView.nameView.getLayoutParams();
                 nameParams.x = 0;
@@ -168,13 +168,13 @@ public final class GiftListAdapter extends BaseAdapter {
                 nameParams.height = (int) (d1 * 14.0f);
                 itemView.nameView.setLayoutParams(nameParams);
                 
-                AbsoluteLayoutParams priceParams = (AbsoluteLayoutParams) itemView.priceView.getLayoutParams();
+                AbsoluteLayoutParams priceParams = (AbsoluteLayoutParams) itemView.countView.getLayoutParams();
                 priceParams.x = 0;
                 float d2 = APP.density;
                 priceParams.y = (int) (52.0f * d2);
                 priceParams.width = itemView.selected;
                 priceParams.height = (int) (d2 * 12.0f);
-                itemView.priceView.setLayoutParams(priceParams);
+                itemView.countView.setLayoutParams(priceParams);
             }
         }
         return view;

@@ -18,9 +18,8 @@ import com.chat.uuchat.R;
 import app.sdk.IntentFactory;
 import app.model.AppState;
 import app.model.ChatMessage;
-import app.text.TextConcat;
 import app.ui.AbsoluteLayoutParams;
-import app.ui.LinkMovementFactory;
+import android.text.method.LinkMovementMethod;
 import app.ui.click.ClickDispatcher;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -70,7 +69,7 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
         text = new TextView(this.getContext());
         text.setTextColor(Color.YELLOW);
         text.setTextSize(1, AppState.config.heartbeatSec);
-        text.setMovementMethod(new LinkMovementFactory());
+        text.setMovementMethod(new LinkMovementMethod());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             android.support.v4.media.d_2.r(text);
         }
@@ -288,7 +287,7 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
         StaticLayout textStaticLayout = new StaticLayout(firstString + mid + secondString + " " + measuredMessage, text.getPaint(), textMaxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         // The gift goes on its own line when the line holding the receiver would wrap with it.
         // After a split that line is measured without the sender and without the newline.
-        String textToDraw = firstString + mid + secondString + ((mid.contains(" \n") ? new StaticLayout(TextConcat.join(new StringBuilder().append(mid.replace(" \n", "")).append(secondString), " ", measuredMessage), text.getPaint(), textMaxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true) : textStaticLayout).getLineCount() > 1 ? " \n" + messageForGiftMessage : " " + messageForGiftMessage);
+        String textToDraw = firstString + mid + secondString + ((mid.contains(" \n") ? new StaticLayout(IntentFactory.concat(new StringBuilder().append(mid.replace(" \n", "")).append(secondString), " ", measuredMessage), text.getPaint(), textMaxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true) : textStaticLayout).getLineCount() > 1 ? " \n" + messageForGiftMessage : " " + messageForGiftMessage);
 
         return textToDraw;
     }
@@ -300,7 +299,7 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
     public final void slideIn() {
         if (message.animationState == -1) {
             TranslateAnimation translateAnimation = new TranslateAnimation(width / 2, 0.0f, 0.0f, 0.0f);
-            translateAnimation.setAnimationListener(new AnimationHandler(1, this));
+            translateAnimation.setAnimationListener(new SlideAnimationListener2(1, this));
             translateAnimation.setDuration(300L);
             container.startAnimation(translateAnimation);
         }

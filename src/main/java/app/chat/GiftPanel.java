@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.chat.uuchat.R;
 import com.zego.ve.d_2;
 
-import app.action.ActionReceiver;
+import app.connectivity.ActionReceiver;
 import app.sdk.IntentFactory;
 import app.chatui.ChatStickView;
 import app.chatui.DrawableFactory;
@@ -61,7 +61,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         public Button highTierButton = null;
 
     public AbsoluteLayout_V1 contentPanel = null;
-        public GiftGridView giftList = null;
+        public ChatGridView giftList = null;
 
     public AbsoluteLayout_V1 bottomBar = null;
         public Button saveButton = null;
@@ -223,7 +223,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         }
         if (giftList == null)
         {
-            giftList = new GiftGridView(getContext());
+            giftList = new ChatGridView(getContext());
             giftList.setBackgroundColor(0xFF222222);
             contentPanel.addView(giftList);
         }
@@ -305,30 +305,30 @@ public final class GiftPanel extends AbsoluteLayout_V1
         String iconUrl = target.iconUrl;
         // The stick is looked up again by chatNumber; if none exists the method returns before
         // touching config or broadcasting.
-        target = app.pageManager.findStick(chatNumber);
+        target = app.pageManager.getSlot(chatNumber);
         if (target == null) return;
 
         AppConfig cfg = AppState.config;
         if (cfg.verified)
         {
-            target.playView.inputBar.listView.clearFocus();
+            target.playView.inputBar.inputField.clearFocus();
             Configuration hardCfg = getResources().getConfiguration();
             // With no hardware keyboard in use, only the soft input is hidden; otherwise verified
             // is cleared and the current activity redraws.
             if (hardCfg.hardKeyboardHidden == Configuration.KEYBOARDHIDDEN_YES)
             {
                 InputMethodManager imm = (InputMethodManager)app.getSystemService(APP.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(target.playView.inputBar.listView.getApplicationWindowToken(), 0);
+                imm.hideSoftInputFromWindow(target.playView.inputBar.inputField.getApplicationWindowToken(), 0);
             }
             else
             {
                 cfg.verified = false;
-                app.currentActivity.refreshView();
+                app.currentActivity.relayoutChildren();
             }
         }
         if (cfg.maxBid.equalsIgnoreCase("1"))
         {
-            target.playView.mainView.close();
+            target.playView.mainView.hide();
         }
         // When flagB is set, dailyLimit is reset to "0", flagB and flagC are both cleared and the
         // stick for this chat is cleared, all before the tiers are rebuilt.
@@ -336,7 +336,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         {
             cfg.dailyLimit = "0";
             cfg.flagC = cfg.flagB = false;
-            app.pageManager.clearStick(chatNumber);
+            app.pageManager.layoutSlot(chatNumber);
         }
 
         // bindTiers runs before updateTarget so the gift list and the disabled send button reflect
@@ -362,16 +362,16 @@ public final class GiftPanel extends AbsoluteLayout_V1
         // that choice.
         int noStick = 0;
         String iconUrl = target.iconUrl;
-        target = app.pageManager.findStick(chatNumber);
+        target = app.pageManager.getSlot(chatNumber);
         if (target == null) return;
 
         if (target.iconUrl.equalsIgnoreCase(""))
         {
             // There is no break, so when several items have size of at least 250, the last one in
             // the list wins.
-            for (int i = 0; i < target.stickHelper.items.size(); ++i)
+            for (int i = 0; i < target.stickHelper.pendingMessages.size(); ++i)
             {
-                RoomInfo r = (RoomInfo)target.stickHelper.items.get(i);
+                RoomInfo r = (RoomInfo)target.stickHelper.pendingMessages.get(i);
                 if (r.size >= 250)
                 {
                     target.iconUrl = r.key;
@@ -408,7 +408,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
             {
                 UserEntry user = (UserEntry)channels.get(i);
                 // Channel names are matched ignoring case; the first matching user is taken.
-                if (user.aid.equalsIgnoreCase(target.stickHelper.channel))
+                if (user.aid.equalsIgnoreCase(target.stickHelper.aid))
                 {
                     target.iconUrl = user.uid;
                     target.label = user.name;
@@ -451,7 +451,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         }
         rootLayout.addView(giftGrid);
 
-        target.playView.giftPanel.setTargetInfo(target.title, target.subtitle, target.text, target.nickname, target.giftTag, target.ratio);
+        target.playView.giftPanel.setTargetInfo(target.title, target.subtitle, target.text, target.nickname, target.tag, target.ratio);
 
         String cardIcon = target.iconUrl;
         String cardLabel = target.label;
@@ -587,7 +587,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
         target.subtitle = label;
         target.text = content;
         target.nickname = text;
-        target.giftTag = tag;
+        target.tag = tag;
         target.ratio = ratio;
 
         int level = Integer.valueOf(target.level).intValue();

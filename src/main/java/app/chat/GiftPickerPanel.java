@@ -10,7 +10,7 @@ import com.chat.uuchat.R;
 
 import java.util.HashMap;
 
-import actions.ActionReceiver;
+import app.connectivity.ActionReceiver;
 import app.chatui.ChatStickView;
 import app.ui.click.ClickDispatcher;
 import app.sdk.IntentFactory;
@@ -57,15 +57,15 @@ public final class GiftPickerPanel extends AbsoluteLayout_V1 {
         background0 = new GradientDrawable();
         background0.setColor(0xFFFFFFFF);
         // APP.ds scales to screen density, e.g. 5 * 2.0 gives a 10 px corner radius.
-        background0.setCornerRadius(APP.ds * 5.0f);
-        background0.setStroke((int) APP.ds, 0xFFFFFFFF);
+        background0.setCornerRadius(APP.density * 5.0f);
+        background0.setStroke((int) APP.density, 0xFFFFFFFF);
         panel = new AbsoluteLayout_V1(getContext());
         AbsoluteLayout_V1 absoluteLayout0 = panel;
         absoluteLayout0.setBackgroundDrawable(background0);
         background0 = new GradientDrawable();
         background0.setColor(0xFFFFFFFF);
-        background0.setCornerRadius(APP.ds * 5.0f);
-        background0.setStroke((int) APP.ds, 0xFFFFFFFF);
+        background0.setCornerRadius(APP.density * 5.0f);
+        background0.setStroke((int) APP.density, 0xFFFFFFFF);
         grid = new GridView(getContext());
         GridView gridView0 = grid;
         gridView0.setAdapter(adapter);

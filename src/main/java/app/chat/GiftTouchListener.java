@@ -22,9 +22,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  */
 public final class GiftTouchListener implements android.view.View.OnTouchListener {
     public int mode;
-    public final ChatPanel panel;
+    public final GiftPanel panel;
 
-    public GiftTouchListener(ChatPanel panel, int mode2) {
+    public GiftTouchListener(GiftPanel panel, int mode2) {
         this.mode = mode2;
         this.panel = panel;
     }
@@ -58,7 +58,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                         data.putString("STAT", "GIFT_NU_ACTION");
                         data.putString("ERR", "");
                         Intent eventAlert = IntentFactory.create("GIFT_NU_ACTION", data);
-                        IntentFactory.send(panel.sendGiftIcon, eventAlert);
+                        IntentFactory.send(panel.app, eventAlert);
                     }
                     return true;
 
@@ -68,8 +68,8 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                         // The checks run in a fixed order: connection, then a gift count of zero,
                         // then login (an empty key means no logged-in user), then points. Each
                         // failure stops the send and shows one alert.
-                        if (!panel.target.giftHelper.isConnected()) {
-                            this.panel.sendGiftIcon.runOnMainThread(0, "系統未連線不可送禮");
+                        if (!panel.target.stickHelper.isConnected()) {
+                            this.panel.app.runOnMainThread(0, "系統未連線不可送禮");
                             return false;
 
                         } else if (this.panel.target.level == 0) {
@@ -79,7 +79,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                             data.putString("MSG", "禮物數量錯誤!!");
                             data.putString("TYPE", "GIFT_NU");
                             Intent eventAlert = IntentFactory.create("U_PLAY_ALERT_ACTION", data);
-                            IntentFactory.send(panel.sendGiftIcon, eventAlert);
+                            IntentFactory.send(panel.app, eventAlert);
                             return false;
                         } else if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
                             data = new Bundle();
@@ -87,7 +87,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                             data.putString("STAT", "GO_UID_LOGON_FORM");
                             data.putString("ERR", "");
                             Intent eventAlert = IntentFactory.create("GO_UID_LOGON_FORM", data);
-                            IntentFactory.send(panel.sendGiftIcon, eventAlert);
+                            IntentFactory.send(panel.app, eventAlert);
                             return false;
                         } else {
                             dM = this.panel.target.ratio;
@@ -103,7 +103,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 data.putString("MSG", "送禮失敗 : 點數不足！");
                                 data.putString("TYPE", "GIFT_AC");
                                 Intent eventAlert = IntentFactory.create("U_PLAY_ALERT_ACTION", data);
-                                IntentFactory.send(panel.sendGiftIcon, eventAlert);
+                                IntentFactory.send(panel.app, eventAlert);
                                 return false;
                             } else {
                                 // An empty iconUrl skips the online check. Otherwise the
@@ -113,9 +113,9 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                     found = false;
                                     i = 0;
                                     while (true) {
-                                        if (i >= this.panel.target.giftHelper.members.size()) {
+                                        if (i >= this.panel.target.stickHelper.pendingMessages.size()) {
                                             break;
-                                        } else if (((RoomInfo) this.panel.target.giftHelper.members.get(i)).key.equalsIgnoreCase(this.panel.target.iconUrl)) {
+                                        } else if (((RoomInfo) this.panel.target.stickHelper.pendingMessages.get(i)).key.equalsIgnoreCase(this.panel.target.iconUrl)) {
                                             found = true;
                                             break;
                                         } else {
@@ -128,7 +128,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                         data.putString("MSG", "送禮對像離線不可送禮!");
                                         data.putString("TYPE", "GIFT_TO_CLOSE");
                                         Intent eventAlert = IntentFactory.create("U_PLAY_ALERT_ACTION", data);
-                                        IntentFactory.send(panel.sendGiftIcon, eventAlert);
+                                        IntentFactory.send(panel.app, eventAlert);
                                         return false;
                                     }
                                 }
@@ -151,7 +151,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 chat.kid = nowIs;
                                 chat.id = nowIs;
                                 chat.chatNumber = panel.chatNumber;
-                                chat.chatNumber = panel.target.giftHelper.roomId;
+                                chat.chatNumber = panel.target.stickHelper.roomId;
                                 chat.extra = "";
                                 chat.uid = AppState.emptyRecord.key;
                                 chat.name = AppState.emptyRecord.title;
@@ -177,7 +177,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 data.putInt("CHATNU", panel.chatNumber);
                                 data.putSerializable("DATA", chat);
                                 Intent eventAlert = IntentFactory.create("FCS_CHAT3_SAY_OK", data);
-                                LocalBroadcastManager.getInstance(panel.sendGiftIcon.getApplicationContext()).sendBroadcast(eventAlert);
+                                LocalBroadcastManager.getInstance(panel.app.getApplicationContext()).sendBroadcast(eventAlert);
                                 HashMap<String, String> json = new HashMap<String, String>();
                                 json.put("P", "GIFT_SENT");
                                 json.put("ID", nowIs);
@@ -189,7 +189,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 IntentFactory.putNumber(new StringBuilder(""), panel.target.level, json, "NU");
                                 json.put("PM", panel.target.icon);
                                 json.put("SAY", selectedActionMsg);
-                                panel.target.giftHelper.post(json);
+                                panel.target.stickHelper.sendMap(json);
                                 // A sent gift closes the gift-count panel if it was open, using
                                 // the same broadcast as mode 0.
                                 if (AppState.config.flagD) {
@@ -199,7 +199,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                     data.putString("STAT", "GIFT_NU_ACTION");
                                     data.putString("ERR", "");
                                     Intent nuIntent = IntentFactory.create("GIFT_NU_ACTION", data);
-                                    IntentFactory.send(this.panel.sendGiftIcon, nuIntent);
+                                    IntentFactory.send(this.panel.app, nuIntent);
                                 }
                                 // When pointCount is 1 or vipLevel is 0, the daily limit is reset
                                 // to "0", both flags are cleared and the page is rebuilt.
@@ -208,7 +208,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                     AppState.config.dailyLimit = "0";
                                     AppState.config.flagA = false;
                                     AppState.config.flagD = false;
-                                    panel.sendGiftIcon.pageManager.refreshPage(panel.chatNumber);
+                                    panel.app.pageManager.layoutSlot(panel.chatNumber);
                                 }
                             }
                         }
@@ -218,17 +218,17 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                 case 2:/* 發送對話*/
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (!panel.target.giftHelper.isConnected()) {
-                            this.panel.sendGiftIcon.runOnMainThread(0, "系統未連線不可發言");
+                        if (!panel.target.stickHelper.isConnected()) {
+                            this.panel.app.runOnMainThread(0, "系統未連線不可發言");
                             return false;
-                        } else if (this.panel.sendGiftIcon.showMemberDialog("會員才能發言")) {
-                            if (panel.target.playView.statusView.isReady()) {
+                        } else if (this.panel.app.showMemberDialog("會員才能發言")) {
+                            if (panel.target.playView.statusView.canSendMessage()) {
                                 // Re-fetches the page for this chat number before sending, because
                                 // the cached target may be stale; a null result means nothing is
                                 // sent.
-                                this.panel.target = this.panel.sendGiftIcon.pageManager.findPage(panel.chatNumber);
+                                this.panel.target = this.panel.app.pageManager.getSlot(panel.chatNumber);
                                 if (this.panel.target != null) {
-                                    this.panel.target.playView.inputBar.send();
+                                    this.panel.target.playView.inputBar.showInputKeyboard();
                                 }
                                 return false;
                             } else {
@@ -249,21 +249,21 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                         } else {
                             panel.target.icon = "0";
                         }
-                        panel.refreshViews();
+                        panel.updateTabs();
                     }
                     return true;
 
                 default:/*發送*/
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if(!panel.target.giftHelper.isConnected()) {
-                            this.panel.sendGiftIcon.runOnMainThread(0, "系統未連線不可發言");
+                        if(!panel.target.stickHelper.isConnected()) {
+                            this.panel.app.runOnMainThread(0, "系統未連線不可發言");
                             return false;
-                        } else if (this.panel.sendGiftIcon.showMemberDialog("會員才能發言")) {
-                            if (panel.target.playView.statusView.isReady()) {
-                                this.panel.target = this.panel.sendGiftIcon.pageManager.findPage(panel.chatNumber);
+                        } else if (this.panel.app.showMemberDialog("會員才能發言")) {
+                            if (panel.target.playView.statusView.canSendMessage()) {
+                                this.panel.target = this.panel.app.pageManager.getSlot(panel.chatNumber);
                                 if (this.panel.target != null) {
-                                    this.panel.target.playView.stickPanel.sendMessage();
+                                    this.panel.target.playView.stickView.stickAction();
                                 }
                                 return false;
                             } else {
@@ -279,7 +279,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
         }
 
     /*模式1到4以外的值一律當作0*/
-    public GiftTouchListener(ChatPanel panel, int mode2, int extra) {
+    public GiftTouchListener(GiftPanel panel, int mode2, int extra) {
         // Mode values outside 1 to 4 become 0; the third argument is not used.
         this(panel, mode2 >= 1 && mode2 <= 4 ? mode2 : 0);
     }

@@ -11,10 +11,10 @@ public final class HideAnimationListener implements Animation.AnimationListener
 {
     // Instance variables
     public final int mode;
-    public final LiveOverlayView target;
+    public final RecordPanel target;
 
     // Constructor
-    public HideAnimationListener(LiveOverlayView target, int mode)
+    public HideAnimationListener(RecordPanel target, int mode)
     {
         this.mode = mode;
         this.target = target;

@@ -3,9 +3,9 @@ package app.chat;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import bitmaps.BitmapDrawableFactory;
-import drawables.RoundedDrawable;
-import targets.BitmapTarget;
+import imaging.BitmapTarget;
+import x.c_2;
+import x6.b0_2;
 
 /**
  * Loads a bitmap into a list item's icon as a rounded drawable; both kind branches do the same
@@ -22,7 +22,7 @@ public final class ImageViewTarget extends BitmapTarget {
     }
 
     @Override
-    public final void onLoaded(Object bitmap) {
+    public final void onResult(Object bitmap) {
         switch (this.kind) {
             case 0:
                 applyBitmap((Bitmap) bitmap);
@@ -40,14 +40,14 @@ public final class ImageViewTarget extends BitmapTarget {
                 ListItemView listItemView = this.listItem;
                 // A new drawable is made for each load, so each bitmap gets its own rounding
                 // state.
-                RoundedDrawable roundedDrawable = BitmapDrawableFactory.create(listItemView.getResources(), bitmap);
-                roundedDrawable.round();
+                c_2 roundedDrawable = b0_2.h(listItemView.getResources(), bitmap);
+                roundedDrawable.b();
                 listItemView.icon.setImageDrawable(roundedDrawable);
                 return;
             default:
                 listItemView = this.listItem;
-                roundedDrawable = BitmapDrawableFactory.create(listItemView.getResources(), bitmap);
-                roundedDrawable.round();
+                roundedDrawable = b0_2.h(listItemView.getResources(), bitmap);
+                roundedDrawable.b();
                 listItemView.icon.setImageDrawable(roundedDrawable);
                 return;
         }

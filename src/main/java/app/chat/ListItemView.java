@@ -44,7 +44,7 @@ public final class ListItemView extends AbsoluteLayout_V1 {
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // The icon is 40 dp square; at ds 3.0 that is 120 px, truncated to an int.
-        int size = (int) (40f * APP.ds);
+        int size = (int) (40f * APP.density);
         AbsoluteLayoutParams params = new AbsoluteLayoutParams(size, size, 0, 0);
         icon.setLayoutParams(params);
 

@@ -3,17 +3,17 @@ package app.chat;
 import android.view.View;
 
 /**
- * One listener class serves several clicks on a LiveOverlayView; the mode passed in picks the
+ * One listener class serves several clicks on a RecordPanel; the mode passed in picks the
  * behaviour, and every mode except 1 slides the overlay out.
  */
 public final class ModeClickListener implements View.OnClickListener
 {
     // Instance variables
     public final int mode;
-    public final LiveOverlayView target;
+    public final RecordPanel target;
 
     // Constructor
-    public ModeClickListener(LiveOverlayView target, int mode)
+    public ModeClickListener(RecordPanel target, int mode)
     {
         this.mode = mode;
         this.target = target;

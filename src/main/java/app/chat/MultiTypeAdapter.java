@@ -25,9 +25,8 @@ import app.chatui.PaymentItemView;
 import app.chatui.PaymentListPanel;
 import app.chatui.TranslatePanel;
 import app.sdk.IntentFactory;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.image.ImageRequest3;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.GiftItem;
@@ -293,7 +292,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		RoomInfo account = (RoomInfo) mSeatViewRef.selectedUsers.get(position);
 		LinkRequestView viewHolder = innerView != null ? (LinkRequestView) innerView : new LinkRequestView(mSeatViewRef.getContext());
 		viewHolder.rowIndex = mSeatViewRef.roomIndex;
-		viewHolder.requestData = viewHolder.app.pageManager.getPage(viewHolder.rowIndex);
+		viewHolder.requestData = viewHolder.app.pageManager.getSlot(viewHolder.rowIndex);
 		viewHolder.account = account;
 		if (account.key == null) {
 			account.key = "";
@@ -330,9 +329,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// The load is skipped once the current activity is destroyed, so no image request is
 			// started against a dead context. The row then keeps whatever image it had before.
 			if (!viewHolder.app.currentActivity.isDestroyed()) {
-				ImageRequest imgRequest = ImageLoader.with(viewHolder.getContext()).loadResource(defaultImageId).asBitmap();
+				ImageRequest imgRequest = ImageLoader.with(viewHolder.getContext()).load(defaultImageId).asBitmap();
 				imgRequest.centerCrop();
-				imgRequest.intoTarget(new AvatarLoadTarget(viewHolder, viewHolder.avatarView, 0));
+				imgRequest.into(new AvatarLoadTarget(viewHolder, viewHolder.avatarView, 0));
 			}
 		} else {
 			String avatarUrl;
@@ -347,10 +346,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				avatarUrl = viewHolder.account.note;
 			}
 			if (!viewHolder.app.currentActivity.isDestroyed()) {
-				ImageRequest postRequest = ImageLoader.with(viewHolder.getContext()).loadUrl(avatarUrl).asBitmap();
+				ImageRequest postRequest = ImageLoader.with(viewHolder.getContext()).load(avatarUrl).asBitmap();
 				postRequest.centerCrop();
 				postRequest.placeholder = defaultImageId;
-				postRequest.intoTarget(new AvatarLoadTarget(viewHolder, viewHolder.avatarView, 1));
+				postRequest.into(new AvatarLoadTarget(viewHolder, viewHolder.avatarView, 1));
 			}
 		}
 		if (viewHolder.account.label.equalsIgnoreCase("0")) {
@@ -361,7 +360,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			viewHolder.nameView.setTextColor(-13421773);
 		}
 		viewHolder.nameView.setText(viewHolder.account.title);
-		int windowState = viewHolder.app.pageManager.getPage(viewHolder.rowIndex).stickHelper.level;
+		int windowState = viewHolder.app.pageManager.getSlot(viewHolder.rowIndex).stickHelper.level;
 		// All four buttons are hidden first, because a recycled row may still show buttons from a
 		// different account. Only the branches below make them visible again.
 		viewHolder.acceptButton.setVisibility(View.INVISIBLE);
@@ -371,7 +370,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		// Buttons appear only when the stick helper level of the page for this row is 150 or
 		// higher. offsetX 99 shows a single reject button, whose caption depends on size being 250
 		// or more. offsetX 9 shows both accept and reject. Other values show no buttons.
-		if (viewHolder.app.pageManager.getPage(viewHolder.rowIndex).stickHelper.level >= 150) {
+		if (viewHolder.app.pageManager.getSlot(viewHolder.rowIndex).stickHelper.sayMode >= 150) {
 			RoomInfo linkAccount = viewHolder.account;
 			if (linkAccount.offsetX == 99) {
 				if (linkAccount.size >= 250) {
@@ -495,9 +494,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		}
 		APP app = itemView.app;
 		if (!app.currentActivity.isDestroyed()) {
-			ImageRequest3 imageRequest = ImageLoader.with(itemView.getContext()).loadUrl(defaultImage);
+			ImageRequest imageRequest = ImageLoader.with(itemView.getContext()).load(defaultImage);
 			imageRequest.placeholder = R.drawable.empty_gift;
-			imageRequest.intoView(itemView.avatarView);
+			imageRequest.into(itemView.avatarView);
 		}
 		// "x ,###" groups thousands, so a count of 12345 shows as "x 12,345". The same formatter
 		// is then given a new pattern for points. Swapping these two steps would format the count
@@ -612,9 +611,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		}
 		if (itemView.item.note.contains("viewerF") || itemView.item.note.contains("viewerM") || itemView.item.note.contains("viewerNone")) {
 			if (!app.currentActivity.isDestroyed()) {
-				ImageRequest imageRequest = ImageLoader.with(itemView.getContext()).loadResource(defaultImage).asBitmap();
+				ImageRequest imageRequest = ImageLoader.with(itemView.getContext()).load(defaultImage).asBitmap();
 				imageRequest.centerCrop();
-				imageRequest.intoTarget(new AvatarImageTarget(itemView, itemView.avatar, 0));
+				imageRequest.into(new AvatarImageTarget(itemView, itemView.avatar, 0));
 			}
 		} else {
 			String imageUrl;
@@ -628,10 +627,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				imageUrl = itemView.item.note.replace("1-50x50", "1-35x35");
 			}
 			if (!app.currentActivity.isDestroyed()) {
-				ImageRequest imageRequest2 = ImageLoader.with(itemView.getContext()).loadUrl(imageUrl).asBitmap();
+				ImageRequest imageRequest2 = ImageLoader.with(itemView.getContext()).load(imageUrl).asBitmap();
 				imageRequest2.centerCrop();
 				imageRequest2.placeholder = defaultImage;
-				imageRequest2.intoTarget(new AvatarImageTarget(itemView, itemView.avatar, 1));
+				imageRequest2.into(new AvatarImageTarget(itemView, itemView.avatar, 1));
 			}
 		}
 		if (itemView.item.status.equalsIgnoreCase("1")) {
@@ -652,7 +651,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			itemView.item.comment = "00:00";
 		}
 		itemView.timeText.setText(itemView.item.comment);
-		int rowWidth = mViewerViewRef.width;
+		int rowWidth = mViewerViewRef.panelWidth;
 		APP app2 = mViewerViewRef.app;
 		int rowHeight = (int) (50.0f * APP.density);
 		// pendingCount and state serve as the cached row width and height.
@@ -746,9 +745,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 		String imageUrl2 = instanceConfig.apiUrl + "/GI/" + imageSize + "/" + giftTitle2 + "_" + imageSize + ".png";
 		APP app1 = itemView.app;
 		if (!app1.currentActivity.isDestroyed()) {
-			ImageRequest3 imageRequest = ImageLoader.with(itemView.getContext()).loadUrl(imageUrl2);
+			ImageRequest imageRequest = ImageLoader.with(itemView.getContext()).load(imageUrl2);
 			imageRequest.placeholder = R.drawable.empty_gift;
-			imageRequest.intoView(itemView.iconView);
+			imageRequest.into(itemView.iconView);
 		}
 		switch (instanceConfig.retryCount) {
 		case 1:
@@ -921,10 +920,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			APP app = mLiveItemView.app;
 			// Pages 0 to 3 must all exist. A row is highlighted when its name matches the caption
 			// of any of them, ignoring case.
-			ChatStickView controlViewRef1 = app.pageManager.getPage(0);
-			ChatStickView controlViewRef2 = app.pageManager.getPage(1);
-			ChatStickView controlViewRef3 = app.pageManager.getPage(2);
-			ChatStickView controlViewRef4 = app.pageManager.getPage(3);
+			ChatStickView controlViewRef1 = app.pageManager.getSlot(0);
+			ChatStickView controlViewRef2 = app.pageManager.getSlot(1);
+			ChatStickView controlViewRef3 = app.pageManager.getSlot(2);
+			ChatStickView controlViewRef4 = app.pageManager.getSlot(3);
 			if (mLiveItemView.item.name.equalsIgnoreCase(controlViewRef1.caption) || mLiveItemView.item.name.equalsIgnoreCase(controlViewRef2.caption) || mLiveItemView.item.name.equalsIgnoreCase(controlViewRef3.caption) || mLiveItemView.item.name.equalsIgnoreCase(controlViewRef4.caption)) {
 				mLiveItemView.setBackgroundColor(-4370);
 			} else {
@@ -934,9 +933,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// with the bundled group drawable.
 			if (mLiveItemView.item.photo.contains("group")) {
 				if (!app.currentActivity.isDestroyed()) {
-					ImageRequest imageRequest = ImageLoader.with(mLiveItemView.getContext()).loadResource(R.drawable.group).asBitmap();
+					ImageRequest imageRequest = ImageLoader.with(mLiveItemView.getContext()).load(R.drawable.group).asBitmap();
 					imageRequest.centerCrop();
-					imageRequest.intoTarget(new BitmapTarget(mLiveItemView, mLiveItemView.avatar, 0));
+					imageRequest.into(new AvatarBitmapTarget(mLiveItemView, mLiveItemView.avatar, 0));
 				}
 			} else {
 				String imageUrl;
@@ -950,10 +949,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 					imageUrl = mLiveItemView.item.photo.replace("1-135x135", "1-50x50");
 				}
 				if (!app.currentActivity.isDestroyed()) {
-					ImageRequest imageRequest = ImageLoader.with(mLiveItemView.getContext()).loadUrl(imageUrl).asBitmap();
+					ImageRequest imageRequest = ImageLoader.with(mLiveItemView.getContext()).load(imageUrl).asBitmap();
 					imageRequest.centerCrop();
 					imageRequest.placeholder = R.drawable.group;
-					imageRequest.intoTarget(new BitmapTarget(mLiveItemView, mLiveItemView.avatar, 1));
+					imageRequest.into(new AvatarBitmapTarget(mLiveItemView, mLiveItemView.avatar, 1));
 				}
 			}
 			if (mLiveItemView.item.sex.equalsIgnoreCase("0")) {
@@ -1242,9 +1241,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				APP app = listItemView.app;
 				if (listItemView.data.note.contains("viewerF") || listItemView.data.note.contains("viewerM") || listItemView.data.note.contains("viewerNone")) {
 					if (!app.currentActivity.isDestroyed()) {
-						ImageRequest defaultImageRequest = ImageLoader.with(listItemView.getContext()).loadResource(defaultIconResId).asBitmap();
+						ImageRequest defaultImageRequest = ImageLoader.with(listItemView.getContext()).load(defaultIconResId).asBitmap();
 						defaultImageRequest.centerCrop();
-						defaultImageRequest.intoTarget(new ImageViewTarget(listItemView, listItemView.icon, 0));
+						defaultImageRequest.into(new ImageViewTarget(listItemView, listItemView.icon, 0));
 					}
 				} else {
 					String avatarUrl;
@@ -1256,10 +1255,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 						avatarUrl = listItemView.data.note;
 					}
 					if (!app.currentActivity.isDestroyed()) {
-						ImageRequest avatarImageRequest = ImageLoader.with(listItemView.getContext()).loadUrl(avatarUrl).asBitmap();
+						ImageRequest avatarImageRequest = ImageLoader.with(listItemView.getContext()).load(avatarUrl).asBitmap();
 						avatarImageRequest.centerCrop();
 						avatarImageRequest.placeholder = defaultIconResId;
-						avatarImageRequest.intoTarget(new ImageViewTarget(listItemView, listItemView.icon, 1));
+						avatarImageRequest.into(new ImageViewTarget(listItemView, listItemView.icon, 1));
 					}
 				}
 				if (listItemView.data.label.equalsIgnoreCase("0")) {

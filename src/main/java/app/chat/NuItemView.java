@@ -38,8 +38,8 @@ public final class NuItemView extends AbsoluteLayout_V1 {
         super(context);
         this.app = APP.instance;
         // margin and padding are stored in dp-scaled pixels, e.g. 70 * 2.0 gives 140 px.
-        this.margin = (int) (70.0f * APP.ds);
-        this.padding = (int) (30.0f * APP.ds);
+        this.margin = (int) (70.0f * APP.density);
+        this.padding = (int) (30.0f * APP.density);
         inflate(this.getContext(), R.layout.u_play_gift_show_nu_list, this);
         this.normalBackground = new GradientDrawable();
         this.normalBackground.setColor(0xFFFFFFFF);
@@ -51,7 +51,7 @@ public final class NuItemView extends AbsoluteLayout_V1 {
         // The empty state goes last so it acts as the fallback after pressed.
         background.addState(new int[]{}, this.normalBackground);
         this.setClipChildren(true);
-        this.setOnTouchListener(new ScrollTouchListener((View)this));
+        this.setOnTouchListener(new ScrollTouchListener(this));
         this.setBackgroundDrawable(background);
         this.setLayoutParams(new AbsListView.LayoutParams(100, 100));
         this.numView = this.findViewById(R.id.NU_OBJ);
@@ -60,7 +60,7 @@ public final class NuItemView extends AbsoluteLayout_V1 {
         textView.setTextSize(1, 12.0f);
         textView.setGravity(Gravity.CENTER);
         // The zero horizontal padding is scaled by ds but still comes out as 0.
-        textView.setPadding((int) (0.0f * APP.ds), 0, (int) (0.0f * APP.ds), 0);
+        textView.setPadding((int) (0.0f * APP.density), 0, (int) (0.0f * APP.density), 0);
 
         titleView = this.findViewById(R.id.TITLE_OBJ);
 

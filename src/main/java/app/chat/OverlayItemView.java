@@ -75,7 +75,7 @@ public final class OverlayItemView extends AbsoluteLayout_V1 {
         // ===== overlay layout =====
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xCC000000);
-        background.setCornerRadius(10f * APP.ds);
+        background.setCornerRadius(10f * APP.density);
         this.overlay = new AbsoluteLayout_V1(getContext());
         this.overlay.setBackground(background);
         // The overlay is added last so it draws above the title, sub and price views.

@@ -1,5 +1,7 @@
 package app.chat;
 
+import chat.ChatView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,9 +17,9 @@ import app.ui.LinkSpan;
  */
 public final class ProfileMenuListener extends LinkSpan {
 	public final int action;
-	public final ChatMessageView owner;
+	public final ChatView owner;
 
-	public ProfileMenuListener(ChatMessageView chatMessageView, int i) {
+	public ProfileMenuListener(ChatView chatMessageView, int i) {
 		super();
 		this.action = i;
 		this.owner = chatMessageView;
@@ -38,7 +40,7 @@ public final class ProfileMenuListener extends LinkSpan {
 
 	@Override
 	public final void onClick(View view) {
-		ChatMessageView chatMessageView;
+		ChatView chatMessageView;
 		Context context;
 		String str;
 		switch (this.action) {
@@ -49,7 +51,7 @@ public final class ProfileMenuListener extends LinkSpan {
 			if (!AppState.config.verified && !AppState.config.flagA && !AppState.config.flagB) {
 				// CLEVEL is "250" when the tapped user is the current slot's own user, and empty
 				// otherwise; a null uid throws.
-				str = this.owner.listener.uid.equalsIgnoreCase(this.owner.app.pageManager.getSlot(this.owner.selectedIndex).info.uid)
+				str = this.owner.listener.uid.equalsIgnoreCase(this.owner.app.pageManager.getSlot(this.owner.selectedIndex).stickHelper.aid)
 						? "250"
 						: "";
 				context = this.owner.app;
@@ -77,7 +79,7 @@ public final class ProfileMenuListener extends LinkSpan {
 			chatMessageView = this.owner;
 			str = chatMessageView.listener.toName;
 			if (!AppState.config.verified && !AppState.config.flagA && !AppState.config.flagB) {
-				str = this.owner.listener.toUid.equalsIgnoreCase(this.owner.app.pageManager.getSlot(this.owner.selectedIndex).info.uid)
+				str = this.owner.listener.toUid.equalsIgnoreCase(this.owner.app.pageManager.getSlot(this.owner.selectedIndex).stickHelper.aid)
 						? "250"
 						: "";
 				context = this.owner.app;

@@ -138,7 +138,7 @@ public final class RecordPanel extends AbsoluteLayout_V1 {
 			AppState.config.panelState = "0";
 			final TranslateAnimation slideAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f,
 					(float) this.expandedHeight);
-			slideAnimation.setAnimationListener((Animation.AnimationListener) new AnimationHandler(3, this));
+			slideAnimation.setAnimationListener((Animation.AnimationListener) new SlideAnimationListener2(3, this));
 			slideAnimation.setDuration(150L);
 			this.header.startAnimation((Animation) slideAnimation);
 		}
@@ -174,10 +174,10 @@ public final class RecordPanel extends AbsoluteLayout_V1 {
 	public final void loadItems() {
 		AppState.history.size();
 		this.items.clear();
-		final ChatStickView stick0 = this.app.pageManager.getStickView(0);
-		final ChatStickView stick1 = this.app.pageManager.getStickView(1);
-		final ChatStickView stick2 = this.app.pageManager.getStickView(2);
-		final ChatStickView stick3 = this.app.pageManager.getStickView(3);
+		final ChatStickView stick0 = this.app.pageManager.getSlot(0);
+		final ChatStickView stick1 = this.app.pageManager.getSlot(1);
+		final ChatStickView stick2 = this.app.pageManager.getSlot(2);
+		final ChatStickView stick3 = this.app.pageManager.getSlot(3);
 		// keep only entries that are not already shown in one of the four views
 		for (int i = 0; i < AppState.history.size(); ++i) {
 			final UserEntry entry = (UserEntry) AppState.history.get(i);
@@ -212,6 +212,28 @@ public final class RecordPanel extends AbsoluteLayout_V1 {
 			this.header.setOnClickListener(headerClickListener);
 			this.closeButton.setOnClickListener(buttonClickListener);
 		}
+	}
+
+	/** Makes the panel respond again and refills it: bindListeners() then loadItems(). */
+	public final void prepare() {
+		bindListeners();
+		loadItems();
+	}
+
+	/**
+	 * Lays the panel over the whole play area: the screen (width and height swapped in landscape)
+	 * less the insets AppState.config keeps (gift + levelCap across, pointsPerTurn + frameRate down).
+	 */
+	public final void updateLayout() {
+		int width = this.app.screenWidth;
+		int height = this.app.screenHeight;
+		if (this.app.getScreenOrientation() == 2) {
+			width = this.app.screenHeight;
+			height = this.app.screenWidth;
+		}
+		width = width - AppState.config.gift - AppState.config.levelCap;
+		height = height - AppState.config.pointsPerTurn - AppState.config.frameRate;
+		layoutPanel(0, 0, width, height);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import app.sdk.IntentFactory;
 import app.model.AppState;
 import app.model.ChatMessage;
 import app.ui.AbsoluteLayoutParams;
-import app.ui.LinkMovementFactory;
+import android.text.method.LinkMovementMethod;
 import app.ui.click.ClickDispatcher;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -71,7 +71,7 @@ public final class RoomEnterView extends AbsoluteLayout_V1 {
         nameText.setTextColor(Color.WHITE);
         nameText.setTextSize(1, AppState.config.heartbeatSec);
         nameText.setShadowLayer(1.0f * APP.density, 0.5f * APP.density, 0.5f * APP.density, Color.BLACK);
-        nameText.setMovementMethod(new LinkMovementFactory());
+        nameText.setMovementMethod(new LinkMovementMethod());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             android.support.v4.media.d_2.r(nameText);
         }
@@ -277,7 +277,7 @@ public final class RoomEnterView extends AbsoluteLayout_V1 {
     public final void slideIn() {
         if (message.animationState == -1) {
             TranslateAnimation translateAnimation = new TranslateAnimation(width / 2, 0.0f, 0.0f, 0.0f);
-            translateAnimation.setAnimationListener(new AnimationHandler(2, this));
+            translateAnimation.setAnimationListener(new SlideAnimationListener2(2, this));
             translateAnimation.setDuration(300L);
             container.startAnimation(translateAnimation);
         }

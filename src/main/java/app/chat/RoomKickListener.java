@@ -1,5 +1,7 @@
 package app.chat;
 
+import chat.RoomHolder;
+
 import android.content.DialogInterface;
 
 import java.util.HashMap;
@@ -11,9 +13,9 @@ import app.sdk.IntentFactory;
  */
 public final class RoomKickListener implements DialogInterface.OnClickListener {
 	public final int action;
-	public final RoomUserActionListener room;
+	public final RoomHolder room;
 
-	public RoomKickListener(RoomUserActionListener roomUserActionListener, int i) {
+	public RoomKickListener(RoomHolder roomUserActionListener, int i) {
 		this.action = i;
 		this.room = roomUserActionListener;
 	}
@@ -27,11 +29,11 @@ public final class RoomKickListener implements DialogInterface.OnClickListener {
 				// Only action 0 sends the request; other actions just close, and ROOM is always
 				// "0".
 				emptyRequest = IntentFactory.mapOf("P", "KICKIP", "STAT", "1");
-				emptyRequest.put("AID", this.room.fragment.roomSession.aid);
+				emptyRequest.put("AID", this.room.fragment.roomSession.stickHelper.aid);
 				emptyRequest.put("ROOM", "0");
 				emptyRequest.put("UID", this.room.fragment.userId);
 				emptyRequest.put("NAME", this.room.fragment.nickname);
-				this.room.fragment.roomSession.client.sendMap(emptyRequest);
+				this.room.fragment.roomSession.stickHelper.sendMap(emptyRequest);
 				return;
 			}
 			default: {

@@ -71,7 +71,7 @@ public final class RoomListAdapter extends BaseAdapter {
         }
         int currentPosition = selectedIndex;
         itemView.position = currentPosition;
-        itemView.item = itemView.app.pageManager.getPage(currentPosition);
+        itemView.item = itemView.app.pageManager.getSlot(currentPosition);
         // Parses the "STAT" just written, so this is always 0 or 1.
         int status = Integer.valueOf((String) data.get("STAT"));
         String id = (String) data.get("ID");

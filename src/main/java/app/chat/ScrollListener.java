@@ -35,7 +35,7 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         switch (this.mode) {
             case 0:
-                ChatFragment2 fragment = (ChatFragment2) this.target;
+                ChatListView fragment = (ChatListView) this.target;
                 // True once the last item is visible; loadRoom runs only once per arrival at the
                 // bottom, and keepCount is cleared once the list leaves the bottom.
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
@@ -179,7 +179,7 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (this.mode) {
             case 0: {
-                ChatFragment2 fragment = (ChatFragment2) this.target;
+                ChatListView fragment = (ChatListView) this.target;
                 // An update deferred while scrolling is applied once the list becomes idle (state
                 // 0).
                 if (scrollState == 0 && fragment.pendingUpdate == 1) {
@@ -311,11 +311,11 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                                         float hiddenY = -45.0f * density;
                                         if (currentY > hiddenY) {
                                             if (targetY == 0) {
-                                                hostView.settleTopBar(currentY);
+                                                hostView.animateHeight(currentY);
                                             } else if (targetY == (int) hiddenY) {
                                                 // Passes the distance from the hidden position; e.g.
                                                 // at density 2 a bar at y=-30 is passed 60.
-                                                hostView.settleTopBar(currentY + (int) (density * 45.0f));
+                                                hostView.animateHeight(currentY + (int) (density * 45.0f));
                                             }
                                         }
                                     }

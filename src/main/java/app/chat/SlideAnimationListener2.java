@@ -44,38 +44,38 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				O5_SHOW showView = (O5_SHOW) this.target;
 				// Clearing the animation before hiding stops a fill-after transform from keeping
 				// the container drawn at its end position.
-				showView.container.clearAnimation();
+				showView.panel.clearAnimation();
 				showView.setVisibility(4);
 				showView.setOnClickListener(null);
-				showView.container.setOnClickListener(null);
+				showView.panel.setOnClickListener(null);
 				showView.closeButton.setOnClickListener(null);
 				// Emptying the list and notifying the adapter together keeps the list view from
 				// reading items that no longer exist.
-				showView.items.clear();
+				showView.members.clear();
 				showView.adapter.notifyDataSetChanged();
 				break;
 			}
 			// state goes 1 at start and back to 0 at end, marking the message as no longer on
 			// screen; rawKey is read but not used.
 			case 1: {
-				GiftView giftView = (GiftView) this.target;
+				GiftMessageView giftView = (GiftMessageView) this.target;
 				String rawKey = giftView.message.text;
 				giftView.message.state = 0;
-				giftView.view.clearAnimation();
+				giftView.container.clearAnimation();
 				break;
 			}
 			case 2: {
-				EnterView enterView = (EnterView) this.target;
+				RoomEnterView enterView = (RoomEnterView) this.target;
 				String rawKey = enterView.message.text;
 				enterView.message.state = 0;
-				enterView.view.clearAnimation();
+				enterView.container.clearAnimation();
 				break;
 			}
 			case 3: {
-				LiveOverlayView overlayView = (LiveOverlayView) this.target;
-				overlayView.content.clearAnimation();
+				RecordPanel overlayView = (RecordPanel) this.target;
+				overlayView.header.clearAnimation();
 				overlayView.setVisibility(4);
-				overlayView.hide();
+				overlayView.clearItems();
 				break;
 			}
 			// Same teardown as kind 0, applied to a different panel type.
@@ -102,7 +102,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			}
 			case 7: {
 				UserListPanel userListPanel = (UserListPanel) this.target;
-				userListPanel.content.clearAnimation();
+				userListPanel.drawer.clearAnimation();
 				userListPanel.setVisibility(4);
 				userListPanel.reset();
 				break;
@@ -111,22 +111,22 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			// animation is over.
 			case 8: {
 				RefreshReceiver refreshReceiver = (RefreshReceiver) this.target;
-				refreshReceiver.mainScreen.busy = Boolean.FALSE;
+				refreshReceiver.mainScreen.pendingRefresh = Boolean.FALSE;
 				break;
 			}
 			case 9: {
 				ActionClickListener2 actionListener = (ActionClickListener2) this.target;
-				actionListener.panel.busy = Boolean.FALSE;
+				actionListener.panel.pendingRefresh = Boolean.FALSE;
 				break;
 			}
 			case 10: {
 				ActionClickListener2 actionListener = (ActionClickListener2) this.target;
-				actionListener.panel.busy = Boolean.FALSE;
+				actionListener.panel.pendingRefresh = Boolean.FALSE;
 				break;
 			}
 			case 11: {
 				ActionClickListener2 actionListener = (ActionClickListener2) this.target;
-				actionListener.panel.busy = Boolean.FALSE;
+				actionListener.panel.pendingRefresh = Boolean.FALSE;
 				break;
 			}
 			case 12: {
@@ -136,14 +136,14 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				// Row views must be removed from the layer before rowViews is cleared, or they
 				// stay attached with no reference left to remove them.
 				for (int i = 0; i < testView.rowViews.size(); i++) {
-					testView.contentLayer.removeView(testView.rowViews.get(i));
+					testView.contentLayer.removeView((android.view.View) testView.rowViews.get(i));
 				}
 				testView.entries.clear();
 				testView.rowViews.clear();
 				// Pending runnables are cancelled before the list is cleared so none fire on the
 				// hidden view.
 				for (int i = 0; i < testView.pending.size(); i++) {
-					testView.uiHandler.removeCallbacks(testView.pending.get(i));
+					testView.uiHandler.removeCallbacks((Runnable) testView.pending.get(i));
 				}
 				testView.pending.clear();
 				break;
@@ -164,8 +164,8 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				logonForm.setVisibility(4);
 				// Both receivers are unregistered on every close; they have to be registered again
 				// each time the form is shown.
-				LocalBroadcastManager.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.nicknameWatcher);
-				LocalBroadcastManager.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.passwordWatcher);
+				LocalBroadcastManager.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.nickname_watcher);
+				LocalBroadcastManager.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.password_watcher);
 				logonForm.setOnClickListener(null);
 				logonForm.backButton.setOnClickListener(null);
 				logonForm.submitButton.setOnClickListener(null);
@@ -259,51 +259,51 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				layoutParams.x = 0;
 				regForm.setLayoutParams(layoutParams);
 				regForm.setVisibility(4);
-				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.leftClickHandler);
-				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.rightClickHandler);
+				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.firstResultReceiver);
+				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.secondResultReceiver);
 				regForm.setOnClickListener(null);
 				regForm.backButton.setOnClickListener(null);
-				regForm.submitButton.setOnClickListener(null);
-				regForm.scrollView.setOnTouchListener(null);
+				regForm.registerButton.setOnClickListener(null);
+				regForm.mainScroll.setOnTouchListener(null);
 				regForm.femaleButton.setOnClickListener(null);
 				regForm.maleButton.setOnClickListener(null);
-				regForm.logonButton.setOnClickListener(null);
+				regForm.goLogonButton.setOnClickListener(null);
 				regForm.nicknameInput.setText("");
 				regForm.passwordInput.setText("");
-				regForm.passwordConfirmInput.setText("");
+				regForm.passwordRepeatInput.setText("");
 				regForm.nameInput.setText("");
 				regForm.telInput.setText("");
 				regForm.emailInput.setText("");
-				regForm.scrollView.scrollTo(0, 0);
+				regForm.mainScroll.scrollTo(0, 0);
 				// The gender toggle is reset with male selected, and its text colors swapped to
 				// match the selected style.
 				regForm.femaleButton.setSelected(false);
 				regForm.femaleButton.setTextColor(0xFF0088CC);
 				regForm.maleButton.setSelected(true);
 				regForm.maleButton.setTextColor(0xFFFFFFFF);
-				regForm.agreeCheckBox.setChecked(false);
+				regForm.ruleAgreeCheckBox.setChecked(false);
 				if (regForm.alert.getVisibility() == 0) {
 					regForm.alert.setVisibility(4);
 				}
 				regForm.nicknameAlert.setVisibility(4);
-				regForm.nicknameUnderline.setBackgroundColor(0xFFCCCCCC);
-				regForm.nicknameError.setText("");
+				regForm.nicknameLine.setBackgroundColor(0xFFCCCCCC);
+				regForm.nicknameErrorMessage.setText("");
 				regForm.passwordAlert.setVisibility(4);
-				regForm.passwordUnderline.setBackgroundColor(0xFFCCCCCC);
-				regForm.passwordError.setText("");
-				regForm.passwordConfirmAlert.setVisibility(4);
-				regForm.passwordConfirmUnderline.setBackgroundColor(0xFFCCCCCC);
-				regForm.passwordConfirmError.setText("");
+				regForm.passwordLine.setBackgroundColor(0xFFCCCCCC);
+				regForm.passwordErrorMessage.setText("");
+				regForm.passwordRepeatAlert.setVisibility(4);
+				regForm.passwordRepeatLine.setBackgroundColor(0xFFCCCCCC);
+				regForm.passwordRepeatErrorMessage.setText("");
 				regForm.nameAlert.setVisibility(4);
-				regForm.nameUnderline.setBackgroundColor(0xFFCCCCCC);
-				regForm.nameError.setText("");
+				regForm.nameLine.setBackgroundColor(0xFFCCCCCC);
+				regForm.nameErrorMessage.setText("");
 				regForm.telAlert.setVisibility(4);
-				regForm.telUnderline.setBackgroundColor(0xFFCCCCCC);
-				regForm.telError.setText("");
+				regForm.telLine.setBackgroundColor(0xFFCCCCCC);
+				regForm.telErrorMessage.setText("");
 				regForm.emailAlert.setVisibility(4);
-				regForm.emailUnderline.setBackgroundColor(0xFFCCCCCC);
-				regForm.emailError.setText("");
-				regForm.systemError.setText("");
+				regForm.emailLine.setBackgroundColor(0xFFCCCCCC);
+				regForm.emailErrorMessage.setText("");
+				regForm.systemErrorMessage.setText("");
 				break;
 			}
 		}
@@ -321,13 +321,13 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
     public final void onAnimationStart(Animation animation) {
 		switch (this.kind) {
 			case 1: {
-				GiftView giftView = (GiftView) this.target;
+				GiftMessageView giftView = (GiftMessageView) this.target;
 				String rawKey = giftView.message.text;
 				giftView.message.state = 1;
 				break;
 			}
 			case 2: {
-				EnterView enterView = (EnterView) this.target;
+				RoomEnterView enterView = (RoomEnterView) this.target;
 				String rawKey = enterView.message.text;
 				enterView.message.state = 1;
 				break;

@@ -171,7 +171,7 @@ public final class TransactionPanel extends AbsoluteLayout_V1
         // Translate animation
         Animation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.listHeight);
         // AppUtil with mode 4 handles the animation end.
-        animation.setAnimationListener(new AppUtil(4, this));
+        animation.setAnimationListener(new SlideAnimationListener2(4, this));
         animation.setDuration(150L);
         container.startAnimation(animation);
     }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import chat.RoomHolder;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,8 +26,8 @@ import java.text.DecimalFormat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.ChatStickView;
 import app.chatui.DrawableFactory;
-import image.ImageLoader;
-import image.ImageRequest;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
@@ -88,22 +90,22 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
     public final StatusReceiver userUpdateReceiver = new StatusReceiver(this, 0);
     public final StatusReceiver showOkReceiver = new StatusReceiver(this, 1);
     public ChatStickView roomSession = null;
-    public final RoomUserActionListener onRootClick = new RoomUserActionListener(this, 12);
-    public final RoomUserActionListener onBackgroundClick = new RoomUserActionListener(this, 13);
-    public final RoomUserActionListener onManageClick = new RoomUserActionListener(this, 14);
-    public final RoomUserActionListener onFollowClick = new RoomUserActionListener(this, 15);
+    public final RoomHolder onRootClick = new RoomHolder(this, 12);
+    public final RoomHolder onBackgroundClick = new RoomHolder(this, 13);
+    public final RoomHolder onManageClick = new RoomHolder(this, 14);
+    public final RoomHolder onFollowClick = new RoomHolder(this, 15);
     public AlertDialog firstDialog = null;
-    public final RoomUserActionListener onKickClick = new RoomUserActionListener(this, 16);
+    public final RoomHolder onKickClick = new RoomHolder(this, 16);
     public AlertDialog secondDialog = null;
-    public final RoomUserActionListener onMuteClick = new RoomUserActionListener(this, 0);
-    public final RoomUserActionListener onReportClick = new RoomUserActionListener(this, 1);
-    public final RoomUserActionListener onBlockClick = new RoomUserActionListener(this, 2);
-    public final RoomUserActionListener onGiftClick = new RoomUserActionListener(this, 3);
-    public final RoomUserActionListener onReplyClick = new RoomUserActionListener(this, 4);
-    public final RoomUserActionListener onViewClick = new RoomUserActionListener(this, 5);
-    public final RoomUserActionListener onVolumeClick = new RoomUserActionListener(this, 6);
-    public final RoomUserActionListener onDeclineClick = new RoomUserActionListener(this, 7);
-    public final RoomUserActionListener onAgreeClick = new RoomUserActionListener(this, 8);
+    public final RoomHolder onMuteClick = new RoomHolder(this, 0);
+    public final RoomHolder onReportClick = new RoomHolder(this, 1);
+    public final RoomHolder onBlockClick = new RoomHolder(this, 2);
+    public final RoomHolder onGiftClick = new RoomHolder(this, 3);
+    public final RoomHolder onReplyClick = new RoomHolder(this, 4);
+    public final RoomHolder onViewClick = new RoomHolder(this, 5);
+    public final RoomHolder onVolumeClick = new RoomHolder(this, 6);
+    public final RoomHolder onDeclineClick = new RoomHolder(this, 7);
+    public final RoomHolder onAgreeClick = new RoomHolder(this, 8);
 
     /**
      * Builds the whole view tree once and hides it (visibility 4). The click listeners are wired
@@ -111,9 +113,9 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
      */
     public ViewerCard(Context context) {
         super(context);
-        RoomUserActionListener onProfileClick = new RoomUserActionListener(this, 9);
-        RoomUserActionListener onMicClick = new RoomUserActionListener(this, 10);
-        RoomUserActionListener onMicClick2 = new RoomUserActionListener(this, 11);
+        RoomHolder onProfileClick = new RoomHolder(this, 9);
+        RoomHolder onMicClick = new RoomHolder(this, 10);
+        RoomHolder onMicClick2 = new RoomHolder(this, 11);
         // The card stays hidden until it is shown from elsewhere.
         setVisibility(4);
         setBackgroundColor(0);
@@ -389,11 +391,11 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.liveState = 0;
         this.viewerType = type;
         if (this.roomSession != null) {
-            for (int index = 0; index < this.roomSession.stickHelper.rooms.size(); index++) {
+            for (int index = 0; index < this.roomSession.stickHelper.pendingMessages.size(); index++) {
                 // A room entry matches only when both the key and the title equal the given id and
                 // name, ignoring case. The first match wins.
-                if (((RoomInfo) this.roomSession.stickHelper.rooms.get(index)).key.equalsIgnoreCase(idValue) && ((RoomInfo) this.roomSession.stickHelper.rooms.get(index)).title.equalsIgnoreCase(nameValue)) {
-                    RoomInfo info = (RoomInfo) this.roomSession.stickHelper.rooms.get(index);
+                if (((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).key.equalsIgnoreCase(idValue) && ((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).title.equalsIgnoreCase(nameValue)) {
+                    RoomInfo info = (RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index);
                     this.roomInfo = info;
                     this.nickname = info.title;
                     this.gender = info.label;
@@ -405,7 +407,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
                     this.liveState = current.offsetX;
                     this.micState = current.offsetY;
                     this.viewerType = current.fans;
-                    ((RoomInfo) this.roomSession.stickHelper.rooms.get(index)).status.equalsIgnoreCase("1");
+                    ((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).status.equalsIgnoreCase("1");
                     break;
                 }
             }
@@ -418,8 +420,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             // avatar keeps whatever image it had before.
             if (!this.app.currentActivity.isDestroyed()) {
                 ImageRequest request = ImageLoader.with(getContext())
-                        .loadResource(placeholderId)
-                        .build();
+                        .load(placeholderId)
+                        .asBitmap();
                 request.centerCrop();
                 request.into(new AvatarImageTarget2(this, this.avatarImage, 0));
             }
@@ -450,10 +452,10 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             }
             if (!this.app.currentActivity.isDestroyed()) {
                 ImageRequest request = ImageLoader.with(getContext())
-                        .loadUrl(imageUrl)
-                        .build();
+                        .load(imageUrl)
+                        .asBitmap();
                 request.centerCrop();
-                request.placeholderResId = placeholderId;
+                request.placeholder = placeholderId;
                 request.into(new AvatarImageTarget2(this, this.avatarImage, 1));
             }
         }
@@ -680,7 +682,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
      * 2000 that is 660 px tall, starting at y 1340.
      */
     public final void layoutViews(int left, int top, int layoutWidth, int layoutHeight) {
-        this.app.updateMetrics();
+        this.app.updateScreenSize();
         this.posX = left;
         this.posY = top;
         this.width = layoutWidth;
@@ -776,17 +778,17 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             // The number of second-row columns depends on the channel tag and on whether the card
             // shows the signed-in user. LA gives 1 for self and 3 for others, LU always gives 2,
             // and any other tag gives 4 for self and 3 for others.
-            columns = this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId) ? 1 : 3;
+            columns = this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname) ? 1 : 3;
         } else if (channel.equalsIgnoreCase("LU")) {
-            this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId);
+            this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname);
             columns = 2;
         } else {
-            columns = this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId) ? 4 : 3;
+            columns = this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname) ? 4 : 3;
         }
         int cellWidth = panelWidth / columns;
         // The profile cell is shown only for the user's own card. When it is hidden, the remaining
         // buttons start from column 0 instead of 1.
-        if (this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId)) {
+        if (this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
             this.app.getClass();
             APP.setViewLayout(this.profileButton, cellWidth * 0, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
             this.profileButton.setVisibility(0);
@@ -807,12 +809,12 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             APP.setViewLayout(this.blockButton, cellWidth * column, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
             column++;
         }
-        if ((channel.equalsIgnoreCase("LA") || channel.equalsIgnoreCase("LU")) && !this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId)) {
+        if ((channel.equalsIgnoreCase("LA") || channel.equalsIgnoreCase("LU")) && !this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
             this.app.getClass();
             APP.setViewLayout(this.kickButton, cellWidth * column, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
             column++;
         }
-        if (channel.equalsIgnoreCase("LA") && !this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId)) {
+        if (channel.equalsIgnoreCase("LA") && !this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
             this.app.getClass();
             APP.setViewLayout(this.muteButton, cellWidth * column, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
             column++;
@@ -835,7 +837,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             this.app.getClass();
             APP.setViewLayout(this.replyButton, cellWidth * column, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
             column++;
-        } else if (!this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId)) {
+        } else if (!this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
             this.app.getClass();
             APP.setViewLayout(this.replyButton, cellWidth * column, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
             column++;
@@ -887,7 +889,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         // excludes LU. Non-LA/LU channels always end with the gift button visible.
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
             if (channel.equalsIgnoreCase("LU")) {
-                if (this.userId.equalsIgnoreCase(this.roomSession.stickHelper.selfId)) {
+                if (this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
                     this.giftButton.setVisibility(4);
                 }
             } else {
@@ -910,9 +912,9 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         }
         this.volumeButton.setVisibility(0);
         int audioState = -1;
-        for (int index = 0; index < this.roomSession.stickHelper.rooms.size(); index++) {
-            if (((RoomInfo) this.roomSession.stickHelper.rooms.get(index)).key.equalsIgnoreCase(this.userId)) {
-                audioState = ((RoomInfo) this.roomSession.stickHelper.rooms.get(index)).minAge;
+        for (int index = 0; index < this.roomSession.stickHelper.pendingMessages.size(); index++) {
+            if (((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).key.equalsIgnoreCase(this.userId)) {
+                audioState = ((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).minAge;
                 break;
             }
         }
@@ -952,14 +954,14 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         // check the keys in AppState.rooms. A match marks the host as already followed.
         if (channel.equalsIgnoreCase("LU")) {
             for (int index = 0; index < AppState.filters.size(); index++) {
-                if (((UserEntry) AppState.filters.get(index)).name.equalsIgnoreCase(this.roomSession.hostId)) {
+                if (((UserEntry) AppState.filters.get(index)).name.equalsIgnoreCase(this.roomSession.stickHelper.aid)) {
                     followIndex = index;
                     break;
                 }
             }
         } else {
             for (int index = 0; index < AppState.rooms.size(); index++) {
-                if (((RoomInfo) AppState.rooms.get(index)).key.equalsIgnoreCase(this.roomSession.hostId)) {
+                if (((RoomInfo) AppState.rooms.get(index)).key.equalsIgnoreCase(this.roomSession.stickHelper.aid)) {
                     followIndex = index;
                     break;
                 }
@@ -1082,9 +1084,9 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         }
         this.viewButton.setVisibility(0);
         int videoState = -1;
-        for (int index = 0; index < this.roomSession.stickHelper.rooms.size(); index++) {
-            if (((RoomInfo) this.roomSession.stickHelper.rooms.get(index)).key.equalsIgnoreCase(this.userId)) {
-                videoState = ((RoomInfo) this.roomSession.stickHelper.rooms.get(index)).maxAge;
+        for (int index = 0; index < this.roomSession.stickHelper.pendingMessages.size(); index++) {
+            if (((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).key.equalsIgnoreCase(this.userId)) {
+                videoState = ((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).maxAge;
                 break;
             }
         }

@@ -23,6 +23,7 @@ import app.model.AppState;
 import app.model.ChatMessage;
 import app.model.EventRecord2;
 import app.model.Notice;
+import app.model.RoomInfo;
 import app.model.StreamSlot;
 import app.model.TextPair;
 
@@ -40,7 +41,6 @@ import app.chatui.DrawableFactory;
 
 import app.sdk.IntentFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.relay.ActivityRelay;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public final class ChatClient extends g_2 {
 	public APP app = null;
 	public ChatStickView session = null;
 
-	public final ArrayList pendingMessages = new ArrayList();
+	public final ArrayList<RoomInfo> pendingMessages = new ArrayList<>();
 	public ConnectionMonitor socket = null;
 	public Timer reconnectTimer = null;
 	public int roomId = -1;
@@ -97,7 +97,7 @@ public final class ChatClient extends g_2 {
 	public final ArrayList slots = new ArrayList();
 	
 	public long lastConnectTime = -1;
-	public long lastSeenTime = -1;
+	public long cdnIn = -1;
 	public long lastPingTime = -1;
 	public long lastCheckTime = -1;
 	public int sendCount = 0;
@@ -187,8 +187,8 @@ public final class ChatClient extends g_2 {
 		if (this.session != null) {
 			U_PLAY playView = this.session.playView;
 			if (playView != null && playView.topView != null) {
-				for (int i = 0; i < this.session.playView.topView.bottomBar.streamSlots.size(); i++) {
-					StreamSlot record = (StreamSlot) this.session.playView.topView.bottomBar.streamSlots.get(i);
+				for (int i = 0; i < this.session.playView.topView.videoView.slots.size(); i++) {
+					StreamSlot record = (StreamSlot) this.session.playView.topView.videoView.slots.get(i);
 					record.userId = "";
 					record.state = 0;
 					record.label = "";
@@ -400,7 +400,7 @@ public final class ChatClient extends g_2 {
 					onUpdateAccount.onAcUpdate(json);
 					return;
 				} else if (json.getString("P").equalsIgnoreCase("U_PLAY")) {
-					onPlay.handlePlayResponse(json);
+					onPlay.handlePlay(json);
 					return;
 				} else if (json.getString("P").equalsIgnoreCase("U_PLAY_STOP")) {
 					onPlayStop.onPlayStop(json);
@@ -455,7 +455,7 @@ public final class ChatClient extends g_2 {
 					return;
 				} else if (!json.getString("P").equalsIgnoreCase("UID_LOGON")) {
 					if (json.getString("P").equalsIgnoreCase("SAY")) {
-						onSay.handleSayResponse(json);
+						onSay.handleSay(json);
 						return;
 					} else if (!json.getString("P").equalsIgnoreCase("A")) {
 						return;
@@ -594,8 +594,8 @@ public final class ChatClient extends g_2 {
 		if (this.session != null) {
 			U_PLAY playView = this.session.playView;
 			if (playView != null && playView.topView != null) {
-				for (int i = 0; i < this.session.playView.topView.bottomBar.streamSlots.size(); i++) {
-					StreamSlot record = (StreamSlot) this.session.playView.topView.bottomBar.streamSlots.get(i);
+				for (int i = 0; i < this.session.playView.topView.videoView.slots.size(); i++) {
+					StreamSlot record = (StreamSlot) this.session.playView.topView.videoView.slots.get(i);
 					record.userId = "";
 					record.state = 0;
 					record.label = "";
@@ -628,8 +628,8 @@ public final class ChatClient extends g_2 {
 			this.chatMode = "PC";
 		}
 		AppState.config.region = "0";
-		for (int i2 = 0; i2 < this.session.playView.topView.bottomBar.streamSlots.size(); i2++) {
-			StreamSlot record2 = (StreamSlot) this.session.playView.topView.bottomBar.streamSlots.get(i2);
+		for (int i2 = 0; i2 < this.session.playView.topView.videoView.slots.size(); i2++) {
+			StreamSlot record2 = (StreamSlot) this.session.playView.topView.videoView.slots.get(i2);
 			record2.userId = "";
 			record2.state = 0;
 			record2.label = "";
@@ -714,7 +714,7 @@ public final class ChatClient extends g_2 {
 			String[] protocolInfo = new String[1];
 			protocolInfo[0] = this.subprotocol;
 			socket.connect(cacheKey, protocolInfo, this, new SocketListener());
-		} catch (WebSocketException ex) {
+		} catch (java.net.URISyntaxException ex) {
 			ex.toString();
 			this.connectState = 0;
 			if (this.ready == 1) {
@@ -830,8 +830,8 @@ public final class ChatClient extends g_2 {
 						}
 					}
 					TextPair entry = new TextPair();
-					entry.uid = item.has("UID") ? item.getString("UID") : "";
-					entry.name = item.has("NAME") ? item.getString("NAME") : "";
+					entry.first = item.has("UID") ? item.getString("UID") : "";
+					entry.second = item.has("NAME") ? item.getString("NAME") : "";
 					if (item.has("ANAME")) {
 						item.getString("ANAME");
 					}
@@ -844,8 +844,8 @@ public final class ChatClient extends g_2 {
 					// Entries with the same UID and NAME replace the earlier one
 					int found = -1;
 					for (int index = 0; index < list.size(); index++) {
-						if (((TextPair) list.get(index)).uid.equalsIgnoreCase(entry.uid)
-								&& ((TextPair) list.get(index)).name.equalsIgnoreCase(entry.name)) {
+						if (((TextPair) list.get(index)).first.equalsIgnoreCase(entry.first)
+								&& ((TextPair) list.get(index)).second.equalsIgnoreCase(entry.second)) {
 							found = index;
 							break;
 						}
@@ -857,7 +857,7 @@ public final class ChatClient extends g_2 {
 					}
 				}
 			}
-			ChatClient client = this.onPayList.client;
+			ChatClient client = this.onPayList.callback;
 			client.payList.clear();
 			client.payList.addAll(list);
 			Intent listIntent = new Intent("PAY_LIST_OK");
@@ -908,7 +908,7 @@ public final class ChatClient extends g_2 {
 				int p2 = parseIntOrDefault(-1, json.getString("PAY2"));
 				int p3 = parseIntOrDefault(-1, json.getString("PAY3"));
 				if (p1 > -1 && p2 > -1 && p3 > -1) {
-					int savedOne = this.session.stickHelper.payLevel;
+					int savedOne = this.session.stickHelper.payOne;
 					this.payOne = p1;
 					this.payTwo = p2;
 					this.payThree = p3;
@@ -1183,7 +1183,7 @@ public final class ChatClient extends g_2 {
 		dismissBundle.putString("STAT", "DISCONNECT_ACTION");
 		dismissBundle.putString("ERR", "");
 		Intent dismissIntent = IntentFactory.create("DISCONNECT_ACTION", dismissBundle);
-		ActivityRelay.sendToActivity(this.app, dismissIntent);
+		IntentFactory.send(this.app, dismissIntent);
 		String alertMsg = "帳號重覆登入，系統自動登出。";
 		if (AppState.config.retryCount == 1) {
 			alertMsg = "帐号重复登入，系统自动退出。";

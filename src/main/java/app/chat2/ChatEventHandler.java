@@ -9,7 +9,7 @@ import app.model.AppState;
 import app.model.ChatMessage;
 import app.model.GiftRecord;
 import app.model.RoomInfo;
-import app.chat2.UserPlayData;
+import app.model.StreamSlot;
 import app.sdk.IntentFactory;
 
 import java.io.Serializable;
@@ -627,7 +627,7 @@ public final class ChatEventHandler
 				for (int i = 0; i < this.room.pendingMessages.size(); ++i)
 				{
 					if( this.room.pendingMessages.get(i).key.equalsIgnoreCase(roomInfo.key)
-							&& this.room.pendingMessages.get(i).name.equalsIgnoreCase(roomInfo.title))
+							&& this.room.pendingMessages.get(i).title.equalsIgnoreCase(roomInfo.title))
 					{
 						index = i;
 						break;
@@ -675,15 +675,15 @@ public final class ChatEventHandler
 				// Each field that differs is copied into the stored entry so that the same object
 				// stays in the list. changeFlag records whether anything changed.
 				int changeFlag = 0;
-				if ( !this.room.pendingMessages.get(index).defaultCode.equalsIgnoreCase(roomInfo.status) )
+				if ( !this.room.pendingMessages.get(index).status.equalsIgnoreCase(roomInfo.status) )
 				{
-					this.room.pendingMessages.get(index).defaultCode = roomInfo.status;
+					this.room.pendingMessages.get(index).status = roomInfo.status;
 					changeFlag = 1;
 				}
 
-				if ( !this.room.pendingMessages.get(index).mid.equalsIgnoreCase(roomInfo.url) )
+				if ( !this.room.pendingMessages.get(index).url.equalsIgnoreCase(roomInfo.url) )
 				{
-					this.room.pendingMessages.get(index).mid = roomInfo.url;
+					this.room.pendingMessages.get(index).url = roomInfo.url;
 					changeFlag = 1;
 				}
 
@@ -713,9 +713,9 @@ public final class ChatEventHandler
 					changeFlag = 1;
 				}
 
-				if ( !this.room.pendingMessages.get(index).name.equalsIgnoreCase(roomInfo.title) )
+				if ( !this.room.pendingMessages.get(index).title.equalsIgnoreCase(roomInfo.title) )
 				{
-					this.room.pendingMessages.get(index).name = data.has("NAME") ? data.getString("NAME") : "";
+					this.room.pendingMessages.get(index).title = data.has("NAME") ? data.getString("NAME") : "";
 					changeFlag = 1;
 				}
 
@@ -874,9 +874,9 @@ public final class ChatEventHandler
 				this.room.sayMode = json.has("CLEVEL") ? json.getInt("CLEVEL") : 0;
 				AppState.emptyRecord.latitude = json.has("AC") ? json.getDouble("AC") : 0.0D;
 				AppState.emptyRecord.longitude = json.has("AC_R") ? json.getDouble("AC_R") : 0.0D;
-				// liveMode "U" or "A" records which logon kind succeeded. connectStat "1" marks
+				// loginType "U" or "A" records which logon kind succeeded. connectStat "1" marks
 				// the room as connected, which the ERR_SYS branch below checks.
-				this.room.liveMode = "U";
+				this.room.loginType = "U";
 				this.room.connectStat = "1";
 
 				Intent intent = new Intent("FCS_CHAT3_UID_LOGON_OK");
@@ -897,7 +897,7 @@ public final class ChatEventHandler
 				this.room.sayMode = json.has("CLEVEL") ? json.getInt("CLEVEL") : 0;
 				AppState.emptyRecord.latitude = json.has("AC") ? json.getDouble("AC") : 0.0D;
 				AppState.emptyRecord.longitude = json.has("AC_R") ? json.getDouble("AC_R") : 0.0D;
-				this.room.liveMode = "A";
+				this.room.loginType = "A";
 				this.room.connectStat = "1";
 
 				Intent intent = new Intent("FCS_CHAT3_UID_LOGON_OK");
@@ -925,7 +925,7 @@ public final class ChatEventHandler
 				this.room.sayMode = json.has("CLEVEL") ? json.getInt("CLEVEL") : 0;
 				AppState.emptyRecord.latitude = json.has("AC") ? json.getDouble("AC") : 0.0D;
 				AppState.emptyRecord.longitude = json.has("AC_R") ? json.getDouble("AC_R") : 0.0D;
-				this.room.liveMode = "U";
+				this.room.loginType = "U";
 				this.room.connectStat = "1";
 
 				Intent intent = new Intent("FCS_CHAT3_UID_LOGON_OK");
@@ -1027,17 +1027,17 @@ public final class ChatEventHandler
 				// empty, and only stat and chatNumber carry information.
 				if ( stat >= 1 && stat <= 9 )
 				{
-					UserPlayData playData = new UserPlayData();
-					playData.id = "";
-					playData.stat = stat;
-					playData.uid = "";
-					playData.name = "";
+					StreamSlot playData = new StreamSlot();
+					playData.key = "";
+					playData.state = stat;
+					playData.userId = "";
+					playData.label = "";
 					playData.sex = "";
 					playData.photo = "";
 					playData.aid = "";
-					playData.aname = "";
-					playData.memo = "";
-					playData.chatNumber = this.chatNumber;
+					playData.streamName = "";
+					playData.note = "";
+					playData.chatNo = this.chatNumber;
 
 					Intent outIntent = new Intent("FCS_CHAT3_U_PLAY_STOP");
 					outIntent.putExtra("STAT", "OK");

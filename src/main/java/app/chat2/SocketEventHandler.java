@@ -60,7 +60,7 @@ public final class SocketEventHandler extends g_2 {
 		LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 
 		// CONNECT is sent only while the monitor reports an open connection.
-		if (this.connection.isOpen()) {
+		if (this.connection.isConnected()) {
 			HashMap map = DrawableFactory.mapOf("KEY", "CONNECT");
 			map.put("VER", String.valueOf(AppState.config.versionCode));
 			map.put("UP5", "SCLUB");
@@ -324,11 +324,11 @@ public final class SocketEventHandler extends g_2 {
     public final void sendPayload(HashMap obs) {
         // Empty maps, a closed connection and a null sender each drop the payload silently.
         if (obs.size() == 0) return;
-        if (!connection.isOpen()) return;
+        if (!connection.isConnected()) return;
         String payload = new JSONObject(obs).toString();
         FrameSender sender = connection.sender;
         if (sender != null) {
-            sender.sendFrame(new TextFrame(payload));
+            sender.send(new TextFrame(payload));
         }
     }
 

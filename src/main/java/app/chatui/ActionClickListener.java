@@ -49,21 +49,21 @@ public final class ActionClickListener implements View.OnClickListener
             case 0:
                 // Only the login check runs here; its result is ignored, so this button can prompt
                 // for login but does nothing after it.
-                panel.app.session.requireLogin();
+                panel.app.showMemberDialog("");
                 break;
 
             case 1:
             {
                 APP app = panel.app;
-                if (app.session.requireLogin())
+                if (app.showMemberDialog(""))
                 {
                     // 已在我的清單中則移除，否則加入
                     boolean listed = false;
                     // The room ids are compared ignoring case, so a listed id stored in a
                     // different case still counts as a match.
-                    for (int i = 0; i < AppState.favorites.size(); i++)
+                    for (int i = 0; i < AppState.filters.size(); i++)
                     {
-                        if (((UserEntry) AppState.favorites.get(i)).aid.equalsIgnoreCase(panel.room.id))
+                        if (((UserEntry) AppState.filters.get(i)).aid.equalsIgnoreCase(panel.room.aid))
                         {
                             listed = true;
                             break;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener
                     map.put("PUT", listed ? "A_MY_MOVE" : "A_MY_ADD");
                     map.put("UID", user.key);
                     map.put("PASSWORD", user.category);
-                    map.put("AID", panel.room.id);
+                    map.put("AID", panel.room.aid);
                     map.put("LTYPE", "U");
                     map.put("STAT", listed ? "0" : "1");
                     map.put("FID", config.fid);
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener
                     map.put("VER", String.valueOf(config.versionCode));
                     // The request runs on the click thread and the caller waits for its Bundle; a
                     // null result leaves the panel unchanged.
-                    Bundle bundle = app.api.request(map);
+                    Bundle bundle = app.workerFirst.sendRequest(map);
                     if (bundle != null)
                     {
                         WebOverlayView.applyStatus(panel, bundle);
@@ -141,60 +141,60 @@ public final class ActionClickListener implements View.OnClickListener
             case 9:
             {
                 APP app = panel.app;
-                if (app.session.requireLogin())
+                if (app.showMemberDialog(""))
                 {
-                    RatingPanel ratingPanel = app.ratingPanel;
-                    RoomInfo room = panel.room;
+                    RatingPanel ratingPanel = app.levelPanel;
+                    UserEntry room = panel.room;
                     // A state of 1 means the rating panel is already open; a second tap must not
                     // reset the scores or register the receivers twice.
-                    if (ratingPanel.state != 1)
+                    if (ratingPanel.visibleState != 1)
                     {
-                        ratingPanel.state = 1;
-                        ratingPanel.room = room;
+                        ratingPanel.visibleState = 1;
+                        ratingPanel.listener = room;
                         // Every score starts at 5 each time the panel opens, not at the user's
                         // previous vote.
-                        ratingPanel.firstScore = 5;
-                        ratingPanel.secondScore = 5;
+                        ratingPanel.pageScore = 5;
+                        ratingPanel.rateScore = 5;
                         ratingPanel.thirdScore = 5;
                         ratingPanel.fourthScore = 5;
-                        ratingPanel.firstScoreText.setText("" + ratingPanel.firstScore);
-                        ratingPanel.secondScoreText.setText("" + ratingPanel.secondScore);
-                        ratingPanel.thirdScoreText.setText("" + ratingPanel.thirdScore);
-                        ratingPanel.fourthScoreText.setText("" + ratingPanel.fourthScore);
+                        ratingPanel.looksButton.setText("" + ratingPanel.pageScore);
+                        ratingPanel.bodyButton.setText("" + ratingPanel.rateScore);
+                        ratingPanel.expressionButton.setText("" + ratingPanel.thirdScore);
+                        ratingPanel.attitudeButton.setText("" + ratingPanel.fourthScore);
                         ratingPanel.commentInput.setText("");
                         // The receivers are registered before the A_VOTE_SHOW request, so a reply
                         // broadcast sent during the request is not missed.
                         LocalBroadcastManager.getInstance(ratingPanel.getContext())
-                                      .registerReceiver(ratingPanel.voteOkReceiver, new IntentFilter("A_VOTE_OK"));
+                                      .registerReceiver(ratingPanel.primaryCallback, new IntentFilter("A_VOTE_OK"));
                         LocalBroadcastManager.getInstance(ratingPanel.getContext())
-                                      .registerReceiver(ratingPanel.voteShowReceiver, new IntentFilter("A_VOTE_SHOW_OK"));
+                                      .registerReceiver(ratingPanel.secondaryCallback, new IntentFilter("A_VOTE_SHOW_OK"));
                         APP ratingApp = ratingPanel.app;
                         AppConfig config = AppState.config;
                         // A retryCount of 1 selects simplified Chinese text; any other value gets
                         // traditional text.
                         if (config.retryCount == 1)
                         {
-                            ratingPanel.titleText.setText("请您为 " + ratingPanel.room.name + " 评价");
+                            ratingPanel.titleView.setText("请您为 " + ratingPanel.listener.name + " 评价");
                         }
                         else
                         {
-                            ratingPanel.titleText.setText("請您為 " + ratingPanel.room.name + " 評價");
+                            ratingPanel.titleView.setText("請您為 " + ratingPanel.listener.name + " 評價");
                         }
                         HashMap map = DrawableFactory.mapOf("PUT", "A_VOTE_SHOW");
                         RoomInfo user = AppState.emptyRecord;
                         map.put("UID", user.key);
                         map.put("PASSWORD", user.category);
-                        map.put("AID", ratingPanel.room.id);
+                        map.put("AID", ratingPanel.listener.aid);
                         map.put("FID", config.fid);
                         map.put("WEBID", config.userType);
                         map.put("OS", "ANDROID");
                         map.put("DID", ratingApp.deviceId);
                         map.put("SYS_LANG", String.valueOf(config.retryCount));
                         map.put("VER", String.valueOf(config.versionCode));
-                        Bundle bundle = ratingApp.api.request(map);
+                        Bundle bundle = ratingApp.workerFirst.sendRequest(map);
                         if (bundle != null)
                         {
-                            ratingPanel.showVoteData(bundle);
+                            ratingPanel.showError(bundle);
                         }
                         ratingPanel.bringToFront();
                         AbsoluteLayoutParams params = (AbsoluteLayoutParams) ratingPanel.getLayoutParams();
@@ -203,8 +203,8 @@ public final class ActionClickListener implements View.OnClickListener
                         params.x = 0;
                         ratingPanel.setLayoutParams(params);
                         ratingPanel.setVisibility(View.VISIBLE);
-                        Animation animation = new TranslateAnimation(ratingPanel.width, 0.0F, 0.0F, 0.0F);
-                        animation.setAnimationListener(new SlideAnimationListener(ratingPanel, 1));
+                        Animation animation = new TranslateAnimation(ratingPanel.panelWidth, 0.0F, 0.0F, 0.0F);
+                        animation.setAnimationListener(new PanelAnimationListener(ratingPanel, 1));
                         animation.setDuration(300L);
                         ratingPanel.startAnimation(animation);
                     }
@@ -214,39 +214,39 @@ public final class ActionClickListener implements View.OnClickListener
             default:
             {
                 APP app = panel.app;
-                if (app.session.requireLogin())
+                if (app.showMemberDialog(""))
                 {
-                    GiftPanel giftPanel = app.giftPanel;
-                    RoomInfo room = panel.room;
+                    GiftPanel giftPanel = app.eventPanel;
+                    UserEntry room = panel.room;
                     // A state of 1 means the gift panel is already open; a repeat tap would
                     // otherwise clear the chosen gift and register the receivers twice.
-                    if (giftPanel.state != 1)
+                    if (giftPanel.openState != 1)
                     {
-                        giftPanel.state = 1;
-                        giftPanel.room = room;
-                        giftPanel.selectedGiftId = "";
-                        giftPanel.selectedGiftName = "";
+                        giftPanel.openState = 1;
+                        giftPanel.selectedGift = room;
+                        giftPanel.targetName = "";
+                        giftPanel.message = "";
                         giftPanel.messageInput.setText("");
                         LocalBroadcastManager.getInstance(giftPanel.getContext())
-                                      .registerReceiver(giftPanel.giftListReceiver, new IntentFilter("A_GIFT_LIST_CLICK"));
+                                      .registerReceiver(giftPanel.closeAction, new IntentFilter("A_GIFT_LIST_CLICK"));
                         LocalBroadcastManager.getInstance(giftPanel.getContext())
-                                      .registerReceiver(giftPanel.giftOkReceiver, new IntentFilter("A_GIFT_OK"));
+                                      .registerReceiver(giftPanel.refreshAction, new IntentFilter("A_GIFT_OK"));
                         AppConfig config = AppState.config;
                         if (config.retryCount == 1)
                         {
-                            giftPanel.titleText.setText("送礼给: " + giftPanel.room.name);
+                            giftPanel.titleView.setText("送礼给: " + giftPanel.selectedGift.name);
                         }
                         else
                         {
-                            giftPanel.titleText.setText("送禮給: " + giftPanel.room.name);
+                            giftPanel.titleView.setText("送禮給: " + giftPanel.selectedGift.name);
                         }
                         if (config.retryCount == 1)
                         {
-                            giftPanel.pointsText.setText("目前点数 " + AppState.emptyRecord.latitude + "点");
+                            giftPanel.balanceLabel.setText("目前点数 " + AppState.emptyRecord.latitude + "点");
                         }
                         else
                         {
-                            giftPanel.pointsText.setText("目前點數 " + AppState.emptyRecord.latitude + "點");
+                            giftPanel.balanceLabel.setText("目前點數 " + AppState.emptyRecord.latitude + "點");
                         }
                         ArrayList gifts = giftPanel.gifts;
                         // The panel's list is refilled from AppState.gifts on every open, so it
@@ -264,8 +264,8 @@ public final class ActionClickListener implements View.OnClickListener
                         params.x = 0;
                         giftPanel.setLayoutParams(params);
                         giftPanel.setVisibility(View.VISIBLE);
-                        Animation animation = new TranslateAnimation(giftPanel.width, 0.0F, 0.0F, 0.0F);
-                        animation.setAnimationListener(new PanelAnimationListener(giftPanel, 0));
+                        Animation animation = new TranslateAnimation(giftPanel.panelWidth, 0.0F, 0.0F, 0.0F);
+                        animation.setAnimationListener(new SlideAnimationListener(giftPanel, 0));
                         animation.setDuration(300L);
                         giftPanel.startAnimation(animation);
                     }

@@ -64,7 +64,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 
                 // 确保root layout在顶层
-                this.owner.app.rootLayout.bringToFront();
+                this.owner.app.root.bringToFront();
                 this.owner.closeButton.setVisibility(View.INVISIBLE);
                 
                 // 延迟执行其他操作

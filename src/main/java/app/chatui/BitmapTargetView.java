@@ -3,11 +3,11 @@ package app.chatui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.bitmap.BitmapTarget;
+import imaging.BitmapTarget;
 import app.chat.ui.ImageHolder;
 import app.chat.ui.LiveSetupPanel;
-import app.drawable.BitmapDrawableFactory;
-import overlay.RoundedDrawable;
+import x6.b0_2;
+import x.c_2;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -29,27 +29,27 @@ public final class BitmapTargetView extends BitmapTarget {
     public final void onResult(Object bitmap) {
         switch (this.kind) {
             case 0:
-                onBitmap((Bitmap) bitmap);
+                applyBitmap((Bitmap) bitmap);
                 return;
             case 1:
-                onBitmap((Bitmap) bitmap);
+                applyBitmap((Bitmap) bitmap);
                 return;
             default:
-                onBitmap((Bitmap) bitmap);
+                applyBitmap((Bitmap) bitmap);
                 return;
         }
     }
 
     @Override
-    public final void onBitmap(Bitmap bitmap) {
+    public final void applyBitmap(Bitmap bitmap) {
         switch (this.kind) {
             case 0:
                 ChatPage page = (ChatPage) this.container;
                 page.getClass();
                 {
                     // Kind 0 uses setup() with no explicit corner radius, unlike the other kinds.
-                    RoundedDrawable identity = BitmapDrawableFactory.create(page.getResources(), bitmap);
-                    identity.setup();
+                    c_2 identity = b0_2.h(page.getResources(), bitmap);
+                    identity.b();
                     page.imageView.setImageDrawable(identity);
                     return;
                 }
@@ -57,9 +57,9 @@ public final class BitmapTargetView extends BitmapTarget {
                 LiveSetupPanel panel = (LiveSetupPanel) this.container;
                 panel.getClass();
                 {
-                    RoundedDrawable identity2 = BitmapDrawableFactory.create(panel.getResources(), bitmap);
+                    c_2 identity2 = b0_2.h(panel.getResources(), bitmap);
                     // The corner radius is 5dp scaled to pixels, e.g. density 2.0 gives 10px.
-                    identity2.setRadius(((float) 5) * APP.density);
+                    identity2.setCornerRadius(((float) 5) * APP.density);
                     ((ImageView) panel.coverView).setImageDrawable(identity2);
                     return;
                 }
@@ -67,9 +67,9 @@ public final class BitmapTargetView extends BitmapTarget {
                 ImageHolder holder = (ImageHolder) this.container;
                 holder.getClass();
                 {
-                    RoundedDrawable identity3 = BitmapDrawableFactory.create(holder.getResources(), bitmap);
+                    c_2 identity3 = b0_2.h(holder.getResources(), bitmap);
                     // Same 5dp radius as kind 1.
-                    identity3.setRadius(((float) 5) * APP.density);
+                    identity3.setCornerRadius(((float) 5) * APP.density);
                     holder.imageView.setImageDrawable(identity3);
                     return;
                 }

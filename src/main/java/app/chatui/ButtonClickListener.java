@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatState chat;
+        ChatStickView chat;
         APP app = this.panel.app;
         switch(this.kind) {
             case 0:
@@ -45,12 +45,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1:
                 // Logged-out users only get the panel closed. If no current chat exists, nothing
                 // happens.
-                if (app.currentActivity.checkLoggedIn() == false) {
+                if (app.currentActivity.checkLogin() == false) {
                     this.panel.hidePanel();
-                } else if ((chat = app.pageManager.getCurrent()) != null) {
+                } else if ((chat = app.pageManager.getActiveSlot()) != null) {
                     Intent intent;
                     (intent = IntentFactory.create("UID_REPORT_ACTION", "STAT", "UID_REPORT_ACTION", "ERR", "")).putExtra("UID", AppState.emptyRecord.key);
-                    intent.putExtra("MID", chat.mid);
+                    intent.putExtra("MID", chat.caption);
                     LocalBroadcastManager.getInstance(this.panel.getContext()).sendBroadcast(intent);
                     this.panel.hidePanel();
                 }

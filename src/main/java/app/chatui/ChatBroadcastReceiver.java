@@ -15,7 +15,7 @@ import app.chat.ui.PublishView;
 import app.model.AppConfig;
 import app.model.AppState;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import stick.StickHelper;
+import app.chat2.ChatClient;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._PLAY.U_PLAY;
 import tv.solvolor.J1._PLAY.U_PLAY_VIEWPAGER;
@@ -59,19 +59,19 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                 // null here.
                 if (!extras.containsKey("CHATNU") || extras.getInt("CHATNU") == view.currentIndex) {
                     intent.toString();
-                    // An empty deviceType is filled in with "PC" before any back handling runs.
-                    if (view.stickHelper.deviceType.equalsIgnoreCase("")) {
-                        view.stickHelper.deviceType = "PC";
+                    // An empty chat mode is filled in with "PC" before any back handling runs.
+                    if (view.stickHelper.chatMode.equalsIgnoreCase("")) {
+                        view.stickHelper.chatMode = "PC";
                     }
                     AppConfig config = AppState.config;
                     Boolean wasVerified = config.verified;
                     // Back handling closes one thing per press, in priority order: open menu
                     // panel, side panel, soft keyboard, overlay, limit view, restore, then resume
                     // playback.
-                    if (view.playView.menuPanel.openState.equalsIgnoreCase("1")) {
-                        view.playView.menuPanel.close();
+                    if (view.playView.overlay.pendingState.equalsIgnoreCase("1")) {
+                        view.playView.overlay.hideWithAnimation();
                     } else if (config.maxBid.equalsIgnoreCase("1")) {
-                        view.playView.sidePanel.close();
+                        view.playView.mainView.hide();
                     } else {
                         boolean verified = config.verified;
                         APP app = view.app;
@@ -81,39 +81,39 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                             // are kept.
                             if (view.getResources().getConfiguration().hardKeyboardHidden == 2) {
                                 ((InputMethodManager) app.getSystemService("input_method"))
-                                        .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
+                                        .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
                             } else {
                                 // With no hardware keyboard, the keyboard flags are cleared before
                                 // hiding input so the activity's onKeyboardHidden sees them as
                                 // false.
                                 config.muted = config.verified = Boolean.FALSE;
                                 ((InputMethodManager) app.getSystemService("input_method"))
-                                        .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
-                                app.currentActivity.onKeyboardHidden();
+                                        .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
+                                app.currentActivity.layoutViews();
                             }
-                            view.playView.chatInput.editText.clearFocus();
+                            view.playView.inputBar.inputField.clearFocus();
                         } else {
                             // Both flags set: only the overlay is hidden, and flagA stays set for
                             // a later press.
                             if (config.flagD && config.flagA) {
                                 Boolean off = config.flagD = Boolean.FALSE;
-                                view.playView.overlayView.setVisibility(View.INVISIBLE);
+                                view.playView.giftList.setVisibility(View.INVISIBLE);
                                 config.flagD = off;
                             } else if (!config.flagD && !config.flagA) {
                                 if (config.flagB) {
                                     config.dailyLimit = "0";
                                     config.flagC = config.flagB = Boolean.FALSE;
-                                    view.playView.limitView.setVisibility(View.INVISIBLE);
-                                    app.pageManager.closeChat(view.currentIndex);
+                                    view.playView.stickView.setVisibility(View.INVISIBLE);
+                                    app.pageManager.layoutSlot(view.currentIndex);
                                 } else if (config.tier == 1) {
                                     config.tier = 0;
-                                    app.pageManager.restoreChat(view.currentIndex);
+                                    app.pageManager.layoutSlot(view.currentIndex);
                                 } else {
-                                    int state = app.pageManager.getChatView(view.currentIndex).playView.controller.state;
+                                    int state = app.pageManager.getSlot(view.currentIndex).playView.topView.state;
                                     // State 1 is skipped so play() is only called when the
                                     // controller is not already in that state.
-                                    if (app.pageManager.getChatView(view.currentIndex).playView.controller.state != 1) {
-                                        app.pageManager.getChatView(view.currentIndex).playView.controller.play();
+                                    if (app.pageManager.getSlot(view.currentIndex).playView.topView.state != 1) {
+                                        app.pageManager.getSlot(view.currentIndex).playView.topView.selectChat();
                                     }
                                 }
                             } else {
@@ -121,11 +121,11 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                                 // chat is closed.
                                 Boolean off = Boolean.FALSE;
                                 config.flagD = off;
-                                view.playView.overlayView.setVisibility(View.INVISIBLE);
+                                view.playView.giftList.setVisibility(View.INVISIBLE);
                                 config.dailyLimit = "0";
                                 config.flagA = off;
                                 config.flagD = off;
-                                app.pageManager.closeChat(view.currentIndex);
+                                app.pageManager.layoutSlot(view.currentIndex);
                             }
                         }
                     }
@@ -142,10 +142,10 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                     // The lobby publish view is torn down only when it belongs to the chat being
                     // closed; it is detached from its parent before the reference is dropped.
                     if (lobbyView != null && lobbyView.chatIndex == view.currentIndex) {
-                        lobbyView.cameraIndex = -1;
+                        lobbyView.countdownSeconds = -1;
                         AppConfig config = AppState.config;
                         config.region = "0";
-                        lobbyView.closeCamera();
+                        lobbyView.stopPreview();
                         if (app.lobbyView.getParent() != null && app.lobbyView.getParent() instanceof ViewGroup) {
                             ((ViewGroup) app.lobbyView.getParent()).removeView(app.lobbyView);
                         }
@@ -153,30 +153,30 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                         config.viewMode = 1;
                         app.lobbyView = null;
                     }
-                    StickHelper stickHelper = view.stickHelper;
+                    ChatClient stickHelper = view.stickHelper;
                     // The closing view's caption is set to empty here; the scans below treat an
                     // empty caption as a closed tab, so this view is skipped.
-                    stickHelper.text = "";
-                    stickHelper.data = null;
-                    view.clearState();
+                    stickHelper.aid = "";
+                    stickHelper.pendingMap = null;
+                    view.stickHelper.reset();
                     view.caption = "";
                     view.pendingIndex = 0;
                     view.selectedIndex = -1;
-                    view.stickHelper.deviceType = "";
-                    view.playView.hidePlayView();
-                    int mode = app.pageManager.getChatView(view.currentIndex).mode;
+                    view.stickHelper.chatMode = "";
+                    view.playView.stopPlay();
+                    int mode = app.pageManager.getSlot(view.currentIndex).mode;
                     view.setVisibility(View.INVISIBLE);
                     if (view.getResources().getConfiguration().hardKeyboardHidden == 2) {
                         ((InputMethodManager) app.getSystemService("input_method"))
-                                .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
+                                .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
                     } else {
                         AppConfig config = AppState.config;
                         config.muted = config.verified = Boolean.FALSE;
                         ((InputMethodManager) app.getSystemService("input_method"))
-                                .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
-                        app.currentActivity.onKeyboardHidden();
+                                .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
+                        app.currentActivity.layoutViews();
                     }
-                    view.playView.chatInput.editText.clearFocus();
+                    view.playView.inputBar.inputField.clearFocus();
 
                     // Find the first tab that still has an open chat.
                     int firstActive = 0;
@@ -189,7 +189,7 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                             firstActive = -1;
                             break;
                         }
-                        if (!app.pageManager.getChatView(firstActive).caption.equalsIgnoreCase("")) {
+                        if (!app.pageManager.getSlot(firstActive).caption.equalsIgnoreCase("")) {
                             break;
                         }
                         firstActive++;
@@ -197,12 +197,12 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                     restore: {
                         if (firstActive != -1) {
                             for (int j = 0; j < count; j++) {
-                                if (!app.pageManager.getChatView(j).caption.equalsIgnoreCase("")) {
+                                if (!app.pageManager.getSlot(j).caption.equalsIgnoreCase("")) {
                                     AppState.config.minBid = "PLAY";
                                     // The first open tab with pendingIndex 1 gets a SET_CHAT_MODE
                                     // broadcast and the labelled break skips showing a tab
                                     // directly.
-                                    if (app.pageManager.getChatView(j).pendingIndex == 1) {
+                                    if (app.pageManager.getSlot(j).pendingIndex == 1) {
                                         Intent modeIntent = new Intent("SET_CHAT_MODE");
                                         modeIntent.putExtra("CHATNU", j);
                                         modeIntent.putExtra("STAT", "SYS");
@@ -214,9 +214,9 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                             }
                             // i starts at 0, so this shows the lowest-index open tab.
                             for (; i < count; i++) {
-                                if (!app.pageManager.getChatView(i).caption.equalsIgnoreCase("")) {
-                                    app.pageManager.showChat(i);
-                                    view.updateTabs();
+                                if (!app.pageManager.getSlot(i).caption.equalsIgnoreCase("")) {
+                                    app.pageManager.showSlot(i);
+                                    view.hidePlayViews();
                                     break;
                                 }
                             }
@@ -224,25 +224,25 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                             // -1 releases the orientation lock before the pager is emptied and the
                             // lobby is shown.
                             app.currentActivity.setRequestedOrientation(-1);
-                            app.playPager.setVisibility(View.INVISIBLE);
-                            U_PLAY_VIEWPAGER playPager = app.playPager;
-                            playPager.selectedId = "";
-                            playPager.selectedName = "";
+                            app.playViewPager.setVisibility(View.INVISIBLE);
+                            U_PLAY_VIEWPAGER playPager = app.playViewPager;
+                            playPager.searchText = "";
+                            playPager.pendingKeyword = "";
                             playPager.pager.setSelected(false);
                             playPager.setVisibility(View.INVISIBLE);
                             playPager.items.clear();
                             // The adapter is detached after items are cleared so the pager keeps
                             // no pages of the old list.
                             playPager.pager.setAdapter(null);
-                            view.updateTabs();
+                            view.hidePlayViews();
                             app.currentActivity.lobby.setVisibility(View.VISIBLE);
                         }
                     }
                     view.setVisibility(View.INVISIBLE);
-                    if (view.playView.menuPanel.openState.equalsIgnoreCase("1")) {
-                        view.playView.menuPanel.close();
+                    if (view.playView.overlay.pendingState.equalsIgnoreCase("1")) {
+                        view.playView.overlay.hideWithAnimation();
                     }
-                    if (app.pageManager.getActiveCount() == 0) {
+                    if (app.pageManager.countFilledSlots() == 0) {
                         Boolean lobbyReturn = AppState.config.lobbyReturn;
                     }
                     return;
@@ -257,21 +257,21 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                     OverlayView navigator = app.navigator;
                     // An open navigator is closed first; the lobby is only shown when none is
                     // open.
-                    if (navigator != null && navigator.openState.equalsIgnoreCase("1")) {
-                        app.navigator.close();
+                    if (navigator != null && navigator.state.equalsIgnoreCase("1")) {
+                        app.navigator.hide();
                     } else {
                         intent.toString();
                         for (int j = 0; j < app.tabCount; j++) {
-                            ChatStickView tabView = app.pageManager.getChatView(j);
+                            ChatStickView tabView = app.pageManager.getSlot(j);
                             String caption = tabView.caption;
-                            int state = tabView.playView.controller.state;
+                            int state = tabView.playView.topView.state;
                         }
-                        app.statusBar.clear();
-                        app.statusBar.setPosition(0);
+                        app.statusBar.reset();
+                        app.statusBar.setMode(0);
                         for (int j = 0; j < app.tabCount; j++) {
-                            ChatStickView tabView = app.pageManager.getChatView(j);
+                            ChatStickView tabView = app.pageManager.getSlot(j);
                             String caption = tabView.caption;
-                            int state = tabView.playView.controller.state;
+                            int state = tabView.playView.topView.state;
                         }
                         LOADING currentActivity = app.currentActivity;
                         Boolean lobbyReturn = AppState.config.lobbyReturn;
@@ -290,20 +290,20 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                         APP app = view.app;
                         AppConfig config = AppState.config;
                         if (config.verified) {
-                            view.playView.chatInput.editText.clearFocus();
+                            view.playView.inputBar.inputField.clearFocus();
                             if (view.getResources().getConfiguration().hardKeyboardHidden == 2) {
                                 ((InputMethodManager) app.getSystemService("input_method"))
-                                        .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
+                                        .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
                             } else {
                                 config.muted = config.verified = Boolean.FALSE;
                                 ((InputMethodManager) app.getSystemService("input_method"))
-                                        .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
-                                app.currentActivity.onKeyboardHidden();
+                                        .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
+                                app.currentActivity.layoutViews();
                             }
                         } else if (config.maxBid.equalsIgnoreCase("1")) {
-                            view.playView.sidePanel.close();
+                            view.playView.mainView.hide();
                         }
-                        app.pageManager.closeChat(view.currentIndex);
+                        app.pageManager.layoutSlot(view.currentIndex);
                     }
                 }
                 return;
@@ -319,20 +319,20 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                     // The keyboard is hidden only when both verified and flagA are set; otherwise
                     // the side panel is closed. The chat is closed in either case.
                     if (config.verified && config.flagA) {
-                        view.playView.chatInput.editText.clearFocus();
+                        view.playView.inputBar.inputField.clearFocus();
                         if (view.getResources().getConfiguration().hardKeyboardHidden == 2) {
                             ((InputMethodManager) app.getSystemService("input_method"))
-                                    .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
+                                    .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
                         } else {
                             config.muted = config.verified = Boolean.FALSE;
                             ((InputMethodManager) app.getSystemService("input_method"))
-                                    .hideSoftInputFromWindow(view.playView.chatInput.editText.getApplicationWindowToken(), 0);
-                            app.currentActivity.onKeyboardHidden();
+                                    .hideSoftInputFromWindow(view.playView.inputBar.inputField.getApplicationWindowToken(), 0);
+                            app.currentActivity.layoutViews();
                         }
                     } else {
-                        view.playView.sidePanel.close();
+                        view.playView.mainView.hide();
                     }
-                    app.pageManager.closeChat(view.currentIndex);
+                    app.pageManager.layoutSlot(view.currentIndex);
                 }
                 return;
             }
@@ -347,7 +347,7 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
                     U_PLAY playView = view.playView;
                     APP app = playView.app;
                     Boolean flagD = AppState.config.flagD;
-                    app.pageManager.refreshChat(playView.chatIndex);
+                    app.pageManager.layoutSlot(playView.chatNu);
                 }
                 return;
             }

@@ -18,8 +18,8 @@ import app.model.UserEntry;
  */
 public final class ChatClickListener implements View.OnClickListener {
     public final int kind;
-    public final ChatFragment host;
-    public ChatClickListener(ChatFragment host, int kind) {
+    public final RoomCardView host;
+    public ChatClickListener(RoomCardView host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -31,8 +31,8 @@ public final class ChatClickListener implements View.OnClickListener {
                 
             case 1:
                 // The first tap on a chat that is not selected only selects it.
-                if (host.state.panel.playTop.mode != 1) {
-                    host.state.panel.playTop.selectChat();
+                if (host.currentItem.playView.topView.mode != 1) {
+                    host.currentItem.playView.topView.selectChat();
                 } else {
                     // Any one of these config flags sends ROOT_CLICK instead of opening the menu.
                     boolean rootMode = AppState.config.verified || AppState.config.flagB ||
@@ -42,18 +42,18 @@ public final class ChatClickListener implements View.OnClickListener {
                             // On "LU", the menu opens only if the room lists an item whose key
                             // matches the ranking. That item's duration and size supply LEVEL and
                             // CLEVEL.
-                            for (int i = 0; i < host.state.room.items.size(); i++) {
-                                RoomInfo m = (RoomInfo) host.state.room.items.get(i);
+                            for (int i = 0; i < host.currentItem.stickHelper.pendingMessages.size(); i++) {
+                                RoomInfo m = (RoomInfo) host.currentItem.stickHelper.pendingMessages.get(i);
                             
-                                if (m.key.equalsIgnoreCase(host.state.room.ranking)) {
+                                if (m.key.equalsIgnoreCase(host.currentItem.stickHelper.aid)) {
                                     Intent j = new Intent("O_SHOW_MENU_ACTION");
                                     j.putExtra("STAT", "OPEN");
-                                    j.putExtra("CHATNU", host.chatNo);
+                                    j.putExtra("CHATNU", host.selectedIndex);
                                     j.putExtra("ERR", "");
-                                    j.putExtra("UID", host.state.room.ranking);
-                                    j.putExtra("NAME", host.state.room.key);
-                                    j.putExtra("SEX", host.state.room.token);
-                                    j.putExtra("PHOTO", host.state.room.level);
+                                    j.putExtra("UID", host.currentItem.stickHelper.aid);
+                                    j.putExtra("NAME", host.currentItem.stickHelper.lastAid);
+                                    j.putExtra("SEX", host.currentItem.stickHelper.lastUid);
+                                    j.putExtra("PHOTO", host.currentItem.stickHelper.lastMid);
                                     j.putExtra("TITLE", "");
                                     j.putExtra("MEMO", "");
                                     j.putExtra("CAM", "");
@@ -71,7 +71,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             items.put("PASSWORD", AppState.emptyRecord.category);
                             // This assumes findChat(chatNo) still returns a chat. A null result
                             // would throw here.
-                            items.put("AID", host.app.pageManager.findChat(host.chatNo).room.ranking);
+                            items.put("AID", host.app.pageManager.getSlot(host.selectedIndex).stickHelper.aid);
                             items.put("LTYPE", "U");
                             items.put("OS", "ANDROID");
                             items.put("DID", host.app.deviceId);
@@ -79,32 +79,32 @@ public final class ChatClickListener implements View.OnClickListener {
                             items.put("WEBID", AppState.config.userType);
                             items.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                             items.put("VER", String.valueOf(AppState.config.versionCode));
-                            Bundle m = host.app.workerFirst.request(items);
+                            Bundle m = host.app.workerFirst.sendRequest(items);
                             // A null response shows nothing.
                             if (m != null) {
-                                ChatFragment.showLoginStatus(host, m);
+                                RoomCardView.showLoginStatus(host, m);
                             }
                         } else {
                             Intent j = new Intent("O_SHOW_MENU_ACTION");
                             j.putExtra("STAT", "OPEN");
-                            j.putExtra("CHATNU", host.chatNo);
+                            j.putExtra("CHATNU", host.selectedIndex);
                             j.putExtra("ERR", "");
-                            j.putExtra("UID", host.state.room.ranking);
-                            j.putExtra("NAME", host.state.room.key);
-                            j.putExtra("SEX", host.state.room.token);
-                            j.putExtra("PHOTO", host.state.room.level);
+                            j.putExtra("UID", host.currentItem.stickHelper.aid);
+                            j.putExtra("NAME", host.currentItem.stickHelper.lastAid);
+                            j.putExtra("SEX", host.currentItem.stickHelper.lastUid);
+                            j.putExtra("PHOTO", host.currentItem.stickHelper.lastMid);
                             j.putExtra("TITLE", "");
                             j.putExtra("MEMO", "");
                             j.putExtra("CAM", "");
                             // Off "LU", the levels come from emptyRecord.duration and room.extra3,
                             // not from a room item.
                             j.putExtra("LEVEL", String.valueOf(AppState.emptyRecord.duration));
-                            j.putExtra("CLEVEL", String.valueOf(host.state.room.extra3));
+                            j.putExtra("CLEVEL", String.valueOf(host.currentItem.stickHelper.level));
                             LocalBroadcastManager.getInstance(host.getContext()).sendBroadcast(j);
                         }
                     } else {
                         Intent i = new Intent("ROOT_CLICK");
-                        i.putExtra("CHATNU", host.chatNo);
+                        i.putExtra("CHATNU", host.selectedIndex);
                         i.putExtra("STAT", "0");
                         LocalBroadcastManager.getInstance(host.app.getApplicationContext()).sendBroadcast(i);
                     }
@@ -113,11 +113,11 @@ public final class ChatClickListener implements View.OnClickListener {
                 
             default:
                 // Nothing happens until the current activity reports it is ready.
-                if (host.app.currentActivity.isReady()) {
+                if (host.app.currentActivity.checkLogin()) {
                     int inList = 0;
                     if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
                         for (int i = 0; i < AppState.filters.size(); i++) {
-                            if (((UserEntry)AppState.filters.get(i)).aid.equalsIgnoreCase(host.state.room.ranking)) {
+                            if (((UserEntry)AppState.filters.get(i)).aid.equalsIgnoreCase(host.currentItem.stickHelper.aid)) {
                                 inList = 1;
                                 break;
                             }
@@ -127,7 +127,7 @@ public final class ChatClickListener implements View.OnClickListener {
                         // it as listed, and no match leaves inList at 0.
                         for (int i = 0; i < AppState.rooms.size(); i++) {
                             RoomInfo m = (RoomInfo) AppState.rooms.get(i);
-                            if (m.key.equalsIgnoreCase(host.app.pageManager.findChat(host.chatNo).room.ranking)) {
+                            if (m.key.equalsIgnoreCase(host.app.pageManager.getSlot(host.selectedIndex).stickHelper.aid)) {
                                 if (m.stamp.equalsIgnoreCase("1")) inList = 1;
                                 break;
                             }
@@ -139,7 +139,7 @@ public final class ChatClickListener implements View.OnClickListener {
                         HashMap<String, String> items = DrawableFactory.mapOf("PUT", "A_MY_ADD");
                         items.put("UID", AppState.emptyRecord.key);
                         items.put("PASSWORD", AppState.emptyRecord.category);
-                        items.put("AID", host.app.pageManager.findChat(host.chatNo).room.ranking);
+                        items.put("AID", host.app.pageManager.getSlot(host.selectedIndex).stickHelper.aid);
                         items.put("LTYPE", "U");
                         items.put("STAT", "1");
                         items.put("OS", "ANDROID");
@@ -148,16 +148,16 @@ public final class ChatClickListener implements View.OnClickListener {
                         items.put("WEBID", AppState.config.userType);
                         items.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                         items.put("VER", String.valueOf(AppState.config.versionCode));
-                        Bundle m = host.app.workerFirst.request(items);
+                        Bundle m = host.app.workerFirst.sendRequest(items);
                         if (m != null) {
-                            ChatFragment.showLoginStatus(host, m);
+                            RoomCardView.showLoginStatus(host, m);
                         }
                     } else {
                         // A listed user dispatches "0" and an unlisted one dispatches "1".
                         if (inList == 1) {
-                            host.app.dispatcher2.dispatch("0", host.app.pageManager.findChat(host.chatNo).room.ranking);
+                            host.app.dispatcher2.setGoodStatus("0", host.app.pageManager.getSlot(host.selectedIndex).stickHelper.aid);
                         } else {
-                            host.app.dispatcher2.dispatch("1", host.app.pageManager.findChat(host.chatNo).room.ranking);
+                            host.app.dispatcher2.setGoodStatus("1", host.app.pageManager.getSlot(host.selectedIndex).stickHelper.aid);
                         }
                     }
                 }

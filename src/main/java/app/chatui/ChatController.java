@@ -1292,7 +1292,7 @@ public final class ChatController extends AbsoluteLayout_V1
 	public final void updateVideoButton()
 	{
 		//更新目標
-		seat = app.pageManager.getSeat(seatIndex);
+		seat = app.pageManager.getSlot(seatIndex);
 		
 		if(seat == null)
 		{

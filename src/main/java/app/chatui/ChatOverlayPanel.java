@@ -58,7 +58,7 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 	/**
 	 * 区域A,播放视图状态
 	 */
-	public ChatState playState	= null;
+	public ChatStickView playState	= null;
 	/**
 	 * 区域A,透明背景视图
 	 */
@@ -349,8 +349,8 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 	public final void layoutViews(){
 		// Must only run after playState is set, since its sizes come from there; with playState
 		// still null this throws.
-		width			= playState.playState.playMode;
-		height			= playState.playState.loadCount;
+		width			= playState.playView.width;
+		height			= playState.playView.height;
 		contentWidth	= width;
 		// The panel is no wider than the shorter side, so in landscape it stays square-ish and is
 		// centred by the x offset below.
@@ -393,8 +393,8 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 			boolean findFlag = false;
 			// Scanning starts at index 1, so the first notice never counts; the route button is
 			// shown only if a later notice has a non-empty title.
-			for(int i = 1; i < playState.topView.notices.size(); ++i ){
-				Notice notice = playState.topView.notices.get(i);
+			for(int i = 1; i < playState.stickHelper.slots.size(); ++i ){
+				Notice notice = (Notice) playState.stickHelper.slots.get(i);
 				if( notice.title.equalsIgnoreCase("") == false ){ findFlag = true; break; }
 			} if( findFlag == false ){ routeButton.setVisibility(View.INVISIBLE); } else { routeButton.setVisibility(View.VISIBLE); }
 		} else {

@@ -67,7 +67,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
      * Refreshed from the page manager on every layoutChatBar call; applyTabStyles and
      * showInputKeyboard dereference it, so they must not run before a layout finds a state.
      */
-    public ChatState chatSession = null;
+    public ChatStickView chatSession = null;
 
     /**
      * The dispatcher is built with this page and a fixed 16.
@@ -299,19 +299,19 @@ public final class ChatPage extends AbsoluteLayout_V1 {
         if (emojiOpen) {
             cfg.dailyLimit = "0";
             cfg.flagC = cfg.flagB = false;
-            state.pageManager.reset(chatIndex);
+            state.pageManager.layoutSlot(chatIndex);
         }
 
-        AppState appState = state.appState;
+        AppState appState = state.config;
         // close the gift panel
         if (cfg.flagA) {
             // Needs chatSession from an earlier layoutChatBar call; otherwise this dereference
             // fails.
-            chatSession.playState.giftPanel.close();
+            chatSession.playView.giftPanel.hideFromParent();
         }
 
         if (cfg.maxBid.equalsIgnoreCase("1")) {
-            chatSession.playState.sound.close();
+            chatSession.playView.mainView.hide();
         }
 
         // close all mutually exclusive modes
@@ -326,7 +326,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
         } else {
             // hardware keyboard available: let the activity show its input
             cfg.verified = cfg.muted = true;
-            state.currentActivity.showInput();
+            state.currentActivity.layoutViews();
         }
 
     }
@@ -343,7 +343,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 
         APP state = app;
         // Returns before any view is touched when the page manager has no state for chatIndex.
-        if ((chatSession = state.pageManager.findState(chatIndex)) == null) return;
+        if ((chatSession = state.pageManager.getSlot(chatIndex)) == null) return;
 
         this.width = width;
         this.height = height;
@@ -355,13 +355,13 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 
         setLayoutBounds(this, 0, top, this.width, this.height);
 
-        int viewType = chatSession.layoutType;
+        int viewType = chatSession.mode;
         if (viewType==1) {
             //If a view already has a parent,
             //it must be manually detached first 要先移除才不會錯誤
             if (topPanel.getParent()!=null && topPanel.getParent() instanceof ViewGroup) { ((ViewGroup)topPanel.getParent()).removeView(topPanel); }
             addView(topPanel);
-            if (state.pageManager.getMode(chatIndex) == 1) {
+            if (state.pageManager.getSlotType(chatIndex) == 1) {
                 // Mode 1 shows the 45dp tab bar and pushes the input row down by its height;
                 // otherwise the row sits at the top.
                 minePX = (int) (45 * APP.density);
@@ -396,7 +396,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
             APP.setViewLayout(sendButton, width-(int)(APP.density*41.5), (int)(6*APP.density), (int)(38*APP.density), (int)(33*APP.density) );
 
         } else if (viewType==2) {
-            if (state.pageManager.getMode(chatIndex) == 1) {
+            if (state.pageManager.getSlotType(chatIndex) == 1) {
                 // In type 2 the tab strip is a 280dp band inside the input row, and the input
                 // field shrinks by its width.
                 numberTabW = (int) (280 * APP.density);
@@ -480,7 +480,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 
         // A tabStyle of "1" selects the private tab. Its selected shape has rounded right corners
         // and the public tab has rounded left corners, so together they form one pill.
-        if (chatSession.tabStyle.equalsIgnoreCase("1")) {
+        if (chatSession.stateText.equalsIgnoreCase("1")) {
             normalBg.setCornerRadii(new float[]{5*APP.density,5*APP.density, 0,0, 0,0, 5*APP.density,5*APP.density});
             publicButton.setBackground(normalBg);
             publicButton.setTextColor(0xFFCCCCCC);

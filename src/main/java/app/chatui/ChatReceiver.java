@@ -24,8 +24,8 @@ public final class ChatReceiver extends BroadcastReceiver {
                 // A broadcast without CHATNU applies to every chat; otherwise only the chat with a
                 // matching number refreshes. getExtras returns null for an intent with no extras,
                 // and this line would then throw.
-                if (!messageBundle.containsKey("CHATNU") || messageBundle.getInt("CHATNU")==host.chatNumber) {
-                    host.refresh();
+                if (!messageBundle.containsKey("CHATNU") || messageBundle.getInt("CHATNU")==host.seatIndex) {
+                    host.updateInfoBars();
                 }
                 break;
 
@@ -33,9 +33,9 @@ public final class ChatReceiver extends BroadcastReceiver {
                 Bundle statusBundle = intent.getExtras();
                 // The same CHATNU filter as above applies: an intent with no number dismisses
                 // every listening chat.
-                if (!statusBundle.containsKey("CHATNU") || statusBundle.getInt("CHATNU")==host.chatNumber) {
+                if (!statusBundle.containsKey("CHATNU") || statusBundle.getInt("CHATNU")==host.seatIndex) {
                     statusBundle.toString();
-                    host.dismiss();
+                    host.updateStatus();
                 }
                 break;
         }

@@ -57,8 +57,8 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                     APP application = playTopToolView.app;
                     // chatNO is read but not used below; the bundles carry the row index, not this
                     // number.
-                    int chatNO = application.pageManager.getChat(playTopToolView.currentIndex).chatNo;
-                    if (application.pageManager.getChat(this.row.currentIndex).viewMode == 0) {
+                    int chatNO = application.pageManager.getSlot(playTopToolView.currentIndex).currentIndex;
+                    if (application.pageManager.getSlot(this.row.currentIndex).mode == 0) {
                         Drawable newDrawable = ContextCompat.getDrawable(this.row.getContext(), R.drawable.v_size_collapse);
                         // Icon is 24 dp square, converted to pixels by screen density, e.g.
                         // density 2.0 gives 48 px; setCompoundDrawables needs explicit bounds or
@@ -69,7 +69,7 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                         textView.setCompoundDrawables(newDrawable, null, null, null);
                         // The model's view mode is flipped before SET_CHAT_MODE is sent, so
                         // receivers read the new value.
-                        application.pageManager.getChat(this.row.currentIndex).viewMode = 1;
+                        application.pageManager.getSlot(this.row.currentIndex).mode = 1;
                         Bundle bundle = new Bundle();
                         bundle.putInt("CHATNU", this.row.currentIndex);
                         bundle.putString("STAT", "");
@@ -82,7 +82,7 @@ public final class ChatRowTouchListener implements View.OnTouchListener {
                         newDrawable2.setBounds(0, 0, i2, i2);
                         TextView textView2 = this.row.collapseButton;
                         textView2.setCompoundDrawables(newDrawable2, null, null, null);
-                        application.pageManager.getChat(this.row.currentIndex).viewMode = 0;
+                        application.pageManager.getSlot(this.row.currentIndex).mode = 0;
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("CHATNU", this.row.currentIndex);
                         bundle2.putString("STAT", "");

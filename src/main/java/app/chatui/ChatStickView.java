@@ -174,16 +174,16 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         // The session mode mirrors the orientation, 2 or 1. Other orientation values leave the
         // session untouched and skip layoutSlot.
         if (this.connType == 2) {
-            app.pageManager.getSession(this.currentIndex).mode = 2;
-            PageManager pages = app.pageManager;
+            app.pageManager.getSlot(this.currentIndex).mode = 2;
+            PlaySlotLayout pages = app.pageManager;
             int slot = this.currentIndex;
-            pages.app.pageManager.getSession(slot).mode = 2;
+            pages.app.pageManager.getSlot(slot).mode = 2;
             pages.layoutSlot(slot);
         } else if (this.connType == 1) {
-            app.pageManager.getSession(this.currentIndex).mode = 1;
-            PageManager pages = app.pageManager;
+            app.pageManager.getSlot(this.currentIndex).mode = 1;
+            PlaySlotLayout pages = app.pageManager;
             int slot = this.currentIndex;
-            pages.app.pageManager.getSession(slot).mode = 1;
+            pages.app.pageManager.getSlot(slot).mode = 1;
             pages.layoutSlot(slot);
         }
 
@@ -198,11 +198,11 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
             this.setLayoutParams(ab);
         }
 
-        if (app.playPager != null) {
+        if (app.playViewPager != null) {
             if (this.pendingIndex == 1) {
-                app.playPager.layoutPager(0, 0, this.width, this.height);
+                app.playViewPager.layoutPager(0, 0, this.width, this.height);
             } else {
-                app.playPager.layoutPager(0, 0, this.width, this.height);
+                app.playViewPager.layoutPager(0, 0, this.width, this.height);
             }
         }
 
@@ -217,149 +217,149 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         this.currentIndex = number;
         ChatClient stickHelper = this.stickHelper;
         stickHelper.roomId = number;
-        stickHelper.session = stickHelper.app.pageManager.getSession(number);
+        stickHelper.session = stickHelper.app.pageManager.getSlot(number);
         // All client event handlers share one room id, so events from other slots can be told
         // apart.
         int socketId = stickHelper.roomId;
-        stickHelper.onUpdateAccount.roomId = socketId;
-        stickHelper.onChangeCam.roomId = socketId;
-        stickHelper.onCheckOnline.roomId = socketId;
-        stickHelper.onGiftSent.roomId = socketId;
-        stickHelper.onGiftUpdate.roomId = socketId;
-        stickHelper.onReadMessage.roomId = socketId;
-        stickHelper.onPayList.roomIndex = socketId;
-        stickHelper.onSay.roomIndex = socketId;
-        stickHelper.onPlayStop.roomId = socketId;
-        stickHelper.onPlay.roomIndex = socketId;
-        stickHelper.onPublishStop.roomId = socketId;
-        stickHelper.onPublish.roomId = socketId;
-        stickHelper.onUidLogon.roomId = socketId;
+        stickHelper.onUpdateAccount.chatNumber = socketId;
+        stickHelper.onChangeCam.chatNumber = socketId;
+        stickHelper.onCheckOnline.chatNumber = socketId;
+        stickHelper.onGiftSent.chatNumber = socketId;
+        stickHelper.onGiftUpdate.chatNumber = socketId;
+        stickHelper.onReadMessage.chatNumber = socketId;
+        stickHelper.onPayList.chatNumber = socketId;
+        stickHelper.onSay.chatNumber = socketId;
+        stickHelper.onPlayStop.chatNumber = socketId;
+        stickHelper.onPlay.chatNumber = socketId;
+        stickHelper.onPublishStop.chatNumber = socketId;
+        stickHelper.onPublish.chatNumber = socketId;
+        stickHelper.onUidLogon.chatNumber = socketId;
 
         U_PLAY playView = this.playView;
         playView.chatNu = this.currentIndex;
         APP app = playView.app;
         // The session's display fields are cleared before the children cache it, so the new room
         // starts from defaults: stateText "0", level 1, icon "0".
-        playView.roomState = app.pageManager.getSession(playView.chatNu);
+        playView.roomState = app.pageManager.getSlot(playView.chatNu);
         // Reset the per-room state of the bound entry
-        app.pageManager.getSession(playView.chatNu).buttonText = "";
-        app.pageManager.getSession(playView.chatNu).hint = "";
-        app.pageManager.getSession(playView.chatNu).color = "";
-        app.pageManager.getSession(playView.chatNu).background = "";
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).message = "";
-        app.pageManager.getSession(playView.chatNu).paddingX = 0;
-        app.pageManager.getSession(playView.chatNu).paddingY = 0;
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).stateText = "0";
-        app.pageManager.getSession(playView.chatNu).title = "";
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).subtitle = "";
-        app.pageManager.getSession(playView.chatNu).ratio = 0.0;
-        app.pageManager.getSession(playView.chatNu).level = 1;
-        app.pageManager.getSession(playView.chatNu).icon = "0";
-        app.pageManager.getSession(playView.chatNu).iconUrl = "";
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).label = "";
-        app.pageManager.getSession(playView.chatNu).content = "";
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).getClass();
-        app.pageManager.getSession(playView.chatNu).extra = "";
+        app.pageManager.getSlot(playView.chatNu).buttonText = "";
+        app.pageManager.getSlot(playView.chatNu).hint = "";
+        app.pageManager.getSlot(playView.chatNu).color = "";
+        app.pageManager.getSlot(playView.chatNu).background = "";
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).message = "";
+        app.pageManager.getSlot(playView.chatNu).paddingX = 0;
+        app.pageManager.getSlot(playView.chatNu).paddingY = 0;
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).stateText = "0";
+        app.pageManager.getSlot(playView.chatNu).title = "";
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).subtitle = "";
+        app.pageManager.getSlot(playView.chatNu).ratio = 0.0;
+        app.pageManager.getSlot(playView.chatNu).level = 1;
+        app.pageManager.getSlot(playView.chatNu).icon = "0";
+        app.pageManager.getSlot(playView.chatNu).iconUrl = "";
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).label = "";
+        app.pageManager.getSlot(playView.chatNu).content = "";
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).getClass();
+        app.pageManager.getSlot(playView.chatNu).extra = "";
 
         U_PLAY_TOP topView = playView.topView;
         topView.chatNo = playView.chatNu;
-        topView.current = topView.app.pageManager.getSession(topView.chatNo);
+        topView.current = topView.app.pageManager.getSlot(topView.chatNo);
         U_PLAY_TOP_VIDEO4 videoView = topView.videoView;
         videoView.currentRoomIndex = topView.chatNo;
-        videoView.currentRoom = videoView.app.pageManager.getSession(videoView.currentRoomIndex);
+        videoView.currentRoom = videoView.app.pageManager.getSlot(videoView.currentRoomIndex);
 
         U_PLAY_MENU_VIEWPAGER menuViewPager = playView.menuViewPager;
         menuViewPager.selectedIndex = playView.chatNu;
-        MenuPager viewPager = menuViewPager.viewPager;
+        TouchInterceptPager viewPager = menuViewPager.viewPager;
         viewPager.getClass();
-        viewPager.currentSession = viewPager.app.pageManager.getSession(menuViewPager.selectedIndex);
-        menuViewPager.menuData = menuViewPager.app.pageManager.getSession(menuViewPager.selectedIndex);
+        viewPager.chatView = viewPager.app.pageManager.getSlot(menuViewPager.selectedIndex);
+        menuViewPager.menuData = menuViewPager.app.pageManager.getSlot(menuViewPager.selectedIndex);
 
         RoomCardView chatToolbar = playView.chatToolbar;
         chatToolbar.selectedIndex = playView.chatNu;
-        chatToolbar.currentItem = chatToolbar.app.pageManager.getSession(chatToolbar.selectedIndex);
+        chatToolbar.currentItem = chatToolbar.app.pageManager.getSlot(chatToolbar.selectedIndex);
 
         ImageHolder bottomBar = playView.bottomBar;
         bottomBar.index = playView.chatNu;
-        bottomBar.item = bottomBar.app.pageManager.getSession(bottomBar.index);
+        bottomBar.item = bottomBar.app.pageManager.getSlot(bottomBar.index);
 
-        PlayTopMenu topMenuView = playView.topMenuView;
+        ChatController topMenuView = playView.topMenuView;
         topMenuView.seatIndex = playView.chatNu;
-        topMenuView.seat = topMenuView.app.pageManager.getSession(topMenuView.seatIndex);
+        topMenuView.seat = topMenuView.app.pageManager.getSlot(topMenuView.seatIndex);
 
         PlayTopToolView sideBar = playView.sideBar;
         sideBar.currentIndex = playView.chatNu;
 
         U_PLAY_MAIN mainView = playView.mainView;
         mainView.selectedPosition = playView.chatNu;
-        mainView.menuState = mainView.app.pageManager.getSession(mainView.selectedPosition);
+        mainView.menuState = mainView.app.pageManager.getSlot(mainView.selectedPosition);
 
         RecordPanel chatPanel = playView.chatPanel;
         chatPanel.selectedIndex = playView.chatNu;
-        playView.listView.selectedIndex = playView.chatNu;
+        playView.listView.selectedPosition = playView.chatNu;
         playView.chatShowList.selectedIndex = playView.chatNu;
 
-        ChatPanel inputBar = playView.inputBar;
+        ChatPage inputBar = playView.inputBar;
         inputBar.chatIndex = playView.chatNu;
-        inputBar.chatSession = inputBar.app.pageManager.getSession(inputBar.chatIndex);
+        inputBar.chatSession = inputBar.app.pageManager.getSlot(inputBar.chatIndex);
 
         PlayToolbar statusView = playView.statusView;
         statusView.pendingState = playView.chatNu;
-        statusView.session = statusView.app.pageManager.getSession(statusView.pendingState);
+        statusView.session = statusView.app.pageManager.getSlot(statusView.pendingState);
 
         GiftPanel giftPanel = playView.giftPanel;
         giftPanel.chatNumber = playView.chatNu;
-        giftPanel.target = giftPanel.app.pageManager.getSession(giftPanel.chatNumber);
+        giftPanel.target = giftPanel.app.pageManager.getSlot(giftPanel.chatNumber);
         ChatGridView giftGrid = giftPanel.giftList;
         giftGrid.selectedPosition = giftPanel.chatNumber;
-        giftGrid.room = giftGrid.app.pageManager.getSession(giftGrid.selectedPosition);
+        giftGrid.room = giftGrid.app.pageManager.getSlot(giftGrid.selectedPosition);
         GiftListAdapter giftAdapter = giftGrid.adapter;
         giftAdapter.selectedPosition = giftGrid.selectedPosition;
-        giftAdapter.app.pageManager.getSession(giftAdapter.selectedPosition);
+        giftAdapter.mApp.pageManager.getSlot(giftAdapter.selectedPosition);
 
         GiftPickerPanel giftList = playView.giftList;
         giftList.selectedIndex = playView.chatNu;
-        giftList.item = giftList.app.pageManager.getSession(giftList.selectedIndex);
+        giftList.item = giftList.app.pageManager.getSlot(giftList.selectedIndex);
         RoomListAdapter roomAdapter = giftList.adapter;
         roomAdapter.selectedIndex = giftList.selectedIndex;
-        roomAdapter.app.pageManager.getSession(roomAdapter.selectedIndex);
+        roomAdapter.app.pageManager.getSlot(roomAdapter.selectedIndex);
 
         U_PLAY_STICK stickView = playView.stickView;
         stickView.chatNumber = playView.chatNu;
-        stickView.chatItem = stickView.app.pageManager.getSession(stickView.chatNumber);
+        stickView.chatItem = stickView.app.pageManager.getSlot(stickView.chatNumber);
         U_PLAY_STICK_SHOW stickShow = stickView.stickShow;
         stickShow.chatNumber = stickView.chatNumber;
-        stickShow.app.pageManager.getSession(stickShow.chatNumber);
-        stickShow.adapter.selectedIndex = stickShow.chatNumber;
+        stickShow.app.pageManager.getSlot(stickShow.chatNumber);
+        stickShow.adapter.selectedPosition = stickShow.chatNumber;
 
         U_PLAY_STICK_SHOW_DATA stickData = playView.stickData;
         stickData.chatNumber = playView.chatNu;
 
         ViewerCard overlay = playView.overlay;
         overlay.pendingIndex = playView.chatNu;
-        overlay.roomSession = overlay.app.pageManager.getSession(overlay.pendingIndex);
+        overlay.roomSession = overlay.app.pageManager.getSlot(overlay.pendingIndex);
 
         O4_SHOW viewerList = playView.viewerList;
         viewerList.selectedIndex = playView.chatNu;
 
         ChatListView chatList = playView.chatList;
         chatList.roomIndex = playView.chatNu;
-        chatList.room = chatList.app.pageManager.getSession(chatList.roomIndex);
+        chatList.room = chatList.app.pageManager.getSlot(chatList.roomIndex);
 
         PaymentListPanel billboard = playView.billboard;
         billboard.selectedIndex = playView.chatNu;
-        playView.loadingView.selectedIndex = playView.chatNu;
+        playView.loadingView.roomIndex = playView.chatNu;
 
         StatusOverlay alertPanel = playView.alertPanel;
         alertPanel.roomIndex = playView.chatNu;
-        alertPanel.roomState = alertPanel.app.pageManager.getSession(alertPanel.roomIndex);
+        alertPanel.topMenuView = alertPanel.app.pageManager.getSlot(alertPanel.roomIndex);
 
         playView.movieIn.getClass();
         playView.movieGift.getClass();
@@ -403,7 +403,7 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         }
 
         app = this.app;
-        if (app.navigator != null && app.navigator.shownFlag.equalsIgnoreCase("1")) {
+        if (app.navigator != null && app.navigator.state.equalsIgnoreCase("1")) {
             app.navigator.hide();
         }
 
@@ -412,7 +412,7 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         // Other slots whose caption is not empty keep the status bar in its current state. Only
         // when none remain is it reset to mode 1.
         for (int chatIndex = 0; chatIndex < app.tabCount; ++chatIndex) {
-            if (!app.pageManager.getSession(chatIndex).caption.equalsIgnoreCase("") && chatIndex != this.currentIndex) {
+            if (!app.pageManager.getSlot(chatIndex).caption.equalsIgnoreCase("") && chatIndex != this.currentIndex) {
                 ++bcount;
             }
         }
@@ -429,13 +429,13 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         this.playView.inputBar.setVisibility(4);
         this.playView.statusView.setVisibility(4);
         this.playView.chatList.setVisibility(4);
-        this.playView.chatList.listView.setVisibility(4);
+        this.playView.chatList.setVisibility(4);
         this.playView.alertPanel.setVisibility(4);
         this.playView.movieGift.setVisibility(4);
         this.playView.movieIn.setVisibility(4);
         AppConfig config = AppState.config;
         if (config.flagA) {
-            this.playView.giftPanel.hide();
+            this.playView.giftPanel.hideFromParent();
         }
 
         if (config.flagB) {
@@ -488,7 +488,7 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         // Only in "PLAY" mode is the view placed on screen. In any other mode offsetY = -height
         // pushes it fully above the top edge.
         if (config.minBid.equalsIgnoreCase("PLAY")) {
-            if (this.app.pageManager.getSession(this.currentIndex).mode == 0) {
+            if (this.app.pageManager.getSlot(this.currentIndex).mode == 0) {
                 // A session mode of 0 leaves only a 45dp strip visible at the bottom. For example,
                 // with height 1800 and density 3, offsetY is -(1800-135) = -1665.
                 this.offsetY = -((int) ((float) this.height - (float) 45 * APP.density));
@@ -549,7 +549,7 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
                 return false;
             }
 
-            allowed = this.playView.statusView.validateInput();
+            allowed = this.playView.statusView.canSendMessage();
             if (!allowed) {
                 return false;
             }
@@ -567,11 +567,11 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         APP app = this.app;
         AppState appState = app.config;
         AppConfig config = AppState.config;
-        AppState activityState = app.currentActivity.chatHost.appState;
+        AppState activityState = app.config;
         int firstPage = 1;
         Boolean playOption = config.playOption;
         this.playView.menuViewPager.viewPager.setCurrentItem(firstPage);
-        app.pageManager.getSession(this.currentIndex).mode = app.getScreenOrientation();
+        app.pageManager.getSlot(this.currentIndex).mode = app.getScreenOrientation();
 
         // A "STOP" mode stops playback before the view is laid out.
         if (config.minBid.equalsIgnoreCase("STOP")) {
@@ -583,7 +583,7 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         int layoutHeight = this.height;
         app.getClass();
         APP.setGroupLayout(this, 0, 0, layoutWidth, layoutHeight);
-        app.playPager.layoutPager(0, 0, this.width, this.height);
+        app.playViewPager.layoutPager(0, 0, this.width, this.height);
         this.applyLayout();
         if (config.channelTag.equalsIgnoreCase("LA") && config.nickname.equalsIgnoreCase("PC")) {
             // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE, which is forced only for the "LA" channel
@@ -593,10 +593,10 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
 
         // With one page or fewer, the content layout is hidden and the pager takes the whole
         // screen.
-        if (app.pageManager.size() <= 1) {
-            app.currentActivity.contentLayout.setVisibility(4);
-            app.playPager.setVisibility(0);
-            app.playPager.bringToFront();
+        if (app.pageManager.countFilledSlots() <= 1) {
+            app.currentActivity.lobby.setVisibility(4);
+            app.playViewPager.setVisibility(0);
+            app.playViewPager.bringToFront();
         }
 
     }

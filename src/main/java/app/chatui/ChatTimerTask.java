@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.account2.PayWebPanel;
-import app.account2.PayWebRunnable;
-import app.account2.UserProfileRunnable;
+import app.account2.StopLoadingRunnable;
+import app.account2.ActionRunnable;
 import app.account2.UserProfileView;
 import app.account2.WebActionTask;
 import app.sdk.IntentFactory;
 import app.broadcast.TaskRunner;
-import app.chat.ui.LiveOverlayRunnable;
+import app.chat.ui.NetworkStatTask;
 import app.chat.ui.LiveOverlayView;
 import app.chat.ui.PublishView;
 import app.chat2.ChatClient;
@@ -25,11 +25,11 @@ import app.model.AppState;
 import app.model.RoomInfo;
 import app.ui2.DialogRunnable;
 import app.ui2.UrlActionRunnable;
-import app.ui2.WebOverlayRunnable;
+import app.ui2.WebControlRunnable;
 import app.ui2.WebOverlayView;
-import app.ui2.WebPageRunnable;
+import app.ui2.ServerActionTask;
 import app.ui2.WebPageView;
-import app.ui2.WebPanelRunnable;
+import app.ui2.LoadingTask2;
 import app.ui2.WebPanelView;
 import websocket.ConnectionMonitor;
 
@@ -113,9 +113,9 @@ public final class ChatTimerTask extends TimerTask {
                     // dialogState acts as a tick counter. From 0 it goes to 1, then 2, and on the
                     // third tick (value above 1) an A_RELOAD is sent and it resets to 0. At the 6
                     // s spacing that is one reload about every 18 s.
-                    int dialogState = chatClient.dialogState;
+                    int dialogState = chatClient.promptCount;
                     if (dialogState > 1) {
-                        chatClient.dialogState = 0;
+                        chatClient.promptCount = 0;
                         HashMap params = new HashMap<>();
                         IntentFactory.putNumber(new StringBuilder(""), chatClient.roomId, params, "CHATNU");
                         params.put("PUT", "A_RELOAD");
@@ -134,7 +134,7 @@ public final class ChatTimerTask extends TimerTask {
                         params.put("VER", String.valueOf(currentChannel.versionCode));
                         chatClient.app.workerFirst.sendRequest(params);
                     } else {
-                        chatClient.dialogState = dialogState + 1;
+                        chatClient.promptCount = dialogState + 1;
                     }
                 }
             }
@@ -150,7 +150,7 @@ public final class ChatTimerTask extends TimerTask {
                 // LA goes through the worker request. Other tags use logonManager. The reload
                 // counter is cleared so a fresh entry restarts the three-tick cycle.
                 if (currentChannel2.channelTag.equalsIgnoreCase("LA")) {
-                    chatClient.dialogState = 0;
+                    chatClient.promptCount = 0;
                     HashMap params = new HashMap<>();
                     IntentFactory.putNumber(new StringBuilder(""), chatClient.roomId, params, "CHATNU");
                     params.put("PUT", "A_ENTER");
@@ -169,7 +169,7 @@ public final class ChatTimerTask extends TimerTask {
                     params.put("VER", String.valueOf(currentChannel2.versionCode));
                     chatClient.app.workerFirst.sendRequest(params);
                 } else {
-                    chatClient.app.logonManager.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.token, "", "AID_LOGON", "ENTER", chatClient.aid, "A");
+                    chatClient.app.mediaPlayer.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.token, "", "AID_LOGON", "ENTER", chatClient.aid, "A");
                 }
             } else {
                 AppConfig config3 = AppState.config;
@@ -190,13 +190,13 @@ public final class ChatTimerTask extends TimerTask {
                     params2.put("VER", String.valueOf(config3.versionCode));
                     chatClient.app.workerFirst.sendRequest(params2);
                 } else {
-                    chatClient.app.logonManager.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.token, "", "UID_LOGON", "ENTER", chatClient.aid, "U");
+                    chatClient.app.mediaPlayer.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.token, "", "UID_LOGON", "ENTER", chatClient.aid, "U");
                 }
             }
         } else if (!chatClient.connectStat.equalsIgnoreCase("1")) {
             // Pre-increment: the fourth unconfirmed run in a row (count 4) resets the client and
             // returns to the dialog path.
-            if (++chatClient.checkCount > 3) {
+            if (++chatClient.pollFailures > 3) {
                 if (chatClient.reconnectTimer != null) {
                     chatClient.reconnectTimer.cancel();
                     chatClient.reconnectTimer = null;
@@ -215,12 +215,12 @@ public final class ChatTimerTask extends TimerTask {
             // A missing or offline socket counts as a failed check. connect() is only retried when
             // the state is not already connected or -999.
             if (socket == null) {
-                chatClient.checkCount++;
+                chatClient.pollFailures++;
                 if (chatClient.connectState != 1 && chatClient.connectState != -999) {
                     chatClient.connect();
                 }
-            } else if (!socket.isOnline()) {
-                chatClient.checkCount++;
+            } else if (!socket.isConnected()) {
+                chatClient.pollFailures++;
                 if (chatClient.connectState != 1 && chatClient.connectState != -999) {
                     chatClient.connect();
                 }
@@ -228,13 +228,13 @@ public final class ChatTimerTask extends TimerTask {
                 // Ladder on checkCount for an online socket. At 0 or 1 a CHECK_ONLINE probe is
                 // sent. At 2 or 3 it waits. From 4 to 10 it broadcasts NETWORK. From 11 to 100 it
                 // broadcasts NETWORK_DISCONNECT and resets. Above 100 it does nothing.
-                int checkCount = chatClient.checkCount;
+                int checkCount = chatClient.pollFailures;
                 if (checkCount <= 100) {
                     Context context = chatClient.context;
                     if (checkCount > 10) {
                         // Set to 999 so that after the increment below the count stays above 100.
                         // This keeps the disconnect broadcast from repeating on later runs.
-                        chatClient.checkCount = 999;
+                        chatClient.pollFailures = 999;
                         Intent intent = new Intent("FCS_CHAT3_CHECK_ONLINE_ERR");
                         intent.putExtra("CHATNU", chatClient.roomId);
                         intent.putExtra("STAT", "NETWORK_DISCONNECT");
@@ -255,7 +255,7 @@ public final class ChatTimerTask extends TimerTask {
                 }
                 // Incremented on every online run. Presumably a reply resets the counter; the
                 // shown code never resets it.
-                chatClient.checkCount++;
+                chatClient.pollFailures++;
             }
         }
         // Null here either because it was cleared at entry or because of a non-returning path.
@@ -273,46 +273,46 @@ public final class ChatTimerTask extends TimerTask {
             // first. Up to 3 retries each post runnable 1 after 30 s. On the fourth failure the
             // counter is cleared and runnable 2 is posted instead.
             case 0: {
-                ChatFragment chatHolder = (ChatFragment) target;
-                chatHolder.pageHandler.post(new ChatFragmentRunnable(this, 0));
-                if (chatHolder.pageErrorCount < 3) {
-                    chatHolder.pageErrorCount++;
-                    chatHolder.reloadPage();
-                    chatHolder.pageHandler.postDelayed(new ChatFragmentRunnable(this, 1), 30000);
+                app.chatui.WebOverlayView chatHolder = (app.chatui.WebOverlayView) target;
+                chatHolder.handler.post(new LoadingAction(this, 0));
+                if (chatHolder.retryCount < 3) {
+                    chatHolder.retryCount++;
+                    chatHolder.cancelTimer();
+                    chatHolder.handler.postDelayed(new LoadingAction(this, 1), 30000);
                 } else {
-                    chatHolder.pageErrorCount = 0;
-                    chatHolder.pageHandler.post(new ChatFragmentRunnable(this, 2));
+                    chatHolder.retryCount = 0;
+                    chatHolder.handler.post(new LoadingAction(this, 2));
                 }
                 return;
             }
             case 1: {
                 ChatController controller = (ChatController) target;
                 // With an empty aid the timer is not rescheduled, so this ticker stops.
-                if (controller.holder.client.aid.equalsIgnoreCase("")) {
+                if (controller.seat.stickHelper.aid.equalsIgnoreCase("")) {
                     return;
                 }
-                if (controller.chatList != null) {
-                    controller.chatList.cancel();
-                    controller.chatList = null;
+                if (controller.timer != null) {
+                    controller.timer.cancel();
+                    controller.timer = null;
                 }
                 // elapsedTime counts consecutive ticks while lastStat is one of these five codes.
                 // Any other code resets it to 0.
-                if (controller.holder.client.lastStat.equalsIgnoreCase("2020")) {
-                    controller.elapsedTime = controller.elapsedTime + 1;
+                if (controller.seat.stickHelper.lastStat.equalsIgnoreCase("2020")) {
+                    controller.elapsedSeconds = controller.elapsedSeconds + 1;
                 } else {
-                    if (controller.holder.client.lastStat.equalsIgnoreCase("202")) {
-                        controller.elapsedTime = controller.elapsedTime + 1;
+                    if (controller.seat.stickHelper.lastStat.equalsIgnoreCase("202")) {
+                        controller.elapsedSeconds = controller.elapsedSeconds + 1;
                     } else {
-                        if (controller.holder.client.lastStat.equalsIgnoreCase("203")) {
-                            controller.elapsedTime = controller.elapsedTime + 1;
+                        if (controller.seat.stickHelper.lastStat.equalsIgnoreCase("203")) {
+                            controller.elapsedSeconds = controller.elapsedSeconds + 1;
                         } else {
-                            if (controller.holder.client.lastStat.equalsIgnoreCase("2030")) {
-                                controller.elapsedTime = controller.elapsedTime + 1;
+                            if (controller.seat.stickHelper.lastStat.equalsIgnoreCase("2030")) {
+                                controller.elapsedSeconds = controller.elapsedSeconds + 1;
                             } else {
-                                if (controller.holder.client.lastStat.equalsIgnoreCase("1160")) {
-                                    controller.elapsedTime = controller.elapsedTime + 1;
+                                if (controller.seat.stickHelper.lastStat.equalsIgnoreCase("1160")) {
+                                    controller.elapsedSeconds = controller.elapsedSeconds + 1;
                                 } else {
-                                    controller.elapsedTime = 0;
+                                    controller.elapsedSeconds = 0;
                                 }
                             }
                         }
@@ -320,12 +320,12 @@ public final class ChatTimerTask extends TimerTask {
                 }
                 // The chatList timer was always nulled above, so a new one is always created. It
                 // re-runs this task after 1 s, which makes a roughly 1 s ticker.
-                if (controller.chatList == null) {
-                    controller.chatList = new Timer();
-                    controller.chatList.schedule(new ChatTimerTask(controller), 1000, 864000);
+                if (controller.timer == null) {
+                    controller.timer = new Timer();
+                    controller.timer.schedule(new ChatTimerTask(controller), 1000, 864000);
                 }
                 Bundle data = new Bundle();
-                data.putInt("CHATNU", controller.chatNumber);
+                data.putInt("CHATNU", controller.seatIndex);
                 Intent intent = new Intent("SET_U_PLAY_TOP_MENU_TITLE_ACTION");
                 intent.putExtras(data);
                 IntentFactory.send(controller.app, intent);
@@ -337,7 +337,7 @@ public final class ChatTimerTask extends TimerTask {
                     panel.refreshTimer.cancel();
                     panel.refreshTimer = null;
                 }
-                ChatClient client = panel.currentRoom.client;
+                ChatClient client = panel.currentRoom.stickHelper;
                 // Bandwidth checking is skipped, and the error streak cleared, when the view
                 // counts show no active play or publish.
                 if (client.viewCount > 1 && client.userViewCount < 2) {
@@ -369,11 +369,11 @@ public final class ChatTimerTask extends TimerTask {
                         // A tick counts as an error when inbound is under the threshold derived
                         // from outbound and also under 700. The same test is then applied to the
                         // play rate.
-                        if (inCount < DrawableFactory.scale(playBw, playBw, playBw, playBw, 0.5) && panel.currentRoom.client.inCount < 700L) {
+                        if (inCount < DrawableFactory.scale(playBw, playBw, playBw, playBw, 0.5) && panel.currentRoom.stickHelper.inCount < 700L) {
                             panel.retryCount = panel.retryCount + 1;
                         } else {
                             double lastBw = panel.lastUpdateTime;
-                            double outBw = panel.currentRoom.client.outCount;
+                            double outBw = panel.currentRoom.stickHelper.outCount;
                             if (lastBw < DrawableFactory.scale(outBw, outBw, outBw, outBw, 0.5) && panel.lastUpdateTime < 700L) {
                                 panel.retryCount = panel.retryCount + 1;
                             } else {
@@ -385,7 +385,7 @@ public final class ChatTimerTask extends TimerTask {
                     }
                 }
 
-                ChatClient current = panel.currentRoom.client;
+                ChatClient current = panel.currentRoom.stickHelper;
                 String s1 = current.host + ":" + panel.serverHost + "\t";
                 String s2 = s1 + ":BW_ERROR:" + panel.retryCount + "\n";
                 String s3 = s2 + ":RTMPSERVER.BW_OUT:" + current.outCount + "\n";
@@ -442,7 +442,7 @@ public final class ChatTimerTask extends TimerTask {
                 AppConfig connectState = AppState.config;
                 // The camera status is only reported when region is not "0", the room's session is
                 // confirmed ("1") and this view is not publishing.
-                if (!connectState.region.equalsIgnoreCase("0") && app.pageManager.roomAt(view.chatIndex).client.connectStat.equalsIgnoreCase("1") && !view.isPublishing) {
+                if (!connectState.region.equalsIgnoreCase("0") && app.pageManager.getSlot(view.chatIndex).stickHelper.connectStat.equalsIgnoreCase("1") && !view.isPublishing) {
                     if (connectState.region.equalsIgnoreCase("1") || connectState.region.equalsIgnoreCase("9")) {
                         HashMap params = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
                         params.put("AID", AppState.emptyRecord.key);
@@ -460,7 +460,7 @@ public final class ChatTimerTask extends TimerTask {
                         } else {
                             params.put("MX", "3");
                         }
-                        app.pageManager.roomAt(view.chatIndex).client.sendMap(params);
+                        app.pageManager.getSlot(view.chatIndex).stickHelper.sendMap(params);
                     }
                 }
                 Bundle bundle = new Bundle();
@@ -477,71 +477,71 @@ public final class ChatTimerTask extends TimerTask {
             }
             case 4: {
                 LiveOverlayView overlay = (LiveOverlayView) target;
-                overlay.pageHandler.post(new LiveOverlayRunnable(this, 0));
-                if (overlay.pageErrorCount < 3) {
-                    overlay.pageErrorCount = overlay.pageErrorCount + 1;
+                overlay.handler.post(new NetworkStatTask(this, 0));
+                if (overlay.retryCount < 3) {
+                    overlay.retryCount = overlay.retryCount + 1;
                     overlay.cancelTimer();
-                    overlay.pageHandler.postDelayed(new LiveOverlayRunnable(this, 1), 30000);
+                    overlay.handler.postDelayed(new NetworkStatTask(this, 1), 30000);
                     return;
                 } else {
-                    overlay.pageErrorCount = 0;
-                    overlay.pageHandler.post(new LiveOverlayRunnable(this, 2));
+                    overlay.retryCount = 0;
+                    overlay.handler.post(new NetworkStatTask(this, 2));
                     return;
                 }
             }
             case 5: {
                 PayWebPanel payPanel = (PayWebPanel) target;
-                payPanel.pageHandler.post(new PayWebRunnable(this, 0));
-                if (payPanel.pageErrorCount < 3) {
-                    payPanel.pageErrorCount = payPanel.pageErrorCount + 1;
+                payPanel.handler.post(new StopLoadingRunnable(this, 0));
+                if (payPanel.retryCount < 3) {
+                    payPanel.retryCount = payPanel.retryCount + 1;
                     payPanel.cancelTimer();
-                    payPanel.pageHandler.postDelayed(new PayWebRunnable(this, 1), 30000);
+                    payPanel.handler.postDelayed(new StopLoadingRunnable(this, 1), 30000);
                     return;
                 } else {
-                    payPanel.pageErrorCount = 0;
-                    payPanel.pageHandler.post(new PayWebRunnable(this, 2));
+                    payPanel.retryCount = 0;
+                    payPanel.handler.post(new StopLoadingRunnable(this, 2));
                     return;
                 }
             }
             case 6: {
                 UserProfileView panel2 = (UserProfileView) target;
-                panel2.pageHandler.post(new UserProfileRunnable(this, 0));
-                if (panel2.pageErrorCount < 3) {
-                    panel2.pageErrorCount = panel2.pageErrorCount + 1;
-                    panel2.cancelTimer();
-                    panel2.pageHandler.postDelayed(new UserProfileRunnable(this, 1), 30000);
+                panel2.handler.post(new ActionRunnable(this, 0));
+                if (panel2.logonRetryCount < 3) {
+                    panel2.logonRetryCount = panel2.logonRetryCount + 1;
+                    panel2.cancelRetryTimer();
+                    panel2.handler.postDelayed(new ActionRunnable(this, 1), 30000);
                     return;
                 } else {
-                    panel2.pageErrorCount = 0;
-                    panel2.pageHandler.post(new UserProfileRunnable(this, 2));
+                    panel2.logonRetryCount = 0;
+                    panel2.handler.post(new ActionRunnable(this, 2));
                     return;
                 }
             }
             case 7: {
                 WebPageView webPageView = (WebPageView) target;
-                webPageView.pageHandler.post(new WebPageRunnable(this, 0));
-                if (webPageView.pageErrorCount < 3) {
-                    webPageView.pageErrorCount = webPageView.pageErrorCount + 1;
+                webPageView.handler.post(new ServerActionTask(this, 0));
+                if (webPageView.retryCount < 3) {
+                    webPageView.retryCount = webPageView.retryCount + 1;
                     webPageView.cancelTimer();
-                    webPageView.pageHandler.postDelayed(new WebPageRunnable(this, 1), 30000);
+                    webPageView.handler.postDelayed(new ServerActionTask(this, 1), 30000);
                     return;
                 } else {
-                    webPageView.pageErrorCount = 0;
-                    webPageView.pageHandler.post(new WebPageRunnable(this, 2));
+                    webPageView.retryCount = 0;
+                    webPageView.handler.post(new ServerActionTask(this, 2));
                     return;
                 }
             }
             case 8: {
                 WebOverlayView overlay2 = (WebOverlayView) target;
-                overlay2.pageHandler.post(new WebOverlayRunnable(this, 0));
-                if (overlay2.pageErrorCount < 3) {
-                    overlay2.pageErrorCount = overlay2.pageErrorCount + 1;
-                    overlay2.cancelTimer();
-                    overlay2.pageHandler.postDelayed(new WebOverlayRunnable(this, 1), 30000);
+                overlay2.handler.post(new WebControlRunnable(this, 0));
+                if (overlay2.retryCount < 3) {
+                    overlay2.retryCount = overlay2.retryCount + 1;
+                    overlay2.cancelRetry();
+                    overlay2.handler.postDelayed(new WebControlRunnable(this, 1), 30000);
                     return;
                 } else {
-                    overlay2.pageErrorCount = 0;
-                    overlay2.pageHandler.post(new WebOverlayRunnable(this, 2));
+                    overlay2.retryCount = 0;
+                    overlay2.handler.post(new WebControlRunnable(this, 2));
                     return;
                 }
             }
@@ -577,40 +577,40 @@ public final class ChatTimerTask extends TimerTask {
                         // later.
                         if (appState.key.equalsIgnoreCase("")) {
                             APP app = loadingActivity.app;
-                            app.friendPanel.loaded = false;
-                            app.chatPanel.loaded = false;
+                            app.friendPanel.loading = false;
+                            app.chatPanel.pageLoaded = false;
                         }
                         if (appState3.pushToken.equalsIgnoreCase("A_SHOW2")) {
-                            if (loadingActivity.app.rewardPanel.status.equalsIgnoreCase("1")) {
-                                loadingActivity.app.rewardPanel.refresh();
+                            if (loadingActivity.app.rewardPanel.refreshFlag.equalsIgnoreCase("1")) {
+                                loadingActivity.app.rewardPanel.requestTabData();
                             }
                         } else if (appState3.pushToken.equalsIgnoreCase("UID_PROFILE")) {
                             // With no child pages the panel itself is reloaded. Otherwise only the
                             // topmost child is reloaded, and only when it is a WebPanelView. A
                             // panel with pending load errors is left to its own retry.
-                            if (loadingActivity.app.chatPanel.children.size() == 0) {
+                            if (loadingActivity.app.chatPanel.childViews.size() == 0) {
                                 UserProfileView panel4 = loadingActivity.app.chatPanel;
-                                if (panel4.pageErrorCount == 0) {
-                                    panel4.pageHandler.post(new WebActionTask(panel4, "RELOAD();", 1));
+                                if (panel4.logonRetryCount == 0) {
+                                    panel4.handler.post(new WebActionTask(panel4, "RELOAD();", 1));
                                 }
                             } else {
-                                ArrayList children = loadingActivity.app.chatPanel.children;
+                                ArrayList children = loadingActivity.app.chatPanel.childViews;
                                 View childView = (View) children.get(children.size() - 1);
                                 if (childView instanceof WebPanelView) {
                                     WebPanelView webPanelView2 = (WebPanelView) childView;
-                                    if (webPanelView2.pageErrorCount == 0) {
-                                        webPanelView2.pageHandler.post(new UrlActionRunnable(webPanelView2, "RELOAD();", 1));
+                                    if (webPanelView2.logonRetries == 0) {
+                                        webPanelView2.handler.post(new UrlActionRunnable(webPanelView2, "RELOAD();", 1));
                                     }
                                 }
                             }
                         }
                     } else if (navCount > 33) {
                         loadingActivity.navBarHeight = 0;
-                        ChatFragment topBarFragment = loadingActivity.app.toolbar;
+                        app.chatui.WebOverlayView topBarFragment = loadingActivity.app.toolbar;
                         // The toolbar is reloaded only when it exists, is in state 1 and has no
                         // load errors.
-                        if (topBarFragment != null && topBarFragment.state == 1 && topBarFragment.pageErrorCount == 0) {
-                            topBarFragment.pageHandler.post(new TaskRunnable(12, topBarFragment, "RELOAD();"));
+                        if (topBarFragment != null && topBarFragment.state == 1 && topBarFragment.retryCount == 0) {
+                            topBarFragment.handler.post(new TaskRunnable(12, topBarFragment, "RELOAD();"));
                         }
                     }
                 }
@@ -620,29 +620,29 @@ public final class ChatTimerTask extends TimerTask {
                     loadingActivity.statusBarHeight = 0;
                     if (appState.key.equalsIgnoreCase("")) {
                         APP app = loadingActivity.app;
-                        app.loginPanel.loaded = false;
-                        app.signupPanel.loaded = false;
-                        app.forumPanel.loaded = false;
+                        app.loginPanel.loading = false;
+                        app.signupPanel.loading = false;
+                        app.forumPanel.loading = false;
                     } else if (appState3.pushToken.equalsIgnoreCase("A_HOME")) {
                         if (loadingActivity.app.loginPanel.children.size() == 0) {
                             WebPageView pageView = loadingActivity.app.loginPanel;
-                            if (pageView.pageErrorCount == 0) {
-                                pageView.pageHandler.post(new TaskRunnable(16, pageView, "RELOAD();"));
+                            if (pageView.retryCount == 0) {
+                                pageView.handler.post(new TaskRunnable(16, pageView, "RELOAD();"));
                             }
                         } else {
                             ArrayList children = loadingActivity.app.loginPanel.children;
                             // This cast assumes every child of loginPanel is a WebPanelView.
                             // Unlike the LU path, there is no instanceof check.
                             WebPanelView article = (WebPanelView) children.get(children.size() - 1);
-                            if (article.pageErrorCount == 0) {
-                                article.pageHandler.post(new UrlActionRunnable(article, "RELOAD();", 1));
+                            if (article.logonRetries == 0) {
+                                article.handler.post(new UrlActionRunnable(article, "RELOAD();", 1));
                             }
                         }
                     } else if (appState3.pushToken.equalsIgnoreCase("A_PROFILE") && loadingActivity.app.signupPanel.children.size() != 0) {
                         ArrayList children = loadingActivity.app.signupPanel.children;
                         WebPanelView webPanelView = (WebPanelView) children.get(children.size() - 1);
-                        if (webPanelView.pageErrorCount == 0) {
-                            webPanelView.pageHandler.post(new UrlActionRunnable(webPanelView, "RELOAD();", 1));
+                        if (webPanelView.logonRetries == 0) {
+                            webPanelView.handler.post(new UrlActionRunnable(webPanelView, "RELOAD();", 1));
                         }
                     }
                 }
@@ -651,15 +651,15 @@ public final class ChatTimerTask extends TimerTask {
             }
             case 10: {
                 WebPanelView panel7 = (WebPanelView) target;
-                panel7.pageHandler.post(new WebPanelRunnable(this, 0));
-                if (panel7.pageErrorCount < 3) {
-                    panel7.pageErrorCount = panel7.pageErrorCount + 1;
+                panel7.handler.post(new LoadingTask2(this, 0));
+                if (panel7.logonRetries < 3) {
+                    panel7.logonRetries = panel7.logonRetries + 1;
                     panel7.cancelTimer();
-                    panel7.pageHandler.postDelayed(new WebPanelRunnable(this, 1), 30000);
+                    panel7.handler.postDelayed(new LoadingTask2(this, 1), 30000);
                     return;
                 } else {
-                    panel7.pageErrorCount = 0;
-                    panel7.pageHandler.post(new WebPanelRunnable(this, 2));
+                    panel7.logonRetries = 0;
+                    panel7.handler.post(new LoadingTask2(this, 2));
                     return;
                 }
             }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import app.sdk.IntentFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.AppState;
+import app.model.RoomInfo;
 import app.model.ChatMessage;
 import tv.solvolor.J1.APP;
 
@@ -28,15 +29,15 @@ public final class ChatTouchListener implements View.OnTouchListener {
 
 	public int mode;
 
-	public final ChatPanel chat;
+	public final ChatPage chat;
 
-	public ChatTouchListener(final ChatPanel chat, final int mode) {
+	public ChatTouchListener(final ChatPage chat, final int mode) {
 		this.mode = mode;
 		this.chat = chat;
 	}
 
 	// modes outside 1..7 fall back to 0
-	public ChatTouchListener(final ChatPanel chat, final int mode, final int ignored) {
+	public ChatTouchListener(final ChatPage chat, final int mode, final int ignored) {
 		// The third argument is not used; any mode outside 1..7 becomes 0, the clear-target
 		// behaviour, so the default branch is never reached through this constructor.
 		this(chat, (mode >= 1 && mode <= 7) ? mode : 0);
@@ -54,11 +55,11 @@ public final class ChatTouchListener implements View.OnTouchListener {
 				this.chat.chatSession.buttonText = "";
 				this.chat.chatSession.hint = "";
 				this.chat.chatSession.color = "";
-				this.chat.targetLabel.setText("對大家說");
-				this.chat.targetLabel.setTextColor(-7829368);
+				this.chat.hintLabel.setText("對大家說");
+				this.chat.hintLabel.setTextColor(-7829368);
 				// INVISIBLE keeps the clear button's layout space, so the label does not shift.
-				this.chat.targetClearView.setVisibility(4);
-				this.chat.app.chatBar.resetTarget(this.chat.chatIndex);
+				this.chat.clearButton.setVisibility(4);
+				this.chat.applyTabStyles();
 			}
 			return false;
 
@@ -70,7 +71,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 				if (!this.chat.chatSession.stickHelper.isConnected()) {
 					app.runOnMainThread(0, "系統未連線不可使用此功能");
 				} else if (app.showMemberDialog("會員才能使用此功能")) {
-					this.chat.chatSession.playView.toolPanel.show();
+					this.chat.chatSession.playView.giftPanel.sendConfirmed();
 				}
 			}
 			return false;
@@ -102,21 +103,21 @@ public final class ChatTouchListener implements View.OnTouchListener {
 				APP app = this.chat.app;
 				if (!this.chat.chatSession.stickHelper.isConnected()) {
 					app.runOnMainThread(0, "系統未連線不可發言");
-				} else if (app.showMemberDialog("會員才能發言") && this.chat.chatSession.playView.statusView.isReady()) {
+				} else if (app.showMemberDialog("會員才能發言") && this.chat.chatSession.playView.statusView.canSendMessage()) {
 					boolean flag = false;
-					int cnt = this.chat.chatSession.stickHelper.count;
+					int cnt = this.chat.chatSession.stickHelper.sendCount;
 					// An empty target means the message goes to everyone and needs no lookup.
-					// Otherwise the target must match an entry in users by both key and title,
+					// Otherwise the target must match an online user by both key and title,
 					// ignoring case.
 					if (this.chat.chatSession.buttonText.equalsIgnoreCase("")
 							&& this.chat.chatSession.color.equalsIgnoreCase("")) {
 						flag = true;
 					} else {
-						for (int i = 0; i < this.chat.chatSession.stickHelper.users.size(); ++i) {
-							if (this.chat.chatSession.stickHelper.users.get(i).key.equalsIgnoreCase(this.chat.chatSession.buttonText) && this.chat.chatSession.stickHelper.users.get(i).title.equalsIgnoreCase(this.chat.chatSession.color)) {
+						for (int i = 0; i < this.chat.chatSession.stickHelper.pendingMessages.size(); ++i) {
+							if (((RoomInfo) this.chat.chatSession.stickHelper.pendingMessages.get(i)).key.equalsIgnoreCase(this.chat.chatSession.buttonText) && ((RoomInfo) this.chat.chatSession.stickHelper.pendingMessages.get(i)).title.equalsIgnoreCase(this.chat.chatSession.color)) {
 								flag = true;
-								String s1 = this.chat.chatSession.stickHelper.users.get(i).title;
-								String s2 = this.chat.chatSession.stickHelper.users.get(i).label;
+								String s1 = ((RoomInfo) this.chat.chatSession.stickHelper.pendingMessages.get(i)).title;
+								String s2 = ((RoomInfo) this.chat.chatSession.stickHelper.pendingMessages.get(i)).label;
 								break;
 							}
 						}
@@ -125,7 +126,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 						// When flagC is set and extra is non-empty, a stick message is sent in
 						// place of text, and the input field is neither checked nor cleared.
 						if (AppState.config.flagC && !AppState.config.extra.equalsIgnoreCase("")) {
-							this.chat.chatSession.playView.stickData.send();
+							this.chat.chatSession.playView.stickData.sendChatMessage();
 						} else if (this.chat.inputField.getText().toString().equalsIgnoreCase("")) {
 							Intent intent = new Intent("FCS_CHAT3_SAY_ERR");
 							intent.putExtra("CHATNU", this.chat.chatIndex);
@@ -142,14 +143,14 @@ public final class ChatTouchListener implements View.OnTouchListener {
 							tmpRow.chatNumber = this.chat.chatIndex;
 							tmpRow.kid = sTmpKID;
 							tmpRow.id = tmpRow.kid;
-							tmpRow.aid = this.chat.chatSession.roomKey;
+							tmpRow.aid = this.chat.chatSession.stickHelper.aid;
 							tmpRow.time = "";
 							tmpRow.uid = AppState.emptyRecord.key;
 							tmpRow.name = AppState.emptyRecord.title;
 							tmpRow.sex = AppState.emptyRecord.label;
 							tmpRow.photo = AppState.emptyRecord.note;
 							tmpRow.level = AppState.emptyRecord.duration;
-							int sumMoney = this.chat.chatSession.stickHelper.total;
+							int sumMoney = (int) this.chat.chatSession.stickHelper.totalPay;
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 							tmpRow.time = sdf.format(new Date());
 							tmpRow.text = this.chat.inputField.getText().toString();
@@ -216,9 +217,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
 								// The request runs on the calling thread, which is the touch
 								// callback, and a null result skips status handling without any
 								// error.
-								if ((dataBundle = app.workerFirst.request(httpParams)) != null) {
+								if ((dataBundle = app.workerFirst.sendRequest(httpParams)) != null) {
 									dataBundle.toString();
-									ChatPanel.handleStatusBundle(this.chat, dataBundle);
+									ChatPage.handleStatusBundle(this.chat, dataBundle);
 								}
 							} else if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
 								HashMap httpParams = DrawableFactory.mapOf("PUT", "A_SAY");
@@ -244,9 +245,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
 								httpParams.put("DID", app.deviceId);
 								httpParams.put("SYS_LANG", String.valueOf(sysLang));
 								httpParams.put("VER", String.valueOf(appVersion));
-								if ((dataBundle = app.workerFirst.request(httpParams)) != null) {
+								if ((dataBundle = app.workerFirst.sendRequest(httpParams)) != null) {
 									dataBundle.toString();
-									ChatPanel.handleStatusBundle(this.chat, dataBundle);
+									ChatPage.handleStatusBundle(this.chat, dataBundle);
 								}
 							} else {
 								HashMap msg = IntentFactory.mapOf("P", "SAY", "ID", sTmpKID);
@@ -261,7 +262,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 								msg.put("DATA_TYPE", this.chat.chatSession.placeholder);
 								msg.put("FONTCOLOR", this.chat.chatSession.zeroColor);
 								msg.put("FONTSIZE", this.chat.chatSession.fallbackSize);
-								this.chat.chatSession.stickHelper.send(msg);
+								this.chat.chatSession.stickHelper.sendMap(msg);
 							}
 							// Clearing the input and the flagC/extra state comes after the send,
 							// because every branch above still reads the input text.
@@ -283,7 +284,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 										AppState.config.muted = false;
 										InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
 										imm.hideSoftInputFromWindow(this.chat.inputField.getApplicationWindowToken(), 0);
-										app.currentActivity.refresh();
+										app.currentActivity.layoutViews();
 									}
 									this.chat.inputField.clearFocus();
 								}
@@ -308,8 +309,8 @@ public final class ChatTouchListener implements View.OnTouchListener {
 				APP app = this.chat.app;
 				if (!this.chat.chatSession.stickHelper.isConnected()) {
 					app.runOnMainThread(0, "系統未連線不可發言");
-				} else if (app.showMemberDialog("會員才能發言") && this.chat.chatSession.playView.statusView.isReady()) {
-					this.chat.chatSession.playView.stickView.open();
+				} else if (app.showMemberDialog("會員才能發言") && this.chat.chatSession.playView.statusView.canSendMessage()) {
+					this.chat.chatSession.playView.stickView.stickAction();
 				}
 			}
 			return false;

@@ -31,11 +31,11 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // While playTop.mode is not 1, a tap only selects this chat. The action waits for
                 // a later tap once the chat is selected.
-                if (owner.chatState.panel.playTop.mode != 1) {
-                owner.chatState.panel.playTop.selectChat();
+                if (owner.seat.playView.topView.mode != 1) {
+                owner.seat.playView.topView.selectChat();
                 } else {
                 Bundle p = new Bundle();
-                p.putInt("CHATNU", owner.chatNo);
+                p.putInt("CHATNU", owner.seatIndex);
                 p.putString("STAT", "BACK_ACTION");
                 p.putString("ERR", "");
                 Intent i = IntentFactory.create("BACK_ACTION", p);
@@ -46,11 +46,11 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
             
             case 1:
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (owner.chatState.panel.playTop.mode != 1) {
-                    owner.chatState.panel.playTop.selectChat();
+                if (owner.seat.playView.topView.mode != 1) {
+                    owner.seat.playView.topView.selectChat();
                 } else {
                     Bundle p = new Bundle();
-                    p.putInt("CHATNU", owner.chatNo);
+                    p.putInt("CHATNU", owner.seatIndex);
                     p.putString("STAT", "DISCONNECT_ACTION");
                     p.putString("ERR", "");
                     Intent i = IntentFactory.create("DISCONNECT_ACTION", p);
@@ -64,19 +64,19 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                 // The view must carry a tag, because toString() is called on every UP before any
                 // other check.
                 String action = view.getTag().toString();
-                String ch = owner.chatState.room.flags;
+                String ch = owner.seat.stickHelper.loginType;
                 double h = AppState.emptyRecord.latitude;
-                if (owner.chatState.panel.playTop.mode != 1) {
-                    owner.chatState.panel.playTop.selectChat();
+                if (owner.seat.playView.topView.mode != 1) {
+                    owner.seat.playView.topView.selectChat();
                 } else {
                     // Rooms flagged "A" or "AA" (in any case) cannot start these actions. The user
                     // gets a message on the main thread instead.
-                    if (!ch.equalsIgnoreCase("A") && !owner.chatState.room.flags.equalsIgnoreCase("AA")) {
-                    // chatState is looked up again by chatNo. A null result means the chat is
+                    if (!ch.equalsIgnoreCase("A") && !owner.seat.stickHelper.loginType.equalsIgnoreCase("AA")) {
+                    // seat is looked up again by seatIndex. A null result means the chat is
                     // gone, and the tap then does nothing.
-                    owner.chatState = owner.app.pageManager.findChat(owner.chatNo);
-                    if (owner.chatState != null) {
-                        int count = owner.chatState.room.weight;
+                    owner.seat = owner.app.pageManager.getSlot(owner.seatIndex);
+                    if (owner.seat != null) {
+                        int count = owner.seat.stickHelper.payOne;
                         if (action.equalsIgnoreCase("2")) {
                             owner.requestOneToOne();
                         }
@@ -84,35 +84,35 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                             owner.requestOneToMany();
                         }
                         if (action.equalsIgnoreCase("0")) {
-                            int x = owner.chatState.room.status;
+                            int x = owner.seat.stickHelper.userViewCount;
                             // Only status 2 or 3 sends PAY_ACTION. VIEW and CHECK_VIEW carry the
                             // status negated (2 gives "-2").
                             if (x == 2) {
                             HashMap<String, String> p = DrawableFactory.mapOf("P", "PAY_ACTION");
-                            p.put("AID", owner.chatState.room.ranking);
+                            p.put("AID", owner.seat.stickHelper.aid);
                             p.put("VIEW", "-2");
                             p.put("CHECK_VIEW", "-2");
-                            p.put("CONNECTID", owner.chatState.room.minAge);
+                            p.put("CONNECTID", owner.seat.stickHelper.connectId);
                             p.put("CONNECTTYPE", "");
                             p.put("FID", AppState.config.fid);
-                            owner.chatState.room.submit(p);
+                            owner.seat.stickHelper.sendMap(p);
                             // Storing the negated status means a second tap no longer matches 2 or
                             // 3, so the request is not sent twice.
-                            owner.chatState.room.status = -2;
+                            owner.seat.stickHelper.userViewCount = -2;
                             } else if (x == 3) {
                             HashMap<String, String> p = DrawableFactory.mapOf("P", "PAY_ACTION");
-                            p.put("AID", owner.chatState.room.ranking);
+                            p.put("AID", owner.seat.stickHelper.aid);
                             p.put("VIEW", "-3");
                             p.put("CHECK_VIEW", "-3");
-                            p.put("CONNECTID", owner.chatState.room.minAge);
+                            p.put("CONNECTID", owner.seat.stickHelper.connectId);
                             p.put("CONNECTTYPE", "");
                             p.put("FID", AppState.config.fid);
-                            owner.chatState.room.submit(p);
-                            owner.chatState.room.status = -3;
+                            owner.seat.stickHelper.sendMap(p);
+                            owner.seat.stickHelper.userViewCount = -3;
                             }
                             // The menu is hidden for tag "0" whatever the status was, even when
                             // nothing was sent.
-                            owner.hideMenu ( );
+                            owner.updateStatus();
                         }
                         
                     }
@@ -125,102 +125,102 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
             
             default:
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (owner.chatState.panel.playTop.mode != 1) {
-                    owner.chatState.panel.playTop.selectChat();
+                if (owner.seat.playView.topView.mode != 1) {
+                    owner.seat.playView.topView.selectChat();
                 } else {
-                    owner.chatState = owner.app.pageManager.findChat(owner.chatNo);
-                    if (owner.chatState != null) {
+                    owner.seat = owner.app.pageManager.getSlot(owner.seatIndex);
+                    if (owner.seat != null) {
                         // Mode rule shared by PC, PC4, PC9, PC2, APP4 and every unlisted channel.
                         // In layout 2, 1 and 0 swap, and any other value becomes 1. In other
                         // layouts the value steps 1 -> 2 -> 0 -> 1. Example: layout 1 with mode 2
                         // gives 0; layout 2 with mode 2 gives 1.
-                        if (owner.chatState.room.channel.equalsIgnoreCase("PC") ||
-                            owner.chatState.room.channel.equalsIgnoreCase("PC4") ||
-                            owner.chatState.room.channel.equalsIgnoreCase("PC9")) {
-                            if (owner.chatState.layout == 2) {
-                                if (owner.chatState.modeValue == 1) {
-                                    owner.chatState.modeValue = 0;
+                        if (owner.seat.stickHelper.chatMode.equalsIgnoreCase("PC") ||
+                            owner.seat.stickHelper.chatMode.equalsIgnoreCase("PC4") ||
+                            owner.seat.stickHelper.chatMode.equalsIgnoreCase("PC9")) {
+                            if (owner.seat.mode == 2) {
+                                if (owner.seat.selectedIndex == 1) {
+                                    owner.seat.selectedIndex = 0;
                                 } else {
-                                    owner.chatState.modeValue = 1;
+                                    owner.seat.selectedIndex = 1;
                                 }
                             } else {
-                                if (owner.chatState.modeValue == 1) {
-                                    owner.chatState.modeValue = 2;
+                                if (owner.seat.selectedIndex == 1) {
+                                    owner.seat.selectedIndex = 2;
                                 } else {
-                                    if (owner.chatState.modeValue == 2) {
-                                        owner.chatState.modeValue = 0;
+                                    if (owner.seat.selectedIndex == 2) {
+                                        owner.seat.selectedIndex = 0;
                                     } else {
-                                        owner.chatState.modeValue = 1;
+                                        owner.seat.selectedIndex = 1;
                                     }
                                 }
                             }
                         } else {
-                            if (owner.chatState.room.channel.equalsIgnoreCase("PC2")) {
-                                if (owner.chatState.layout == 2) {
-                                    if (owner.chatState.modeValue == 1) {
-                                        owner.chatState.modeValue = 0;
+                            if (owner.seat.stickHelper.chatMode.equalsIgnoreCase("PC2")) {
+                                if (owner.seat.mode == 2) {
+                                    if (owner.seat.selectedIndex == 1) {
+                                        owner.seat.selectedIndex = 0;
                                     } else {
-                                        owner.chatState.modeValue = 1;
+                                        owner.seat.selectedIndex = 1;
                                     }
                                 } else {
-                                    if (owner.chatState.modeValue == 1) {
-                                        owner.chatState.modeValue = 2;
+                                    if (owner.seat.selectedIndex == 1) {
+                                        owner.seat.selectedIndex = 2;
                                     } else {
-                                        if (owner.chatState.modeValue == 2) {
-                                            owner.chatState.modeValue = 0;
+                                        if (owner.seat.selectedIndex == 2) {
+                                            owner.seat.selectedIndex = 0;
                                         } else {
-                                            owner.chatState.modeValue = 1;
+                                            owner.seat.selectedIndex = 1;
                                         }
                                     }
                                 }
                             } else {
-                                if (owner.chatState.room.channel.equalsIgnoreCase("APP3")) {
+                                if (owner.seat.stickHelper.chatMode.equalsIgnoreCase("APP3")) {
                                     // APP3 only cycles the mode in layout 2
-                                    if (owner.chatState.layout == 2) {
-                                        if (owner.chatState.modeValue == 1) {
-                                            owner.chatState.modeValue = 2;
+                                    if (owner.seat.mode == 2) {
+                                        if (owner.seat.selectedIndex == 1) {
+                                            owner.seat.selectedIndex = 2;
                                         } else {
-                                            if (owner.chatState.modeValue == 2) {
-                                                owner.chatState.modeValue = 0;
+                                            if (owner.seat.selectedIndex == 2) {
+                                                owner.seat.selectedIndex = 0;
                                             } else {
-                                                owner.chatState.modeValue = 1;
+                                                owner.seat.selectedIndex = 1;
                                             }
                                         }
                                     }
                                 } else {
-                                    if (owner.chatState.room.channel.equalsIgnoreCase("APP4")) {
-                                        if (owner.chatState.layout == 2) {
-                                            if (owner.chatState.modeValue == 1) {
-                                                owner.chatState.modeValue = 0;
+                                    if (owner.seat.stickHelper.chatMode.equalsIgnoreCase("APP4")) {
+                                        if (owner.seat.mode == 2) {
+                                            if (owner.seat.selectedIndex == 1) {
+                                                owner.seat.selectedIndex = 0;
                                             } else {
-                                                owner.chatState.modeValue = 1;
+                                                owner.seat.selectedIndex = 1;
                                             }
                                         } else {
-                                            if (owner.chatState.modeValue == 1) {
-                                                owner.chatState.modeValue = 2;
+                                            if (owner.seat.selectedIndex == 1) {
+                                                owner.seat.selectedIndex = 2;
                                             } else {
-                                                if (owner.chatState.modeValue == 2) {
-                                                    owner.chatState.modeValue = 0;
+                                                if (owner.seat.selectedIndex == 2) {
+                                                    owner.seat.selectedIndex = 0;
                                                 } else {
-                                                    owner.chatState.modeValue = 1;
+                                                    owner.seat.selectedIndex = 1;
                                                 }
                                             }
                                         }
                                     } else {
-                                        if (owner.chatState.layout == 2) {
-                                            if (owner.chatState.modeValue == 1) {
-                                                owner.chatState.modeValue = 0;
+                                        if (owner.seat.mode == 2) {
+                                            if (owner.seat.selectedIndex == 1) {
+                                                owner.seat.selectedIndex = 0;
                                             } else {
-                                                owner.chatState.modeValue = 1;
+                                                owner.seat.selectedIndex = 1;
                                             }
                                         } else {
-                                            if (owner.chatState.modeValue == 1) {
-                                                owner.chatState.modeValue = 2;
+                                            if (owner.seat.selectedIndex == 1) {
+                                                owner.seat.selectedIndex = 2;
                                             } else {
-                                                if (owner.chatState.modeValue == 2) {
-                                                    owner.chatState.modeValue = 0;
+                                                if (owner.seat.selectedIndex == 2) {
+                                                    owner.seat.selectedIndex = 0;
                                                 } else {
-                                                    owner.chatState.modeValue = 1;
+                                                    owner.seat.selectedIndex = 1;
                                                 }
                                             }
                                         }
@@ -230,9 +230,9 @@ public final class ChatTouchListener2 implements View.OnTouchListener {
                         }
                         // The mode is refreshed locally before SET_CHAT_MODE is broadcast, so
                         // listeners see a screen that already matches.
-                        owner.refreshMode ( );
+                        owner.updateVideoButton();
                         Bundle p = new Bundle();
-                        p.putInt("CHATNU", owner.chatNo);
+                        p.putInt("CHATNU", owner.seatIndex);
                         p.putString("STAT", "");
                         p.putString("ERR", "");
                         Intent i = IntentFactory.create("SET_CHAT_MODE", p);

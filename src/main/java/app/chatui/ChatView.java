@@ -23,9 +23,9 @@ import app.chat.ui.StreamControlView;
 import androidx.core.content.ContextCompat;
 import app.model.AppConfig;
 import app.model.AppState;
-import app.module.ModuleManager;
+import module.ModuleManager;
 import app.ui.AbsoluteLayoutParams;
-import giftPanel.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.LOADING;
 
@@ -58,18 +58,18 @@ public final class ChatView implements View.OnTouchListener {
                 APP ctx = app.app;
                 // State 0 or a missing publish view means there is nothing to overlay. The overlay
                 // is created once, sized to the activity layout, and reused afterwards.
-                if ((ctx.statusBar.state == 0) || (ctx.lobbyView == null)) {
+                if ((ctx.statusBar.mode == 0) || (ctx.lobbyView == null)) {
                   return true;
                 }
                 if (ctx.navigator == null) {
                     ctx.navigator = new OverlayView(ctx.currentActivity);
                     ctx.currentActivity.rootLayout.addView(ctx.navigator);
                     LOADING activity = ctx.currentActivity;
-                    ctx.navigator.placeAt(0, 0, activity.layoutWidth, activity.layoutHeight);
+                    ctx.navigator.setBounds(0, 0, activity.layoutWidth, activity.layoutHeight);
                 }
                 ModuleManager mgr = ctx.serviceHelper;
                 if (mgr != null) {
-                    ctx.navigator.moduleHost.setModuleManager(mgr);
+                    ctx.navigator.progressView.setModuleManager(mgr);
                 }
                 ctx.navigator.show();
                 return true;
@@ -78,7 +78,7 @@ public final class ChatView implements View.OnTouchListener {
                 if (action == MotionEvent.ACTION_UP) {
                     APP ctx = app.app;
                     int idx = app.pendingState;
-                    ctx.pageManager.getChat(idx).playView.controller.setMode(2);
+                    ctx.pageManager.getSlot(idx).playView.topView.setMode(2);
                 }
                 return false;
             }
@@ -88,13 +88,13 @@ public final class ChatView implements View.OnTouchListener {
                 }
                 AppConfig appState = AppState.config;
                 APP ctx = app.app;
-                if (!ctx.currentActivity.checkLoggedIn()) {
+                if (!ctx.currentActivity.checkLogin()) {
                     PlayToolbar.finishPlayLoading(app);
                     return false;
                 }
                 OverlayView gate = ctx.navigator;
                 if (gate != null && gate.state.equalsIgnoreCase("1")) {
-                    ctx.navigator.dismiss();
+                    ctx.navigator.hide();
                     return true;
                 }
                 // Publishing needs both camera and microphone permission. If either is missing,
@@ -107,7 +107,7 @@ public final class ChatView implements View.OnTouchListener {
                     if ((micPerm != -1 ? (micPerm != 0 ? -100 : 1) : 0) == 1) {
                         // Publishing is refused while more than one chat page is open, so the
                         // loading spinner must be cleared before returning.
-                        if (ctx.pageManager.getCount() > 1) {
+                        if (ctx.pageManager.countFilledSlots() > 1) {
                             ctx.runOnMainThread(0, "\u907f\u514d\u8ff4\u97f3\u4e3b\u8acb\u95dc\u9589\u5176\u4ed6\u4e3b\u64ad\u5305\u5ec2\u624d\u80fd\u9023\u9ea5");
                             PlayToolbar.finishPlayLoading(app);
                             return false;
@@ -155,14 +155,14 @@ public final class ChatView implements View.OnTouchListener {
                             if ((currentView != null) && (appState.pointCount != 1)) {
                                 currentView.setVisibility(4);
                             }
-                            if (app.session.connection.state != 250) {
+                            if (app.session.stickHelper.sayMode != 250) {
                                 ctx.lobbyView.setVisibility(4);
                             }
                             // The region is reset before the stop request is built, so the
                             // visibility check below hides the publish view.
                             appState.region = "0";
                             HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
-                            msg.put("AID", app.session.connection.aid);
+                            msg.put("AID", app.session.stickHelper.aid);
                             msg.put("UID", AppState.emptyRecord.key);
                             msg.put("ROOM", "0");
                             msg.put("STAT", "0");
@@ -179,7 +179,7 @@ public final class ChatView implements View.OnTouchListener {
                             } else {
                                 msg.put("MX", "3");
                             }
-                            app.session.connection.send(msg);
+                            app.session.stickHelper.sendMap(msg);
                         } else {
                             // The spinner replaces the play button until the delayed runnable
                             // clears it 10000 ms later, or until finishPlayLoading runs.
@@ -193,7 +193,7 @@ public final class ChatView implements View.OnTouchListener {
                                 ctx.lobbyView.setLayoutParams(new AbsoluteLayoutParams(-1, -1, 0, 0));
                                 ctx.lobbyView.bindRoom(app.pendingState);
                                 ctx.lobbyView.refreshPublishState();
-                                app.session.playView.videoHolder.videoLayer.addView(ctx.lobbyView);
+                                app.session.playView.topView.videoView.addView(ctx.lobbyView);
                             } else if (lobby.isPublishing) {
                                 lobby.stopPublish();
                                 return false;
@@ -209,7 +209,7 @@ public final class ChatView implements View.OnTouchListener {
                             }
                             appState.region = "1";
                             HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
-                            msg.put("AID", app.session.connection.aid);
+                            msg.put("AID", app.session.stickHelper.aid);
                             msg.put("UID", AppState.emptyRecord.key);
                             msg.put("ROOM", "0");
                             msg.put("STAT", "9");
@@ -224,7 +224,7 @@ public final class ChatView implements View.OnTouchListener {
                             } else {
                                 msg.put("MX", "3");
                             }
-                            app.session.connection.send(msg);
+                            app.session.stickHelper.sendMap(msg);
                         }
                         // This runs after either branch. On the start path lobbyView has just been
                         // created or was already there. On the stop path the region check at the
@@ -239,7 +239,7 @@ public final class ChatView implements View.OnTouchListener {
                         return false;
                     }
                 }
-                PermissionRequester.request(ctx.currentActivity, new String[]{
+                ActivityCompat.requestPermissions(ctx.currentActivity, new String[]{
                         "android.permission.CAMERA",
                         "android.permission.RECORD_AUDIO"
                 }, 5);
@@ -282,10 +282,10 @@ public final class ChatView implements View.OnTouchListener {
                     cfg.heartbeatSec = 13;
                 }
                 int idx = app.pendingState;
-                ChatStickView view = ctx.pageManager.getChat(idx);
-                if (view != null) {
+                ChatStickView slot = ctx.pageManager.getSlot(idx);
+                if (slot != null) {
                     app.updateTextSizeIcon();
-                    view.playView.chatList.adapter.notifyDataSetChanged();
+                    slot.playView.chatList.adapter.notifyDataSetChanged();
                 }
                 int pollR = cfg.heartbeatSec;
                 // The font-size preference is saved even when no chat view exists for
@@ -297,16 +297,16 @@ public final class ChatView implements View.OnTouchListener {
                 if (action != MotionEvent.ACTION_UP) {
                     return true;
                 }
-                if (app.session.connection.isConnected()) {
+                if (app.session.stickHelper.isConnected()) {
                     APP ctx = app.app;
                     if (ctx.showMemberDialog("\u6703\u54e1\u624d\u80fd\u4f7f\u7528\u6b64\u529f\u80fd")) {
                         int idx = app.pendingState;
-                        ChatStickView current = ctx.pageManager.getChat(idx);
+                        ChatStickView current = ctx.pageManager.getSlot(idx);
                         // session is overwritten before the null check, so it may become null when
                         // no chat exists at pendingState.
                         app.session = current;
                         if (current != null) {
-                            current.playView.featurePanel.show();
+                            current.playView.giftPanel.sendConfirmed();
                         }
                     }
                 } else {
@@ -324,19 +324,19 @@ public final class ChatView implements View.OnTouchListener {
                 }
                 AppConfig cfg = AppState.config;
                 APP ctx = app.app;
-                if (!ctx.currentActivity.checkLoggedIn()) {
+                if (!ctx.currentActivity.checkLogin()) {
                     PlayToolbar.finishMicLoading(app);
                     return false;
                 }
                 OverlayView gate = ctx.navigator;
                 if (gate != null && gate.state.equalsIgnoreCase("1")) {
-                    ctx.navigator.dismiss();
+                    ctx.navigator.hide();
                     return true;
                 }
                 if (APP.getCameraPermissionState() == 1) {
                     int micPerm = ContextCompat.checkSelfPermission(APP.getAppContext(), "android.permission.RECORD_AUDIO");
                     if ((micPerm != -1 ? (micPerm != 0 ? -100 : 1) : 0) == 1) {
-                        if (ctx.pageManager.getCount() > 1) {
+                        if (ctx.pageManager.countFilledSlots() > 1) {
                             ctx.runOnMainThread(0, "\u907f\u514d\u8ff4\u97f3\u4e3b\u8acb\u95dc\u9589\u5176\u4ed6\u4e3b\u64ad\u5305\u5ec2\u624d\u80fd\u9023\u9ea5");
                             PlayToolbar.finishMicLoading(app);
                             return false;
@@ -377,7 +377,7 @@ public final class ChatView implements View.OnTouchListener {
                             if ((currentView != null) && (cfg.pointCount != 1)) {
                                 currentView.setVisibility(4);
                             }
-                            if (app.session.connection.state != 250) {
+                            if (app.session.stickHelper.sayMode != 250) {
                                 ctx.lobbyView.setVisibility(4);
                             }
                             // viewMode is toggled here as the microphone flag, while sortOrder is
@@ -395,7 +395,7 @@ public final class ChatView implements View.OnTouchListener {
                             if ((cfg.sortOrder == 0) && (cfg.viewMode == 0)) {
                                 cfg.region = "0";
                                 HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
-                                msg.put("AID", app.session.connection.aid);
+                                msg.put("AID", app.session.stickHelper.aid);
                                 msg.put("UID", AppState.emptyRecord.key);
                                 msg.put("ROOM", "0");
                                 msg.put("STAT", "0");
@@ -410,7 +410,7 @@ public final class ChatView implements View.OnTouchListener {
                                 } else {
                                     msg.put("MX", "3");
                                 }
-                                app.session.connection.send(msg);
+                                app.session.stickHelper.sendMap(msg);
                             }
                         } else {
                             app.micLoading = true;
@@ -427,7 +427,7 @@ public final class ChatView implements View.OnTouchListener {
                                 ctx.lobbyView.setLayoutParams(new AbsoluteLayoutParams(-1, -1, 0, 0));
                                 ctx.lobbyView.bindRoom(app.pendingState);
                                 ctx.lobbyView.refreshPublishState();
-                                app.session.playView.videoHolder.videoLayer.addView(ctx.lobbyView);
+                                app.session.playView.topView.videoView.addView(ctx.lobbyView);
                             } else if (lobby.isPublishing) {
                                 lobby.stopPublish();
                                 return false;
@@ -439,7 +439,7 @@ public final class ChatView implements View.OnTouchListener {
                             }
                             cfg.region = "1";
                             HashMap msg = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
-                            msg.put("AID", app.session.connection.aid);
+                            msg.put("AID", app.session.stickHelper.aid);
                             msg.put("UID", AppState.emptyRecord.key);
                             msg.put("ROOM", "0");
                             msg.put("STAT", "9");
@@ -454,7 +454,7 @@ public final class ChatView implements View.OnTouchListener {
                             } else {
                                 msg.put("MX", "3");
                             }
-                            app.session.connection.send(msg);
+                            app.session.stickHelper.sendMap(msg);
                         }
                         if ((cfg.region.equalsIgnoreCase("1")) || (cfg.region.equalsIgnoreCase("9"))) {
                             ctx.lobbyView.setVisibility(0);
@@ -466,7 +466,7 @@ public final class ChatView implements View.OnTouchListener {
                         return false;
                     }
                 }
-                PermissionRequester.request(ctx.currentActivity, new String[]{
+                ActivityCompat.requestPermissions(ctx.currentActivity, new String[]{
                         "android.permission.CAMERA",
                         "android.permission.RECORD_AUDIO"
                 }, 5);
@@ -484,7 +484,7 @@ public final class ChatView implements View.OnTouchListener {
                 } else {
                     cfg.tier = 1;
                 }
-                ctx.pageManager.refresh(app.pendingState);
+                ctx.pageManager.layoutSlot(app.pendingState);
                 return false;
             }
             case 10: {
@@ -500,9 +500,9 @@ public final class ChatView implements View.OnTouchListener {
                 } else {
                     // Connection state 250 skips the page-count and headset checks. Those two
                     // messages are hints, and only the page-count check returns early.
-                    if (app.session.connection.state != 250) {
-                        ctx.pageManager.getCount();
-                        if (ctx.pageManager.getCount() > 1) {
+                    if (app.session.stickHelper.sayMode != 250) {
+                        ctx.pageManager.countFilledSlots();
+                        if (ctx.pageManager.countFilledSlots() > 1) {
                             ctx.runOnMainThread(0, "\u907f\u514d\u8ff4\u97f3\u4e3b\u8acb\u95dc\u9589\u5176\u4ed6\u4e3b\u64ad\u5305\u5ec2\u624d\u80fd\u9023\u9ea5");
                             return false;
                         }
@@ -526,7 +526,7 @@ public final class ChatView implements View.OnTouchListener {
                         app.session.playView.addView(ctx.contentView);
                         StreamControlView stream = ctx.contentView;
                         int idx = stream.streamIndex = app.pendingState;
-                        stream.currentRoom = stream.app.pageManager.getChat(idx);
+                        stream.currentRoom = stream.app.pageManager.getSlot(idx);
                     }
                     ctx.contentView.showPanel();
                 }
@@ -536,15 +536,15 @@ public final class ChatView implements View.OnTouchListener {
                 if (action != MotionEvent.ACTION_UP) {
                     return true;
                 }
-                if (app.session.connection.isConnected()) {
+                if (app.session.stickHelper.isConnected()) {
                     APP ctx = app.app;
                     if (ctx.showMemberDialog("\u6703\u54e1\u624d\u80fd\u767c\u8a00")) {
-                        if (app.canSpeak()) {
+                        if (app.canSendMessage()) {
                             int idx = app.pendingState;
-                            ChatStickView current = ctx.pageManager.getChat(idx);
+                            ChatStickView current = ctx.pageManager.getSlot(idx);
                             app.session = current;
                             if (current != null) {
-                                current.playView.inputPanel.show();
+                                current.playView.inputBar.showInputKeyboard();
                             }
                         }
                     }
@@ -564,10 +564,10 @@ public final class ChatView implements View.OnTouchListener {
                 }
                 ChatOverlayPanel overlay = app.app.layoutHolder;
                 int idx = overlay.pendingIndex = app.pendingState;
-                overlay.playState = overlay.app.pageManager.getChat(idx);
+                overlay.playState = overlay.app.pageManager.getSlot(idx);
                 overlay.syncSpeakCheck();
                 overlay.syncContinuousCheck();
-                ChatStickView curView = overlay.app.pageManager.getCurrent();
+                ChatStickView curView = overlay.app.pageManager.getActiveSlot();
                 if (curView != null) {
                     // A panel reused from an earlier tap may still be attached to another chat
                     // view, so it is detached before being added again.
@@ -583,7 +583,7 @@ public final class ChatView implements View.OnTouchListener {
                     Animation anim = new TranslateAnimation(0.0F, 0.0F, overlay.panelHeight, 0.0F);
                     anim.setAnimationListener(new AnimationEndListener(overlay, 0));
                     anim.setDuration(300L);
-                    overlay.contentPanel.startAnimation(anim);
+                    overlay.panel.startAnimation(anim);
                 }
                 return false;
             }
@@ -599,9 +599,9 @@ public final class ChatView implements View.OnTouchListener {
                 APP ctx = app.app;
                 // getChat is dereferenced directly here. pendingState must refer to an existing
                 // chat.
-                data.putString("MID", ctx.pageManager.getChat(app.pendingState).aid);
+                data.putString("MID", ctx.pageManager.getSlot(app.pendingState).caption);
                 data.putString("AID", "");
-                data.putString("UID", AppState.emptySettings.uid);
+                data.putString("UID", AppState.emptyRecord.key);
                 data.putString("FID", AppState.config.fid);
                 Intent broadcast = new Intent("SHARE_ACTION");
                 broadcast.putExtras(data);
@@ -612,12 +612,12 @@ public final class ChatView implements View.OnTouchListener {
                 if (action != MotionEvent.ACTION_UP) {
                     return true;
                 }
-                if (app.session.connection.isConnected()) {
+                if (app.session.stickHelper.isConnected()) {
                     APP ctx = app.app;
                     if (ctx.showMemberDialog("\u6703\u54e1\u624d\u80fd\u767c\u8a00")) {
-                        if (app.canSpeak()) {
+                        if (app.canSendMessage()) {
                             int idx = app.pendingState;
-                            app.session = ctx.pageManager.getChat(idx);
+                            app.session = ctx.pageManager.getSlot(idx);
                             if (app.session != null) {
                                 AppConfig cfg = AppState.config;
                                 // These flags are set before the broadcast so that receivers of
@@ -678,9 +678,9 @@ public final class ChatView implements View.OnTouchListener {
                 int iconSize = (int) (screenDensity * 24.0F);
                 icon.setBounds(0, 0, iconSize, iconSize);
                 app.frontCamButton.setCompoundDrawables(icon, null, null, null);
-                // Connection mode 4 always hides the camera-switch button. Otherwise it shows only
+                // Live mode 4 always hides the camera-switch button. Otherwise it shows only
                 // while a video stream is live (sortOrder 1).
-                if (app.session.connection.mode == 4) {
+                if (app.session.stickHelper.liveMode == 4) {
                     app.frontCamButton.setVisibility(4);
                 } else {
                     if ((cfg.region.equalsIgnoreCase("1")) || (cfg.region.equalsIgnoreCase("9"))) {
@@ -705,7 +705,7 @@ public final class ChatView implements View.OnTouchListener {
                 // false.
                 if ((!cfg.flagB) && (!cfg.debug) && (!cfg.verified)) {
                     int idx = app.pendingState;
-                    ctx.pageManager.getChat(idx).playView.controller.setMode(0);
+                    ctx.pageManager.getSlot(idx).playView.topView.setMode(0);
                 }
                 return false;
             }

@@ -26,7 +26,7 @@ public final class DelayedAction implements Runnable {
                 // Marks the page as finished loading: retry is cancelled, the web view is shown,
                 // and the spinners are stopped.
                 this.owner.loading = true;
-                this.owner.cancelRetry();
+                this.owner.cancelTimer();
                 this.owner.webView.setVisibility(View.VISIBLE);
                 this.owner.progressBar.setVisibility(View.INVISIBLE);
                 this.owner.refreshLayout.setRefreshing(false);
@@ -40,13 +40,13 @@ public final class DelayedAction implements Runnable {
             case 3:
                 this.owner.app.logout();
                 this.owner.loadPage();
-                this.owner.app.infoPanel.refresh();
+                this.owner.app.infoPanel.show();
                 break;
             case 4:
                 this.owner.loadPage();
                 break;
             default:
-                this.owner.app.infoPanel.refresh();
+                this.owner.app.infoPanel.show();
         }
 
     }

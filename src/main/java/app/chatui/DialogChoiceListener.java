@@ -19,16 +19,16 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             case 0:
             break;
             case 1:
-            dialog.host.state.panel.chatCtrl.requestAccess();
+            dialog.host.session.playView.topMenuView.requestOneToMany();
             break;
             case 3:
             // With no break, case 3 continues into case 2 and returns, so only pairing is
             // requested.
-            dialog.host.state.panel.chatCtrl.requestPair();
+            dialog.host.session.playView.topMenuView.requestOneToOne();
             case 2:
             return;
             default:
-            dialog.host.state.panel.chatCtrl.requestAccess();
+            dialog.host.session.playView.topMenuView.requestOneToMany();
             break;
         }
     }

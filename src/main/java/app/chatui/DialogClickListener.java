@@ -19,7 +19,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
          case 0:
             break;
          default:
-            dialog.host.state.panel.chatCtrl.requestPair();
+            dialog.host.session.playView.topMenuView.requestOneToOne();
             break;
       }
    }

@@ -10,16 +10,16 @@ import app.dialog.DialogActionListener;
  */
 public final class DialogRunnable implements Runnable {
    public final int kind;
-   public final ChatDialogs host;
-   public DialogRunnable(ChatDialogs host, int kind) { this.kind  = kind; this.host = host; }
+   public final PlayToolbar host;
+   public DialogRunnable(PlayToolbar host, int kind) { this.kind  = kind; this.host = host; }
    @Override
    public final void run() {
       switch (kind) {
          case 0:
-            ChatDialogs.promptOneToOne(host);
+            PlayToolbar.finishPlayLoading(host);
             break;
          case 1:
-            ChatDialogs.promptOneToMany(host);
+            PlayToolbar.finishMicLoading(host);
             break;
          // The only action here is start one-to-one. Its button maps to DialogClickListener kind
          // 1, which requests pairing; kind 0 just closes.
@@ -33,7 +33,7 @@ public final class DialogRunnable implements Runnable {
             b.show();
             break;
          case 3:
-            int ch = host.state.room.rating;
+            int ch = host.session.stickHelper.payOne;
             // A rating of 4 offers only one-to-many. Any other rating offers both choices: 4
             // requests access, 3 requests pairing, and 2 closes.
             if (ch == 4) {

@@ -56,7 +56,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 		// Kind 0 always returns true, so the IME never runs its own action for the chat input.
 		case 0:
 			{
-				ChatPanel panel = (ChatPanel)target;
+				ChatPage panel = (ChatPage)target;
 				if( actionId == EditorInfo.IME_ACTION_SEND ){
 					// A synthetic ACTION_UP 5 dp inside the send button's top-left reuses the
 					// button's touch-driven send path instead of a click.
@@ -79,7 +79,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 			{
 				ProfileEditPanel editPanel = (ProfileEditPanel)target;
 				if( actionId == EditorInfo.IME_ACTION_DONE ){
-					editPanel.submitButton.performClick();
+					editPanel.button.performClick();
 					returnValue = true;
 				}
 				return returnValue;
@@ -88,7 +88,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 			{
 				ProfileEditPanel editPanel = (ProfileEditPanel)target;
 				if( actionId == EditorInfo.IME_ACTION_DONE ){
-					editPanel.submitButton.performClick();
+					editPanel.button.performClick();
 					returnValue = true;
 				}
 				return returnValue;
@@ -97,7 +97,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 			{
 				PhoneEditView phoneView = (PhoneEditView)target;
 				if( actionId == EditorInfo.IME_ACTION_DONE ){
-					phoneView.confirmButton.performClick();
+					phoneView.submitButton.performClick();
 					returnValue = true;
 				}
 				return returnValue;
@@ -108,7 +108,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 			{
 				UID_LOGON_FORM form = (UID_LOGON_FORM)target;
 				if( actionId == EditorInfo.IME_ACTION_NEXT ){
-					form.nextInput.requestFocus();
+					form.passwordInput.requestFocus();
 					returnValue = true;
 				}
 				return returnValue;

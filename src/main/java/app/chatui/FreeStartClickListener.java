@@ -24,9 +24,9 @@ public final class FreeStartClickListener implements DialogInterface.OnClickList
                 HashMap hashMap = DrawableFactory.mapOf("P", "FREE_START");
                 // This expects chatView and topView to be set on the host by the time the dialog
                 // is clicked, otherwise the call throws a NullPointerException.
-                hashMap.put("AID", this.host.chatView.topView.aid);
+                hashMap.put("AID", this.host.chatView.stickHelper.aid);
                 hashMap.put("FID", AppState.config.fid);
-                this.host.chatView.topView.sendRequest(hashMap);
+                this.host.chatView.stickHelper.sendMap(hashMap);
                 break;
             default:
                 break;

@@ -29,9 +29,9 @@ public final class FreeStartClickListener2 implements DialogInterface.OnClickLis
 				HashMap msg = DrawableFactory.mapOf("P", "FREE_START");
 				// Assumes the holder's owner is a U_PLAY_TOP; any other owner type throws
 				// ClassCastException here.
-				msg.put("AID", ((U_PLAY_TOP) this.holder.owner).current.stickHelper.roomId);
+				msg.put("AID", ((U_PLAY_TOP) this.holder.target).current.stickHelper.aid);
 				msg.put("FID", AppState.config.fid);
-				((U_PLAY_TOP) this.holder.owner).current.stickHelper.send(msg);
+				((U_PLAY_TOP) this.holder.target).current.stickHelper.sendMap(msg);
 				break;
 			default:
 				break;

@@ -36,7 +36,7 @@ public final class HideAnimationListener implements Animation.AnimationListener
                 // The click listeners are removed once the panel is hidden, so taps on the unseen
                 // panel do nothing until it is wired up again.
                 panel.setOnClickListener(null);
-                panel.sendButton.setOnClickListener(null);
+                panel.backButton.setOnClickListener(null);
                 panel.listView.setOnItemClickListener(null);
                 // The list scrolls back to the top, so the next opening starts at the first row.
                 panel.listView.setSelectionAfterHeaderView();

@@ -15,11 +15,11 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 	/**
 	 * [聊天窗视图]
 	 */
-	public final ChatPanel owner;
+	public final ChatPage owner;
 	/**
 	 * @param owner 聊天窗视图
 	 */
-	public InputFocusListener(ChatPanel owner){
+	public InputFocusListener(ChatPage owner){
 		this.owner = owner;
 	}
 
@@ -30,25 +30,25 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 	@Override public final void onFocusChange(View v, boolean hasFocus) {
 		if( hasFocus ){
 			if( !AppState.config.verified ){
-				owner.showKeyboard();
+				owner.showInputKeyboard();
 			}
 		} else {
 			// The keyboard is only dealt with when at most one page is open; with more pages focus
 			// loss is ignored.
-			if( owner.app.pageManager.pageCount() <= 1 ){
+			if( owner.app.pageManager.countFilledSlots() <= 1 ){
 				// With no hardware keyboard in use only the soft input is hidden and the layout
 				// flags stay as they are.
 				if( owner.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES ){
 					((InputMethodManager) owner.app.getSystemService(Context.INPUT_METHOD_SERVICE))
-							.hideSoftInputFromWindow(owner.inputText.getApplicationWindowToken(), 0);
+							.hideSoftInputFromWindow(owner.inputField.getApplicationWindowToken(), 0);
 				} else {
 					AppConfig config = AppState.config;
-					// Both flags are cleared in one assignment before the relayout so updateLayout
+					// Both flags are cleared in one assignment before the relayout so layoutViews
 					// sees the keyboard as gone.
 					config.muted = config.verified = Boolean.FALSE;
 					((InputMethodManager) owner.app.getSystemService(Context.INPUT_METHOD_SERVICE))
-							.hideSoftInputFromWindow(owner.inputText.getApplicationWindowToken(), 0);
-					owner.app.mainView.updateLayout();
+							.hideSoftInputFromWindow(owner.inputField.getApplicationWindowToken(), 0);
+					owner.app.currentActivity.layoutViews();
 				}
 			}
 		}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import java.util.Objects;
 
 import app.ui.AbsoluteLayoutParams;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import tv.solvolor.J1._PLAY.U_PLAY;
@@ -75,11 +75,11 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
      */
     public final void clampPosition() {
         AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)this.getLayoutParams();
-        ChatState current = this.app.pageManager.getCurrent();
+        ChatStickView current = this.app.pageManager.getActiveSlot();
         if (current == null) return;
-        U_PLAY player = current.player;
-        int parentWidth  = player.viewWidth;
-        int parentHeight = player.viewHeight;
+        U_PLAY player = current.playView;
+        int parentWidth  = player.width;
+        int parentHeight = player.height;
 
         // Snap X to left or right side
         int newX = layoutParams.x < (parentWidth / 2 - item_width / 2) ? 0 : parentWidth - item_width;
@@ -106,39 +106,39 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
      */
     public final void updateLayout(int x, int y, int width, int height) {
         this.bringToFront();
-        if (this.app.statusBar.displayMode == 0) {
+        if (this.app.statusBar.mode == 0) {
             this.setMode(0);
             return;
         }
-        ChatState current = this.app.pageManager.getCurrent();
+        ChatStickView current = this.app.pageManager.getActiveSlot();
         if(current == null) { return; }
-        if (current.layoutType != -1 && !current.info.source.equalsIgnoreCase("")) {
-            int currentTab = this.app.pageManager.getCurrentTab();
-            int visibleCount = this.app.pageManager.getVisibleCount();
+        if (current.selectedIndex != -1 && !current.stickHelper.chatMode.equalsIgnoreCase("")) {
+            int currentTab = this.app.pageManager.getLayoutMode();
+            int visibleCount = this.app.pageManager.countFilledSlots();
             // Tab 0 uses tiles of 32% of the screen width and other tabs use 24%. Example: on a
             // 1080 px screen that is 345.6 px against 259.2 px.
             double tileRatio = currentTab == 0 ? 0.32d : 0.24d;
             if(currentTab != 0) {
-                current.player.overlay.indicator.setVisibility(4);
+                current.playView.menuViewPager.closeButton.setVisibility(4);
             } else {
-                current.player.overlay.indicator.setVisibility(0);
+                current.playView.menuViewPager.closeButton.setVisibility(0);
             }
             // On tabs 0 and 1 the current player's own top view is pulled back to full size inside
             // its player (state 1). The overlay and toolbar are raised afterwards so they stay
             // above it.
             if(currentTab == 0 || currentTab == 1) {
-                current.expanded = 1;
-                if(current.player.topView.state != 1) {
-                    current.player.topView.setState(1);
-                    current.player.topView.attachTo(current.player);
-                    if(current.player.topView.getParent() != null && current.player.topView.getParent() instanceof ViewGroup) {
-                        Objects.toString(current.player.topView.getParent());
+                current.pendingIndex = 1;
+                if(current.playView.topView.state != 1) {
+                    current.playView.topView.setState(1);
+                    current.playView.topView.attachTo(current.playView);
+                    if(current.playView.topView.getParent() != null && current.playView.topView.getParent() instanceof ViewGroup) {
+                        Objects.toString(current.playView.topView.getParent());
                     }
-                    current.player.overlay.bringToFront();
-                    current.player.toolbar.bringToFront();
-                    current.player.topView.videoView.refresh();
+                    current.playView.menuViewPager.bringToFront();
+                    current.playView.topMenuView.bringToFront();
+                    current.playView.topView.videoView.bringPreviewToFront();
                 }
-                current.player.topView.resize(0, 0, width, height);
+                current.playView.topView.resize(0, 0, width, height);
                 current.bringToFront();
             }
             if (this.app.statusBar.isShown()) {}
@@ -149,9 +149,9 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                 if (this.app.statusBar.isShown()) {}
                 this.app.statusBar.setVisibility(4);
             } else if (currentTab != 2 && currentTab != 3) {
-              final int viewMode = current.viewMode;
+              final int viewMode = current.mode;
               if(viewMode == 1) {
-                if(current.layoutType == 0) {
+                if(current.selectedIndex == 0) {
                   double tileSize = this.app.screenWidth * tileRatio;
                   // One tile is left out of the width because the current page's top view stays in
                   // the player. Example: 3 visible pages on 1080 px at 24% give 2 × 259.2 + 8 =
@@ -218,9 +218,9 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             } else {
                 // On tabs 2 and 3 every visible page gets a tile, so the width counts visibleCount
                 // tiles and the strip is pinned at 0,0.
-                final int viewMode = current.viewMode;
+                final int viewMode = current.mode;
                 if(viewMode == 1) {
-                    if(current.layoutType == 0) {
+                    if(current.selectedIndex == 0) {
                         AbsoluteLayoutParams layoutParams2 = (AbsoluteLayoutParams)this.getLayoutParams();
                         layoutParams2.x = 0;
                         layoutParams2.y = 0;
@@ -254,7 +254,7 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                 }
             }
 
-            int viewMode = current.viewMode;
+            int viewMode = current.mode;
             int tabCount = this.app.tabCount;
             // Tiles are laid out left to right in page order. On tabs 0 and 1 the page already
             // shown full size in its player (state 1) is skipped. index counts only the tiles
@@ -264,9 +264,9 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             } else if (visibleCount > 1) {
                 int index = 0;
                 for (int i = 0; i < tabCount; i++) {
-                    ChatState chatState = this.app.pageManager.getPage(i);
-                    if (!chatState.channelId.equalsIgnoreCase("")) {
-                        U_PLAY_TOP topView = chatState.player.topView;
+                    ChatStickView chatState = this.app.pageManager.getSlot(i);
+                    if (!chatState.caption.equalsIgnoreCase("")) {
+                        U_PLAY_TOP topView = chatState.playView.topView;
                         if (topView.state != 1 || currentTab == 2 || currentTab == 3) {
                             int width2;
                             int x2;
@@ -289,15 +289,15 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                             topView.resize(x2, y2, width2, height2);
                             // A top view is moved into the status bar only when it is not already
                             // there (state 0). This avoids a needless detach and reattach.
-                            if(chatState.player.topView.state != 0) {
-                                chatState.player.topView.attachTo(this.app.statusBar);
-                                chatState.player.topView.setState(0);
+                            if(chatState.playView.topView.state != 0) {
+                                chatState.playView.topView.attachTo(this.app.statusBar);
+                                chatState.playView.topView.setState(0);
                             }
-                            chatState.player.topView.videoView.refresh();
+                            chatState.playView.topView.videoView.bringPreviewToFront();
                             index++;
                         }
                     } else {
-                        chatState.player.topView.setVisibility(4);
+                        chatState.playView.topView.setVisibility(4);
                     }
                 }
             } else {
@@ -305,30 +305,30 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             }
 
             if (currentTab != 1 && currentTab != 2 && currentTab != 3) {
-                if (current.info.quality >= 250) {
-                    current.player.primaryLabel.setVisibility(0);
-                    current.player.secondaryLabel.setVisibility(4);
+                if (current.stickHelper.sayMode >= 250) {
+                    current.playView.chatToolbar.setVisibility(0);
+                    current.playView.bottomBar.setVisibility(4);
                 } else {
-                    current.player.primaryLabel.setVisibility(0);
-                    current.player.secondaryLabel.setVisibility(4);
+                    current.playView.chatToolbar.setVisibility(0);
+                    current.playView.bottomBar.setVisibility(4);
                 }
-                current.player.footer.setVisibility(0);
+                current.playView.statusView.setVisibility(0);
             } else {
-                if (current.info.quality >= 250) {
-                    current.player.primaryLabel.setVisibility(4);
-                    current.player.secondaryLabel.setVisibility(4);
+                if (current.stickHelper.sayMode >= 250) {
+                    current.playView.chatToolbar.setVisibility(4);
+                    current.playView.bottomBar.setVisibility(4);
                 } else {
-                    current.player.primaryLabel.setVisibility(4);
-                    current.player.secondaryLabel.setVisibility(4);
+                    current.playView.chatToolbar.setVisibility(4);
+                    current.playView.bottomBar.setVisibility(4);
                 }
-                current.player.footer.setVisibility(4);
+                current.playView.statusView.setVisibility(4);
             }
             // Only the current page stays visible, and all the others are set to INVISIBLE.
             for (int i = 0; i < tabCount; i++) {
-                if (current.index != i) {
-                    this.app.pageManager.getPage(i).setVisibility(4);
+                if (current.currentIndex != i) {
+                    this.app.pageManager.getSlot(i).setVisibility(4);
                 } else {
-                    this.app.pageManager.getPage(i).setVisibility(0);
+                    this.app.pageManager.getSlot(i).setVisibility(0);
                 }
             }
         } else {
@@ -346,23 +346,22 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
         this.mode = x;
         if(this.mode == 0) {
             if(this.dragging == 1) { return; }
-            Boolean borderEnabled = this.app.currentActivity.controller.config.state.borderEnabled;
             this.app.playViewPager.setVisibility(4);
             this.setVisibility(0);
-            this.attachTo(this.app.currentActivity.contentLayout);
+            this.attachTo(this.app.currentActivity.rootLayout);
             this.bringToFront();
             int i = 0;
             for (int i2 = 0; i2 < this.app.tabCount; i2++) {
-                if (!this.app.pageManager.getPage(i2).channelId.equalsIgnoreCase("")) {
-                    this.app.pageManager.getPage(i2).player.topView.setState(0);
+                if (!this.app.pageManager.getSlot(i2).caption.equalsIgnoreCase("")) {
+                    this.app.pageManager.getSlot(i2).playView.topView.setState(0);
                     double tileSize = 0.24d * this.app.screenWidth;
                     float gap = 1 * APP.density;
                     int size = (int) (tileSize + gap * 2.0f);
                     // Each tile is tileSize plus two gaps wide and placed one stride apart.
                     // Example: density 2 on 1080 px gives a stride of 259.2 + 4 = 263.2 px.
-                    this.app.pageManager.getPage(i2).player.topView.resize((int) (i * tileSize + i * gap * 2.0f), 0, size, size);
-                    this.app.pageManager.getPage(i2).player.topView.attachTo(this.app.statusBar);
-                    this.app.pageManager.getPage(i2).player.topView.videoView.refresh();
+                    this.app.pageManager.getSlot(i2).playView.topView.resize((int) (i * tileSize + i * gap * 2.0f), 0, size, size);
+                    this.app.pageManager.getSlot(i2).playView.topView.attachTo(this.app.statusBar);
+                    this.app.pageManager.getSlot(i2).playView.topView.videoView.bringPreviewToFront();
                     i++;
                 }
             }
@@ -389,7 +388,7 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             // Outline clipping needs API 21. Below that the stroke width is 0, so no border is
             // drawn.
             if(Build.VERSION.SDK_INT >= 21) {
-                ViewUtils.applyOutline(this);
+                ViewUtils.clipToOutline(this);
                 gradientDrawable.setStroke((int) (APP.density * 4.0f), Color.rgb(255, 255, 0));
             } else {
                 gradientDrawable.setStroke((int) (APP.density * 0.0f), Color.rgb(255, 255, 0));
@@ -397,12 +396,11 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             this.setBackground(gradientDrawable);
             this.setPadding((int) (2.0f * APP.density), (int) (2.0f * APP.density), (int) (2.0f * APP.density), (int) (2.0f * APP.density));
         } else {
-            ChatState view = this.app.pageManager.getCurrent();
+            ChatStickView view = this.app.pageManager.getActiveSlot();
             if (view == null) return;
-            this.attachTo(view.player.overlay.container);
-            this.app.pageManager.showPage(view.index);
+            this.attachTo(view.playView.menuViewPager.centerPanel);
+            this.app.pageManager.showSlot(view.currentIndex);
             this.app.playViewPager.setVisibility(0);
-            Boolean borderEnabled = this.app.currentActivity.controller.config.state.borderEnabled;
             android.graphics.drawable.GradientDrawable gradientDrawable = DrawableFactory.create(0);
             gradientDrawable.setCornerRadius(0.0f * APP.density);
             gradientDrawable.setStroke((int) (APP.density * 0.0f), Color.rgb(255, 255, 0));
@@ -410,8 +408,8 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             this.setPadding(0, 0, 0, 0);
         }
         for (int i = 0; i < this.app.tabCount; i++) {
-            if (!this.app.pageManager.getPage(i).channelId.equalsIgnoreCase("")) {
-                this.app.pageManager.getPage(i).player.topView.videoView.refresh();
+            if (!this.app.pageManager.getSlot(i).caption.equalsIgnoreCase("")) {
+                this.app.pageManager.getSlot(i).playView.topView.videoView.bringPreviewToFront();
             }
         }
     }
@@ -462,10 +460,10 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                     this.dragging = 1;
                 }
                 if(this.dragging == 1) {
-                    ChatState current = this.app.pageManager.getCurrent();
+                    ChatStickView current = this.app.pageManager.getActiveSlot();
                     if(current != null) {
                         // Stops the player overlay from taking the gesture away mid-drag.
-                        current.player.overlay.requestDisallowInterceptTouchEvent(true);
+                        current.playView.menuViewPager.requestDisallowInterceptTouchEvent(true);
                     }
                     layoutParams.x = rawX - this.touchOffsetX;
                     layoutParams.y = rawY - this.touchOffsetY;

@@ -23,7 +23,7 @@ public final class NetworkRetryRunnable implements Runnable
         {
             case 0:
             {
-                WebOverlayView overlay = (WebOverlayView) target.overlay;
+                WebOverlayView overlay = (WebOverlayView) target.host;
                 overlay.loadPage();
             } break;
 
@@ -32,19 +32,19 @@ public final class NetworkRetryRunnable implements Runnable
                 // No request is made here; the NETWORK status is only applied to the overlay as a
                 // status Bundle.
                 Bundle b = DrawableFactory.bundleOf("STAT", "NETWORK");
-                WebOverlayView.applyStatus((WebOverlayView) target.overlay, b);
+                WebOverlayView.applyStatus((WebOverlayView) target.host, b);
             } break;
 
             case 2:
             {
-                WebOverlayView overlay = (WebOverlayView) target.overlay;
+                WebOverlayView overlay = (WebOverlayView) target.host;
                 overlay.loadPage();
             } break;
 
             default:
             {
                 Bundle b = DrawableFactory.bundleOf("STAT", "NETWORK");
-                WebOverlayView.applyStatus((WebOverlayView) target.overlay, b);
+                WebOverlayView.applyStatus((WebOverlayView) target.host, b);
             } break;
         }
     }

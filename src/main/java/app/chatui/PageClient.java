@@ -93,13 +93,13 @@ public final class PageClient extends WebViewClient {
                 super.onPageFinished(view, url);
                 // Hidden only after super returns, so kind 6 shows its indicator for the whole
                 // load.
-                host.progressView.setVisibility(View.INVISIBLE);
+                host.progressBar.setVisibility(View.INVISIBLE);
                 // run the scripts queued while the page was loading
-                for (final String form_js: (ArrayList<String>) host.pendingScripts) host.webView.evaluateJavascript(form_js,null);
+                for (final String form_js: (ArrayList<String>) host.pendingItems) host.webView.evaluateJavascript(form_js,null);
                 // evaluateJavascript runs asynchronously, and the null callback drops its results.
                 // Clearing right after the loop means each queued script is sent once, and a later
                 // page finish does not send it again.
-                host.pendingScripts.clear();
+                host.pendingItems.clear();
                 break;
             }
             default: {
@@ -130,11 +130,11 @@ public final class PageClient extends WebViewClient {
                         host.loadTimer = new Timer();
                         // java.util.Timer runs the task once, 30000 ms (30 s) later, on the
                         // Timer's own background thread rather than the UI thread.
-                        host.loadTimer.schedule(new LoadTimeoutTask(0, host), 30000);
+                        host.loadTimer.schedule(new ChatTimerTask(0, host), 30000);
                     }
                     // Shows the loading view and hides every error control, so the loading state
                     // and the error state are never on screen together.
-                    host.loadingView.setVisibility(View.VISIBLE);
+                    host.progressBar.setVisibility(View.VISIBLE);
                     host.errorIcon.setVisibility(View.INVISIBLE);
                     host.errorText.setVisibility(View.INVISIBLE);
                     host.retryButton.setVisibility(View.INVISIBLE);
@@ -145,88 +145,88 @@ public final class PageClient extends WebViewClient {
             case (1): {
                 final LiveOverlayView host = (LiveOverlayView)(this.host);
                 super.onPageStarted(view, url, favicon);
-                if (!host.loadStarted) {
-                    host.loadStarted = true;
-                    if (host.loadTimer == null) {
-                        host.loadTimer = new Timer();
-                        host.loadTimer.schedule(new LoadTimeoutTask(4, host), 30000);
+                if (!host.loading) {
+                    host.loading = true;
+                    if (host.timer == null) {
+                        host.timer = new Timer();
+                        host.timer.schedule(new ChatTimerTask(4, host), 30000);
                     }
-                    host.loadingView.setVisibility(View.VISIBLE);
+                    host.pageProgress.setVisibility(View.VISIBLE);
                     // This host also has an errorPanel, which is hidden together with the other
                     // error controls.
-                    host.errorPanel.setVisibility(View.INVISIBLE);
-                    host.errorIcon.setVisibility(View.INVISIBLE);
-                    host.errorText.setVisibility(View.INVISIBLE);
+                    host.backButton.setVisibility(View.INVISIBLE);
+                    host.errorTitle.setVisibility(View.INVISIBLE);
+                    host.errorMessage.setVisibility(View.INVISIBLE);
                     host.retryButton.setVisibility(View.INVISIBLE);
-                    host.closeButton.setVisibility(View.INVISIBLE);
+                    host.backButton.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
             case (2): {
                 final PayWebPanel host = (PayWebPanel)(this.host);
                 super.onPageStarted(view, url, favicon);
-                if (!host.loadStarted) {
-                    host.loadStarted = true;
-                    if (host.loadTimer == null) {
-                        host.loadTimer = new Timer();
-                        host.loadTimer.schedule(new LoadTimeoutTask(5, host), 30000);
+                if (!host.urlLoading) {
+                    host.urlLoading = true;
+                    if (host.timer == null) {
+                        host.timer = new Timer();
+                        host.timer.schedule(new ChatTimerTask(5, host), 30000);
                     }
-                    host.loadingView.setVisibility(View.VISIBLE);
-                    host.errorIcon.setVisibility(View.INVISIBLE);
-                    host.errorText.setVisibility(View.INVISIBLE);
+                    host.progressBar.setVisibility(View.VISIBLE);
+                    host.errorTitle.setVisibility(View.INVISIBLE);
+                    host.errorMessage.setVisibility(View.INVISIBLE);
                     host.retryButton.setVisibility(View.INVISIBLE);
-                    host.closeButton.setVisibility(View.INVISIBLE);
+                    host.backButton.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
             case (3): {
                 final UserProfileView host = (UserProfileView)(this.host);
                 super.onPageStarted(view, url, favicon);
-                if (!host.loadStarted) {
-                    host.loadStarted = true;
-                    if (host.loadTimer == null) {
-                        host.loadTimer = new Timer();
-                        host.loadTimer.schedule(new LoadTimeoutTask(6, host), 30000);
+                if (!host.reloadNeeded) {
+                    host.reloadNeeded = true;
+                    if (host.retryTimer == null) {
+                        host.retryTimer = new Timer();
+                        host.retryTimer.schedule(new ChatTimerTask(6, host), 30000);
                     }
-                    host.loadingView.setVisibility(View.VISIBLE);
-                    host.errorIcon.setVisibility(View.INVISIBLE);
-                    host.errorText.setVisibility(View.INVISIBLE);
+                    host.progressBar.setVisibility(View.VISIBLE);
+                    host.errorTitle.setVisibility(View.INVISIBLE);
+                    host.errorMessage.setVisibility(View.INVISIBLE);
                     host.retryButton.setVisibility(View.INVISIBLE);
-                    host.closeButton.setVisibility(View.INVISIBLE);
+                    host.backButton.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
             case (4): {
                 final WebPageView host = (WebPageView)(this.host);
                 super.onPageStarted(view, url, favicon);
-                if (!host.loadStarted) {
-                    host.loadStarted = true;
-                    if (host.loadTimer == null) {
-                        host.loadTimer = new Timer();
-                        host.loadTimer.schedule(new LoadTimeoutTask(7, host), 30000);
+                if (!host.loading) {
+                    host.loading = true;
+                    if (host.timer == null) {
+                        host.timer = new Timer();
+                        host.timer.schedule(new ChatTimerTask(7, host), 30000);
                     }
-                    host.loadingView.setVisibility(View.VISIBLE);
-                    host.errorIcon.setVisibility(View.INVISIBLE);
-                    host.errorText.setVisibility(View.INVISIBLE);
+                    host.progressBar.setVisibility(View.VISIBLE);
+                    host.errorTitle.setVisibility(View.INVISIBLE);
+                    host.errorMessage.setVisibility(View.INVISIBLE);
                     host.retryButton.setVisibility(View.INVISIBLE);
-                    host.closeButton.setVisibility(View.INVISIBLE);
+                    host.backButton.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
             case (5): {
                 final app.ui2.WebOverlayView host = (app.ui2.WebOverlayView)(this.host);
                 super.onPageStarted(view, url, favicon);
-                if (!host.loadStarted) {
-                    host.loadStarted = true;
-                    if (host.loadTimer == null) {
-                        host.loadTimer = new Timer();
-                        host.loadTimer.schedule(new LoadTimeoutTask(8, host), 30000);
+                if (!host.loading) {
+                    host.loading = true;
+                    if (host.retryTimer == null) {
+                        host.retryTimer = new Timer();
+                        host.retryTimer.schedule(new ChatTimerTask(8, host), 30000);
                     }
-                    host.loadingView.setVisibility(View.VISIBLE);
-                    host.errorIcon.setVisibility(View.INVISIBLE);
-                    host.errorText.setVisibility(View.INVISIBLE);
+                    host.progressBar.setVisibility(View.VISIBLE);
+                    host.errorTitleView.setVisibility(View.INVISIBLE);
+                    host.errorMessageView.setVisibility(View.INVISIBLE);
                     host.retryButton.setVisibility(View.INVISIBLE);
-                    host.closeButton.setVisibility(View.INVISIBLE);
+                    host.backButton.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
@@ -235,23 +235,23 @@ public final class PageClient extends WebViewClient {
                 super.onPageStarted(view, url, favicon);
                 // Kind 6 keeps only a progress view. It is shown on every start and hidden in
                 // onPageFinished and in both onReceivedError overloads.
-                host.progressView.setVisibility(View.VISIBLE);
+                host.progressBar.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
                 final WebPanelView host = (WebPanelView)(this.host);
                 super.onPageStarted(view, url, favicon);
-                if (!host.loadStarted) {
-                    host.loadStarted = true;
-                    if (host.loadTimer == null) {
-                        host.loadTimer = new Timer();
-                        host.loadTimer.schedule(new LoadTimeoutTask(10, host), 30000);
+                if (!host.loading) {
+                    host.loading = true;
+                    if (host.timer == null) {
+                        host.timer = new Timer();
+                        host.timer.schedule(new ChatTimerTask(10, host), 30000);
                     }
-                    host.loadingView.setVisibility(View.VISIBLE);
-                    host.errorIcon.setVisibility(View.INVISIBLE);
-                    host.errorText.setVisibility(View.INVISIBLE);
+                    host.progressBar.setVisibility(View.VISIBLE);
+                    host.errorTitle.setVisibility(View.INVISIBLE);
+                    host.errorMessage.setVisibility(View.INVISIBLE);
                     host.retryButton.setVisibility(View.INVISIBLE);
-                    host.closeButton.setVisibility(View.INVISIBLE);
+                    host.backButton.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
@@ -330,7 +330,7 @@ public final class PageClient extends WebViewClient {
                     // Worked count: starting at 0, failures one to three each reload and raise it
                     // to 1, 2 and 3. The fourth finds 3, resets to 0 and posts the final task.
                     host.retryCount += 1;
-                    host.reload();
+                    host.loadSetupPage();
                     // Task codes differ per callback: 0 and 1 in the deprecated overload, 2 and 3
                     // here, 4 and 5 for HTTP errors. Within each pair, the lower code is the
                     // delayed one after a reload and the higher is posted when giving up.
@@ -401,7 +401,7 @@ public final class PageClient extends WebViewClient {
                 // own task class.
                 if (host.retryCount < 3) {
                     host.retryCount += 1;
-                    host.reload();
+                    host.loadPayPage();
                     host.handler.postDelayed(new StatusRunnable(this,2), 30000);
                 } else {
                     host.retryCount = 0;
@@ -464,12 +464,12 @@ public final class PageClient extends WebViewClient {
                     }
                 }
                 // Same budget and task codes as kind 1, through this host's own task class.
-                if (host.retryCount < 3) {
-                    host.retryCount += 1;
-                    host.reload();
+                if (host.logonRetryCount < 3) {
+                    host.logonRetryCount += 1;
+                    host.loadProfileUrl();
                     host.handler.postDelayed(new DelayedTask(this,2), 30000);
                 } else {
-                    host.retryCount = 0;
+                    host.logonRetryCount = 0;
                     host.handler.post(new DelayedTask(this,3));
                 }
                 break;
@@ -531,7 +531,7 @@ public final class PageClient extends WebViewClient {
                 // Same budget and task codes as kind 1, through this host's own task class.
                 if (host.retryCount < 3) {
                     host.retryCount += 1;
-                    host.reload();
+                    host.loadHomeUrl();
                     host.handler.postDelayed(new NetworkStatTask(this,2), 30000);
                 } else {
                     host.retryCount = 0;
@@ -596,7 +596,7 @@ public final class PageClient extends WebViewClient {
                 // Same budget and task codes as kind 1, through the app.ui2 StatusRunnable.
                 if (host.retryCount < 3) {
                     host.retryCount += 1;
-                    host.reload();
+                    host.loadProfile();
                     host.handler.postDelayed(new app.ui2.StatusRunnable(this,2), 30000);
                 } else {
                     host.retryCount = 0;
@@ -609,7 +609,7 @@ public final class PageClient extends WebViewClient {
                 super.onReceivedError(view, request, error);
                 // Kind 6 only hides its progress view and never reloads, so it has no retry
                 // budget.
-                host.progressView.setVisibility(View.INVISIBLE);
+                host.progressBar.setVisibility(View.INVISIBLE);
                 switch (error.getErrorCode()) {
                     case WebViewClient.ERROR_BAD_URL: {
                         error.getDescription();
@@ -719,12 +719,12 @@ public final class PageClient extends WebViewClient {
                         break;
                     }
                 }
-                if (host.retryCount < 3) {
-                    host.retryCount += 1;
-                    host.reload();
+                if (host.logonRetries < 3) {
+                    host.logonRetries += 1;
+                    host.loadPage(host.mode, host.title, host.url);
                     host.handler.postDelayed(new DelayedTask2(this,2), 30000);
                 } else {
-                    host.retryCount = 0;
+                    host.logonRetries = 0;
                     host.handler.post(new DelayedTask2(this,3));
                 }
                 break;
@@ -753,7 +753,7 @@ public final class PageClient extends WebViewClient {
                     // retries up to 3 times before giving up
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadPage();
                         // This overload uses task codes 0 and 1: 0 after a reload, 1 when the
                         // budget is used up.
                         host.handler.postDelayed(new NetworkRetryRunnable(this,0), 30000);
@@ -770,7 +770,7 @@ public final class PageClient extends WebViewClient {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadSetupPage();
                         host.handler.postDelayed(new StatsTask(this,0), 30000);
                     } else {
                         host.retryCount = 0;
@@ -785,7 +785,7 @@ public final class PageClient extends WebViewClient {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadPayPage();
                         host.handler.postDelayed(new StatusRunnable(this,0), 30000);
                     } else {
                         host.retryCount = 0;
@@ -798,12 +798,12 @@ public final class PageClient extends WebViewClient {
                 final UserProfileView host = (UserProfileView)(this.host);
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    if (host.retryCount < 3) {
-                        host.retryCount += 1;
-                        host.reload();
+                    if (host.logonRetryCount < 3) {
+                        host.logonRetryCount += 1;
+                        host.loadProfileUrl();
                         host.handler.postDelayed(new DelayedTask(this,0), 30000);
                     } else {
-                        host.retryCount = 0;
+                        host.logonRetryCount = 0;
                         host.handler.post(new DelayedTask(this,1));
                     }
                 }
@@ -815,7 +815,7 @@ public final class PageClient extends WebViewClient {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadHomeUrl();
                         host.handler.postDelayed(new NetworkStatTask(this,0), 30000);
                     } else {
                         host.retryCount = 0;
@@ -830,7 +830,7 @@ public final class PageClient extends WebViewClient {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadProfile();
                         host.handler.postDelayed(new app.ui2.StatusRunnable(this,0), 30000);
                     } else {
                         host.retryCount = 0;
@@ -844,19 +844,19 @@ public final class PageClient extends WebViewClient {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Unlike the other kinds, kind 6 hides its progress view on every API level, with
                 // no SDK check.
-                host.progressView.setVisibility(View.INVISIBLE);
+                host.progressBar.setVisibility(View.INVISIBLE);
                 break;
             }
             default: {
                 final WebPanelView host = (WebPanelView)(this.host);
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    if (host.retryCount < 3) {
-                        host.retryCount += 1;
-                        host.reload();
+                    if (host.logonRetries < 3) {
+                        host.logonRetries += 1;
+                        host.loadPage(host.mode, host.title, host.url);
                         host.handler.postDelayed(new DelayedTask2(this,0), 30000);
                     } else {
-                        host.retryCount = 0;
+                        host.logonRetries = 0;
                         host.handler.post(new DelayedTask2(this,1));
                     }
                 }
@@ -889,7 +889,7 @@ public final class PageClient extends WebViewClient {
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
                         // language 1 picks the Simplified Chinese text and any other value picks
                         // the Traditional Chinese one. Both say that the app is not installed.
-                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.runOnMainThread(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         // Started through currentActivity, so that field must be set whenever a
                         // non-http link is followed.
@@ -908,7 +908,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.runOnMainThread(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -922,7 +922,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.runOnMainThread(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -936,7 +936,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.runOnMainThread(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -950,7 +950,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.runOnMainThread(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -964,7 +964,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.runOnMainThread(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -983,7 +983,7 @@ public final class PageClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (host.app.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { //自定义协议
-                        host.app.showMessage(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
+                        host.app.runOnMainThread(0,AppState.config.retryCount == 1 ? "尚未安装该应用程序" : "尚未安裝此應用程式");
                     } else {
                         host.app.currentActivity.startActivity(intent);
                     }
@@ -1044,7 +1044,7 @@ public final class PageClient extends WebViewClient {
                     // fragment or trailing slash means no retry.
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadPage();
                         // For kind 0, task codes 2 and 3 mark HTTP errors and 0 and 1 mark the
                         // deprecated overload. The other kinds use 4 and 5 here.
                         host.handler.postDelayed(new NetworkRetryRunnable(this, 2), 30000);
@@ -1058,10 +1058,10 @@ public final class PageClient extends WebViewClient {
             case (1): {
                 final LiveOverlayView host = (LiveOverlayView)(this.host);
                 super.onReceivedHttpError(view, request, response);
-                if (request.getUrl().toString().equalsIgnoreCase(host.pageUrl)) {
+                if (request.getUrl().toString().equalsIgnoreCase(host.url)) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadSetupPage();
                         host.handler.postDelayed(new StatsTask(this, 4), 30000);
                     } else {
                         host.retryCount = 0;
@@ -1073,10 +1073,10 @@ public final class PageClient extends WebViewClient {
             case (2): {
                 final PayWebPanel host = (PayWebPanel)(this.host);
                 super.onReceivedHttpError(view, request, response);
-                if (request.getUrl().toString().equalsIgnoreCase(host.pageUrl)) {
+                if (request.getUrl().toString().equalsIgnoreCase(host.payUrl)) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadPayPage();
                         host.handler.postDelayed(new StatusRunnable(this, 4), 30000);
                     } else {
                         host.retryCount = 0;
@@ -1088,13 +1088,13 @@ public final class PageClient extends WebViewClient {
             case (3): {
                 final UserProfileView host = (UserProfileView)(this.host);
                 super.onReceivedHttpError(view, request, response);
-                if (request.getUrl().toString().equalsIgnoreCase(host.pageUrl)) {
-                    if (host.retryCount < 3) {
-                        host.retryCount += 1;
-                        host.reload();
+                if (request.getUrl().toString().equalsIgnoreCase(host.profileUrl)) {
+                    if (host.logonRetryCount < 3) {
+                        host.logonRetryCount += 1;
+                        host.loadProfileUrl();
                         host.handler.postDelayed(new DelayedTask(this, 4), 30000);
                     } else {
-                        host.retryCount = 0;
+                        host.logonRetryCount = 0;
                         host.handler.post(new DelayedTask(this, 5));
                     }
                 }
@@ -1103,10 +1103,10 @@ public final class PageClient extends WebViewClient {
             case (4): {
                 final WebPageView host = (WebPageView)(this.host);
                 super.onReceivedHttpError(view, request, response);
-                if (request.getUrl().toString().equalsIgnoreCase(host.pageUrl)) {
+                if (request.getUrl().toString().equalsIgnoreCase(host.homeUrl)) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadHomeUrl();
                         host.handler.postDelayed(new NetworkStatTask(this, 4), 30000);
                     } else {
                         host.retryCount = 0;
@@ -1118,10 +1118,10 @@ public final class PageClient extends WebViewClient {
             case (5): {
                 final app.ui2.WebOverlayView host = (app.ui2.WebOverlayView)(this.host);
                 super.onReceivedHttpError(view, request, response);
-                if (request.getUrl().toString().equalsIgnoreCase(host.pageUrl)) {
+                if (request.getUrl().toString().equalsIgnoreCase(host.profileUrl)) {
                     if (host.retryCount < 3) {
                         host.retryCount += 1;
-                        host.reload();
+                        host.loadProfile();
                         host.handler.postDelayed(new app.ui2.StatusRunnable(this, 4), 30000);
                     } else {
                         host.retryCount = 0;
@@ -1140,13 +1140,13 @@ public final class PageClient extends WebViewClient {
                 super.onReceivedHttpError(view, request, response);
                 // Same page-URL check and shared budget of 3 as the other kinds, with task codes 4
                 // and 5.
-                if (request.getUrl().toString().equalsIgnoreCase(host.pageUrl)) {
-                    if (host.retryCount < 3) {
-                        host.retryCount += 1;
-                        host.reload();
+                if (request.getUrl().toString().equalsIgnoreCase(host.url)) {
+                    if (host.logonRetries < 3) {
+                        host.logonRetries += 1;
+                        host.loadPage(host.mode, host.title, host.url);
                         host.handler.postDelayed(new DelayedTask2(this, 4), 30000);
                     } else {
-                        host.retryCount = 0;
+                        host.logonRetries = 0;
                         host.handler.post(new DelayedTask2(this, 5));
                     }
                 }

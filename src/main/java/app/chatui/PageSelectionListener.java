@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.model.UserEntry;
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import tv.solvolor.J1._PLAY.U_PLAY_MENU_VIEWPAGER;
 import tv.solvolor.J1._PLAY.U_PLAY_VIEWPAGER;
@@ -14,7 +14,7 @@ import tv.solvolor.J1._VIEW.FCS_A_SHOW;
  * Shared page-change handler; kind picks how target is cast: 0 is a U_PLAY_MENU_VIEWPAGER, 1 a
  * U_PLAY_VIEWPAGER, anything else an FCS_A_SHOW. A mismatched kind throws ClassCastException.
  */
-public final class PageSelectionListener implements PageChangeListener {
+public final class PageSelectionListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final AbsoluteLayout_V1 target;
 

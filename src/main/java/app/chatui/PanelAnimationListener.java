@@ -23,12 +23,12 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                     // The animation is cleared before visibility changes, so the panel does not
                     // stay at the end-frame transform.
                     this.owner.panel.clearAnimation();
-                    this.owner.content.setVisibility(0);
+                    this.owner.drawer.setVisibility(0);
                     return;
                 default:
                     this.owner.panel.clearAnimation();
                     this.owner.setVisibility(4);
-                    this.owner.onHidden();
+                    this.owner.clearClickListeners();
                     return;
             }
         }

@@ -2,27 +2,27 @@ package app.chatui;
 
 import android.content.DialogInterface;
 
-/** Dialog click listener for ChatDialogs. */
+/** Dialog click listener for PlayToolbar's pairing alerts. */
 public final class PayDialogListener implements DialogInterface.OnClickListener {
 
     public final int action;
-    public final ChatDialogs owner;
+    public final PlayToolbar owner;
 
-    public PayDialogListener(ChatDialogs owner, int action) {
+    public PayDialogListener(PlayToolbar owner, int action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only actions 0 and 2 refresh the keyboard; any other action does nothing.
+        // Actions 0 and 2 ("start one-to-one") request one-to-one; any other action does nothing.
         switch (action) {
             case 0:
-                owner.panel.playState.keyboard.refresh();
+                owner.session.playView.topMenuView.requestOneToOne();
                 break;
 
             case 2:
-                owner.panel.playState.keyboard.refresh();
+                owner.session.playView.topMenuView.requestOneToOne();
                 break;
 
             default:

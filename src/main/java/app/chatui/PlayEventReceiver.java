@@ -29,8 +29,8 @@ import app.chat.RecordPanel;
 import app.chat.ViewerCard;
 import app.chat.ui.PublishView;
 import app.chat.ui.UserListPanel;
-import app.image.BitmapRequest;
-import app.image.ImageLoader;
+import imaging.ImageRequest;
+import imaging.ImageLoader;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.ChatMessage;
@@ -68,7 +68,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         U_PLAY pl = player;
         // Broadcasts carrying a CHATNU for another room are ignored; a broadcast without CHATNU
         // applies to every player.
-        if (containsKey && intentBundle.getInt("CHATNU") != pl.roomId) {
+        if (containsKey && intentBundle.getInt("CHATNU") != pl.chatNu) {
             return;
         }
         intentBundle.toString();
@@ -77,16 +77,16 @@ public final class PlayEventReceiver extends BroadcastReceiver {
             int status = intentBundle.getInt("STAT");
             // Only mode 0 reacts; STAT 0 or 1 stores rootState "1", any other value stores "0",
             // and both reload the room.
-            if (pl.state.mode == 0) {
+            if (pl.roomState.mode == 0) {
                 APP app = pl.app;
                 if (status != 0 && status != 1) {
                     AppState appState = app.config;
                     AppState.config.rootState = "0";
-                    pl.reloadRoom();
+                    pl.roomState.applyLayout();
                 } else {
                     AppState appState = app.config;
                     AppState.config.rootState = "1";
-                    pl.reloadRoom();
+                    pl.roomState.applyLayout();
                 }
             }
         }
@@ -96,12 +96,12 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         Bundle intentBundle = intent.getExtras();
         boolean containsKey = intentBundle.containsKey("CHATNU");
         U_PLAY pl = player;
-        if (containsKey && intentBundle.getInt("CHATNU") != pl.roomId) {
+        if (containsKey && intentBundle.getInt("CHATNU") != pl.chatNu) {
             return;
         }
         // The player's state is re-fetched from the page manager first; if the room is no longer
         // registered nothing else runs, not even the toast.
-        if ((pl.state = pl.app.pageManager.findState(pl.roomId)) == null) {
+        if ((pl.roomState = pl.app.pageManager.getSlot(pl.chatNu)) == null) {
             return;
         }
         if (intentBundle.containsKey("STAT")) {
@@ -117,24 +117,24 @@ public final class PlayEventReceiver extends BroadcastReceiver {
             if (!silent && !error.equalsIgnoreCase("106") && !error.equalsIgnoreCase("107")) {
                 if (error.equalsIgnoreCase("206")) {
                     String[] items = {"購買點數", "取消"};
-                    Dialog dialog = new AlertDialog.Builder(app.activity).setTitle("系統提醒")
+                    Dialog dialog = new AlertDialog.Builder(app.currentActivity).setTitle("系統提醒")
                             .setMessage("您的點數不足無法和主播一對多視訊")
                             .setItems(items, new BuyDialogClickListener(this, 0)).create();
                     dialog.setOnShowListener(new NoOpShowListener(0));
                     dialog.setCanceledOnTouchOutside(true);
                     // Showing a dialog on a finishing activity would fail, so it is created but
                     // not shown in that case.
-                    if (!app.activity.isFinishing()) {
+                    if (!app.currentActivity.isFinishing()) {
                         dialog.show();
                     }
                 } else if (error.equalsIgnoreCase("207")) {
                     String[] items = {"購買點數", "取消"};
-                    Dialog dialog = new AlertDialog.Builder(app.activity).setTitle("系統提醒")
+                    Dialog dialog = new AlertDialog.Builder(app.currentActivity).setTitle("系統提醒")
                             .setMessage("您的點數不足無法和主播一對一視訊")
                             .setItems(items, new BuyDialogClickListener(this, 1)).create();
                     dialog.setOnShowListener(new NoOpShowListener(1));
                     dialog.setCanceledOnTouchOutside(true);
-                    if (!app.activity.isFinishing()) {
+                    if (!app.currentActivity.isFinishing()) {
                         dialog.show();
                     }
                 } else if (error.equalsIgnoreCase("-777")) {
@@ -142,12 +142,12 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     // torn down even when the activity is finishing and the dialog is skipped.
                     IntentFactory.send(app, IntentFactory.create("DISCONNECT_ACTION", "STAT", "", "ERR", ""));
                     String[] items = {"確定"};
-                    Dialog dialog = new AlertDialog.Builder(app.activity).setTitle("系統提醒")
+                    Dialog dialog = new AlertDialog.Builder(app.currentActivity).setTitle("系統提醒")
                             .setMessage("主播封鎖你進入包廂系統自動登出")
                             .setItems(items, new BuyDialogClickListener(this, 2)).create();
                     dialog.setOnShowListener(new NoOpShowListener(2));
                     dialog.setCanceledOnTouchOutside(true);
-                    if (!app.activity.isFinishing()) {
+                    if (!app.currentActivity.isFinishing()) {
                         dialog.show();
                     }
                 }
@@ -165,13 +165,13 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         Bundle intentBundle = intent.getExtras();
         boolean containsKey = intentBundle.containsKey("CHATNU");
         U_PLAY pl = player;
-        if (containsKey && intentBundle.getInt("CHATNU") != pl.roomId) {
+        if (containsKey && intentBundle.getInt("CHATNU") != pl.chatNu) {
             return;
         }
         intentBundle.toString();
         pl.getClass();
         if (intentBundle.containsKey("TYPE")) {
-            pl.showStatus(intentBundle.getString("TYPE"));
+            pl.showError(intentBundle.getString("TYPE"));
         }
     }
 
@@ -179,19 +179,19 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         Bundle intentBundle = intent.getExtras();
         boolean containsKey = intentBundle.containsKey("CHATNU");
         U_PLAY pl = player;
-        if (containsKey && intentBundle.getInt("CHATNU") != pl.roomId) {
+        if (containsKey && intentBundle.getInt("CHATNU") != pl.chatNu) {
             return;
         }
         intentBundle.toString();
         pl.getClass();
-        pl.reloadRoom();
+        pl.roomState.applyLayout();
     }
 
     private void handlePlayState(Intent intent) {
         Bundle intentBundle = intent.getExtras();
         boolean containsKey = intentBundle.containsKey("CHATNU");
         U_PLAY pl = player;
-        if (containsKey && intentBundle.getInt("CHATNU") != pl.roomId) {
+        if (containsKey && intentBundle.getInt("CHATNU") != pl.chatNu) {
             return;
         }
         intentBundle.toString();
@@ -203,10 +203,10 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         // maxBid "1" applies the extras and activates page 0; any other value deactivates the page
         // controller. STAT is not consulted.
         if (appConfig.maxBid.equalsIgnoreCase("1")) {
-            pl.applyExtras(intentBundle);
-            pl.pageController.activate(0);
+            pl.applyChatMode(intentBundle);
+            pl.mainView.show(0);
         } else {
-            pl.pageController.deactivate();
+            pl.mainView.hide();
         }
     }
 
@@ -218,7 +218,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         Bundle intentBundle = intent.getExtras();
         boolean containsKey = intentBundle.containsKey("CHATNU");
         U_PLAY pl = player;
-        if (containsKey && intentBundle.getInt("CHATNU") != pl.roomId) {
+        if (containsKey && intentBundle.getInt("CHATNU") != pl.chatNu) {
             return;
         }
         intentBundle.toString();
@@ -243,7 +243,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                     AppState appState5 = app.config;
                                     if (appConfig.flagA) {
                                         Intent popupIntent = new Intent("ROOT_CLICK");
-                                        popupIntent.putExtra("CHATNU", pl.roomId);
+                                        popupIntent.putExtra("CHATNU", pl.chatNu);
                                         popupIntent.putExtra("STAT", "0");
                                         popupIntent.putExtra("ERR", "");
                                         LocalBroadcastManager.getInstance(pl.getContext()).sendBroadcast(popupIntent);
@@ -291,34 +291,34 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 }
                                 // High-level users are shown in the web overlay instead of the viewer card
                                 if (vipLevel >= 200) {
-                                    if (app.webOverlay == null) {
-                                        app.webOverlay = new WebOverlayView(app.activity);
-                                        app.webOverlay.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
-                                        app.activity.rootLayout.addView(app.webOverlay);
+                                    if (app.toolbar == null) {
+                                        app.toolbar = new WebOverlayView(app.currentActivity);
+                                        app.toolbar.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
+                                        app.currentActivity.rootLayout.addView(app.toolbar);
                                     }
-                                    app.webOverlay.layoutChildren();
+                                    app.toolbar.layoutChildren();
                                     UserEntry user = new UserEntry();
                                     user.uid = uid;
                                     user.name = name;
                                     user.photo = "";
                                     user.memo = "";
                                     user.sex = "";
-                                    app.webOverlay.show(user);
+                                    app.toolbar.show(user);
                                     return;
                                 }
-                                pl.viewerCard.setUserInfo(uid, name, sex, photo, loginTime, level, vipLevel);
-                                ViewerCard card = pl.viewerCard;
+                                pl.overlay.bindUser(uid, name, sex, photo, loginTime, level, vipLevel);
+                                ViewerCard card = pl.overlay;
                                 // pendingState "1" marks the card as open; other handlers refresh
                                 // or update it only while it is "1".
                                 card.pendingState = "1";
                                 card.attachListeners();
                                 // -99 resets both selections to a value that matches no list
                                 // position.
-                                card.firstSelection = -99;
-                                card.secondSelection = -99;
+                                card.roleLevel = -99;
+                                card.viewerLevel = -99;
                                 // The U_DATA request is queued before the visibility checks, so it
                                 // is sent even when the card is not shown afterwards.
-                                HashMap params = RequestParams.create("PUT", "U_DATA");
+                                HashMap params = DrawableFactory.mapOf("PUT", "U_DATA");
                                 APP cardApp = card.app;
                                 AppState cardState = cardApp.config;
                                 RoomInfo self = AppState.emptyRecord;
@@ -332,10 +332,10 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 params.put("DID", cardApp.deviceId);
                                 params.put("SYS_LANG", String.valueOf(appConfig.retryCount));
                                 params.put("VER", String.valueOf(appConfig.versionCode));
-                                cardApp.requestQueue.send(params);
+                                cardApp.workerFirst.sendRequest(params);
                                 // Without a state for the card's room or a container to host it,
                                 // the card stays detached.
-                                if ((card.state = cardApp.pageManager.findState(card.roomNum)) == null) {
+                                if ((card.roomSession = cardApp.pageManager.getSlot(card.pendingIndex)) == null) {
                                     return;
                                 }
                                 ViewGroup group = cardApp.pageManager.getContainer();
@@ -355,20 +355,20 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 // The slide runs from slideOffset to 0 over 150 ms; the end
                                 // listener receives the card.
                                 animation.setDuration(150L);
-                                card.panel.startAnimation(animation);
+                                card.cardPanel.startAnimation(animation);
                                 return;
                             }
                         }
                     }
                 }
                 Intent popupIntent = new Intent("ROOT_CLICK");
-                popupIntent.putExtra("CHATNU", pl.roomId);
+                popupIntent.putExtra("CHATNU", pl.chatNu);
                 popupIntent.putExtra("STAT", "0");
                 popupIntent.putExtra("ERR", "");
                 LocalBroadcastManager.getInstance(pl.getContext()).sendBroadcast(popupIntent);
                 return;
             }
-            pl.viewerCard.close();
+            pl.overlay.hideWithAnimation();
         }
     }
 
@@ -376,16 +376,16 @@ public final class PlayEventReceiver extends BroadcastReceiver {
         Bundle intentBundle = intent.getExtras();
         boolean containsKey = intentBundle.containsKey("CHATNU");
         U_PLAY pl = player;
-        if (containsKey && intentBundle.getInt("CHATNU") != pl.roomId) {
+        if (containsKey && intentBundle.getInt("CHATNU") != pl.chatNu) {
             return;
         }
         intentBundle.toString();
         pl.getClass();
         // The viewer card is refreshed only while it is marked open.
-        pl.listUpdater.refresh();
-        pl.viewUpdater.reset();
-        if (pl.viewerCard.pendingState.equalsIgnoreCase("1")) {
-            pl.viewerCard.refreshView();
+        pl.topMenuView.updateStatus();
+        pl.alertPanel.updateLayout();
+        if (pl.overlay.pendingState.equalsIgnoreCase("1")) {
+            pl.overlay.updateViewButton();
         }
     }
 
@@ -398,7 +398,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
             case 0: {
                 Bundle intentBundle = intent.getExtras();
                 // Kind 0 only toasts a report-complete notice for this room.
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
                     pl.app.runOnMainThread(0, "檢舉完成");
@@ -408,7 +408,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 1: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
 
@@ -424,66 +424,66 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         // panel until it is set back to "1".
                         appConfig.maxBid = "0";
 
-                        pl.pageController.deactivate();
+                        pl.mainView.hide();
 
-                        pl.state.targetUid = intentBundle.getString("UID");
-                        pl.state.targetType = intentBundle.getString("UID_TYPE");
-                        pl.state.targetName = intentBundle.getString("NAME");
-                        pl.state.targetSex = intentBundle.getString("SEX");
-                        ChatState state = pl.state;
+                        pl.roomState.buttonText = intentBundle.getString("UID");
+                        pl.roomState.hint = intentBundle.getString("UID_TYPE");
+                        pl.roomState.color = intentBundle.getString("NAME");
+                        pl.roomState.background = intentBundle.getString("SEX");
+                        ChatStickView state = pl.roomState;
                         intentBundle.getString("SEX_TYPE");
                         state.getClass();
-                        pl.state.targetPhoto = intentBundle.getString("PHOTO");
+                        pl.roomState.message = intentBundle.getString("PHOTO");
                         // LEVEL, CLEVEL and LTIME must be present and numeric; a missing key
                         // throws NullPointerException at toString().
-                        pl.state.targetLevel = Integer.valueOf(intentBundle.getString("LEVEL").toString());
-                        pl.state.targetVipLevel = Integer.valueOf(intentBundle.getString("CLEVEL").toString());
-                        ChatState state2 = pl.state;
+                        pl.roomState.paddingX = Integer.valueOf(intentBundle.getString("LEVEL").toString());
+                        pl.roomState.paddingY = Integer.valueOf(intentBundle.getString("CLEVEL").toString());
+                        ChatStickView state2 = pl.roomState;
                         intentBundle.getString("STAT");
                         state2.getClass();
-                        ChatState state3 = pl.state;
+                        ChatStickView state3 = pl.roomState;
                         Integer.valueOf(intentBundle.getString("LTIME").toString()).intValue();
                         state3.getClass();
-                        pl.state.targetPm = intentBundle.getString("PM");
+                        pl.roomState.stateText = intentBundle.getString("PM");
 
-                        ChatInputBar bar = pl.chatPage;
+                        ChatPage bar = pl.inputBar;
                         // Glide-style image loads on a destroyed activity fail, so the avatar load
                         // is skipped then; the text updates still run.
-                        if (!bar.app.activity.isDestroyed()) {
-                            BitmapRequest request = ImageLoader.with(bar.getContext()).load(bar.state.targetPhoto).asBitmap();
+                        if (!bar.app.currentActivity.isDestroyed()) {
+                            ImageRequest request = ImageLoader.with(bar.getContext()).load(bar.chatSession.message).asBitmap();
                             request.centerCrop();
-                            request.placeholderId = R.drawable.group;
-                            request.into(new AvatarTarget(bar, bar.avatarView, 0));
+                            request.placeholder = R.drawable.group;
+                            request.into(new BitmapTargetView(bar, bar.imageView, 0));
                         }
-                        bar.hintLabel.setText(bar.state.targetName);
+                        bar.hintLabel.setText(bar.chatSession.color);
                         // Sex "1" and "0" pick two colours; any other value uses white (-1).
-                        if (bar.state.targetSex.equalsIgnoreCase("1")) {
+                        if (bar.chatSession.background.equalsIgnoreCase("1")) {
                             bar.hintLabel.setTextColor(-5592321);
-                        } else if (bar.state.targetSex.equalsIgnoreCase("0")) {
+                        } else if (bar.chatSession.background.equalsIgnoreCase("0")) {
                             bar.hintLabel.setTextColor(-21846);
                         } else {
                             bar.hintLabel.setTextColor(-1);
                         }
-                        bar.updateInputState();
+                        bar.applyTabStyles();
 
                         appConfig.minBid = "";
                         appConfig.flagA = appConfig.flagB = Boolean.FALSE;
 
-                        pl.chatPage.inputField.requestFocus();
+                        pl.inputBar.inputField.requestFocus();
                         // With no hardware keyboard the soft keyboard is requested; otherwise the
                         // input-open flags are set and the activity refreshes.
                         if (pl.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
-                            ((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(pl.chatPage.inputField, 0);
+                            ((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(pl.inputBar.inputField, 0);
                         } else {
                             appConfig.muted = appConfig.verified = Boolean.TRUE;
-                            app.activity.refresh();
+                            app.currentActivity.layoutViews();
                         }
                     } else {
-                        ChatState state = pl.state;
-                        state.targetUid = "";
-                        state.targetType = "";
-                        state.targetName = "";
-                        pl.chatPage.hintLabel.setText("對大家說");
+                        ChatStickView state = pl.roomState;
+                        state.buttonText = "";
+                        state.hint = "";
+                        state.color = "";
+                        pl.inputBar.hintLabel.setText("對大家說");
                     }
                 }
                 return;
@@ -493,27 +493,27 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                 RoomInfo room = (RoomInfo) intent.getExtras().getSerializable("DATA");
                 // The flags field of the record holds the room number it belongs to; records for
                 // other rooms are ignored.
-                if (room.flags == pl.roomId) {
+                if (room.flags == pl.chatNu) {
 
                     AppConfig appConfig = AppState.config;
 
                     // The member panel is updated only while maxBid is "1" and the page controller
                     // is in mode 0.
-                    if (appConfig.maxBid.equalsIgnoreCase("1") && pl.pageController.mode == 0) {
-                        pl.memberPanel.addOrUpdateMember(room);
+                    if (appConfig.maxBid.equalsIgnoreCase("1") && pl.mainView.currentTab == 0) {
+                        pl.chatShowList.addOrUpdateMember(room);
                     }
                     pl.billboard.updatePayment(room);
-                    pl.userListPanel.onUserUpdated(room);
+                    pl.loadingView.onUserUpdated(room);
 
-                    pl.listUpdater.rebuild();
+                    pl.topMenuView.updateStatus();
 
-                    pl.viewUpdater.refresh();
+                    pl.alertPanel.refreshCounts();
 
-                    ChatState state = pl.state;
-                    if (state.roomInfo.kind == 1) {
+                    ChatStickView state = pl.roomState;
+                    if (state.stickHelper.liveMode == 1) {
                         int mode = state.mode;
                         if (mode == 0 || mode == 1) {
-                            pl.userBoard.update(room);
+                            pl.listView.addMessage(room);
 
                             // Post an entry notice unless the user is in the muted list
                             if (appConfig.roomMode == 1) {
@@ -561,30 +561,30 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                 Objects.toString(intentBundle);
                 pl.getClass();
                 RoomInfo room = (RoomInfo) intentBundle.getSerializable("DATA");
-                if (room.flags == pl.roomId) {
+                if (room.flags == pl.chatNu) {
 
-                    if (AppState.config.maxBid.equalsIgnoreCase("1") && pl.pageController.mode == 0) {
-                        pl.memberPanel.addOrUpdateMember(room);
+                    if (AppState.config.maxBid.equalsIgnoreCase("1") && pl.mainView.currentTab == 0) {
+                        pl.chatShowList.addOrUpdateMember(room);
                     }
 
-                    pl.listUpdater.rebuild();
+                    pl.topMenuView.updateStatus();
 
-                    pl.viewUpdater.refresh();
+                    pl.alertPanel.refreshCounts();
 
                     pl.billboard.updatePayment(room);
 
-                    pl.userListPanel.onUserUpdated(room);
+                    pl.loadingView.onUserUpdated(room);
 
-                    ChatState state = pl.state;
-                    if (state.roomInfo.kind == 1) {
+                    ChatStickView state = pl.roomState;
+                    if (state.stickHelper.liveMode == 1) {
                         int mode = state.mode;
-                        if ((mode == 0 || mode == 1) && pl.viewerCard.pendingState.equalsIgnoreCase("1")
-                                && room.key.equalsIgnoreCase(pl.viewerCard.userId)) {
-                            ViewerCard card = pl.viewerCard;
+                        if ((mode == 0 || mode == 1) && pl.overlay.pendingState.equalsIgnoreCase("1")
+                                && room.key.equalsIgnoreCase(pl.overlay.userId)) {
+                            ViewerCard card = pl.overlay;
                             // The ranking string is built and discarded; card fields come from the
                             // record in this order.
                             String.valueOf(room.ranking);
-                            card.setUserInfo(room.key, room.title, room.label, room.note, room.fans, room.duration, room.size);
+                            card.bindUser(room.key, room.title, room.label, room.note, room.fans, room.duration, room.size);
                         }
                     }
                 }
@@ -596,10 +596,10 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                 Objects.toString(intentBundle);
                 pl.getClass();
                 RoomInfo room = (RoomInfo) intentBundle.getSerializable("DATA");
-                if (room.flags == pl.roomId) {
+                if (room.flags == pl.chatNu) {
 
-                    if (AppState.config.maxBid.equalsIgnoreCase("1") && pl.pageController.mode == 0) {
-                        O5_SHOW memberPanel = pl.memberPanel;
+                    if (AppState.config.maxBid.equalsIgnoreCase("1") && pl.mainView.currentTab == 0) {
+                        O5_SHOW memberPanel = pl.chatShowList;
                         String key = room.key;
                         String title = room.title;
                         memberPanel.getClass();
@@ -632,7 +632,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    PaidListPanel billboard = pl.billboard;
+                    PaymentListPanel billboard = pl.billboard;
                     String billboardKey = room.key;
                     String billboardTitle = room.title;
                     billboard.getClass();
@@ -644,7 +644,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         int i = 0;
                         ArrayList entries;
                         while (true) {
-                            entries = billboard.entries;
+                            entries = billboard.payments;
                             if (i >= entries.size()) {
                                 break;
                             }
@@ -663,16 +663,16 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         int language = AppState.config.retryCount;
                         if (language != 1) {
                             if (language != 2) {
-                                billboard.titleLabel.setText("付費名單(" + entries.size() + ")");
+                                billboard.headerText.setText("付費名單(" + entries.size() + ")");
                             } else {
-                                billboard.titleLabel.setText("付費名單(" + entries.size() + ")");
+                                billboard.headerText.setText("付費名單(" + entries.size() + ")");
                             }
                         } else {
-                            billboard.titleLabel.setText("付费名单(" + entries.size() + ")");
+                            billboard.headerText.setText("付费名单(" + entries.size() + ")");
                         }
                     }
 
-                    UserListPanel userListPanel = pl.userListPanel;
+                    UserListPanel userListPanel = pl.loadingView;
                     String userKey = room.key;
                     String userTitle = room.title;
                     userListPanel.getClass();
@@ -684,7 +684,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         int i = 0;
                         ArrayList users;
                         while (true) {
-                            users = userListPanel.users;
+                            users = userListPanel.selectedUsers;
                             if (i >= users.size()) {
                                 break;
                             }
@@ -702,32 +702,32 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
                     // If the leaving user was the owner or current chat target, those fields are
                     // cleared so nothing refers to them.
-                    if (pl.state.ownerUid.equalsIgnoreCase(room.key)) {
-                        ChatState state = pl.state;
-                        state.ownerUid = "";
-                        state.ownerName = "";
-                        state.ownerType = "";
+                    if (pl.roomState.iconUrl.equalsIgnoreCase(room.key)) {
+                        ChatStickView state = pl.roomState;
+                        state.iconUrl = "";
+                        state.label = "";
+                        state.content = "";
                         state.getClass();
                         state.getClass();
-                        state.ownerNote = "";
+                        state.tag = "";
                     }
-                    if (pl.state.targetUid.equalsIgnoreCase(room.key)) {
-                        ChatState state = pl.state;
-                        state.targetUid = "";
-                        state.targetType = "";
-                        state.targetName = "";
-                        state.targetSex = "";
-                        state.targetLevel = 0;
-                        state.targetVipLevel = 0;
-                        state.targetPhoto = "";
-                        pl.chatPage.hintLabel.setText("對大家說");
+                    if (pl.roomState.buttonText.equalsIgnoreCase(room.key)) {
+                        ChatStickView state = pl.roomState;
+                        state.buttonText = "";
+                        state.hint = "";
+                        state.color = "";
+                        state.background = "";
+                        state.paddingX = 0;
+                        state.paddingY = 0;
+                        state.message = "";
+                        pl.inputBar.hintLabel.setText("對大家說");
                     }
 
-                    ChatState state = pl.state;
-                    int roomKind = state.roomInfo.kind;
+                    ChatStickView state = pl.roomState;
+                    int roomKind = state.stickHelper.liveMode;
                     int mode = state.mode;
                     if (mode == 0 || mode == 1) {
-                        pl.userBoard.update(room);
+                        pl.listView.addMessage(room);
 
                         // Post a leave notice unless the user is in the muted list
                         if (AppState.config.roomMode == 1) {
@@ -758,9 +758,9 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    pl.listUpdater.rebuild();
+                    pl.topMenuView.updateStatus();
 
-                    pl.viewUpdater.refresh();
+                    pl.alertPanel.refreshCounts();
                 }
                 return;
             }
@@ -769,7 +769,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                 Bundle intentBundle = intent.getExtras();
                 if (intentBundle.containsKey("CHATNU")) {
                     intentBundle.getInt("CHATNU");
-                    int roomId = pl.roomId;
+                    int roomId = pl.chatNu;
                 }
                 return;
             }
@@ -778,10 +778,10 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                 Bundle intentBundle = intent.getExtras();
                 // A room scoring 250 or more starts a 10-second countdown in the lobby before the
                 // room is removed, unless login type is "LA" or a countdown is already running.
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
-                    int score = pl.state.roomInfo.score;
+                    int score = pl.roomState.stickHelper.sayMode;
                     APP app = pl.app;
                     if (score >= 250) {
                         PublishView lobby = app.lobbyView;
@@ -799,14 +799,14 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                             lobby.updateCountdown();
                         }
                     }
-                    app.pageManager.removeRoom(pl.roomId);
+                    app.pageManager.layoutSlot(pl.chatNu);
                 }
                 return;
             }
 
             case 7: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
                     if (intentBundle.containsKey("STAT") && intentBundle.containsKey("STAT")) {
@@ -854,7 +854,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 8: {
                 ChatMessage chatMessage = (ChatMessage) intent.getExtras().getSerializable("DATA");
-                if (chatMessage.chatNumber == pl.roomId) {
+                if (chatMessage.chatNumber == pl.chatNu) {
 
                     // Hide names on plain chat messages; gift messages keep them
                     if (chatMessage.type.indexOf("GIFT") < 0) {
@@ -898,7 +898,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 9: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
                     if (intentBundle.containsKey("STAT")) {
@@ -946,29 +946,29 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 10: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
 
-                    ChatState state = pl.state;
+                    ChatStickView state = pl.roomState;
                     // statusText is "1" while the room is being rebuilt and set back to "0" at the
                     // end.
-                    state.roomInfo.statusText = "1";
+                    state.stickHelper.statusNote = "1";
 
-                    // The mode is saved before clearState and restored after, so reinitialising
+                    // The mode is saved before the client reset and restored after, so reinitialising
                     // the room does not change its mode.
                     int mode = state.mode;
 
-                    pl.clearState();
-                    pl.refreshState();
+                    pl.roomState.stickHelper.reset();
+                    pl.roomState.applyLayout();
 
-                    ChatState state2 = pl.state;
+                    ChatStickView state2 = pl.roomState;
                     state2.mode = mode;
 
                     AppState appState = pl.app.config;
                     AppState.config.minBid = "PLAY";
-                    state2.roomInfo.refresh();
-                    pl.state.roomInfo.statusText = "0";
+                    state2.stickHelper.scheduleConnect();
+                    pl.roomState.stickHelper.statusNote = "0";
                 }
                 return;
             }
@@ -976,17 +976,17 @@ public final class PlayEventReceiver extends BroadcastReceiver {
             case 11: {
                 GiftPanel giftPanel = pl.giftPanel;
                 if (giftPanel != null) {
-                    giftPanel.refresh();
+                    giftPanel.updatePoints();
                 }
                 return;
             }
 
             case 12: {
                 GiftRecord gift = (GiftRecord) intent.getExtras().getSerializable("DATA");
-                if (gift.chatNumber == pl.roomId) {
-                    pl.listUpdater.rebuild();
+                if (gift.chatNumber == pl.chatNu) {
+                    pl.topMenuView.updateStatus();
 
-                    RecordPanel recordPanel = pl.recordPanel;
+                    RecordPanel recordPanel = pl.chatPanel;
                     // i ends as -1 when no record matches; a matching gift is not added again, new
                     // ones go to the top.
                     int i = 0;
@@ -1017,14 +1017,14 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                 pl.getClass();
                 GiftPanel giftPanel = pl.giftPanel;
                 if (giftPanel != null) {
-                    giftPanel.refresh();
+                    giftPanel.updatePoints();
                 }
                 return;
             }
 
             case 14: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     if (intentBundle.containsKey("STAT")) {
                         // ERR is read whenever STAT fails the first test, so a missing ERR throws
                         // there.
@@ -1055,13 +1055,13 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         ChatListView chatList = pl.chatList;
                         // The cast unboxes the map value, so a KID unknown to the adapter throws
                         // NullPointerException.
-                        int pos = (Integer) chatList.adapter.indexMap.get(requestId);
-                        ChatMessage entry = (ChatMessage) chatList.adapter.entries.get(pos);
+                        int pos = (Integer) chatList.adapter.pool.get(requestId);
+                        ChatMessage entry = (ChatMessage) chatList.adapter.items.get(pos);
                         // The id is compared again because the stored index may point at a
                         // different entry after the list changes.
                         if (entry.id.equalsIgnoreCase(requestId)) {
                             entry.state = -1;
-                            chatList.adapter.entries.set(pos, entry);
+                            chatList.adapter.items.set(pos, entry);
                             // In update mode 0 the list redraws now; otherwise pendingUpdate 1
                             // defers the redraw.
                             if (chatList.updateMode == 0) {
@@ -1078,7 +1078,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 15: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
                     boolean hasCode = intentBundle.containsKey("CODE");
@@ -1091,7 +1091,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         AppState.config.getClass();
                     } else {
                         intentBundle.getString("ID");
-                        String ownerUid = pl.state.ownerUid;
+                        String ownerUid = pl.roomState.iconUrl;
                     }
                 }
                 return;
@@ -1099,7 +1099,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 16: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
                     boolean hasCode = intentBundle.containsKey("CODE");
@@ -1124,10 +1124,10 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         intentBundle.getString("MEMO");
                         intentBundle.getString("MUCH");
                         stickData.woodMood = code;
-                        stickData.app.httpClient.loadImage(0, photoUrl, stickData.photo);
+                        stickData.app.httpClient.display(0, photoUrl, stickData.photo);
                         AppState appState = app.config;
                         AppState.config.flagC = Boolean.TRUE;
-                        app.pageManager.showRoom(pl.roomId);
+                        app.pageManager.layoutSlot(pl.chatNu);
                     }
                 }
                 return;
@@ -1135,55 +1135,55 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 17: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
                     intentBundle.toString();
                     pl.getClass();
-                    pl.applyExtras(intentBundle);
+                    pl.applyChatMode(intentBundle);
                 }
                 return;
             }
 
             case 18: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
-                    ChatState state = pl.app.pageManager.findState(pl.roomId);
-                    pl.state = state;
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
+                    ChatStickView state = pl.app.pageManager.getSlot(pl.chatNu);
+                    pl.roomState = state;
 
                     if (state != null) {
                         // An empty platform defaults to "PC".
-                        if (state.roomInfo.platform.equalsIgnoreCase("")) {
-                            pl.state.roomInfo.platform = "PC";
+                        if (state.stickHelper.chatMode.equalsIgnoreCase("")) {
+                            pl.roomState.stickHelper.chatMode = "PC";
                         }
 
                         intentBundle.toString();
-                        ChatState current = pl.state;
-                        int variant = current.variant;
+                        ChatStickView current = pl.roomState;
+                        int variant = current.selectedIndex;
 
                         // Mode -1 means not yet chosen: PC rooms get mode 0 whatever the variant,
                         // other platforms mode 1, then the layout is redone.
                         if (current.mode == -1) {
-                            if (current.roomInfo.platform.equalsIgnoreCase("PC")) {
-                                ChatState target = pl.state;
-                                if (target.variant == 1) {
+                            if (current.stickHelper.chatMode.equalsIgnoreCase("PC")) {
+                                ChatStickView target = pl.roomState;
+                                if (target.selectedIndex == 1) {
                                     target.mode = 0;
                                 } else {
                                     target.mode = 0;
                                 }
                             } else {
-                                pl.state.mode = 1;
+                                pl.roomState.mode = 1;
                             }
 
-                            pl.layoutManager.relayout();
+                            pl.app.pageManager.layoutSlot(pl.chatNu);
                         }
 
-                        ChatState latest = pl.state;
-                        int latestVariant = latest.variant;
+                        ChatStickView latest = pl.roomState;
+                        int latestVariant = latest.selectedIndex;
 
-                        latest.applyDefaults();
+                        latest.applyLayout();
 
-                        pl.listUpdater.refresh();
+                        pl.topMenuView.updateStatus();
 
-                        pl.viewUpdater.reset();
+                        pl.alertPanel.updateLayout();
                     }
                 }
                 return;
@@ -1199,16 +1199,16 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 21: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
-                    pl.showStatus("");
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
+                    pl.showError("");
                 }
                 return;
             }
 
             case 22: {
                 Bundle intentBundle = intent.getExtras();
-                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.roomId) {
-                    pl.showStatus("NETWORK");
+                if (!intentBundle.containsKey("CHATNU") || intentBundle.getInt("CHATNU") == pl.chatNu) {
+                    pl.showError("NETWORK");
                 }
                 return;
             }

@@ -52,8 +52,8 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     Object obj = null;
                     // Entry 0 is never scanned here; it is offered separately as the first choice,
                     // so only entries 1 and up count toward showing the chooser.
-                    for (int i3 = 1; i3 < player.current.topView.notices.size(); i3++) {
-                        Notice Notice = (Notice) player.current.topView.notices.get(i3);
+                    for (int i3 = 1; i3 < player.current.stickHelper.slots.size(); i3++) {
+                        Notice Notice = (Notice) player.current.stickHelper.slots.get(i3);
                         if (!Notice.title.equalsIgnoreCase("")) {
                             obj = 1;
                             break;
@@ -85,9 +85,9 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     // Untitled entries are skipped without using a label number. With titles at
                     // indices 1 and 3, the rows are 0, 1 and 3 in arrayList2, labelled with
                     // suffixes 1 and 2.
-                    for (int i6 = 1; i6 < player.current.topView.notices.size(); i6++) {
-                        if (!((Notice) player.current.topView.notices.get(i6)).title.equalsIgnoreCase("")) {
-                            String str = ((Notice) player.current.topView.notices.get(i6)).title;
+                    for (int i6 = 1; i6 < player.current.stickHelper.slots.size(); i6++) {
+                        if (!((Notice) player.current.stickHelper.slots.get(i6)).title.equalsIgnoreCase("")) {
+                            String str = ((Notice) player.current.stickHelper.slots.get(i6)).title;
                             // connectState holds a notice index, not a row position, so it is
                             // turned into the row this entry gets.
                             if (AppState.config.connectState == i6) {
@@ -197,8 +197,8 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     extras2.toString();
                     player.getClass();
                     Object obj2 = null;
-                    for (int i11 = 1; i11 < player.current.topView.notices.size(); i11++) {
-                        Notice Notice2 = (Notice) player.current.topView.notices.get(i11);
+                    for (int i11 = 1; i11 < player.current.stickHelper.slots.size(); i11++) {
+                        Notice Notice2 = (Notice) player.current.stickHelper.slots.get(i11);
                         if (!Notice2.title.equalsIgnoreCase("")) {
                             obj2 = 1;
                             break;
@@ -213,8 +213,8 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     arrayList6.add(Integer.valueOf(0));
                     int i14 = 0;
                     int i15 = 1;
-                    for (int i16 = 1; i16 < player.current.topView.notices.size(); i16++) {
-                        Notice Notice3 = (Notice) player.current.topView.notices.get(i16);
+                    for (int i16 = 1; i16 < player.current.stickHelper.slots.size(); i16++) {
+                        Notice Notice3 = (Notice) player.current.stickHelper.slots.get(i16);
                         if (!Notice3.title.equalsIgnoreCase("")) {
                             // Same position mapping as case 0: connectState is matched against the
                             // notice index and stored as a row.
@@ -268,16 +268,16 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                 if (data1.chatNo == player.chatNo) {
                     extras3.toString();
                     APP app = player.app;
-                    ChatState chatState = app.pageManager.getSlot(player.chatNo);
-                    StreamSlot data2 = (StreamSlot) chatState.playState.topView.bottomBar.slots.get(data1.state);
+                    ChatStickView chatState = app.pageManager.getSlot(player.chatNo);
+                    StreamSlot data2 = (StreamSlot) chatState.playView.topView.videoView.slots.get(data1.state);
                     if (data1.state == 1) {
                         // Only when the app field is exactly "APP" (ignoring case) does the codec
                         // refine it; any other value is kept.
-                        if (chatState.topView.app.equalsIgnoreCase("APP")) {
+                        if (chatState.stickHelper.chatMode.equalsIgnoreCase("APP")) {
                             if (data1.codec.equalsIgnoreCase("3")) {
-                                chatState.topView.app = "APP3";
+                                chatState.stickHelper.chatMode = "APP3";
                             } else if (data1.codec.equalsIgnoreCase("4")) {
-                                chatState.topView.app = "APP4";
+                                chatState.stickHelper.chatMode = "APP4";
                             }
                         }
                         int i17 = 0;
@@ -297,7 +297,7 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                         } else {
                             ((StreamSlot) player.videoView.slots.get(data1.state)).state = 1;
                         }
-                    } else if (chatState.topView.app.equalsIgnoreCase("PC")) {
+                    } else if (chatState.stickHelper.chatMode.equalsIgnoreCase("PC")) {
                         int i20 = 0;
                         for (int i21 = 1; i21 <= 9; i21++) {
                             if (((StreamSlot) player.videoView.slots.get(i21)).state == 2) {
@@ -317,9 +317,9 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     // When the local session is publishing and the slot belongs to the local
                     // account, only the publish address is copied and the method returns early, so
                     // the play fields below are not touched.
-                    if (app.publishSession != null
+                    if (app.lobbyView != null
                             && data1.userId.equalsIgnoreCase(AppState.emptyRecord.key)) {
-                        int slot = app.publishSession.slot;
+                        int slot = app.lobbyView.pendingFlag;
                         // Accepts only publish slots 1 through 9.
                         if (slot == 1
                                 || slot == 2
@@ -351,7 +351,7 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     // above also cover.
                     int i22 = data1.state;
                     if (i22 >= 1 && i22 <= 9) {
-                        stickView.DelayedTask delayedTask = new stickView.DelayedTask(this, i22, 6);
+                        SlotPlayTask delayedTask = new SlotPlayTask(this, i22, 6);
                         player.post(delayedTask);
                     }
                     // A resize with the current geometry applies the new slot layout.
@@ -366,12 +366,12 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     extras4.toString();
                     // This loop only reads each slot and has no effect.
                     for (int i23 = 1; i23 <= 9; i23++) {
-                        StreamSlot data11 = (StreamSlot) player.current.playState.topView.bottomBar.slots.get(i23);
+                        StreamSlot data11 = (StreamSlot) player.videoView.slots.get(i23);
                     }
                     int i24 = data3.state;
                     // Work is handed to the player's message queue with the slot and its index
                     // instead of being done inside the receiver.
-                    player.post(new app.DataPostTask(this, data3, i24));
+                    player.post(new SlotPlayTask(this, i24, 7));
                     return;
                 }
                 return;
@@ -380,8 +380,8 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                 if (!extras5.containsKey("CHATNU") || extras5.getInt("CHATNU") == player.chatNo) {
                     extras5.toString();
                     player.getClass();
-                    // Text is refreshed only when menuViewPager holds a value other than -1.
-                    if (player.current.menuViewPager != -1) {
+                    // Text is refreshed only while the slot has a room (selectedIndex other than -1).
+                    if (player.current.selectedIndex != -1) {
                         player.updateHintText();
                         player.updateFloatingText();
                         return;
@@ -409,7 +409,7 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                     if (extras7.containsKey("PSERVER_NU")) {
                         U_PLAY_TOP_VIDEO4 video = player.videoView;
                         int serverNo = extras7.getInt("PSERVER_NU");
-                        boolean streaming = video.chatState.topView.isStreaming();
+                        boolean streaming = video.currentRoom.stickHelper.isConnected();
                         APP app2 = video.app;
                         // Statistics for the proxy being left are sent only while streaming,
                         // outside the listed region and server-URL combination, and outside zone
@@ -422,47 +422,47 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
                                     || ((String) config.hosts.get(0)).contains("http://203.0.113.11")) {
                                 AppConfig config1 = AppState.config;
                                 if (!config1.channelTag.equalsIgnoreCase("LA")) {
-                                    ChatState state = video.chatState;
+                                    ChatStickView state = video.currentRoom;
                                     // Report bandwidth statistics of the current proxy before switching
-                                    if (state != null && state.playState.topView.bottomBar.bwInTime1 > 1L) {
+                                    if (state != null && video.statCounterC > 1L) {
                                         HashMap map = DrawableFactory.mapOf("PUT", "CDN_LOG");
-                                        map.put("CHATNU", String.valueOf(video.chatNo));
-                                        map.put("AID", video.chatState.topView.aid);
+                                        map.put("CHATNU", String.valueOf(video.currentRoomIndex));
+                                        map.put("AID", video.currentRoom.stickHelper.aid);
                                         map.put("UID", user.key);
-                                        map.put("CDN_SERVER_IP", "" + video.chatState.playState.topView.bottomBar.cdnServerIp);
-                                        map.put("SERVER_IP", "" + video.chatState.topView.serverIp);
+                                        map.put("CDN_SERVER_IP", "" + video.serverHost);
+                                        map.put("SERVER_IP", "" + video.currentRoom.stickHelper.host);
                                         // connectState still holds the old proxy here; it is
                                         // overwritten just below, so the report must go out first.
                                         map.put("PROXYSERVER_NU", "" + config1.connectState);
-                                        map.put("BW_PLAY", "" + video.chatState.playState.topView.bottomBar.bwPlay);
-                                        map.put("BW_IN", "" + video.chatState.topView.bwIn);
-                                        map.put("BW_OUT", "" + video.chatState.topView.bwOut);
-                                        map.put("BW_ERROR", "" + video.bwErrorCount);
-                                        map.put("BW_IN2", "" + video.chatState.topView.bwIn2);
-                                        map.put("BW_OUT2", "" + video.chatState.topView.bwOut2);
-                                        map.put("BW_PLAY1", "" + video.chatState.playState.topView.bottomBar.bwPlay1);
-                                        map.put("BW_IN_TIME1", "" + video.chatState.playState.topView.bottomBar.bwInTime1);
+                                        map.put("BW_PLAY", "" + video.lastUpdateTime);
+                                        map.put("BW_IN", "" + video.currentRoom.stickHelper.inCount);
+                                        map.put("BW_OUT", "" + video.currentRoom.stickHelper.outCount);
+                                        map.put("BW_ERROR", "" + video.retryCount);
+                                        map.put("BW_IN2", "" + video.currentRoom.stickHelper.cdnIn);
+                                        map.put("BW_OUT2", "" + video.currentRoom.stickHelper.lastCheckTime);
+                                        map.put("BW_PLAY1", "" + video.statCounterA);
+                                        map.put("BW_IN_TIME1", "" + video.statCounterC);
                                         map.put("FID", config1.fid);
                                         map.put("WEBID", config1.userType);
                                         map.put("OS", "ANDROID");
                                         map.put("DID", app2.deviceId);
                                         map.put("SYS_LANG", String.valueOf(config1.retryCount));
                                         map.put("VER", String.valueOf(config1.versionCode));
-                                        app2.apiClient.send(map);
+                                        app2.workerFirst.sendRequest(map);
                                     }
                                 }
                             }
                         }
                         // The error count restarts for the new proxy.
-                        video.bwErrorCount = 0;
+                        video.retryCount = 0;
                         AppState.config.connectState = serverNo;
                         // The choice is saved so it outlives the process.
-                        app2.saveSetting(serverNo, "Model.APP.PROXYSERVER_NU");
+                        app2.saveIntPref(serverNo, "Model.APP.PROXYSERVER_NU");
                         // Only active slots with a live view are restarted, and only while still
                         // streaming, so they reconnect through the new proxy.
                         for (int i3 = 1; i3 <= 9; i3++) {
-                            if ((Boolean) video.slotActive.get(i3) && video.chatState.topView.isStreaming() && video.getSlotView(i3) != null) {
-                                video.restartPlay(video.getSlotView(i3));
+                            if (((StreamSlot) video.slots.get(i3)).playing && video.currentRoom.stickHelper.isConnected() && video.getVideoView(i3) != null) {
+                                video.restartPlay(video.getVideoView(i3));
                             }
                         }
                     }

@@ -57,7 +57,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
         }
         // An empty layout name hides the overlay (4 is View.INVISIBLE) and skips all layout work,
         // so bounds stay as they were.
-        if (stick.stickHelper.layoutName.equalsIgnoreCase("")) {
+        if (stick.stickHelper.chatMode.equalsIgnoreCase("")) {
             setVisibility(4);
             return;
         }
@@ -73,7 +73,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
         } else if (layoutMode == 1) {
             setBackground(null);
         } else {
-            int style = stick.playView.playInfo.style;
+            int style = stick.playView.topView.mode;
             if (style == 1) {
                 setBackground(null);
             } else {
@@ -83,7 +83,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                 setBackground(g);
             }
         }
-        String action = stick.stickHelper.layoutName;
+        String action = stick.stickHelper.chatMode;
 
         config = AppState.config;
 
@@ -96,7 +96,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
             if (flagB) {
                 // Index 1 is read without a size check, so the stream list must hold at least two
                 // items whenever flagB, flagA or verified is set.
-                StreamSlot slot = (StreamSlot) stick.playView.playInfo.streams.items.get(1);
+                StreamSlot slot = (StreamSlot) stick.playView.topView.videoView.slots.get(1);
                 // The "LA" channel tag forces guestFlag to 1 before the branching below; this
                 // persists in the shared config for later calls.
                 if (channelTag.equalsIgnoreCase("LA")) {
@@ -221,7 +221,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     config.vipLevel = 1;
                 }
             } else if (config.flagA) {
-                StreamSlot slot = (StreamSlot) stick.playView.playInfo.streams.items.get(1);
+                StreamSlot slot = (StreamSlot) stick.playView.topView.videoView.slots.get(1);
 
                 if (channelTag.equalsIgnoreCase("LA")) {
                     config.guestFlag = 1;
@@ -367,7 +367,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     }
                 }
             } else if (config.verified) {
-                StreamSlot slot = (StreamSlot) stick.playView.playInfo.streams.items.get(1);
+                StreamSlot slot = (StreamSlot) stick.playView.topView.videoView.slots.get(1);
 
                 if (channelTag.equalsIgnoreCase("LA")) {
                     config.guestFlag = 1;
@@ -520,7 +520,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
             } else {
                 // Without any of the three flags the layout name picks the geometry; unknown names
                 // keep the previous bounds. These cases never change visibility or vipLevel.
-                String type = stick.stickHelper.layoutName;
+                String type = stick.stickHelper.chatMode;
                 switch (type) {
                     case "PC": {
                         layoutItem(stick);
@@ -568,7 +568,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                                 // (index 2) or a right-hand side column: index 1 leaves a square
                                 // of the player height on the left, other indexes leave a 9:16
                                 // area; both start 40dp down.
-                                if (app.statusBar.displayMode == 1) {
+                                if (app.statusBar.mode == 1) {
                                     int selectedIndex3 = stick.selectedIndex;
                                     if (selectedIndex3 == 2) {
                                         U_PLAY play = stick.playView;
@@ -612,7 +612,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                                     this.height = (int) (heightA - half - m);
                                 }
                             }
-                        } else if (app.statusBar.displayMode == 1) {
+                        } else if (app.statusBar.mode == 1) {
                             this.left = 0;
                             U_PLAY play = stick.playView;
                             int playWidth = play.width;
@@ -623,7 +623,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         } else {
                             this.left = 0;
                             U_PLAY play = stick.playView;
-                            int videoHeight = play.playInfo.videoHeight;
+                            int videoHeight = play.topView.height;
                             float barHeight = APP.density * 40.0f;
                             this.top = (int) (videoHeight + barHeight);
                             this.width = play.width;
@@ -635,7 +635,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         int mode4 = stick.mode;
                         if (mode4 != 1) {
                             if (mode4 == 2) {
-                                if (app.statusBar.displayMode == 1) {
+                                if (app.statusBar.mode == 1) {
                                     this.left = 0;
                                     U_PLAY play = stick.playView;
                                     double heightA = play.height;
@@ -655,12 +655,12 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                                     this.height = (int) (heightA - half - m);
                                 }
                             }
-                        } else if (app.statusBar.displayMode == 1) {
+                        } else if (app.statusBar.mode == 1) {
                             int selectedIndex4 = stick.selectedIndex;
                             if (selectedIndex4 == 1) {
                                 this.left = 0;
                                 U_PLAY play = stick.playView;
-                                int videoHeight = play.playInfo.videoHeight;
+                                int videoHeight = play.topView.height;
                                 float barHeight = APP.density * 40.0f;
                                 this.top = (int) (videoHeight + barHeight);
                                 this.width = play.width;
@@ -671,13 +671,13 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                                 // Index 2 positions from two thirds of the video height but sizes
                                 // from a third of the player height, so the two are not tied
                                 // together.
-                                this.top = play.playInfo.videoHeight * 2 / 3;
+                                this.top = play.topView.height * 2 / 3;
                                 this.width = play.width;
                                 this.height = play.height * 1 / 3;
                             } else {
                                 this.left = 0;
                                 U_PLAY play = stick.playView;
-                                int videoHeight = play.playInfo.videoHeight;
+                                int videoHeight = play.topView.height;
                                 float barHeight = APP.density * 40.0f;
                                 this.top = (int) (videoHeight + barHeight);
                                 this.width = play.width;
@@ -686,7 +686,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         } else {
                             this.left = 0;
                             U_PLAY play = stick.playView;
-                            int videoHeight = play.playInfo.videoHeight;
+                            int videoHeight = play.topView.height;
                             float barHeight = APP.density * 40.0f;
                             this.top = (int) (videoHeight + barHeight);
                             this.width = play.width;
@@ -717,14 +717,14 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
 
         if (config.flagA) {
             // flagA always hides the bottom bar and skips the bottom-bar sizing below.
-            slotLayout.getSlot(mainView).playView.bottomBar.setVisibility(4);
+            slotLayout.getSlot(mainView).playView.inputBar.setVisibility(4);
         } else {
             if (config.verified || config.flagB) {
                 // With verified or flagB the bottom bar shows only for player style 1.
-                if (slotLayout.getSlot(mainView).playView.playInfo.style == 1) {
-                    slotLayout.getSlot(mainView).playView.bottomBar.setVisibility(0);
+                if (slotLayout.getSlot(mainView).playView.topView.mode == 1) {
+                    slotLayout.getSlot(mainView).playView.inputBar.setVisibility(0);
                 } else {
-                    slotLayout.getSlot(mainView).playView.bottomBar.setVisibility(4);
+                    slotLayout.getSlot(mainView).playView.inputBar.setVisibility(4);
                 }
             }
             // Sizes come from app.containerLayout, which is expected to be this view, so its fresh
@@ -734,7 +734,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
             int width = containerLayout2.width;
             int height = containerLayout2.height;
 
-            if ((AbsoluteLayoutParams) slotLayout.getSlot(mainView).playView.bottomBar.getLayoutParams() != null) {
+            if ((AbsoluteLayoutParams) slotLayout.getSlot(mainView).playView.inputBar.getLayoutParams() != null) {
                 int barSize;
                 // Slot type 1 gets a 90dp bar, others 45dp; in mode 2 the bar is always 45dp.
                 if (slotLayout.app.pageManager.getSlotType(mainView) == 1) {
@@ -752,7 +752,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     } else if (config.verified) {
                         height -= barSize;
                     }
-                    slotLayout.getSlot(mainView).playView.bottomBar.layoutBar(height, width, barSize);
+                    slotLayout.getSlot(mainView).playView.inputBar.layoutChatBar(height, width, barSize);
                 } else if (slotLayout.app.pageManager.getSlot(mainView).mode == 2) {
                     int smallBarSize = (int) (APP.density * 45);
                     if (config.flagB) {
@@ -762,7 +762,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     } else if (config.verified) {
                         height -= smallBarSize;
                     }
-                    slotLayout.getSlot(mainView).playView.bottomBar.layoutBar(height, width, smallBarSize);
+                    slotLayout.getSlot(mainView).playView.inputBar.layoutChatBar(height, width, smallBarSize);
                 }
             }
         }
@@ -773,8 +773,8 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
         app.pageManager.layoutOverlay(mainView);
         app.pageManager.updateSlotVisibility(mainView);
         app.pageManager.layoutStickSlot(mainView);
-        app.pageManager.getSlot(mainView).playView.controls.update();
-        app.pageManager.getSlot(mainView).playView.videoFrame.setFrame(0, 0, app.pageManager.getSlot(mainView).playView.width, app.pageManager.getSlot(mainView).playView.height);
+        app.pageManager.getSlot(mainView).playView.statusView.updatePlayIcon();
+        app.pageManager.getSlot(mainView).playView.topView.videoView.layoutVideos(0, 0, app.pageManager.getSlot(mainView).playView.width, app.pageManager.getSlot(mainView).playView.height);
         app.containerLayout.setVisibility(0);
     }
 
@@ -784,7 +784,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
      * video; other modes leave bounds unchanged.
      */
     public final void layoutItem(ChatStickView chatStickView) {
-        int menuType = app.statusBar.displayMode;
+        int menuType = app.statusBar.mode;
         int selectedIndex = chatStickView.selectedIndex;
         int mode = chatStickView.mode;
         if (mode != 1) {
@@ -816,7 +816,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
             } else {
                 this.left = 0;
                 U_PLAY play = chatStickView.playView;
-                int videoHeight = play.playInfo.videoHeight;
+                int videoHeight = play.topView.height;
                 this.top = (int) (videoHeight + (APP.density * 40));
                 this.width = play.width;
                 int playHeight = play.height;
@@ -827,7 +827,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
         }
         this.left = 0;
         U_PLAY play = chatStickView.playView;
-        int videoHeight = play.playInfo.videoHeight;
+        int videoHeight = play.topView.height;
         this.top = (int) (videoHeight + (APP.density * 40));
         this.width = play.width;
         int playHeight = play.height;

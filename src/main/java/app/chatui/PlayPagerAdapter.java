@@ -8,12 +8,12 @@ import com.chat.uuchat.R;
 
 import java.util.ArrayList;
 
-import image.ImageLoader;
-import imagerequest.ImageRequest;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.UserEntry;
-import pager.AbstractPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import tv.solvolor.J1._PLAY.U_PLAY_MENU_VIEWPAGER;
@@ -24,7 +24,7 @@ import tv.solvolor.J1._VIEW.LOADING;
  * Adapter for two pagers chosen by kind: 0 shows the two fixed menu panels, 1 the user list paged
  * endlessly.
  */
-public final class PlayPagerAdapter extends AbstractPagerAdapter {
+public final class PlayPagerAdapter extends PagerAdapter {
     public int kind;
     public final AbsoluteLayout_V1 target;
 
@@ -128,14 +128,14 @@ public final class PlayPagerAdapter extends AbstractPagerAdapter {
                 // For agent LA the shared root layout goes straight into the pager and no page
                 // view is made, so null is returned.
                 if(isAgentLa) {
-                    if(app.rootLayout.getParent() != null && app.rootLayout.getParent() instanceof ViewGroup) {
-                        ((ViewGroup)app.rootLayout.getParent()).removeView(app.rootLayout);
+                    if(app.root.getParent() != null && app.root.getParent() instanceof ViewGroup) {
+                        ((ViewGroup)app.root.getParent()).removeView(app.root);
                     }
 
-                    playPager.addView(app.rootLayout);
+                    playPager.addView(app.root);
                 }
                 else {
-                    AppState state = app.state;
+                    AppState state = app.config;
                     ArrayList items = playPager.items;
                     // With an empty or null list no page is created and null is returned;
                     // isViewFromObject then matches nothing.
@@ -153,19 +153,19 @@ public final class PlayPagerAdapter extends AbstractPagerAdapter {
                         // stays blank.
                         if(!app.currentActivity.isDestroyed()) {
                             LOADING activity = app.currentActivity;
-                            ImageRequest request = ImageLoader.instance.with(activity).load(photoUrl);
-                            request.prepare();
+                            ImageRequest request = ImageLoader.with(activity).load(photoUrl);
+                            request.dontAnimate();
                             request.into(photoView);
                         }
 
                         // Only the selected page hosts the shared root layout; it is detached from
                         // any previous parent first, because a View can have only one parent.
                         if(playPager.selectedIndex == position) {
-                            if(app.rootLayout.getParent() != null && app.rootLayout.getParent() instanceof ViewGroup) {
-                                ((ViewGroup)app.rootLayout.getParent()).removeView(app.rootLayout);
+                            if(app.root.getParent() != null && app.root.getParent() instanceof ViewGroup) {
+                                ((ViewGroup)app.root.getParent()).removeView(app.root);
                             }
 
-                            ((ViewGroup)page).addView(app.rootLayout);
+                            ((ViewGroup)page).addView(app.root);
                         }
 
                         container.addView(page);

@@ -46,30 +46,30 @@ public final class PlaySlotLayout {
     public final boolean applySizeChange(int slotIndex) {
         // getSlot never returns null for an index, because unknown indices fall back to slot 0.
         // The null check only covers an unset mainTab field.
-        ChatState ca = getSlot(slotIndex);
+        ChatStickView ca = getSlot(slotIndex);
         if (ca == null) return false;
 
         // The previous size is kept so the caller can skip relaying out when nothing changed.
-        int oldW = ca.playState.playMode;
-        int oldH = ca.playState.height;
+        int oldW = ca.playView.width;
+        int oldH = ca.playView.height;
 
         int chatMode = app.getScreenOrientation();
-        ca.playState.chatMode = chatMode;
+        ca.playView.chatMode = chatMode;
 
         // In landscape the screen width and height are swapped into the slot. For example, a
         // 1080x1920 screen read in landscape gives playMode 1920 and height 1080.
-        if (ca.playState.chatMode == Configuration.ORIENTATION_LANDSCAPE) {
-            ca.playState.playMode = app.screenHeight;
-            ca.playState.height = app.screenWidth;
+        if (ca.playView.chatMode == Configuration.ORIENTATION_LANDSCAPE) {
+            ca.playView.width = app.screenHeight;
+            ca.playView.height = app.screenWidth;
         } else {
-            ca.playState.playMode = app.screenWidth;
-            ca.playState.height = app.screenHeight;
+            ca.playView.width = app.screenWidth;
+            ca.playView.height = app.screenHeight;
         }
 
         int W = app.screenWidth;
         int H = app.screenHeight;
-        int pmW = ca.playState.playMode;
-        int pmH = ca.playState.height;
+        int pmW = ca.playView.width;
+        int pmH = ca.playView.height;
         AppConfig config = AppState.config;
         int g = config.pointsPerTurn;
         int tfW = config.gift;
@@ -78,9 +78,9 @@ public final class PlaySlotLayout {
         // The configured reserves are taken off both axes. For example, a width of 1080 with gift
         // 20 and levelCap 10 leaves 1050; a height of 1920 with pointsPerTurn 40 and frameRate 30
         // leaves 1850.
-        ca.playState.playMode = pmW - tfW - config.levelCap;
-        ca.playState.height = pmH - g;
-        ca.playState.height = ca.playState.height - tfH;
+        ca.playView.width = pmW - tfW - config.levelCap;
+        ca.playView.height = pmH - g;
+        ca.playView.height = ca.playView.height - tfH;
 
         AppConfig config1 = AppState.config;
         int packetSize = config1.pointsPerTurn;
@@ -89,7 +89,7 @@ public final class PlaySlotLayout {
 
         // Returns true only when the width or height differs from the value before the call.
         // layoutSlot rewrites the slot's layout params only in that case.
-        if (oldW != ca.playState.playMode || oldH != ca.playState.height) {
+        if (oldW != ca.playView.width || oldH != ca.playView.height) {
             return true;
         } else {
             return false;
@@ -111,29 +111,29 @@ public final class PlaySlotLayout {
     public final void showSlot(int slotIndex) {
         // Clear other slots
         for (int i = 0; i < app.tabCount; ++i) {
-            ChatState ca = getSlot(i);
+            ChatStickView ca = getSlot(i);
             // Slots without a room are skipped, so their views are never touched.
-            if (ca.roomName.equalsIgnoreCase("")) continue;
+            if (ca.caption.equalsIgnoreCase("")) continue;
             if (i == slotIndex) continue;
-            if (ca.active == 1) {
+            if (ca.pendingIndex == 1) {
                 // A previously active slot with a raised top view is handed the status bar, put
                 // back to state 0 and has its preview raised before it is marked inactive.
-                if (app.pageManager.getSlot(i).playState.topView.state != 0) {
-                    getSlot(i).playState.topView.bindStatusBar(app.statusBar);
-                    getSlot(i).playState.topView.setState(0);
-                    getSlot(i).playState.topView.videoView.bringPreviewToFront();
+                if (app.pageManager.getSlot(i).playView.topView.state != 0) {
+                    getSlot(i).playView.topView.attachTo(app.statusBar);
+                    getSlot(i).playView.topView.setState(0);
+                    getSlot(i).playView.topView.videoView.bringPreviewToFront();
                 }
-                getSlot(i).active = 0;
+                getSlot(i).pendingIndex = 0;
             }
         }
 
-        ChatState ca = getSlot(slotIndex);
+        ChatStickView ca = getSlot(slotIndex);
 
         // The shared status bar and container layout follow the slot being shown.
-        app.statusBar.attachTo(ca.playState.menuViewPager.centerPanel);
+        app.statusBar.attachTo(ca.playView.menuViewPager.centerPanel);
         {
             View cd = app.containerLayout;
-            ViewGroup cb = ca.playState.menuViewPager.centerPanel;
+            ViewGroup cb = ca.playView.menuViewPager.centerPanel;
             // A View can have only one parent, and adding it to a second one throws. It is
             // detached first so it can be re-parented into this slot's centre panel.
             if (cd.getParent() != null && cd.getParent() instanceof ViewGroup) {
@@ -142,29 +142,29 @@ public final class PlaySlotLayout {
             cb.addView(cd);
         }
 
-        U_PLAY_TOP topView = ca.playState.topView;
+        U_PLAY_TOP topView = ca.playView.topView;
         // The top view is attached and the menu and top bar are raised only on the first switch
         // into state 1. Repeated calls leave the z-order alone.
         if (topView.state != 1) {
             topView.setState(1);
-            ca.playState.topView.attachTo(getSlot(slotIndex).playState);
-            ca.playState.menuViewPager.bringToFront();
-            ca.playState.topBar.bringToFront();
+            ca.playView.topView.attachTo(getSlot(slotIndex).playView);
+            ca.playView.menuViewPager.bringToFront();
+            ca.playView.topMenuView.bringToFront();
         }
 
-        ca.active = 1;
+        ca.pendingIndex = 1;
 
         // Every slot with a room has its preview brought to the front again after the reordering
         // above.
         for (int i = 0; i < app.tabCount; ++i) {
-            if (!app.pageManager.getSlot(i).roomName.equalsIgnoreCase("")) {
-                app.pageManager.getSlot(i).playState.topView.videoView.bringPreviewToFront();
+            if (!app.pageManager.getSlot(i).caption.equalsIgnoreCase("")) {
+                app.pageManager.getSlot(i).playView.topView.videoView.bringPreviewToFront();
             }
         }
 
-        ca.playState.bar.setVisibility(View.VISIBLE);
-        ca.playState.statusView.setVisibility(View.VISIBLE);
-        ca.playState.chatList.setVisibility(View.VISIBLE);
+        ca.playView.inputBar.setVisibility(View.VISIBLE);
+        ca.playView.statusView.setVisibility(View.VISIBLE);
+        ca.playView.chatList.setVisibility(View.VISIBLE);
 
         for (int i = 0; i < app.tabCount; ++i) {
 
@@ -179,13 +179,13 @@ public final class PlaySlotLayout {
                     (slotIndex == i ? 1 : 0)) : false);
 
             if (gc) {
-                app.pageManager.getSlot(i).playState.giftPanel.showTarget();
+                app.pageManager.getSlot(i).playView.giftPanel.updateTarget();
                 flagC = 1;
             }
 
             if (flagC == 1) {
-                app.pageManager.getSlot(i).playState.giftPanel.hide();
-                View cd = app.pageManager.getSlot(i).playState.giftHolder;
+                app.pageManager.getSlot(i).playView.giftPanel.hideFromParent();
+                View cd = app.pageManager.getSlot(i).playView.giftList;
                 if (cd.getParent() != null && cd.getParent() instanceof ViewGroup) {
                     ((ViewGroup) cd.getParent()).removeView(cd);
                 }
@@ -200,16 +200,16 @@ public final class PlaySlotLayout {
                 // detached.
                 if ((configFlagB ? (0 !=
                         (slotIndex == i ? 1 : 0)) : false)) {
-                    app.pageManager.getSlot(i).playState.stickView.attachToRoot();
+                    app.pageManager.getSlot(i).playView.stickView.attachToRoot();
                     ha = true;
                 }
 
                 if (!(ha)) {
-                    View cd4 = app.pageManager.getSlot(i).playState.stickView;
+                    View cd4 = app.pageManager.getSlot(i).playView.stickView;
                     if (cd4.getParent() != null && cd4.getParent() instanceof ViewGroup) {
                         ((ViewGroup) cd4.getParent()).removeView(cd4);
                     }
-                    View cd5 = app.pageManager.getSlot(i).playState.stickData;
+                    View cd5 = app.pageManager.getSlot(i).playView.stickData;
                     if (cd5.getParent() != null && cd5.getParent() instanceof ViewGroup) {
                         ((ViewGroup) cd5.getParent()).removeView(cd5);
                     }
@@ -218,11 +218,11 @@ public final class PlaySlotLayout {
 
             // Slots whose top view is in mode 0 have their chat chrome hidden, and this includes
             // the slot just made visible above.
-            if (app.pageManager.getSlot(i).playState.topView.mode == 0) {
-                app.pageManager.getSlot(i).playState.bar.setVisibility(View.INVISIBLE);
-                app.pageManager.getSlot(i).playState.statusView.setVisibility(View.INVISIBLE);
-                app.pageManager.getSlot(i).playState.chatList.setVisibility(View.INVISIBLE);
-                app.pageManager.getSlot(i).playState.movieSide.setVisibility(View.INVISIBLE);
+            if (app.pageManager.getSlot(i).playView.topView.mode == 0) {
+                app.pageManager.getSlot(i).playView.inputBar.setVisibility(View.INVISIBLE);
+                app.pageManager.getSlot(i).playView.statusView.setVisibility(View.INVISIBLE);
+                app.pageManager.getSlot(i).playView.chatList.setVisibility(View.INVISIBLE);
+                app.pageManager.getSlot(i).playView.billboard.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -236,14 +236,14 @@ public final class PlaySlotLayout {
         // showSlot runs first so that getActiveSlot returns this slot.
         showSlot(slotIndex);
 
-        ChatState ca = app.pageManager.getActiveSlot();
+        ChatStickView ca = app.pageManager.getActiveSlot();
         if (ca == null) {
             return;
         }
 
         // Status -1 means no usable session, so nothing is refreshed or broadcast in that case.
-        if (ca.status != -1) {
-            ca.refresh();
+        if (ca.selectedIndex != -1) {
+            ca.applyLayout();
 
             Bundle b = new Bundle();
             b.putInt("CHATNU", slotIndex);
@@ -266,15 +266,15 @@ public final class PlaySlotLayout {
 
         // Mute is a toggle keyed on audioMuteFlag, which is 1 when muted. The same state is pushed
         // to channels 1 through 9 so that they stay in step.
-        if (getSlot(slotIndex).playState.topView.videoView.audioMuteFlag == 1) {
+        if (getSlot(slotIndex).playView.topView.videoView.audioMuteFlag == 1) {
 
-            U_PLAY_TOP_VIDEO4 vr = getSlot(slotIndex).playState.topView.videoView;
+            U_PLAY_TOP_VIDEO4 vr = getSlot(slotIndex).playView.topView.videoView;
             vr.audioMuteFlag = 0;
             for (int i = 1; i <= 9; ++i) {
                 vr.setAudioMute(i, 0);
             }
         } else {
-            U_PLAY_TOP_VIDEO4 vr = getSlot(slotIndex).playState.topView.videoView;
+            U_PLAY_TOP_VIDEO4 vr = getSlot(slotIndex).playView.topView.videoView;
             vr.audioMuteFlag = 1;
             for (int i = 1; i <= 9; ++i) {
                 vr.setAudioMute(i, 1);
@@ -283,8 +283,8 @@ public final class PlaySlotLayout {
 
         // The volume icon and the status view are refreshed after the change so they show the new
         // mute state.
-        getSlot(slotIndex).playState.topView.updateVolumeIcon();
-        getSlot(slotIndex).playState.statusView.refresh();
+        getSlot(slotIndex).playView.topView.updateVolumeIcon();
+        getSlot(slotIndex).playView.statusView.updateVolumeIcon();
     }
 
     // =====================================================
@@ -298,12 +298,12 @@ public final class PlaySlotLayout {
             return;
         }
 
-        ChatState ca = app.pageManager.getSlot(slotIndex);
+        ChatStickView ca = app.pageManager.getSlot(slotIndex);
         if (ca == null) {
             return;
         }
 
-        String roomName = ca.roomName;
+        String roomName = ca.caption;
         // A slot with no room name is not laid out at all, and its views keep whatever state they
         // had.
         if (roomName.equalsIgnoreCase("")) {
@@ -313,23 +313,23 @@ public final class PlaySlotLayout {
         boolean changeSize = applySizeChange(slotIndex);
 
         if (changeSize) {
-            AbsoluteLayoutParams lp = (AbsoluteLayoutParams) getSlot(slotIndex).playState.getLayoutParams();
+            AbsoluteLayoutParams lp = (AbsoluteLayoutParams) getSlot(slotIndex).playView.getLayoutParams();
             lp.x = 0;
             lp.y = 0;
-            lp.width = getSlot(slotIndex).playState.playMode;
-            lp.height = getSlot(slotIndex).playState.height;
-            getSlot(slotIndex).playState.setLayoutParams(lp);
+            lp.width = getSlot(slotIndex).playView.width;
+            lp.height = getSlot(slotIndex).playView.height;
+            getSlot(slotIndex).playView.setLayoutParams(lp);
         }
 
-        String val = ca.info.name;
+        String val = ca.stickHelper.chatMode;
         // The full layout runs only for a live session (status other than -1) with a non-empty
         // info name. Otherwise every overlay of the slot is hidden.
-        if (ca.status != -1 && !val.equalsIgnoreCase("")) {
-            ca.playState.topView.setVisibility(View.VISIBLE);
+        if (ca.selectedIndex != -1 && !val.equalsIgnoreCase("")) {
+            ca.playView.topView.setVisibility(View.VISIBLE);
 
-            U_PLAY p = ca.playState;
+            U_PLAY p = ca.playView;
             U_PLAY_MENU_VIEWPAGER cd = p.menuViewPager;
-            int aw = p.playMode;
+            int aw = p.width;
             int ah = p.height;
             // The menu pager's layout params are filled from these fields in order, giving
             // x=defaultWidth(0), y=defaultHeight(0), width=defaultX(slot width) and
@@ -359,13 +359,13 @@ public final class PlaySlotLayout {
 
             // Every full-size layer is given the same 0,0,width,height bounds so that the layers
             // stay aligned.
-            p.backdrop.setBounds(0, 0, p.playMode, p.height);
-            p.panel.setBounds(0, 0, getSlot(slotIndex).playState.playMode, getSlot(slotIndex).playState.height);
-            p.overlayPanel.setBounds(0, 0, getSlot(slotIndex).playState.playMode, getSlot(slotIndex).playState.height);
-            app.currentActivity.mediaPlayer.setBounds(0, 0, getSlot(slotIndex).playState.playMode, getSlot(slotIndex).playState.height);
-            p.chatPanel.setBounds(0, 0, getSlot(slotIndex).playState.playMode, getSlot(slotIndex).playState.height);
-            p.stickBar.setBounds(0, 0, getSlot(slotIndex).playState.playMode, getSlot(slotIndex).playState.height);
-            p.extraLayer.setBounds(0, 0, getSlot(slotIndex).playState.playMode, getSlot(slotIndex).playState.height);
+            p.loadingView.layoutPanel(0, 0, p.width, p.height);
+            p.listView.layoutPanel(0, 0, getSlot(slotIndex).playView.width, getSlot(slotIndex).playView.height);
+            p.overlay.layoutViews(0, 0, getSlot(slotIndex).playView.width, getSlot(slotIndex).playView.height);
+            app.currentActivity.loadingOverlay.layoutPanel(0, 0, getSlot(slotIndex).playView.width, getSlot(slotIndex).playView.height);
+            p.chatPanel.layoutPanel(0, 0, getSlot(slotIndex).playView.width, getSlot(slotIndex).playView.height);
+            p.chatShowList.placePanel(0, 0, getSlot(slotIndex).playView.width, getSlot(slotIndex).playView.height);
+            p.mainView.layoutChildren(0, 0, getSlot(slotIndex).playView.width, getSlot(slotIndex).playView.height);
 
             layoutBar(slotIndex);
             {
@@ -373,12 +373,12 @@ public final class PlaySlotLayout {
                 // The top view is resized only while it is in state 1, which is the foreground
                 // slot.
                 if (pc.state == 1) {
-                    pc.resize(0, 0, p.playMode, p.height);
+                    pc.resize(0, 0, p.width, p.height);
                 }
             }
             layoutTitle(slotIndex);
             layoutChatButton(slotIndex);
-            getSlot(slotIndex).playState.menuButton.setVisibility(View.INVISIBLE);
+            getSlot(slotIndex).playView.sideBar.setVisibility(View.INVISIBLE);
 
             {
                 float density = APP.density;
@@ -386,22 +386,22 @@ public final class PlaySlotLayout {
                 // The entry banner sits at three quarters of the slot width measured downward and
                 // is 40dp high. For example, a width of 1080 at density 2 gives y=810 and
                 // height=80.
-                int marginTop = getSlot(slotIndex).playState.playMode * 3 / 4;
-                int marginRight = getSlot(slotIndex).playState.playMode;
+                int marginTop = getSlot(slotIndex).playView.width * 3 / 4;
+                int marginRight = getSlot(slotIndex).playView.width;
                 int marginBottom = (int) (40 * density);
 
-                CHAT_MOVIE_IN movieIn = getSlot(slotIndex).playState.movieIn;
-                movieIn.animator.reset();
-                movieIn.layoutX = 0;
-                movieIn.layoutY = marginTop;
-                movieIn.layoutWidth = marginRight;
-                movieIn.layoutHeight = marginBottom;
+                CHAT_MOVIE_IN movieIn = getSlot(slotIndex).playView.movieIn;
+                movieIn.clearAnimation();
+                movieIn.marginLeft = 0;
+                movieIn.marginTop = marginTop;
+                movieIn.marginRight = marginRight;
+                movieIn.marginBottom = marginBottom;
                 {
                     AbsoluteLayoutParams lp10 = (AbsoluteLayoutParams) movieIn.getLayoutParams();
-                    lp10.x = movieIn.layoutX;
-                    lp10.y = movieIn.layoutY;
-                    lp10.width = movieIn.layoutWidth;
-                    lp10.height = movieIn.layoutHeight;
+                    lp10.x = movieIn.marginLeft;
+                    lp10.y = movieIn.marginTop;
+                    lp10.width = movieIn.marginRight;
+                    lp10.height = movieIn.marginBottom;
                     movieIn.setLayoutParams(lp10);
                 }
                 {
@@ -410,7 +410,7 @@ public final class PlaySlotLayout {
                     lp11.y = (int) (5 * density);
                     // The banner container takes 80% of the banner width, for example 864px of
                     // 1080.
-                    double wRatio = movieIn.layoutWidth * 0.8;
+                    double wRatio = movieIn.marginRight * 0.8;
                     lp11.width = (int) (wRatio);
                     lp11.height = (int) (30 * density);
                     movieIn.container.setLayoutParams(lp11);
@@ -437,61 +437,59 @@ public final class PlaySlotLayout {
 
                 // The gift animation sits 100dp above the entry banner's top and is 150dp tall.
                 // For example, a width of 1080 at density 2 gives y=610 and height=300.
-                int topY = (getSlot(slotIndex).playState.playMode * 3 / 4) - (int) (100 * density);
-                int r = getSlot(slotIndex).playState.playMode;
+                int topY = (getSlot(slotIndex).playView.width * 3 / 4) - (int) (100 * density);
+                int r = getSlot(slotIndex).playView.width;
                 int gh = (int) (150 * density);
 
-                CHAT_MOVIE_GIFT movieGift = getSlot(slotIndex).playState.movieGift;
-                movieGift.animator.reset();
-                movieGift.layoutWidth = r;
-                movieGift.layoutHeight = gh;
+                CHAT_MOVIE_GIFT movieGift = getSlot(slotIndex).playView.movieGift;
+                movieGift.clearAnimation();
                 {
                     AbsoluteLayoutParams lp17 = (AbsoluteLayoutParams) movieGift.getLayoutParams();
                     lp17.x = 0;
                     lp17.y = topY;
-                    lp17.width = movieGift.layoutWidth;
-                    lp17.height = movieGift.layoutHeight;
+                    lp17.width = r;
+                    lp17.height = gh;
                     movieGift.setLayoutParams(lp17);
                 }
                 {
-                    AbsoluteLayoutParams lp18 = (AbsoluteLayoutParams) movieGift.iconView.getLayoutParams();
+                    AbsoluteLayoutParams lp18 = (AbsoluteLayoutParams) movieGift.container.getLayoutParams();
                     lp18.x = 0;
                     lp18.y = 0;
-                    movieGift.iconView.setLayoutParams(lp18);
+                    movieGift.container.setLayoutParams(lp18);
                 }
             }
 
             // The status bar is sized to the active slot, which may not be slotIndex.
-            ChatState c = app.pageManager.getActiveSlot();
+            ChatStickView c = app.pageManager.getActiveSlot();
             if (c == null) {
                 return;
             }
-            app.statusBar.setBounds(0, 0, c.playState.playMode, c.playState.height);
+            app.statusBar.updateLayout(0, 0, c.playView.width, c.playView.height);
             app.containerLayout.refresh();
             return;
         }
 
         // No playable room: hide everything
-        U_PLAY p = ca.playState;
+        U_PLAY p = ca.playView;
         p.topView.setVisibility(View.INVISIBLE);
-        ca.playState.giftPanel.setVisibility(View.INVISIBLE);
-        ca.playState.giftHolder.setVisibility(View.INVISIBLE);
-        ca.playState.bar.setVisibility(View.INVISIBLE);
-        ca.playState.statusView.setVisibility(View.INVISIBLE);
-        ca.playState.backdrop.reset();
-        ca.playState.stickView.setVisibility(View.INVISIBLE);
-        ca.playState.stickData.setVisibility(View.INVISIBLE);
-        ca.playState.topBar.setVisibility(View.INVISIBLE);
-        ca.playState.chatToolbar.setVisibility(View.INVISIBLE);
-        ca.playState.bottomBar.setVisibility(View.INVISIBLE);
-        ca.playState.menuButton.setVisibility(View.INVISIBLE);
-        ca.playState.sideView.setVisibility(View.INVISIBLE);
-        ca.playState.chatList.setVisibility(View.INVISIBLE);
-        View floatingView = app.floatingView;
+        ca.playView.giftPanel.setVisibility(View.INVISIBLE);
+        ca.playView.giftList.setVisibility(View.INVISIBLE);
+        ca.playView.inputBar.setVisibility(View.INVISIBLE);
+        ca.playView.statusView.setVisibility(View.INVISIBLE);
+        ca.playView.loadingView.reset();
+        ca.playView.stickView.setVisibility(View.INVISIBLE);
+        ca.playView.stickData.setVisibility(View.INVISIBLE);
+        ca.playView.topMenuView.setVisibility(View.INVISIBLE);
+        ca.playView.chatToolbar.setVisibility(View.INVISIBLE);
+        ca.playView.bottomBar.setVisibility(View.INVISIBLE);
+        ca.playView.sideBar.setVisibility(View.INVISIBLE);
+        ca.playView.viewerList.setVisibility(View.INVISIBLE);
+        ca.playView.chatList.setVisibility(View.INVISIBLE);
+        View floatingView = app.containerLayout;
         if (floatingView != null) {
             floatingView.setVisibility(View.INVISIBLE);
         }
-        ca.playState.extraLayer.setVisibility(View.INVISIBLE);
+        ca.playView.mainView.setVisibility(View.INVISIBLE);
     }
 
     // =====================================================
@@ -509,8 +507,8 @@ public final class PlaySlotLayout {
 
         if (i != slotIndex) {
 
-            getSlot(slotIndex).playState.giftPanel.setVisibility(View.INVISIBLE);
-            getSlot(slotIndex).playState.giftHolder.setVisibility(View.INVISIBLE);
+            getSlot(slotIndex).playView.giftPanel.setVisibility(View.INVISIBLE);
+            getSlot(slotIndex).playView.giftList.setVisibility(View.INVISIBLE);
             return;
         }
 
@@ -522,7 +520,7 @@ public final class PlaySlotLayout {
 
             applySizeChange(slotIndex);
 
-            int slotType = getSlot(slotIndex).slotType;
+            int slotType = getSlot(slotIndex).mode;
 
             if (slotType == 1) {
                 // config.bitrate is overwritten with the gift panel height, 260dp for slot type 1
@@ -531,35 +529,35 @@ public final class PlaySlotLayout {
                 config.bitrate = (int) (APP.density * 260.0F);
                 // The gift panel is anchored to the bottom of the slot. For example, a height of
                 // 1850 with a 520px panel puts its top at 1330.
-                int py = getSlot(slotIndex).playState.height - config.bitrate;
-                int px = getSlot(slotIndex).playState.playMode;
+                int py = getSlot(slotIndex).playView.height - config.bitrate;
+                int px = getSlot(slotIndex).playView.width;
 
-                getSlot(slotIndex).playState.giftPanel.layoutChildren(py, px, config.bitrate);
+                getSlot(slotIndex).playView.giftPanel.layoutChildren(py, px, config.bitrate);
 
-                getSlot(slotIndex).playState.giftPanel.setVisibility(View.VISIBLE);
+                getSlot(slotIndex).playView.giftPanel.setVisibility(View.VISIBLE);
 
             } else {
 
                 config.bitrate = (int) (APP.density * 180.0F);
 
-                int py = getSlot(slotIndex).playState.height - config.bitrate;
-                int px = getSlot(slotIndex).playState.playMode;
+                int py = getSlot(slotIndex).playView.height - config.bitrate;
+                int px = getSlot(slotIndex).playView.width;
 
-                getSlot(slotIndex).playState.giftPanel.layoutChildren(py, px, config.bitrate);
+                getSlot(slotIndex).playView.giftPanel.layoutChildren(py, px, config.bitrate);
 
-                getSlot(slotIndex).playState.giftPanel.setVisibility(View.VISIBLE);
+                getSlot(slotIndex).playView.giftPanel.setVisibility(View.VISIBLE);
             }
 
             boolean flagD = config.flagD;
 
             if (flagD) {
 
-                GiftPickerPanel pa = getSlot(slotIndex).playState.giftHolder;
+                GiftPickerPanel pa = getSlot(slotIndex).playView.giftList;
 
-                int pw = getSlot(slotIndex).playState.playMode;
-                int ph = getSlot(slotIndex).playState.height;
+                int pw = getSlot(slotIndex).playView.width;
+                int ph = getSlot(slotIndex).playView.height;
 
-                int itemStatus = pa.item.status;
+                int itemStatus = pa.item.selectedIndex;
 
                 if (pa.getParent() != null && pa.getParent() instanceof ViewGroup) {
                     Objects.toString(pa.getParent());
@@ -576,8 +574,8 @@ public final class PlaySlotLayout {
                 {
                     GiftPickerPanel wrapper = pa;
 
-                    AbsoluteLayoutParams lp1 = (AbsoluteLayoutParams) wrapper.item.playState.giftPanel.container.getLayoutParams();
-                    AbsoluteLayoutParams lp2 = (AbsoluteLayoutParams) wrapper.item.playState.giftPanel.countText.getLayoutParams();
+                    AbsoluteLayoutParams lp1 = (AbsoluteLayoutParams) wrapper.item.playView.giftPanel.bottomBar.getLayoutParams();
+                    AbsoluteLayoutParams lp2 = (AbsoluteLayoutParams) wrapper.item.playView.giftPanel.countText.getLayoutParams();
 
                     // The picker popup is positioned from the gift panel's container plus its
                     // count text, so it follows wherever layoutChildren placed them.
@@ -622,19 +620,19 @@ public final class PlaySlotLayout {
 
                 // The holder is raised above the other layers before it is shown so the popup is
                 // not covered.
-                getSlot(slotIndex).playState.giftHolder.bringToFront();
+                getSlot(slotIndex).playView.giftList.bringToFront();
 
-                getSlot(slotIndex).playState.giftHolder.setVisibility(View.VISIBLE);
+                getSlot(slotIndex).playView.giftList.setVisibility(View.VISIBLE);
 
             } else {
 
-                getSlot(slotIndex).playState.giftHolder.setVisibility(View.INVISIBLE);
+                getSlot(slotIndex).playView.giftList.setVisibility(View.INVISIBLE);
             }
 
         } else {
 
-            getSlot(slotIndex).playState.giftPanel.setVisibility(View.INVISIBLE);
-            getSlot(slotIndex).playState.giftHolder.setVisibility(View.INVISIBLE);
+            getSlot(slotIndex).playView.giftPanel.setVisibility(View.INVISIBLE);
+            getSlot(slotIndex).playView.giftList.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -660,13 +658,13 @@ public final class PlaySlotLayout {
             return;
         }
 
-        ChatState ca = app.pageManager.getActiveSlot();
+        ChatStickView ca = app.pageManager.getActiveSlot();
         if (ca == null) {
             return;
         }
 
         // A slot whose active session has status -1 keeps its current layout.
-        if (ca.status == -1) {
+        if (ca.selectedIndex == -1) {
             return;
         }
 
@@ -681,11 +679,11 @@ public final class PlaySlotLayout {
         // Layout button
         layoutChatButton(slotIndex);
 
-        getSlot(slotIndex).playState.menuButton.setVisibility(View.INVISIBLE);
+        getSlot(slotIndex).playView.sideBar.setVisibility(View.INVISIBLE);
 
         {
-            int h = app.pageManager.getSlot(slotIndex).playState.height;
-            app.statusBar.setBounds(0, 0, app.pageManager.getSlot(slotIndex).playState.playMode, app.pageManager.getSlot(slotIndex).playState.height);
+            int h = app.pageManager.getSlot(slotIndex).playView.height;
+            app.statusBar.updateLayout(0, 0, app.pageManager.getSlot(slotIndex).playView.width, app.pageManager.getSlot(slotIndex).playView.height);
             app.containerLayout.refresh();
         }
     }
@@ -695,7 +693,7 @@ public final class PlaySlotLayout {
      */
     public final void layoutStickSlot(int slotIndex) {
 
-        ChatState ca = getSlot(slotIndex);
+        ChatStickView ca = getSlot(slotIndex);
         if (ca == null) {
             return;
         }
@@ -704,8 +702,8 @@ public final class PlaySlotLayout {
 
         // A slot that is not playing has its stick views made visible without being laid out.
         if (mode != slotIndex) {
-            ca.playState.stickView.setVisibility(View.VISIBLE);
-            ca.playState.stickData.setVisibility(View.VISIBLE);
+            ca.playView.stickView.setVisibility(View.VISIBLE);
+            ca.playView.stickData.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -717,22 +715,22 @@ public final class PlaySlotLayout {
 
             applySizeChange(slotIndex);
 
-            U_PLAY playState = ca.playState;
+            U_PLAY playState = ca.playView;
             U_PLAY_STICK stickView = playState.stickView;
             int h = playState.height;
             int maxWidth = config.maxWidth;
 
             // When enabled, the stick bar is placed maxWidth above the bottom. When disabled, it
             // is placed at the bottom edge with the same height and is hidden.
-            stickView.setBounds(h - maxWidth, playState.playMode, maxWidth);
+            stickView.layoutStick(h - maxWidth, playState.width, maxWidth);
         } else {
-            ca.playState.stickView.setVisibility(View.INVISIBLE);
-            U_PLAY playState = ca.playState;
+            ca.playView.stickView.setVisibility(View.INVISIBLE);
+            U_PLAY playState = ca.playView;
             U_PLAY_STICK stickView = playState.stickView;
             int h = playState.height;
-            int w = playState.playMode;
+            int w = playState.width;
 
-            stickView.setBounds(h, w, config.maxWidth);
+            stickView.layoutStick(h, w, config.maxWidth);
         }
 
         {
@@ -742,8 +740,8 @@ public final class PlaySlotLayout {
                 // The stick data sits above the stick bar, with a further gap of 45dp for slot
                 // type 2. Slot type 1 from getSlotType gives a 90dp gap, and other types give
                 // 45dp.
-                if (app.pageManager.getSlot(slotIndex).slotType == 2) {
-                    U_PLAY playState = ca.playState;
+                if (app.pageManager.getSlot(slotIndex).mode == 2) {
+                    U_PLAY playState = ca.playView;
                     U_PLAY_STICK_SHOW_DATA stickData = playState.stickData;
                     int h = playState.height;
                     int maxWidth = config.maxWidth;
@@ -751,37 +749,37 @@ public final class PlaySlotLayout {
 
                     // For example, a height of 1850 with maxWidth 100, maxHeight 80 and a 90px gap
                     // gives y = 1580.
-                    stickData.layoutChildren((int) (h - maxWidth - maxHeight - APP.density * 45.0F), playState.playMode, maxHeight);
+                    stickData.layoutChildren((int) (h - maxWidth - maxHeight - APP.density * 45.0F), playState.width, maxHeight);
                 } else {
                     int marginTop = app.pageManager.getSlotType(slotIndex) != 1 ? (int) (APP.density * 45.0F) : (int) (APP.density * 90.0F);
 
-                    U_PLAY playState = ca.playState;
+                    U_PLAY playState = ca.playView;
                     U_PLAY_STICK_SHOW_DATA stickData = playState.stickData;
                     int h = playState.height;
                     int maxWidth = config.maxWidth;
                     int maxHeight = config.maxHeight;
 
-                    stickData.layoutChildren(h - maxWidth - maxHeight - marginTop, playState.playMode, maxHeight);
+                    stickData.layoutChildren(h - maxWidth - maxHeight - marginTop, playState.width, maxHeight);
                 }
             } else {
-                U_PLAY playState = ca.playState;
+                U_PLAY playState = ca.playView;
                 U_PLAY_STICK_SHOW_DATA stickData = playState.stickData;
                 int h = playState.height;
-                int xx = playState.playMode;
+                int xx = playState.width;
 
                 stickData.layoutChildren(h, xx, config.maxHeight);
 
-                ca.playState.stickData.setVisibility(View.INVISIBLE);
+                ca.playView.stickData.setVisibility(View.INVISIBLE);
             }
         }
 
         // Visibility is set last, after the bounds, so the views appear already in place.
         if (config.flagB) {
-            ca.playState.stickView.setVisibility(View.VISIBLE);
+            ca.playView.stickView.setVisibility(View.VISIBLE);
         }
 
         if (config.flagB && config.flagC) {
-            ca.playState.stickData.setVisibility(View.VISIBLE);
+            ca.playView.stickData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -790,29 +788,29 @@ public final class PlaySlotLayout {
      */
     public final void layoutStickPanel(int slotIndex) {
 
-        ChatState ca = app.pageManager.getSlot(slotIndex);
+        ChatStickView ca = app.pageManager.getSlot(slotIndex);
         if (ca == null) return;
 
-        U_PLAY playState = ca.playState;
-        int playMode = playState.playMode;
+        U_PLAY playState = ca.playView;
+        int playMode = playState.width;
         AppConfig config = AppState.config;
         String currency = config.currency;
-        int top = ca.slotType;
+        int top = ca.mode;
 
         // The chat list is shown only for the slot whose top view is in mode 1, and it stays
         // hidden when slotType is 0.
-        if (ca.playState.topView.mode != 1) {
-            ca.playState.chatList.setVisibility(View.INVISIBLE);
+        if (ca.playView.topView.mode != 1) {
+            ca.playView.chatList.setVisibility(View.INVISIBLE);
             return;
         }
 
         if (top == 0) {
-            ca.playState.chatList.setVisibility(View.INVISIBLE);
+            ca.playView.chatList.setVisibility(View.INVISIBLE);
         } else {
-            ca.playState.chatList.setVisibility(View.VISIBLE);
+            ca.playView.chatList.setVisibility(View.VISIBLE);
         }
 
-        ChatState c = app.pageManager.getActiveSlot();
+        ChatStickView c = app.pageManager.getActiveSlot();
         if (c == null) return;
 
         int containerWidth = app.containerLayout.width;
@@ -825,35 +823,35 @@ public final class PlaySlotLayout {
             float density = APP.density;
             int bw = (int) (90.0F * density);
 
-            if (c.slotType == 1) {
+            if (c.mode == 1) {
                 if (config.flagA) {
-                    getSlot(slotIndex).playState.chatList.setBounds(0, containerWidth - bw, containerHeight);
+                    getSlot(slotIndex).playView.chatList.setBounds(0, containerWidth - bw, containerHeight);
                 } else if (!config.flagB && !config.flagY) {
                     // Tier 1 leaves two 40dp rows at the bottom for the side bar and other tiers
                     // leave one, matching layoutSideBar's 80dp or 40dp height.
                     if (config.tier == 1) {
-                        ca.playState.chatList.setBounds(0, containerWidth - bw, containerHeight - (int) (APP.density * 40.0F) * 2 - app.paddingSmall / 2);
+                        ca.playView.chatList.setBounds(0, containerWidth - bw, containerHeight - (int) (APP.density * 40.0F) * 2 - app.paddingSmall / 2);
                         return;
                     }
-                    ca.playState.chatList.setBounds(0, containerWidth - bw, containerHeight - (int) (APP.density * 40.0F) * 1 - app.paddingSmall / 2);
+                    ca.playView.chatList.setBounds(0, containerWidth - bw, containerHeight - (int) (APP.density * 40.0F) * 1 - app.paddingSmall / 2);
                     return;
                 } else {
-                    getSlot(slotIndex).playState.chatList.setBounds(0, containerWidth - bw, containerHeight - marginTop);
+                    getSlot(slotIndex).playView.chatList.setBounds(0, containerWidth - bw, containerHeight - marginTop);
                 }
-            } else if (c.slotType == 2) {
+            } else if (c.mode == 2) {
                 int guide = (int) (density * 45.0F);
 
                 if (config.flagA) {
-                    getSlot(slotIndex).playState.chatList.setBounds(app.insetLeft, containerWidth - bw - app.insetLeft - app.marginLarge, containerHeight);
+                    getSlot(slotIndex).playView.chatList.setBounds(app.paddingLarge, containerWidth - bw - app.paddingLarge - app.marginLarge, containerHeight);
                 } else if (!config.flagB && !config.flagY) {
                     if (config.tier == 1) {
-                        ca.playState.chatList.setBounds(app.insetLeft, containerWidth - bw - app.insetLeft - app.marginLarge, containerHeight - guide * 2 - app.paddingSmall / 2);
+                        ca.playView.chatList.setBounds(app.paddingLarge, containerWidth - bw - app.paddingLarge - app.marginLarge, containerHeight - guide * 2 - app.paddingSmall / 2);
                         return;
                     }
-                    ca.playState.chatList.setBounds(app.insetLeft, containerWidth - bw - app.insetLeft - app.marginLarge, containerHeight - guide * 1 - app.paddingSmall / 2);
+                    ca.playView.chatList.setBounds(app.paddingLarge, containerWidth - bw - app.paddingLarge - app.marginLarge, containerHeight - guide * 1 - app.paddingSmall / 2);
                     return;
                 } else {
-                    ca.playState.chatList.setBounds(app.insetLeft, containerWidth - bw - app.insetLeft - app.marginLarge, containerHeight - guide);
+                    ca.playView.chatList.setBounds(app.paddingLarge, containerWidth - bw - app.paddingLarge - app.marginLarge, containerHeight - guide);
                 }
             }
             return;
@@ -863,39 +861,39 @@ public final class PlaySlotLayout {
 
         int extra;
         // At 150 or more viewers, 60dp is kept free on the right of the chat list.
-        if (ca.info.viewers >= 150) {
+        if (ca.stickHelper.sayMode >= 150) {
             extra = (int) (APP.density * 60.0F);
         } else {
             extra = (int) (APP.density * 0.0F);
         }
 
-        if (c.slotType == 1) {
+        if (c.mode == 1) {
             if (config.flagA) {
-                getSlot(slotIndex).playState.chatList.setBounds(0, containerWidth, containerHeight);
+                getSlot(slotIndex).playView.chatList.setBounds(0, containerWidth, containerHeight);
             } else if (!config.flagB && !config.flagY) {
                 if (config.tier == 1) {
-                    ca.playState.chatList.setBounds(0, containerWidth - extra, containerHeight - (int) (APP.density * 40.0F) * 2 - app.paddingSmall / 2);
+                    ca.playView.chatList.setBounds(0, containerWidth - extra, containerHeight - (int) (APP.density * 40.0F) * 2 - app.paddingSmall / 2);
                     return;
                 }
-                ca.playState.chatList.setBounds(0, containerWidth - extra, containerHeight - (int) (APP.density * 40.0F) * 1 - app.paddingSmall / 2);
+                ca.playView.chatList.setBounds(0, containerWidth - extra, containerHeight - (int) (APP.density * 40.0F) * 1 - app.paddingSmall / 2);
                 return;
             } else {
-                getSlot(slotIndex).playState.chatList.setBounds(0, containerWidth, containerHeight - iconW);
+                getSlot(slotIndex).playView.chatList.setBounds(0, containerWidth, containerHeight - iconW);
             }
-        } else if (c.slotType == 2) {
+        } else if (c.mode == 2) {
             int guide = (int) (APP.density * 45.0F);
 
             if (config.flagA) {
-                getSlot(slotIndex).playState.chatList.setBounds(app.insetLeft, containerWidth - app.insetLeft - app.marginLarge, containerHeight);
+                getSlot(slotIndex).playView.chatList.setBounds(app.paddingLarge, containerWidth - app.paddingLarge - app.marginLarge, containerHeight);
             } else if (!config.flagB && !config.flagY) {
                 if (config.tier == 1) {
-                    ca.playState.chatList.setBounds(app.insetLeft, containerWidth - extra - app.insetLeft - app.marginLarge, containerHeight - guide * 2 - app.paddingSmall / 2);
+                    ca.playView.chatList.setBounds(app.paddingLarge, containerWidth - extra - app.paddingLarge - app.marginLarge, containerHeight - guide * 2 - app.paddingSmall / 2);
                     return;
                 }
-                ca.playState.chatList.setBounds(app.insetLeft, containerWidth - extra - app.insetLeft - app.marginLarge, containerHeight - guide * 1 - app.paddingSmall / 2);
+                ca.playView.chatList.setBounds(app.paddingLarge, containerWidth - extra - app.paddingLarge - app.marginLarge, containerHeight - guide * 1 - app.paddingSmall / 2);
                 return;
             } else {
-                ca.playState.chatList.setBounds(app.insetLeft, containerWidth - app.insetLeft - app.marginLarge, containerHeight - guide);
+                ca.playView.chatList.setBounds(app.paddingLarge, containerWidth - app.paddingLarge - app.marginLarge, containerHeight - guide);
             }
         }
     }
@@ -905,7 +903,7 @@ public final class PlaySlotLayout {
      */
     public final void layoutSideBar(int slotIndex) {
 
-        ChatState ca = app.pageManager.getSlot(slotIndex);
+        ChatStickView ca = app.pageManager.getSlot(slotIndex);
         if (ca == null) {
             return;
         }
@@ -917,13 +915,13 @@ public final class PlaySlotLayout {
         if ((configState ? false : (!AppState.config.flagA ? !AppState.config.flagY
                 : false))) {
 
-            if (ca.playState.topView.mode == 1) {
-                ca.playState.statusView.setVisibility(View.VISIBLE);
+            if (ca.playView.topView.mode == 1) {
+                ca.playView.statusView.setVisibility(View.VISIBLE);
             } else {
-                ca.playState.statusView.setVisibility(View.INVISIBLE);
+                ca.playView.statusView.setVisibility(View.INVISIBLE);
             }
 
-            ChatState caX = app.pageManager.getActiveSlot();
+            ChatStickView caX = app.pageManager.getActiveSlot();
             if (caX == null) {
                 return;
             }
@@ -935,7 +933,7 @@ public final class PlaySlotLayout {
 
             int ww;
 
-            if (caX.slotType == 1) {
+            if (caX.mode == 1) {
                 // The side bar is 80dp tall at tier 1 and 40dp otherwise, and it is anchored to
                 // the bottom of the container.
                 if (AppState.config.tier == 1) {
@@ -943,20 +941,20 @@ public final class PlaySlotLayout {
                 } else {
                     ww = sideSize * 1;
                 }
-                getSlot(slotIndex).playState.statusView.setBounds(containerHeight - ww, containerWidth, ww);
+                getSlot(slotIndex).playView.statusView.layoutToolbar(containerHeight - ww, containerWidth, ww);
 
-            } else if (caX.slotType == 2) {
+            } else if (caX.mode == 2) {
                 if (AppState.config.tier == 1) {
                     ww = sideSize * 2;
                 } else {
                     ww = sideSize * 1;
                 }
-                getSlot(slotIndex).playState.statusView.setBounds(containerHeight - ww, containerWidth, ww);
+                getSlot(slotIndex).playView.statusView.layoutToolbar(containerHeight - ww, containerWidth, ww);
             }
             return;
         }
 
-        getSlot(slotIndex).playState.statusView.setVisibility(View.INVISIBLE);
+        getSlot(slotIndex).playView.statusView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -964,7 +962,7 @@ public final class PlaySlotLayout {
      */
     public final void layoutOverlay(int slotIndex) {
 
-        ChatState ca = app.pageManager.getSlot(slotIndex);
+        ChatStickView ca = app.pageManager.getSlot(slotIndex);
         if (ca == null) {
             return;
         }
@@ -974,23 +972,23 @@ public final class PlaySlotLayout {
         // The billboard exists only for channel tag "LA" and only on the slot whose top view is in
         // mode 1.
         if (!op.equalsIgnoreCase("LA")) {
-            ca.playState.billboard.setVisibility(View.INVISIBLE);
+            ca.playView.billboard.setVisibility(View.INVISIBLE);
             return;
         }
-        U_PLAY p = ca.playState;
+        U_PLAY p = ca.playView;
 
         if (p.topView.mode != 1) {
             p.billboard.setVisibility(View.INVISIBLE);
             return;
         }
 
-        if (ca.slotType == 0) {
-            ca.playState.billboard.setVisibility(View.INVISIBLE);
+        if (ca.mode == 0) {
+            ca.playView.billboard.setVisibility(View.INVISIBLE);
         } else {
-            ca.playState.billboard.setVisibility(View.VISIBLE);
+            ca.playView.billboard.setVisibility(View.VISIBLE);
         }
 
-        int playMode = ca.playState.playMode;
+        int playMode = ca.playView.width;
 
         int marginTop = (int) (app.pageManager.getSlotType(slotIndex) != 1 ? APP.density * 45.0F : APP.density * 90.0F);
         float density = APP.density;
@@ -999,53 +997,53 @@ public final class PlaySlotLayout {
         int containerWidth = app.containerLayout.width;
         int containerHeight = app.containerLayout.height;
 
-        if (ca.slotType == 1) {
+        if (ca.mode == 1) {
             // For slot type 1 with flagA set, no bounds are applied, so the billboard keeps its
             // previous placement.
             if (!config.flagA) {
                 if (!config.flagB && !config.flagY) {
                     if (config.tier == 1) {
-                        ca.playState.billboard.setBounds(containerWidth - bw, 0, bw, containerHeight - (int) (APP.density * 45.0F));
+                        ca.playView.billboard.layoutPanel(containerWidth - bw, 0, bw, containerHeight - (int) (APP.density * 45.0F));
                     } else {
-                        ca.playState.billboard.setBounds(containerWidth - bw, 0, bw, containerHeight - (int) (APP.density * 45.0F));
+                        ca.playView.billboard.layoutPanel(containerWidth - bw, 0, bw, containerHeight - (int) (APP.density * 45.0F));
                     }
                 } else {
-                    getSlot(slotIndex).playState.billboard.setBounds(containerWidth - bw, 0, bw, containerHeight - marginTop);
+                    getSlot(slotIndex).playView.billboard.layoutPanel(containerWidth - bw, 0, bw, containerHeight - marginTop);
                 }
             }
-        } else if (ca.slotType == 2) {
+        } else if (ca.mode == 2) {
             int bc = (int) (density * 45.0F);
 
             if (config.flagA) {
-                getSlot(slotIndex).playState.billboard.setBounds(containerWidth - bw - app.marginLarge, 0, bw, containerHeight);
+                getSlot(slotIndex).playView.billboard.layoutPanel(containerWidth - bw - app.marginLarge, 0, bw, containerHeight);
             } else if (!config.flagB && !config.flagY) {
 
                 // An info name of "APP3" with status 0 or 1 uses a taller billboard, without
                 // subtracting half of paddingSmall.
-                boolean texta8 = ca.info.name.equalsIgnoreCase("APP3");
+                boolean texta8 = ca.stickHelper.chatMode.equalsIgnoreCase("APP3");
 
                 if (texta8) {
 
-                    int status = ca.status;
+                    int status = ca.selectedIndex;
                     if ((status == 0) || (status == 1)) {
 
                         if (config.tier == 1) {
-                            ca.playState.billboard.setBounds(containerWidth - bw - app.marginLarge, 0, bw, containerHeight);
+                            ca.playView.billboard.layoutPanel(containerWidth - bw - app.marginLarge, 0, bw, containerHeight);
                             return;
                         }
 
-                        ca.playState.billboard.setBounds(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc);
+                        ca.playView.billboard.layoutPanel(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc);
                         return;
                     }
                 }
 
                 if (config.tier == 1) {
-                    ca.playState.billboard.setBounds(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc - (app.paddingSmall / 2));
+                    ca.playView.billboard.layoutPanel(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc - (app.paddingSmall / 2));
                 } else {
-                    ca.playState.billboard.setBounds(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc - (app.paddingSmall / 2));
+                    ca.playView.billboard.layoutPanel(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc - (app.paddingSmall / 2));
                 }
             } else {
-                ca.playState.billboard.setBounds(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc);
+                ca.playView.billboard.layoutPanel(containerWidth - bw - app.marginLarge, 0, bw, containerHeight - bc);
             }
         }
     }
@@ -1055,61 +1053,61 @@ public final class PlaySlotLayout {
      */
     public final void layoutChatButton(int slotIndex) {
 
-        ChatState ca = app.pageManager.getActiveSlot();
+        ChatStickView ca = app.pageManager.getActiveSlot();
         if (ca == null) {
             return;
         }
 
         // The bottom bar is shown only at 250 or more viewers, which is the reverse of the chat
         // toolbar rule in layoutTitle.
-        if (ca.info.viewers >= 250) {
+        if (ca.stickHelper.sayMode >= 250) {
 
-            if (app.pageManager.getSlot(slotIndex).slotType == 0) {
-                getSlot(slotIndex).playState.bottomBar.setVisibility(View.VISIBLE);
+            if (app.pageManager.getSlot(slotIndex).mode == 0) {
+                getSlot(slotIndex).playView.bottomBar.setVisibility(View.VISIBLE);
 
             } else if (AppState.config.flagB) {
-                getSlot(slotIndex).playState.bottomBar.setVisibility(View.INVISIBLE);
+                getSlot(slotIndex).playView.bottomBar.setVisibility(View.INVISIBLE);
 
             } else if (AppState.config.flagA) {
-                getSlot(slotIndex).playState.bottomBar.setVisibility(View.INVISIBLE);
+                getSlot(slotIndex).playView.bottomBar.setVisibility(View.INVISIBLE);
 
             } else if (AppState.config.flagY) {
-                getSlot(slotIndex).playState.bottomBar.setVisibility(View.INVISIBLE);
+                getSlot(slotIndex).playView.bottomBar.setVisibility(View.INVISIBLE);
 
             } else if (AppState.config.dailyLimit.equalsIgnoreCase("1")) {
-                getSlot(slotIndex).playState.bottomBar.setVisibility(View.INVISIBLE);
+                getSlot(slotIndex).playView.bottomBar.setVisibility(View.INVISIBLE);
 
             } else {
 
                 boolean texta11 = AppState.config.currency.equalsIgnoreCase("0");
 
                 // This hides the bar only when currency is "0" and the slot status is 1.
-                if ((texta11 ? (0 != (app.pageManager.getSlot(slotIndex).status == 1 ? 1 : 0)) : false)) {
-                    getSlot(slotIndex).playState.bottomBar.setVisibility(View.INVISIBLE);
+                if ((texta11 ? (0 != (app.pageManager.getSlot(slotIndex).selectedIndex == 1 ? 1 : 0)) : false)) {
+                    getSlot(slotIndex).playView.bottomBar.setVisibility(View.INVISIBLE);
                 } else {
-                    getSlot(slotIndex).playState.bottomBar.setVisibility(View.VISIBLE);
+                    getSlot(slotIndex).playView.bottomBar.setVisibility(View.VISIBLE);
                 }
             }
 
             int gridWidth = (int) (APP.density * 36.0F);
-            int slotType = app.pageManager.getSlot(slotIndex).slotType;
+            int slotType = app.pageManager.getSlot(slotIndex).mode;
 
             if (slotType == 1) {
                 float density = APP.density;
                 // For slot type 1 the bar leaves 135dp free on the right. It is 36dp tall and
                 // starts at 4dp, 42dp.
                 int w = app.screenWidth - (int) (density * 135.0F);
-                getSlot(slotIndex).playState.bottomBar.setBounds((int) (4.0F * density), (int) (42.0F * density), w, gridWidth);
+                getSlot(slotIndex).playView.bottomBar.setBounds((int) (4.0F * density), (int) (42.0F * density), w, gridWidth);
 
             } else if (slotType == 2) {
                 int w = app.screenWidth;
                 float density = APP.density;
-                getSlot(slotIndex).playState.bottomBar.setBounds((int) (4.0F * density), (int) (density * 42.0F), w, gridWidth);
+                getSlot(slotIndex).playView.bottomBar.setBounds((int) (4.0F * density), (int) (density * 42.0F), w, gridWidth);
             }
             return;
         }
 
-        getSlot(slotIndex).playState.bottomBar.setVisibility(View.INVISIBLE);
+        getSlot(slotIndex).playView.bottomBar.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -1117,10 +1115,10 @@ public final class PlaySlotLayout {
      */
     public final void layoutBar(int slotIndex) {
 
-        int w = getSlot(slotIndex).playState.playMode;
-        int h = getSlot(slotIndex).playState.height;
+        int w = getSlot(slotIndex).playView.width;
+        int h = getSlot(slotIndex).playView.height;
 
-        ChatState ca = app.pageManager.getActiveSlot();
+        ChatStickView ca = app.pageManager.getActiveSlot();
         if (ca == null) {
             return;
         }
@@ -1128,43 +1126,43 @@ public final class PlaySlotLayout {
         // getSlot falls back to slot 0 for unknown indices, so this check covers only an unset
         // slot.
         if (app.pageManager.getSlot(slotIndex) == null) {
-            ca.playState.topBar.setVisibility(View.INVISIBLE);
+            ca.playView.topMenuView.setVisibility(View.INVISIBLE);
             return;
         }
 
-        String val = ca.info.name;
+        String val = ca.stickHelper.chatMode;
         if (val.equalsIgnoreCase("")) {
-            ca.playState.topBar.setVisibility(View.INVISIBLE);
+            ca.playView.topMenuView.setVisibility(View.INVISIBLE);
         } else if (!AppState.config.flagB && !AppState.config.flagA) {
 
             if (AppState.config.flagY) {
-                ca.playState.topBar.setVisibility(View.INVISIBLE);
+                ca.playView.topMenuView.setVisibility(View.INVISIBLE);
                 return;
             }
 
             boolean flagD = AppState.config.dailyLimit.equalsIgnoreCase("1");
 
             if (flagD) {
-                ca.playState.topBar.setVisibility(View.INVISIBLE);
+                ca.playView.topMenuView.setVisibility(View.INVISIBLE);
                 return;
             }
 
             boolean flagE = AppState.config.currency.equalsIgnoreCase("0");
 
             if (flagE) {
-                ca.playState.topBar.setVisibility(View.INVISIBLE);
+                ca.playView.topMenuView.setVisibility(View.INVISIBLE);
                 return;
             }
 
-            U_PLAY pf = ca.playState;
+            U_PLAY pf = ca.playView;
 
             // The top bar is 45dp tall across the full width. The 45dp gaps used in the other
             // layouts leave room for it.
-            pf.topBar.setBounds(0, 0, pf.playMode, (int) (APP.density * 45.0F));
-            ca.playState.topBar.setVisibility(View.VISIBLE);
+            pf.topMenuView.layoutViews(0, 0, pf.width, (int) (APP.density * 45.0F));
+            ca.playView.topMenuView.setVisibility(View.VISIBLE);
         } else {
 
-            ca.playState.topBar.setVisibility(View.INVISIBLE);
+            ca.playView.topMenuView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1173,68 +1171,68 @@ public final class PlaySlotLayout {
      */
     public final void layoutTitle(int slotIndex) {
 
-        int w = getSlot(slotIndex).playState.playMode;
-        int h = getSlot(slotIndex).playState.height;
+        int w = getSlot(slotIndex).playView.width;
+        int h = getSlot(slotIndex).playView.height;
 
-        ChatState ca = app.pageManager.getActiveSlot();
+        ChatStickView ca = app.pageManager.getActiveSlot();
         if (ca == null) {
             return;
         }
 
         // The toolbar is hidden at 250 or more viewers, where the bottom bar takes over.
-        if (ca.info.viewers >= 250) {
-            ca.playState.chatToolbar.setVisibility(View.INVISIBLE);
+        if (ca.stickHelper.sayMode >= 250) {
+            ca.playView.chatToolbar.setVisibility(View.INVISIBLE);
             return;
         }
 
-        if (ca.status == -1) {
-            ca.playState.chatToolbar.setVisibility(View.INVISIBLE);
+        if (ca.selectedIndex == -1) {
+            ca.playView.chatToolbar.setVisibility(View.INVISIBLE);
             return;
         }
 
         if (!AppState.config.flagB && !AppState.config.flagA) {
 
             if (AppState.config.flagY) {
-                ca.playState.chatToolbar.setVisibility(View.INVISIBLE);
+                ca.playView.chatToolbar.setVisibility(View.INVISIBLE);
                 return;
             }
 
             boolean flagD = AppState.config.dailyLimit.equalsIgnoreCase("1");
 
             if (flagD) {
-                ca.playState.chatToolbar.setVisibility(View.INVISIBLE);
+                ca.playView.chatToolbar.setVisibility(View.INVISIBLE);
                 return;
             }
 
             boolean flagE = AppState.config.currency.equalsIgnoreCase("0");
 
-            if ((flagE ? (0 != (ca.status == 1 ? 1 : 0)) : false)) {
-                ca.playState.chatToolbar.setVisibility(View.INVISIBLE);
+            if ((flagE ? (0 != (ca.selectedIndex == 1 ? 1 : 0)) : false)) {
+                ca.playView.chatToolbar.setVisibility(View.INVISIBLE);
                 return;
             }
 
-            ca.playState.chatToolbar.setVisibility(View.VISIBLE);
+            ca.playView.chatToolbar.setVisibility(View.VISIBLE);
 
-            int slotType = ca.slotType;
+            int slotType = ca.mode;
 
             if (slotType == 1) {
                 int ww = app.screenWidth;
-                ca.playState.chatToolbar.refresh();
+                ca.playView.chatToolbar.layoutCard();
             } else if (slotType == 2) {
                 int ww = app.screenWidth;
-                ca.playState.chatToolbar.refresh();
+                ca.playView.chatToolbar.layoutCard();
             }
             return;
         }
 
-        ca.playState.chatToolbar.setVisibility(View.INVISIBLE);
+        ca.playView.chatToolbar.setVisibility(View.INVISIBLE);
     }
 
     // =====================================================
     // Slot Management
     // =====================================================
 
-    public final ChatState getSlot(int slotIdx) {
+    public final ChatStickView getSlot(int slotIdx) {
         // Indices other than 1 to 3, including negative ones, resolve to slot 0.
         if (slotIdx == 0) return app.mainTab0;
         else if (slotIdx == 1) return app.mainTab1;
@@ -1248,16 +1246,16 @@ public final class PlaySlotLayout {
      */
     public final int findPlayingSlotIndex() {
         // The first slot in mode 1 that has a room wins, checked in slot order.
-        if (app.mainTab0.playState.topView.mode == 1 && !app.mainTab0.roomName.equalsIgnoreCase("")) return 0;
-        if (app.mainTab1.playState.topView.mode == 1 && !app.mainTab1.roomName.equalsIgnoreCase("")) return 1;
-        if (app.mainTab2.playState.topView.mode == 1 && !app.mainTab2.roomName.equalsIgnoreCase("")) return 2;
-        if (app.mainTab3.playState.topView.mode == 1 && !app.mainTab3.roomName.equalsIgnoreCase("")) return 3;
+        if (app.mainTab0.playView.topView.mode == 1 && !app.mainTab0.caption.equalsIgnoreCase("")) return 0;
+        if (app.mainTab1.playView.topView.mode == 1 && !app.mainTab1.caption.equalsIgnoreCase("")) return 1;
+        if (app.mainTab2.playView.topView.mode == 1 && !app.mainTab2.caption.equalsIgnoreCase("")) return 2;
+        if (app.mainTab3.playView.topView.mode == 1 && !app.mainTab3.caption.equalsIgnoreCase("")) return 3;
 
         // If no slot is in mode 1, the first filled slot is switched to mode 1 and returned. If
         // there are no rooms at all, the result is 0.
         for (int i = 0; i < app.tabCount; i++) {
-            if (!getSlot(i).roomName.equalsIgnoreCase("")) {
-                getSlot(i).playState.topView.setMode(1);
+            if (!getSlot(i).caption.equalsIgnoreCase("")) {
+                getSlot(i).playView.topView.setMode(1);
                 return i;
             }
         }
@@ -1267,12 +1265,12 @@ public final class PlaySlotLayout {
     /**
      * Get the currently active slot
      */
-    public final ChatState getActiveSlot() {
+    public final ChatStickView getActiveSlot() {
         // Returns the first active slot that has a room, or null. Callers must handle null.
-        if (app.mainTab0.active == 1 && !app.mainTab0.roomName.equalsIgnoreCase("")) return app.mainTab0;
-        if (app.mainTab1.active == 1 && !app.mainTab1.roomName.equalsIgnoreCase("")) return app.mainTab1;
-        if (app.mainTab2.active == 1 && !app.mainTab2.roomName.equalsIgnoreCase("")) return app.mainTab2;
-        if (app.mainTab3.active == 1 && !app.mainTab3.roomName.equalsIgnoreCase("")) return app.mainTab3;
+        if (app.mainTab0.pendingIndex == 1 && !app.mainTab0.caption.equalsIgnoreCase("")) return app.mainTab0;
+        if (app.mainTab1.pendingIndex == 1 && !app.mainTab1.caption.equalsIgnoreCase("")) return app.mainTab1;
+        if (app.mainTab2.pendingIndex == 1 && !app.mainTab2.caption.equalsIgnoreCase("")) return app.mainTab2;
+        if (app.mainTab3.pendingIndex == 1 && !app.mainTab3.caption.equalsIgnoreCase("")) return app.mainTab3;
         return null;
     }
 
@@ -1282,7 +1280,7 @@ public final class PlaySlotLayout {
     public final int countFilledSlots() {
         int count = 0;
         for (int i = 0; i < app.tabCount; i++) {
-            if (!getSlot(i).roomName.equalsIgnoreCase("")) count++;
+            if (!getSlot(i).caption.equalsIgnoreCase("")) count++;
         }
         return count;
     }
@@ -1316,7 +1314,7 @@ public final class PlaySlotLayout {
 
         // Returns -1 only when the slot is unset. Channel "LU", or both title and subtitle empty,
         // gives 0, and anything else gives 1.
-        ChatState ca = app.pageManager.getSlot(slotIndex);
+        ChatStickView ca = app.pageManager.getSlot(slotIndex);
         if (ca == null) {
             return -1;
         }
@@ -1333,6 +1331,19 @@ public final class PlaySlotLayout {
             return 0;
         }
         return 1;
+    }
+
+    /**
+     * The view that hosts the bottom panels (gift panel and picker, sticker bar, user card, menu
+     * sheet) of the slot in front: its play view, whose size the slot layout fills. Null while no
+     * slot is in front.
+     */
+    public final ViewGroup getContainer() {
+        ChatStickView ca = getActiveSlot();
+        if (ca == null) {
+            return null;
+        }
+        return ca.playView;
     }
 
 }

@@ -18,7 +18,7 @@ import app.ui.click.ClickDispatcher;
 import app.model.AppConfig;
 import app.model.AppState;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import receiver.ActionReceiver;
+import app.connectivity.ActionReceiver;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import androidx.core.content.ContextCompat;
@@ -105,7 +105,7 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         // The skin button is the only button given this listener instance directly. Every other
         // button gets its own ChatControlTouchListener with a distinct code, so that code decides
         // which action a touch triggers.
-        final ChatControlTouchListener skinTouchListener = new ChatControlTouchListener(this, 0);
+        final ChatView skinTouchListener = new ChatView(this, 0);
         final ClickDispatcher clickDispatcher = new ClickDispatcher(17, this);
         // This receiver has to exist before the registration at the end of the constructor, which
         // subscribes it to CHANGE_CAM_STAT_ACTION.
@@ -134,16 +134,16 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
         if (sendButton == null) {
             sendButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(topRow, sendButton, R.drawable.v_send);
-            sendButton.setOnTouchListener(new ChatControlTouchListener(this, 11, 0));
+            sendButton.setOnTouchListener(new ChatView(this, 11, 0));
 
             moreButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(topRow, moreButton, R.drawable.v_more);
-            moreButton.setOnTouchListener(new ChatControlTouchListener(this, 9, 0));
+            moreButton.setOnTouchListener(new ChatView(this, 9, 0));
             moreButton.setVisibility(INVISIBLE);
 
             giftButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(topRow, giftButton, R.drawable.v_send_gift);
-            giftButton.setOnTouchListener(new ChatControlTouchListener(this, 6, 0));
+            giftButton.setOnTouchListener(new ChatView(this, 6, 0));
             giftButton.setVisibility(INVISIBLE);
 
             emojiButton = new Button(getContext());
@@ -151,33 +151,33 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
             // The visibility is set both before and after the listener is attached. Both calls
             // hide the button.
             emojiButton.setVisibility(INVISIBLE);
-            emojiButton.setOnTouchListener(new ChatControlTouchListener(this, 14, 0));
+            emojiButton.setOnTouchListener(new ChatView(this, 14, 0));
             emojiButton.setVisibility(INVISIBLE);
 
             likeButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(topRow, likeButton, R.drawable.v_like);
             likeButton.setVisibility(INVISIBLE);
-            likeButton.setOnTouchListener(new ChatControlTouchListener(this, 7, 0));
+            likeButton.setOnTouchListener(new ChatView(this, 7, 0));
             likeButton.setVisibility(INVISIBLE);
 
             addButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(topRow, addButton, R.drawable.v_s_add);
-            addButton.setOnTouchListener(new ChatControlTouchListener(this, 1, 0));
+            addButton.setOnTouchListener(new ChatView(this, 1, 0));
             addButton.setVisibility(INVISIBLE);
 
             settingsButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(topRow, settingsButton, R.drawable.v_gear);
-            settingsButton.setOnTouchListener(new ChatControlTouchListener(this, 10, 0));
+            settingsButton.setOnTouchListener(new ChatView(this, 10, 0));
             settingsButton.setVisibility(INVISIBLE);
 
             memberButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(bottomRow, memberButton, R.drawable.v_member);
-            memberButton.setOnTouchListener(new ChatControlTouchListener(this, 16, 0));
+            memberButton.setOnTouchListener(new ChatView(this, 16, 0));
             memberButton.setVisibility(INVISIBLE);
 
             shareButton = new Button(getContext());
             APP.moveAbsoluteLayoutEx(bottomRow, shareButton, R.drawable.v_share);
-            shareButton.setOnTouchListener(new ChatControlTouchListener(this, 13, 0));
+            shareButton.setOnTouchListener(new ChatView(this, 13, 0));
             shareButton.setVisibility(INVISIBLE);
 
             if (volumeButton == null) {
@@ -192,42 +192,42 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
             if (textSizeButton == null) {
                 textSizeButton = new Button(getContext());
                 APP.moveAbsoluteLayoutEx(bottomRow, textSizeButton, R.drawable.v_text_size_increase);
-                textSizeButton.setOnTouchListener(new ChatControlTouchListener(this, 5, 0));
+                textSizeButton.setOnTouchListener(new ChatView(this, 5, 0));
                 textSizeButton.setVisibility(INVISIBLE);
             }
 
             if (textBgButton == null) {
                 textBgButton = new Button(getContext());
                 APP.moveAbsoluteLayoutEx(bottomRow, textBgButton, R.drawable.v_text_bg_off);
-                textBgButton.setOnTouchListener(new ChatControlTouchListener(this, 4, 0));
+                textBgButton.setOnTouchListener(new ChatView(this, 4, 0));
                 textBgButton.setVisibility(INVISIBLE);
             }
 
             if (playButton == null) {
                 playButton = new Button(getContext());
                 APP.moveAbsoluteLayoutEx(bottomRow, playButton, R.drawable.v_play_off);
-                playButton.setOnTouchListener(new ChatControlTouchListener(this, 2, 0));
+                playButton.setOnTouchListener(new ChatView(this, 2, 0));
                 playButton.setVisibility(INVISIBLE);
             }
 
             if (micButton == null) {
                 micButton = new Button(getContext());
                 APP.moveAbsoluteLayoutEx(bottomRow, micButton, R.drawable.v_mic_off);
-                micButton.setOnTouchListener(new ChatControlTouchListener(this, 8, 0));
+                micButton.setOnTouchListener(new ChatView(this, 8, 0));
                 micButton.setVisibility(INVISIBLE);
             }
 
             if (frontCamButton == null) {
                 frontCamButton = new Button(getContext());
                 APP.moveAbsoluteLayoutEx(bottomRow, frontCamButton, R.drawable.v_front_camera);
-                frontCamButton.setOnTouchListener(new ChatControlTouchListener(this, 15, 0));
+                frontCamButton.setOnTouchListener(new ChatView(this, 15, 0));
                 frontCamButton.setVisibility(INVISIBLE);
             }
 
             if (settingsAltButton == null) {
                 settingsAltButton = new Button(getContext());
                 APP.moveAbsoluteLayoutEx(topRow, settingsAltButton, R.drawable.v_gear);
-                settingsAltButton.setOnTouchListener(new ChatControlTouchListener(this, 12, 0));
+                settingsAltButton.setOnTouchListener(new ChatView(this, 12, 0));
                 settingsAltButton.setVisibility(INVISIBLE);
             }
 
@@ -258,7 +258,7 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
                 skinButton.setVisibility(INVISIBLE);
             }
 
-            setOnTouchListener(new ChatControlTouchListener(this, 3, 0));
+            setOnTouchListener(new ChatView(this, 3, 0));
 
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.camReceiver, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
         }
@@ -703,7 +703,7 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
      * view, so that chain must be set.
      */
     public final void updateVolumeIcon() {
-        if (this.session.playView.topView.bottomBar.muted == 1) {
+        if (this.session.playView.topView.videoView.audioMuteFlag == 1) {
             AbsoluteLayout_V1 group = this.bottomRow;
             Button button = this.volumeButton;
             APP.moveAbsoluteLayoutEx(group, button, R.drawable.v_volume_off);

@@ -22,17 +22,17 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 case 0:
                     // Tags "1".."5" select index 0..4
                     if (view.getTag().toString().equalsIgnoreCase("1")) {
-                        this.owner.selectedIndex = 0;
+                        this.owner.currentTab = 0;
                     } else if (view.getTag().toString().equalsIgnoreCase("2")) {
-                        this.owner.selectedIndex = 1;
+                        this.owner.currentTab = 1;
                     } else if (view.getTag().toString().equalsIgnoreCase("3")) {
-                        this.owner.selectedIndex = 2;
+                        this.owner.currentTab = 2;
                     } else if (view.getTag().toString().equalsIgnoreCase("4")) {
-                        this.owner.selectedIndex = 3;
+                        this.owner.currentTab = 3;
                     } else if (view.getTag().toString().equalsIgnoreCase("5")) {
-                        this.owner.selectedIndex = 4;
+                        this.owner.currentTab = 4;
                     }
-                    this.owner.applySelection();
+                    this.owner.updateTabs();
                     break;
                 case 1:
                     this.owner.hide();

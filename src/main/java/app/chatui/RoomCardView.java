@@ -22,9 +22,9 @@ import app.model.RoomInfo;
 import app.model.UserEntry;
 import app.ui.AbsoluteLayoutParams;
 import androidx.core.content.ContextCompat;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import events.ActionReceiver;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
+import app.connectivity.ActionReceiver;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
@@ -52,7 +52,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 	public Button addButton = null;
 	public String imageUrl = "";
 	public int selectedIndex = -1;
-	public ChatState currentItem = null;
+	public ChatStickView currentItem = null;
 	public UserEntry badgeInfo = null;
 
 	public final ChatClickListener actionHandler = new ChatClickListener(this, 0);
@@ -120,7 +120,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 
 	/**
 	 * Recomputes all geometry from the current texts, the add button's visibility and
-	 * currentItem.orientation. Worked example at density 2, with the add button hidden and a
+	 * currentItem.mode. Worked example at density 2, with the add button hidden and a
 	 * channel tag other than LA/LU: a 100 px title and an 80 px subtitle give 100 + 70 + 30 = 200
 	 * px. That is then capped at screenWidth - 180 and raised to at least 180.
 	 */
@@ -158,7 +158,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 			
 			// Orientation 1 caps against screenWidth and orientation 2 against screenHeight. Any
 			// other value leaves the insets and itemHeight from the previous call untouched.
-			if (currentItem.orientation == 1) {
+			if (currentItem.mode == 1) {
 				leftInset = (int)(APP.density * 3.0F);
 				boolean flagLa = channelTag.equalsIgnoreCase("LA");
 
@@ -171,7 +171,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 					contentWidth = app.screenWidth - (int)(90.0F * APP.density);
 				}
 				itemHeight = (int)(35.0F * APP.density);
-			} else if (currentItem.orientation == 2) {
+			} else if (currentItem.mode == 2) {
 				leftInset = (int)(APP.density * 3.0F);
 				topInset = (int)(APP.density * 3.0F);
 				boolean flagLa = channelTag.equalsIgnoreCase("LA");
@@ -193,7 +193,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 				contentWidth = (int)(subtitleLayout.getLineWidth(0)) + extraWidth + (int)(35.0F * APP.density) + (int)(APP.density * 15.0F);
 			}
 
-			if (currentItem.orientation == 1) {
+			if (currentItem.mode == 1) {
 				leftInset = (int)(APP.density * 3.0F);
 				boolean flagLa = channelTag.equalsIgnoreCase("LA");
 
@@ -206,7 +206,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 					contentWidth = app.screenWidth - (int)(135.0F * APP.density);
 				}
 				itemHeight = (int)(35.0F * APP.density);
-			} else if (currentItem.orientation == 2) {
+			} else if (currentItem.mode == 2) {
 				leftInset = (int)(APP.density * 3.0F);
 				topInset = (int)(APP.density * 3.0F);
 				boolean flagLa = channelTag.equalsIgnoreCase("LA");
@@ -339,9 +339,9 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 			toastWidth = (int)(APP.density * 16.0F);
 		}
 
-		ChatState item = app.pageManager.getChat(selectedIndex);
+		ChatStickView item = app.pageManager.getSlot(selectedIndex);
 		
-		if (item.displayMode == 1) {
+		if (item.mode == 1) {
 			app.setViewLayout(toastView, (int)(5.0F * APP.density), (int)(20.0F * APP.density), toastWidth, (int)(16.0F * APP.density));
 		} else {
 			app.setViewLayout(toastView, (int)(5.0F * APP.density), (int)(20.0F * APP.density), toastWidth, (int)(16.0F * APP.density));
@@ -518,21 +518,21 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 	public final void bindRoom() {
 		// Returns silently when selectedIndex has no chat. Every helper below dereferences
 		// currentItem, so they must only run after this check.
-		currentItem = app.pageManager.getChat(selectedIndex);
+		currentItem = app.pageManager.getSlot(selectedIndex);
 
 		if (currentItem == null) {
 			return;
 		}
 
-		String currentChannelTag = currentItem.room.lastAid;
-		String avatarUrl = currentItem.room.lastMid;
+		String currentChannelTag = currentItem.stickHelper.lastAid;
+		String avatarUrl = currentItem.stickHelper.lastMid;
 
 		// 高密度屏幕使用原图
 		if (APP.density > 1.0) {
-			avatarUrl = currentItem.room.lastMid;
+			avatarUrl = currentItem.stickHelper.lastMid;
 		} else {
 			// 低密度屏幕使用小图
-			avatarUrl = currentItem.room.lastMid.replace("1-135x135", "1-50x50");
+			avatarUrl = currentItem.stickHelper.lastMid.replace("1-135x135", "1-50x50");
 		}
 
 		// A default group image on the first configured host is filled in only when imageUrl is
@@ -546,18 +546,18 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 			// Loading into a destroyed activity is skipped, and the avatar keeps its previous
 			// image.
 			if (!app.currentActivity.isDestroyed()) {
-				ImageRequest imageRequest = ImageLoader.with(getContext()).loadResource(R.drawable.group).request();
-				imageRequest.prepare();
+				ImageRequest imageRequest = ImageLoader.with(getContext()).load(R.drawable.group).asBitmap();
+				imageRequest.dontAnimate();
 				imageRequest.errorResId = R.drawable.group;
-				imageRequest.into(new SlideAnimationListener(this, avatarView, 0));
+				imageRequest.into(new RoundedImageTarget(this, avatarView, 0));
 			}
 		} else {
 			imageUrl = avatarUrl;
 			if (!app.currentActivity.isDestroyed()) {
-				ImageRequest imageRequest = ImageLoader.with(getContext()).loadUrl(imageUrl).request();
-				imageRequest.prepare();
+				ImageRequest imageRequest = ImageLoader.with(getContext()).load(imageUrl).asBitmap();
+				imageRequest.dontAnimate();
 				imageRequest.errorResId = R.drawable.group;
-				imageRequest.into(new SlideAnimationListener(this, avatarView, 1));
+				imageRequest.into(new RoundedImageTarget(this, avatarView, 1));
 			}
 
 		}
@@ -578,7 +578,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 	 * button stays invisible.
 	 */
 	public final void updateAddButton() {
-		if (currentItem.room.sayMode >= 250) {
+		if (currentItem.stickHelper.sayMode >= 250) {
 			addButton.setVisibility(INVISIBLE);
 			return;
 		}
@@ -587,7 +587,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 
 		if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
 			for (int i = 0; i < AppState.filters.size(); i++) {
-				if (AppState.filters.get(i).aid.equalsIgnoreCase(currentItem.room.aid)) {
+				if (AppState.filters.get(i).aid.equalsIgnoreCase(currentItem.stickHelper.aid)) {
 					isAdded = true;
 					break;
 				}
@@ -597,7 +597,7 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 				RoomInfo roomInfo = AppState.rooms.get(i);
 				
 				// 以第一条匹配的记录为准
-				if (roomInfo.key.equalsIgnoreCase(currentItem.room.aid)) {
+				if (roomInfo.key.equalsIgnoreCase(currentItem.stickHelper.aid)) {
 					isAdded = roomInfo.status.equalsIgnoreCase("1");
 					break;
 				}
@@ -622,17 +622,17 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 	 */
 	public final void updateTitles() {
 
-		String idText = currentItem.room.lastAid;
-		String aid = currentItem.room.aid;
-		int sendCount = currentItem.room.sendCount;
+		String idText = currentItem.stickHelper.lastAid;
+		String aid = currentItem.stickHelper.aid;
+		int sendCount = currentItem.stickHelper.sendCount;
 
 		AppConfig config = AppState.config;
 		if (config.channelTag.equalsIgnoreCase("LA")) {
 			// One less than the pending-message count. An empty list shows -1.
-			int onlineUsers = currentItem.room.pendingMessages.size() - 1;
+			int onlineUsers = currentItem.stickHelper.pendingMessages.size() - 1;
 
 			titleView.setText(String.format("%s / %s ", new Object[] {
-					currentItem.room.aid, currentItem.room.lastAid
+					currentItem.stickHelper.aid, currentItem.stickHelper.lastAid
 					}));
 
 			switch (config.retryCount) {
@@ -651,49 +651,49 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 						Integer.valueOf(onlineUsers)
 						}));
 			}
-		} else if (currentItem.room.sayMode >= 250) {
+		} else if (currentItem.stickHelper.sayMode >= 250) {
 			titleView.setText(String.format("%s / %s ", new Object[] {
-					currentItem.room.aid, currentItem.room.lastAid
+					currentItem.stickHelper.aid, currentItem.stickHelper.lastAid
 					}));
 
 			switch (config.retryCount) {
 			case 1:
 				subtitleView.setText(String.format(Locale.getDefault(), "%d \u4eba / \u672c\u6708 %.0f \u9ede", new Object[] {
-						Integer.valueOf(currentItem.room.sendCount),
+						Integer.valueOf(currentItem.stickHelper.sendCount),
 						Double.valueOf(AppState.emptyRecord.longitude)
 						}));
 				break;
 			case 2:
 				subtitleView.setText(String.format(Locale.getDefault(), "%d \u4eba / \u672c\u6708 %.0f \u9ede", new Object[] {
-						Integer.valueOf(currentItem.room.sendCount),
+						Integer.valueOf(currentItem.stickHelper.sendCount),
 						Double.valueOf(AppState.emptyRecord.longitude)
 						}));
 				break;
 			default:
 				subtitleView.setText(String.format(Locale.getDefault(), "%d \u4eba / \u672c\u6708 %.0f \u9ede", new Object[] {
-						Integer.valueOf(currentItem.room.sendCount),
+						Integer.valueOf(currentItem.stickHelper.sendCount),
 						Double.valueOf(AppState.emptyRecord.longitude)
 						}));
 			}
 		} else {
 			titleView.setText(String.format("%s ", new Object[] {
-					currentItem.room.lastAid
+					currentItem.stickHelper.lastAid
 					}));
 
 			switch (config.retryCount) {
 			case 1:
 				subtitleView.setText(String.format(Locale.getDefault(), "ID:%s", new Object[] {
-						currentItem.room.aid
+						currentItem.stickHelper.aid
 						}));
 				break;
 			case 2:
 				subtitleView.setText(String.format(Locale.getDefault(), "ID:%s", new Object[] {
-						currentItem.room.aid
+						currentItem.stickHelper.aid
 						}));
 				break;
 			default:
 				subtitleView.setText(String.format(Locale.getDefault(), "ID:%s", new Object[] {
-						currentItem.room.aid
+						currentItem.stickHelper.aid
 						}));
 			}
 		}
@@ -711,18 +711,18 @@ public final class RoomCardView extends AbsoluteLayout_V1 {
 
 		if (!AppState.config.channelTag.equalsIgnoreCase("LA")) {
 			for (int i = 0; i < AppState.channels.size(); i++) {
-				if (AppState.channels.get(i).aid.equalsIgnoreCase(currentItem.room.aid)) {
+				if (AppState.channels.get(i).aid.equalsIgnoreCase(currentItem.stickHelper.aid)) {
 					badgeInfo = AppState.channels.get(i);
 					break;
 				}
 			}
 		} else {
 			badgeInfo = new UserEntry();
-			badgeInfo.age = currentItem.room.lastName;
-			badgeInfo.region = currentItem.room.lastNick;
-			badgeInfo.say = currentItem.room.stateA;
-			badgeInfo.cam = currentItem.room.stateB;
-			badgeInfo.mic = currentItem.room.stateC;
+			badgeInfo.age = currentItem.stickHelper.lastName;
+			badgeInfo.region = currentItem.stickHelper.lastNick;
+			badgeInfo.say = currentItem.stickHelper.stateA;
+			badgeInfo.cam = currentItem.stickHelper.stateB;
+			badgeInfo.mic = currentItem.stickHelper.stateC;
 		}
 
 		if (badgeInfo != null) {

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import x.c_2;
 import x6.b0_2;
-import y1.b_2;
+import imaging.BitmapTarget;
 
 /**
  * Image-load target that shows the loaded bitmap in the holder's avatar view as a rounded
  * drawable.
  */
-public final class RoundedImageTarget extends b_2 {
+public final class RoundedImageTarget extends BitmapTarget {
     public final int mode;
     public final RoomCardView holder;
 
@@ -22,17 +22,17 @@ public final class RoundedImageTarget extends b_2 {
     }
 
     /**
-     * Every mode takes the same path and passes the result to m. The value is assumed to be a
+     * Every mode takes the same path and passes the result to applyBitmap. The value is assumed to be a
      * Bitmap, so any other type fails with a ClassCastException.
      */
     @Override
-    public final void k(Object bitmap) {
+    public final void onResult(Object bitmap) {
         switch (this.mode) {
             case 0:
-                m((Bitmap) bitmap);
+                applyBitmap((Bitmap) bitmap);
                 return;
             default:
-                m((Bitmap) bitmap);
+                applyBitmap((Bitmap) bitmap);
         }
     }
 
@@ -41,7 +41,7 @@ public final class RoundedImageTarget extends b_2 {
      * display. Every mode renders the same way.
      */
     @Override
-    public final void m(Bitmap bitmap) {
+    public final void applyBitmap(Bitmap bitmap) {
         int mode = this.mode;
         RoomCardView holder = this.holder;
         switch (mode) {

@@ -58,24 +58,24 @@ public final class TouchInterceptPager extends ViewPager {
             // tests match only when the pager sits at the screen origin.
             float x = event.getX();
             float y = event.getY();
-            this.chatView.playView.controller.actionButton.getLocationOnScreen(location);
-            end[0] = this.chatView.playView.controller.actionButton.getWidth() + location[0];
-            end[1] = this.chatView.playView.controller.actionButton.getHeight() + location[1];
+            this.chatView.playView.topView.memoView.getLocationOnScreen(location);
+            end[0] = this.chatView.playView.topView.memoView.getWidth() + location[0];
+            end[1] = this.chatView.playView.topView.memoView.getHeight() + location[1];
             if (isWithin(x, y, location, end)) {
                 ChatStickView chatView = this.chatView;
-                if (chatView.playView.controller.mode == 1) {
+                if (chatView.playView.topView.mode == 1) {
                     // Only these three error codes on the action button ask for confirmation; the
                     // button press is never taken as a swipe.
-                    if (chatView.stickHelper.errorCode.equalsIgnoreCase("-113")
-                            || this.chatView.stickHelper.errorCode.equalsIgnoreCase("-114")
-                            || this.chatView.stickHelper.errorCode.equalsIgnoreCase("-115")) {
+                    if (chatView.stickHelper.lastStat.equalsIgnoreCase("-113")
+                            || this.chatView.stickHelper.lastStat.equalsIgnoreCase("-114")
+                            || this.chatView.stickHelper.lastStat.equalsIgnoreCase("-115")) {
                         int userLevel = AppState.config.userLevel;
                         AlertDialog.Builder builder = new AlertDialog.Builder(app.currentActivity);
                         builder.setCancelable(false);
                         builder.setTitle("\u7cfb\u7d71\u63d0\u9192");
                         builder.setMessage("\u78ba\u5b9a\u7acb\u5373\u555f\u52d5");
-                        builder.setPositiveButton("\u78ba\u5b9a", new ConfirmClickListener(this, 0));
-                        builder.setNegativeButton("\u53d6\u6d88", new ConfirmClickListener(this, 1));
+                        builder.setPositiveButton("\u78ba\u5b9a", new FreeStartClickListener(this, 0));
+                        builder.setNegativeButton("\u53d6\u6d88", new FreeStartClickListener(this, 1));
                         builder.show();
                     }
                     return false;
@@ -90,7 +90,7 @@ public final class TouchInterceptPager extends ViewPager {
             }
 
             // The status bar only counts as an exclusion when more than one chat is active.
-            if (app.pageManager.getActiveCount() > 1) {
+            if (app.pageManager.countFilledSlots() > 1) {
                 app.statusBar.getLocationOnScreen(location);
                 end[0] = app.statusBar.getWidth() + location[0];
                 end[1] = app.statusBar.getHeight() + location[1];

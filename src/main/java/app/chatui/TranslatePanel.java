@@ -14,7 +14,6 @@ import com.chat.uuchat.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.callback.LoadingCallback;
 import app.chat.MultiTypeAdapter;
 import app.gift.ItemClickListener;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -172,7 +171,7 @@ public final class TranslatePanel extends AbsoluteLayout_V1 {
     /**
      * The callback is stored in pendingCallback and may be null.
      */
-    public final void show(LoadingCallback loadingCallback) {
+    public final void show(Runnable loadingCallback) {
         if (this.state == 1 /*opening*/) {
             return;
         }

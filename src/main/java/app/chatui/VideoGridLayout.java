@@ -27,6 +27,12 @@ public final class VideoGridLayout {
 
     public U_PLAY_TOP_VIDEO4 playerTop = null;
     public ChatStickView config = null;
+    // Rectangle of the video area inside the tile, set by U_PLAY_TOP_VIDEO4.layoutVideos before it
+    // lays the tiles out; playerTop is placed there, so tile positions are offset by x and y.
+    public int x = 0;
+    public int y = 0;
+    public int width = 0;
+    public int height = 0;
 
     public int phase = 0;
 
@@ -36,14 +42,14 @@ public final class VideoGridLayout {
      * renderedCount unchanged. The returned value is fed back in as renderedCount for the next
      * tile.
      */
-    public final int layoutItems(int renderedCount, TextureView videoView, AbsoluteLayout_V1 adView,
+    public final int layoutTile(int renderedCount, TextureView videoView, AbsoluteLayout_V1 adView,
                                  AbsoluteLayout_V1 chatView, TextView titleView, TextView statusView,
                                  TextView hintView) {
         PublishView lobbyView = app.lobbyView;
         if (lobbyView != null) {
             int roomIndex = playerTop.currentRoomIndex;
             if (roomIndex == lobbyView.chatIndex && AppState.config.lastError == 1) {
-                AppState.emptyRecord.cover.equalsIgnoreCase(app.pageManager.findPage(roomIndex).tickets);
+                AppState.emptyRecord.cover.equalsIgnoreCase(app.pageManager.getSlot(roomIndex).stickHelper.nickname);
             }
         }
         if (adView != null) {
@@ -91,14 +97,14 @@ public final class VideoGridLayout {
                     // is nonzero, and also only when none of flagB, flagA or verified is set or
                     // there is at most one page. Otherwise the code falls through to the full-size
                     // layout.
-                    if ((kind != 2 || app.padView.mode != 0)
+                    if ((kind != 2 || app.statusBar.mode != 0)
                             && (!appConfig.flagB && !appConfig.flagA && !appConfig.verified
-                            || app.pageManager.count() <= 1)) {
+                            || app.pageManager.countFilledSlots() <= 1)) {
                         ChatStickView stick = config;
                         int pending = stick.pendingIndex;
                         if (pending == 1) {
                             int slotKind = st.kind;
-                            if (slotKind == 2 && app.padView.mode == 1 && pending == 1) {
+                            if (slotKind == 2 && app.statusBar.mode == 1 && pending == 1) {
                                 int w = playerTop.width;
                                 int h = playerTop.height;
                                 if (st.source.equalsIgnoreCase("PUBLISH")) {
@@ -143,22 +149,22 @@ public final class VideoGridLayout {
                                         }
                                     }
                                 }
-                                app.setGroupLayout(chatView, playerTop.x, playerTop.y, w, h);
+                                app.setGroupLayout(chatView, this.x, this.y, w, h);
                                 chatView.setVisibility(View.VISIBLE);
                                 // A full-screen kind-2 slot counts as one rendered tile.
                                 renderedCount++;
                                 return renderedCount;
                             }
-                            if (slotKind == 1 && pending == 1 && stick.playView.info.flag == 1
+                            if (slotKind == 1 && pending == 1 && stick.playView.topView.mode == 1
                                     && (!appConfig.flagB && !appConfig.flagA && !appConfig.verified
-                                    || app.pageManager.count() == 1)) {
+                                    || app.pageManager.countFilledSlots() == 1)) {
                                 // Small tiles stacked along the right edge
                                 int layoutMode = config.mode;
                                 if (layoutMode != 1) {
                                     if (layoutMode != 2) {
                                         return renderedCount;
                                     }
-                                    if (config.playView.info.flag != 0 && app.padView.mode != 0) {
+                                    if (config.playView.topView.mode != 0 && app.statusBar.mode != 0) {
                                         // In mode 2 the tile row is index - 1, so the slot with
                                         // index 2 sits one 60dp cell below the top. The count that
                                         // is returned is the row plus one, which equals the slot
@@ -193,9 +199,9 @@ public final class VideoGridLayout {
                                         }
                                         // The overlay is anchored one cell in from the right edge
                                         // of the player area, in the parent's coordinates.
-                                        int right = playerTop.x + playerTop.width;
+                                        int right = this.x + playerTop.width;
                                         int cell = (int) (APP.density * 60.0F);
-                                        int top = cell * renderedCount + playerTop.y;
+                                        int top = cell * renderedCount + this.y;
                                         app.setGroupLayout(chatView, right - cell, top, btnSize, btnSize);
                                         chatView.setVisibility(View.VISIBLE);
                                         chatView.bringToFront();
@@ -207,7 +213,7 @@ public final class VideoGridLayout {
                                         adView.setVisibility(View.INVISIBLE);
                                         chatView.setVisibility(View.INVISIBLE);
                                     }
-                                } else if (config.playView.info.flag != 0 && app.padView.mode != 0) {
+                                } else if (config.playView.topView.mode != 0 && app.statusBar.mode != 0) {
                                     // Mode 1 subtracts 2 but places the tile at (renderedCount +
                                     // 1) cells. Index 2 therefore lands in row 1, the same row as
                                     // in mode 2, while the returned count is index - 1.
@@ -231,9 +237,9 @@ public final class VideoGridLayout {
                                         int scaledW = btnSize * 4 / 3;
                                         setTextureBounds(videoView, -(scaledW - btnSize) / 2, 0, scaledW, btnSize);
                                     }
-                                    int right = playerTop.x + playerTop.width;
+                                    int right = this.x + playerTop.width;
                                     int cell = (int) (APP.density * 60.0F);
-                                    int top = (renderedCount + 1) * cell + playerTop.y;
+                                    int top = (renderedCount + 1) * cell + this.y;
                                     app.setGroupLayout(chatView, right - cell, top, btnSize, btnSize);
                                     chatView.setVisibility(View.VISIBLE);
                                     chatView.bringToFront();
@@ -348,8 +354,8 @@ public final class VideoGridLayout {
                                 // offsetX and offsetY include the player origin and are used for
                                 // the chat overlay and the publish view. vx and vy are relative
                                 // and are used for the texture and title.
-                                offsetX = (int) (localX + playerTop.x);
-                                offsetY = (int) (localY + playerTop.y);
+                                offsetX = (int) (localX + this.x);
+                                offsetY = (int) (localY + this.y);
                                 float border = density * 2.0F;
                                 adW = (int) (w - border);
                                 adH = (int) (h - border);
@@ -365,8 +371,8 @@ public final class VideoGridLayout {
                             float margin = 1.0F * density;
                             float localX = w * 0 + margin;
                             float localY = margin + row * h;
-                            offsetX = (int) (localX + playerTop.x);
-                            offsetY = (int) (localY + playerTop.y);
+                            offsetX = (int) (localX + this.x);
+                            offsetY = (int) (localY + this.y);
                             float border = density * 2.0F;
                             adW = (int) (w - border);
                             adH = (int) (h - border);
@@ -480,8 +486,8 @@ public final class VideoGridLayout {
                         int x = (int) localX;
                         float localY = margin + row * h;
                         int y = (int) localY;
-                        int nx = (int) (localX + playerTop.x);
-                        int ny = (int) (localY + playerTop.y);
+                        int nx = (int) (localX + this.x);
+                        int ny = (int) (localY + this.y);
                         float border = density * 2.0F;
                         int nw = (int) (w - border);
                         int nh = (int) (h - border);
@@ -526,7 +532,7 @@ public final class VideoGridLayout {
 
                             // Only pad mode 1 shows the overlay, badge and label on top of the
                             // tile.
-                            if (app.padView.mode == 1) {
+                            if (app.statusBar.mode == 1) {
                                 titleView.setVisibility(View.INVISIBLE);
                                 app.setGroupLayout(chatView, nx, ny, nw, nh);
                                 chatView.setVisibility(View.VISIBLE);
@@ -568,8 +574,8 @@ public final class VideoGridLayout {
                     int x = (int) localX;
                     float localY = margin + row * h;
                     int y = (int) localY;
-                    int nx = (int) (localX + playerTop.x);
-                    int ny = (int) (localY + playerTop.y);
+                    int nx = (int) (localX + this.x);
+                    int ny = (int) (localY + this.y);
                     float border = density * 2.0F;
                     int nw = (int) (w - border);
                     int nh = (int) (h - border);
@@ -599,7 +605,7 @@ public final class VideoGridLayout {
                             setTextureBounds(videoView, x, y, nw, nh);
                             videoView.setVisibility(View.VISIBLE);
                         }
-                        if (app.padView.mode == 1) {
+                        if (app.statusBar.mode == 1) {
                             app.setGroupLayout(chatView, nx, ny, nw, nh);
                             chatView.setVisibility(View.VISIBLE);
 
@@ -711,8 +717,8 @@ public final class VideoGridLayout {
                 // 182 and returns 2.
                 top = (int) (position * 51 * density + 40.0F * density);
                 height = (int) (density * 50.0F);
-                outerX = playerTop.x + left;
-                outerY = playerTop.y + top;
+                outerX = this.x + left;
+                outerY = this.y + top;
                 result = position + 1;
             } else {
                 int position = playerTop.slots.get(idx).index - 2;
@@ -720,13 +726,13 @@ public final class VideoGridLayout {
                 float density = APP.density;
                 size = (int) (60.0F * density);
                 left = width - size;
-                int offsetY = playerTop.y;
+                int offsetY = this.y;
                 // Here top subtracts the player's y, and outerY then adds it back. The overlay
                 // therefore lands at position*51dp + 70dp in the parent's coordinates, while the
                 // texture sits that far above its mode-2 spot.
                 top = (int) (position * 51 * density + 70.0F * density) - offsetY;
                 height = (int) (density * 50.0F);
-                outerX = playerTop.x + left;
+                outerX = this.x + left;
                 result = position + 1;
                 outerY = offsetY + top;
             }
@@ -737,7 +743,7 @@ public final class VideoGridLayout {
                     // Small tiles are shown only when flag is nonzero, pad mode is nonzero and
                     // none of flagB, flagA or verified is set. Otherwise they are hidden but still
                     // return the position-based count.
-                    if (config.playView.info.flag != 0 && currentApp.padView.mode != 0
+                    if (config.playView.topView.mode != 0 && currentApp.statusBar.mode != 0
                             && !appConfig.flagB && !appConfig.flagA && !appConfig.verified) {
                         app.lobbyView.relayout(left, top, size, height);
                         app.lobbyView.setVisibility(View.VISIBLE);
@@ -748,7 +754,7 @@ public final class VideoGridLayout {
                     }
                 }
                 videoView.setVisibility(View.INVISIBLE);
-            } else if (config.playView.info.flag != 0 && app.padView.mode != 0
+            } else if (config.playView.topView.mode != 0 && app.statusBar.mode != 0
                     && !appConfig.flagB && !appConfig.flagA && !appConfig.verified) {
                 setTextureBounds(videoView, left, top, size, height);
                 videoView.setVisibility(View.VISIBLE);

@@ -12,9 +12,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-import analytics.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.CustomTabActivity;
 import com.facebook.CustomTabMainActivity;
@@ -23,7 +23,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.chat.ChatGridView;
 import app.chat.ChatListView;
-import chat.ChatPanel;
+import app.chat.GiftPanel;
 import app.chat.GiftPickerPanel;
 
 import app.chat.ui.PublishView;
@@ -44,7 +44,7 @@ import request.SingleRequest;
 
 import support.ListenerHolder;
 
-import sync.SyncTask;
+import com.google.firebase.messaging.SyncTask;
 
 import app.ui.HideAnimationListener;
 import app.ui.NetworkErrorView;
@@ -84,7 +84,7 @@ public final class ActionReceiver extends BroadcastReceiver {
   // 5, O3_SHOW
   // 6, U_PLAY_GIFT_SHOW
   // 7, ChatListView
-  // 8, ChatPanel
+  // 8, GiftPanel
   // 9, ChatGridView
   // 10, GiftPickerPanel
   // 11, NetworkErrorView
@@ -147,7 +147,7 @@ public final class ActionReceiver extends BroadcastReceiver {
     try {
       switch (kind) {
         case 3:
-          LocalBroadcast lb = LocalBroadcast.getInstance((Context) target);
+          LocalBroadcastManager lb = LocalBroadcastManager.getInstance((Context) target);
           lb.unregisterReceiver(this);
           break;
       }
@@ -230,7 +230,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         }
       case 3:
         {
-          AnalyticsLogger analytics = new AnalyticsLogger(context, (String) null);
+          AppEventsLogger analytics = new AppEventsLogger(context, (String) null);
 
           String prefix = "bf_";
           String rawName = intent.getStringExtra("event_name");
@@ -304,7 +304,7 @@ public final class ActionReceiver extends BroadcastReceiver {
 
           c = (U_PLAY_GIFT_SHOW) target;
           c.giftAdapter.selectedId = value.getString("ID");
-          c.giftAdapter.selectedCode = value.getString("CODE");
+          c.giftAdapter.selectedName = value.getString("CODE");
           break;
         }
       case 7:
@@ -320,10 +320,10 @@ public final class ActionReceiver extends BroadcastReceiver {
       case 8:
         {
           Bundle value = intent.getExtras();
-          ChatPanel c = (ChatPanel) target;
+          GiftPanel c = (GiftPanel) target;
           Objects.toString(value);
 
-          c = (ChatPanel) target;
+          c = (GiftPanel) target;
           // Quantity and the "x<NU>" label change only for a non-empty, non-"0" NU, with a
           // matching or absent CHATNU. A non-numeric NU makes Integer.valueOf throw
           // NumberFormatException.
@@ -333,9 +333,9 @@ public final class ActionReceiver extends BroadcastReceiver {
               && value.getString("NU") != null
               && !value.getString("NU").equalsIgnoreCase("")
               && !value.getString("NU").equalsIgnoreCase("0")) {
-            c.target.quantity = Integer.valueOf(value.getString("NU"));
+            c.target.level = Integer.valueOf(value.getString("NU"));
 
-            c = (ChatPanel) target;
+            c = (GiftPanel) target;
             c.countText.setText("x" + value.getString("NU"));
           }
 
@@ -349,7 +349,7 @@ public final class ActionReceiver extends BroadcastReceiver {
 
           c = (ChatGridView) target;
           c.adapter.selectedId = value.getString("ID");
-          c.adapter.selectedCode = value.getString("CODE");
+          c.adapter.selectedName = value.getString("CODE");
           break;
         }
       case 10:
@@ -424,7 +424,7 @@ public final class ActionReceiver extends BroadcastReceiver {
           PlayToolbar c = (PlayToolbar) target;
           value.toString();
           c = (PlayToolbar) target;
-          AppState appState2 = c.app.appState;
+          AppState appState2 = c.app.config;
           AppConfig config = AppState.config;
 
           PlayToolbar.finishPlayLoading((PlayToolbar) target);
@@ -483,14 +483,14 @@ public final class ActionReceiver extends BroadcastReceiver {
 
           c = (U_PLAY_STICK_SHOW) target;
           c.adapter.selectedId = value.getString("ID");
-          c.adapter.selectedCode = value.getString("CODE");
+          c.adapter.selectedName = value.getString("CODE");
           break;
         }
       case 16:
         {
           RoomCardView c = (RoomCardView) target;
           // An item with an empty id skips the refresh.
-          if (!c.currentItem.id.equalsIgnoreCase("")) {
+          if (!c.currentItem.stickHelper.aid.equalsIgnoreCase("")) {
             c.updateAddButton();
             c.layoutCard();
           }
@@ -565,12 +565,12 @@ public final class ActionReceiver extends BroadcastReceiver {
               switch (config.retryCount) {
                 case 1:
                   c = (FilterView) target;
-                  c.app.showMessage(0, "找不到您所筛选的主持人\n请改变筛选条件");
+                  c.app.runOnMainThread(0, "找不到您所筛选的主持人\n请改变筛选条件");
                   break;
 
                 default:
                   c = (FilterView) target;
-                  c.app.showMessage(0, "找不到您所篩選的主持人\n請改變篩選條件");
+                  c.app.runOnMainThread(0, "找不到您所篩選的主持人\n請改變篩選條件");
                   break;
               }
             }
@@ -597,7 +597,7 @@ public final class ActionReceiver extends BroadcastReceiver {
           // The balance is written only once the title view exists.
           if (c.titleView != null) {
             c = (BUY_SHOW) target;
-            c.titleView.setText("" + AppState.emptyRecord.balance);
+            c.titleView.setText("" + AppState.emptyRecord.latitude);
           }
           break;
         }
@@ -613,19 +613,19 @@ public final class ActionReceiver extends BroadcastReceiver {
           }
 
           c = (LOADING) target;
-          AppState appState2 = c.app.appState;
+          AppState appState2 = c.app.config;
           AppConfig config = AppState.config;
           // Only regions "1", "9" and "99" refresh the publish view.
           if (!config.region.equalsIgnoreCase("1") && !config.region.equalsIgnoreCase("9")) {
             c = (LOADING) target;
-            AppState appState3 = c.app.appState;
+            AppState appState3 = c.app.config;
             if (!config.region.equalsIgnoreCase("99")) {
               break;
             }
           }
 
           c = (LOADING) target;
-          PublishView pv = c.app.publishView;
+          PublishView pv = c.app.lobbyView;
           if (pv != null) {
             pv.updateMicrophone();
           }

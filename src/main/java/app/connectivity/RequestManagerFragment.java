@@ -6,8 +6,8 @@ import android.app.Fragment;
 import java.util.HashSet;
 
 import cache.ArrayPool;
-import loader.ImageLoader;
-import loader.NetworkManager;
+import imaging.ImageLoader;
+import imaging.NetworkManager;
 import support.ListenerHolder;
 import util.CacheConstants;
 

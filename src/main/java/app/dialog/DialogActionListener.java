@@ -25,21 +25,18 @@ import app.account2.ResetResultReceiver;
 import app.account2.SignUpResultReceiver;
 import app.account2.StatusReceiver;
 
-import app.ui2.UpdateHelper;
-
-import app.beauty.BeautyControlRef;
-import app.beauty.FilterRegistry;
+import beauty.BeautyControlRef;
+import beauty.FilterRegistry;
 import app.sdk.IntentFactory;
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.filter.FilterItem;
-import app.live.LiveSession;
+import beauty.FilterItem;
+import app.chat.ui.OverlayView;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
-import app.preset.FilterPresets;
-import app.render.BeautyRenderer;
-import app.render.FaceRenderer;
+import app.chatui.DrawableFactory;
+import beauty.FaceRenderer;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.LOADING;
@@ -102,11 +99,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     FilterItem item = (FilterItem) controlView.t.get(index);
                     FilterRegistry.filterLevels.put("FilterLevel_" + item.name, 0.4F);
                 }
-                controlView.d(FilterPresets.byIndex(2).name);
+                controlView.d(DrawableFactory.createFilterItem(2).name);
                 controlView.e("FU.filter_level", 0.4F);
                 controlView.p();
                 float level = controlView.j(((FilterItem) controlView.t.get(controlView.u_3)).name);
-                BeautyRenderer renderer = controlView.c;
+                FaceRenderer renderer = controlView.c;
                 if (renderer != null) {
                     ((FaceRenderer) renderer).setFilterLevel(level);
                 }
@@ -157,11 +154,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     FilterItem item = (FilterItem) controlView.t.get(index);
                     FilterRegistry.filterLevels.put("FilterLevel_" + item.name, 0.0F);
                 }
-                controlView.d(FilterPresets.byIndex(1).name);
+                controlView.d(DrawableFactory.createFilterItem(1).name);
                 controlView.e("FU.filter_level", 0.0F);
                 controlView.p();
                 float level = controlView.j(((FilterItem) controlView.t.get(controlView.u_3)).name);
-                BeautyRenderer renderer = controlView.c;
+                FaceRenderer renderer = controlView.c;
                 if (renderer != null) {
                     ((FaceRenderer) renderer).setFilterLevel(level);
                 }
@@ -182,34 +179,34 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((FaceRenderer) settingsHelper.controlView.c).setBeautyMode(0);
                 BeautyControlView controlView = settingsHelper.controlView;
                 controlView.c();
-                i3_2 listener = controlView.a;
+                i3_2 listener = (i3_2) controlView.listener;
                 if (listener != null) {
                     AppState.config.maxRetry = 0;
-                    ((LiveSession) listener.b).model.put(0, "Model.APP.PUBLISH_SKIN_STAT");
+                    ((OverlayView) listener.b).app.saveIntPref(0, "Model.APP.PUBLISH_SKIN_STAT");
                 }
                 return;
             }
             case 8:
                 dialog.dismiss();
-                ((StatusReceiver) target).owner.close();
+                ((ResetResultReceiver) target).owner.hide();
                 return;
             case 9: {
                 dialog.dismiss();
-                ProfileUpdateReceiver receiver = (ProfileUpdateReceiver) target;
-                receiver.owner.host.currentForm.close();
-                ProfileEditView editView = receiver.owner.host.profileEditView;
-                if (editView.state != 1) {
-                    editView.state = 1;
+                SignUpResultReceiver receiver = (SignUpResultReceiver) target;
+                receiver.owner.hidePanel();
+                ProfileEditView editView = receiver.owner.app.gamePanel;
+                if (editView.shown != 1) {
+                    editView.shown = 1;
                     LocalBroadcastManager okHub = LocalBroadcastManager.getInstance(editView.getContext());
                     IntentFilter okFilter = new IntentFilter("UID_UPDATE_OK");
-                    okHub.registerReceiver(editView.updateOkReceiver, okFilter);
+                    okHub.registerReceiver(editView.updateReceiver, okFilter);
                     LocalBroadcastManager errHub = LocalBroadcastManager.getInstance(editView.getContext());
                     IntentFilter errFilter = new IntentFilter("UID_UPDATE_ERR");
-                    errHub.registerReceiver(editView.updateErrReceiver, errFilter);
-                    editView.prepare();
+                    errHub.registerReceiver(editView.refreshReceiver, errFilter);
+                    editView.fillPhone();
                     editView.bringToFront();
                     editView.setVisibility(View.VISIBLE);
-                    Animation animation = new TranslateAnimation(editView.slideOffset, 0.0F, 0.0F, 0.0F);
+                    Animation animation = new TranslateAnimation(editView.width, 0.0F, 0.0F, 0.0F);
                     animation.setAnimationListener(new PanelAnimListener(editView, 0));
                     animation.setDuration(300L);
                     editView.startAnimation(animation);
@@ -218,38 +215,38 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 10:
                 dialog.dismiss();
-                ((NameUpdateResultReceiver) target).owner.close();
+                ((ProfileUpdateMessageReceiver) target).owner.hide();
                 return;
             case 11:
                 dialog.dismiss();
-                ((PasswordChangedReceiver) target).owner.close();
+                ((ProfileUpdateReceiver) target).profileView.slideOut();
                 return;
             case 12: {
                 dialog.dismiss();
-                ResetResultReceiver receiver = (ResetResultReceiver) target;
-                receiver.owner.close();
-                receiver.owner.host.contentView.refresh();
+                PasswordChangedReceiver receiver = (PasswordChangedReceiver) target;
+                receiver.passwordView.slideBack();
+                receiver.passwordView.app.infoPanel.show();
                 return;
             }
             case 13:
                 dialog.dismiss();
-                ((SignUpResultReceiver) target).owner.close();
+                ((NameUpdateResultReceiver) target).owner.slideOut();
                 return;
             case 14:
                 dialog.dismiss();
-                ((ProfileUpdateMessageReceiver) target).owner.close();
+                ((ProfileUpdateTitleReceiver) target).owner.hide();
                 return;
             case 15:
                 dialog.dismiss();
-                ((ProfileUpdateTitleReceiver) target).owner.close();
+                ((StatusReceiver) target).owner.hide();
                 return;
             case 16: {
                 Intent intent = IntentFactory.create("GO_UID_LOGON_FORM", "STAT", "GO_UID_LOGON_FORM", "ERR", "");
-                IntentFactory.send(((LOADING) target).context, intent);
+                IntentFactory.send((LOADING) target, intent);
                 return;
             }
             case 17: {
-                UpdateHelper.instance.showMessage(0, "\u5b8c\u6210");
+                APP.instance.runOnMainThread(0, "\u5b8c\u6210");
                 HashMap map = new HashMap<>();
                 map.put("PUT", "UID_REPORT");
                 map.put("MID", (String) target);
@@ -258,31 +255,31 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 map.put("NICKNAME", user.cover);
                 map.put("PASSWORD", user.category);
                 map.put("LTYPE", user.level);
-                map.put("DID", UpdateHelper.instance.deviceId);
+                map.put("DID", APP.instance.deviceId);
                 AppConfig config = AppState.config;
                 map.put("FID", config.fid);
                 map.put("WEBID", config.userType);
                 map.put("SYS_LANG", String.valueOf(config.retryCount));
                 map.put("VER", String.valueOf(config.versionCode));
-                UpdateHelper.instance.connection.send(map);
+                APP.instance.workerFirst.sendRequest(map);
                 return;
             }
             case 18: {
                 UID_MPASSWORD_FORM form = (UID_MPASSWORD_FORM) target;
                 dialog.dismiss();
-                form.close();
+                form.slideOut();
                 return;
             }
             case 19: {
                 UID_PASSWORD_CONFORM_FORM form = (UID_PASSWORD_CONFORM_FORM) target;
                 dialog.dismiss();
                 APP app = form.app;
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.currentActivity.getSystemService("input_method"), 0);
                 }
                 Animation animation = new TranslateAnimation(0.0F, 0, 0.0F, 0.0F);
-                animation.setAnimationListener(new AnimationHandler(15, form));
+                animation.setAnimationListener(new SlideAnimationListener2(15, form));
                 animation.setDuration(300L);
                 form.startAnimation(animation);
                 return;
@@ -291,12 +288,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 UID_REG_FORM form = (UID_REG_FORM) target;
                 dialog.dismiss();
                 APP app = form.app;
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+                    IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.currentActivity.getSystemService("input_method"), 0);
                 }
                 Animation animation = new TranslateAnimation(0.0F, 0, 0.0F, 0.0F);
-                animation.setAnimationListener(new AnimationHandler(17, form));
+                animation.setAnimationListener(new SlideAnimationListener2(17, form));
                 animation.setDuration(300L);
                 form.startAnimation(animation);
                 return;

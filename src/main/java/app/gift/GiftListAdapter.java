@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import app.chatui.StickShowItemView;
-import image.ImageLoader;
-import image.ImageRequest2;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import app.model.AppState;
 import app.model.GiftItem;
 import app.model.StickerItem;
@@ -118,8 +118,8 @@ public final class GiftListAdapter extends BaseAdapter {
 	        } else {
 	        	GiftA.selected = 0;
 	        }
-	        itemViewA.itemWidth = this.itemWidth;
-	        itemViewA.selectedPosition = ((int)this.selectedPosition);
+	        itemViewA.selected = this.itemWidth;
+	        itemViewA.position = ((int)this.selectedPosition);
 	        
 	        String id = GiftA.id;
 	        String categoryId = GiftA.code;
@@ -171,49 +171,49 @@ public final class GiftListAdapter extends BaseAdapter {
 	        String  iconUrl =  iUrl.replace("", "png").replace("gift_"+Cid+"_390", ""+Cid).replace("390", iSize);
 	        
 	        
-	        ImageRequest2 loader = ImageLoader.with(itemViewA.getContext()).load(iconUrl);
-			loader.prepare();
-			loader.into(itemViewA.iconView);
+	        ImageRequest loader = ImageLoader.with(itemViewA.getContext()).load(iconUrl);
+			loader.dontAnimate();
+			loader.into(itemViewA.photoView);
 			
-			itemViewA.nameView.setText(name);
-			itemViewA.priceView.setText("" + price);
-	        itemViewA.id = id;
-	        itemViewA.categoryId = categoryId;
-	        itemViewA.iconUrl = iconUrl;
-	        itemViewA.name = name;
-	        itemViewA.intro = intro;
-	        itemViewA.price = price;
+			itemViewA.titleView.setText(name);
+			itemViewA.countView.setText("" + price);
+	        itemViewA.code = id;
+	        itemViewA.name = categoryId;
+	        itemViewA.imageUrl = iconUrl;
+	        itemViewA.sender = name;
+	        itemViewA.extra = intro;
+	        itemViewA.count = price;
 	        
 	        AbsListView.LayoutParams vp = (AbsListView.LayoutParams)itemViewA.getLayoutParams();
-	        if ((vp.width != itemViewA.itemWidth) || (vp.height != (int) (APP.density * 68.0F))) {
-	        	vp.width = ((int)itemViewA.itemWidth);
+	        if ((vp.width != itemViewA.selected) || (vp.height != (int) (APP.density * 68.0F))) {
+	        	vp.width = ((int)itemViewA.selected);
 				vp.height = (int) (APP.density * 68.0F);
 				
 				itemViewA.setLayoutParams(vp);
 				
 				// 礼物图片ImageView
-				AbsoluteLayoutParams iVp = (AbsoluteLayoutParams)itemViewA.iconView.getLayoutParams();
-	            iVp.x = ((int)Math.floor((itemViewA.itemWidth - APP.density * 30.0F) / 2.0F));
+				AbsoluteLayoutParams iVp = (AbsoluteLayoutParams)itemViewA.photoView.getLayoutParams();
+	            iVp.x = ((int)Math.floor((itemViewA.selected - APP.density * 30.0F) / 2.0F));
 	            iVp.y = (int) (4.0F * APP.density);
 	            
 	            iVp.height = (int) (APP.density * 30.0F);
 	            iVp.width = (int) (APP.density * 30.0F);
-	            itemViewA.iconView.setLayoutParams(iVp);
+	            itemViewA.photoView.setLayoutParams(iVp);
 
 				// 礼物名称
-				AbsoluteLayoutParams iVp2 = (AbsoluteLayoutParams)itemViewA.nameView.getLayoutParams();
+				AbsoluteLayoutParams iVp2 = (AbsoluteLayoutParams)itemViewA.titleView.getLayoutParams();
 	            iVp2.x = 0;
 	            iVp2.y = (int) (38.0F * APP.density);
-	            iVp2.width = itemViewA.itemWidth;
+	            iVp2.width = itemViewA.selected;
 	            iVp2.height = (int) (APP.density * 14.0F);
-	            itemViewA.nameView.setLayoutParams(iVp2);
+	            itemViewA.titleView.setLayoutParams(iVp2);
 	            
-	            AbsoluteLayoutParams iVp3 = (AbsoluteLayoutParams)itemViewA.priceView.getLayoutParams();
+	            AbsoluteLayoutParams iVp3 = (AbsoluteLayoutParams)itemViewA.countView.getLayoutParams();
 	            iVp3.x = 0;
 	            iVp3.y = (int) (52.0F * APP.density);
-	            iVp3.width = ((int)itemViewA.itemWidth);
+	            iVp3.width = ((int)itemViewA.selected);
 	            iVp3.height = (int) (APP.density * 12.0F);
-	            itemViewA.priceView.setLayoutParams(iVp3);
+	            itemViewA.countView.setLayoutParams(iVp3);
 	        }
 	        
 	        v = itemViewA;
@@ -239,7 +239,7 @@ public final class GiftListAdapter extends BaseAdapter {
 			String sid = StickB.id;
 	        String sname = StickB.title;
 	        String sicon = StickB.photo;
-	        String sprice = StickB.price;
+	        String sprice = StickB.code;
 	        String exData = StickB.extraData;
 	        float spayType = (float) 0;
 	        if (sid == null) {
@@ -279,18 +279,18 @@ public final class GiftListAdapter extends BaseAdapter {
 	        
 	        String stickerUrl = AppState.config.apiUrl + "" + Ssize + "/" + sid + "_" + Ssize + ".png";
 	        if (!itemViewB.app.currentActivity.isDestroyed()) {
-	        	ImageRequest2 loaderB = ImageLoader.with(itemViewB.getContext()).load(stickerUrl);
-			loaderB.prepare();
-			loaderB.into(itemViewB.iconView);
+	        	ImageRequest loaderB = ImageLoader.with(itemViewB.getContext()).load(stickerUrl);
+			loaderB.dontAnimate();
+			loaderB.into(itemViewB.photoView);
 	        }
 			
-			itemViewB.nameView.setText(sprice);
-			itemViewB.id = sid;
-			itemViewB.name = sname;
-			itemViewB.iconUrl = stickerUrl;
-			itemViewB.price = sprice;
-			itemViewB.extraData = exData;
-			itemViewB.payType = ((int)spayType);
+			itemViewB.titleView.setText(sprice);
+			itemViewB.titleText = sid;
+			itemViewB.priceText = sname;
+			itemViewB.tagText = stickerUrl;
+			itemViewB.subtitleText = sprice;
+			itemViewB.stateText = exData;
+			itemViewB.iconRes = ((int)spayType);
 	        AbsListView.LayoutParams Avp = (AbsListView.LayoutParams)itemViewB.getLayoutParams();
 	        if ((Avp.width != itemViewB.selectedState) || (Avp.height != (int) (APP.density * 57.0F))) {
 	        	Avp.width = ((int)itemViewB.selectedState);
@@ -298,21 +298,21 @@ public final class GiftListAdapter extends BaseAdapter {
 				itemViewB.setLayoutParams(Avp);
 
 				// 礼物图片ImageView
-				AbsoluteLayoutParams iABp = (AbsoluteLayoutParams)itemViewB.iconView.getLayoutParams();
+				AbsoluteLayoutParams iABp = (AbsoluteLayoutParams)itemViewB.photoView.getLayoutParams();
 				iABp.x = ((int)Math.floor((itemViewB.selectedState - APP.density * 40.0F) / 2.0F));
 	            iABp.y = (int) (2.0F * APP.density);
 
 	            iABp.height = (int) (APP.density * 40.0F);
 	            iABp.width = (int) (APP.density * 40.0F);
-	            itemViewB.iconView.setLayoutParams(iABp);
+	            itemViewB.photoView.setLayoutParams(iABp);
 	            
 	            // 礼物名称
-	            AbsoluteLayoutParams iABp2 = (AbsoluteLayoutParams)itemViewB.nameView.getLayoutParams();
+	            AbsoluteLayoutParams iABp2 = (AbsoluteLayoutParams)itemViewB.titleView.getLayoutParams();
 	            iABp2.x = 0;
 	            iABp2.y = (int) (42.0F * APP.density);
 	            iABp2.width = itemViewB.selectedState;
 	            iABp2.height = (int) (APP.density * 13.0F);
-	            itemViewB.nameView.setLayoutParams(iABp2);
+	            itemViewB.titleView.setLayoutParams(iABp2);
 	        }
 	        
 	        v = itemViewB;
@@ -337,7 +337,7 @@ public final class GiftListAdapter extends BaseAdapter {
 			String Sid = Stick.id;
 	        String Sname = Stick.title;
 	        String Sicon = Stick.photo;
-	        String Sprice = Stick.price;
+	        String Sprice = Stick.code;
 	        String ExData = Stick.extraData;
 	        float SpayType = (float) 0;
 	        if (Sid == null) {
@@ -377,18 +377,18 @@ public final class GiftListAdapter extends BaseAdapter {
 	        
 	        String Url = AppState.config.apiUrl + "" + size + "/" + Sid + "_" + size + ".png";
 	        if (!itemView.app.currentActivity.isDestroyed()) {
-	        	ImageRequest2 loade = ImageLoader.with(itemView.getContext()).load(Url);
-			loade.prepare();
-			loade.into(itemView.iconView);
+	        	ImageRequest loade = ImageLoader.with(itemView.getContext()).load(Url);
+			loade.dontAnimate();
+			loade.into(itemView.photoView);
 	        }
 			
-			itemView.nameView.setText(Sprice);
-			itemView.id = Sid;
-			itemView.name = Sname;
-			itemView.iconUrl = Url;
-			itemView.price = Sprice;
-			itemView.extraData = ExData;
-			itemView.payType = ((int)SpayType);
+			itemView.titleView.setText(Sprice);
+			itemView.titleText = Sid;
+			itemView.priceText = Sname;
+			itemView.tagText = Url;
+			itemView.subtitleText = Sprice;
+			itemView.stateText = ExData;
+			itemView.iconRes = ((int)SpayType);
 	        AbsListView.LayoutParams vps = (AbsListView.LayoutParams)itemView.getLayoutParams();
 	        if ((vps.width != itemView.selectedState) || (vps.height != (int) (APP.density * 57.0F))) {
 	        	vps.width = ((int)itemView.selectedState);
@@ -396,21 +396,21 @@ public final class GiftListAdapter extends BaseAdapter {
 				itemView.setLayoutParams(vps);
 
 				// 礼物图片ImageView
-				AbsoluteLayoutParams iVps = (AbsoluteLayoutParams)itemView.iconView.getLayoutParams();
+				AbsoluteLayoutParams iVps = (AbsoluteLayoutParams)itemView.photoView.getLayoutParams();
 				iVps.x = ((int)Math.floor((itemView.selectedState - APP.density * 40.0F) / 2.0F));
 	            iVps.y = (int) (2.0F * APP.density);
 
 	            iVps.height = (int) (APP.density * 40.0F);
 	            iVps.width = (int) (APP.density * 40.0F);
-	            itemView.iconView.setLayoutParams(iVps);
+	            itemView.photoView.setLayoutParams(iVps);
 	            
 	            // 礼物名称
-	            AbsoluteLayoutParams iVps2 = (AbsoluteLayoutParams)itemView.nameView.getLayoutParams();
+	            AbsoluteLayoutParams iVps2 = (AbsoluteLayoutParams)itemView.titleView.getLayoutParams();
 	            iVps2.x = 0;
 	            iVps2.y = (int) (42.0F * APP.density);
 	            iVps2.width = itemView.selectedState;
 	            iVps2.height = (int) (APP.density * 13.0F);
-	            itemView.nameView.setLayoutParams(iVps2);
+	            itemView.titleView.setLayoutParams(iVps2);
 	        }
 	        
 	        v = itemView;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import app.account2.CountryCodePanel;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.chatui.SlideInPanel;
+import app.chatui.TranslatePanel;
 import app.model.AppState;
 
 import java.util.HashMap;
@@ -35,11 +35,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 O4_SHOW o4Show = (O4_SHOW) this.parent;
         
                 // Clicks are ignored while locked, busy or verified, and maxBid stays unchanged.
-                if (o4Show.app.state.config.locked || o4Show.app.state.config.busy || o4Show.app.state.config.verified) {
+                if (AppState.config.flagB || AppState.config.flagA || AppState.config.verified) {
                     return;
                 }
         
-                o4Show.app.state.config.maxBid = "1";
+                AppState.config.maxBid = "1";
                 Intent intent = new Intent("MAIN_GO_ACTION");
                 intent.putExtra("STAT", "0");
                 // Sends the panel's selectedIndex, not the clicked position.
@@ -47,7 +47,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 LocalBroadcastManager.getInstance(o4Show.app.getApplicationContext()).sendBroadcast(intent);
             }
             case 1 -> {
-                SlideInPanel slideInPanel = (SlideInPanel) this.parent;
+                TranslatePanel slideInPanel = (TranslatePanel) this.parent;
                 // A click within 800 ms of the last accepted one is dropped. The timestamp updates
                 // only for accepted clicks.
                 if (System.currentTimeMillis() - slideInPanel.startTime < 800L) return;

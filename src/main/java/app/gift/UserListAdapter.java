@@ -1,7 +1,7 @@
 package app.gift;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 
 import android.content.Context;
 import android.view.View;
@@ -77,7 +77,7 @@ public final class UserListAdapter extends BaseAdapter {
         }
 
         ImageRequest illRequest = ImageLoader.with(itemView.getContext()).load(photo);
-        illRequest.prepare();
+        illRequest.dontAnimate();
         illRequest.into(itemView.photoView);
 
         return view;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import app.model.AppState;
 import app.sdk.IntentFactory;
 import app.ui.LinkSpan;
 
@@ -31,7 +32,7 @@ public final class UserMenuClickListener extends LinkSpan {
         APP app = this.DDW.app;
         // While verified, busy or locked, this only broadcasts STAT "0" with an empty ERR and
         // opens no menu.
-        if (app.state.config.verified || app.state.config.busy || app.state.config.locked) {
+        if (AppState.config.verified || AppState.config.flagA || AppState.config.flagB) {
             IntentFactory.send(app, IntentFactory.create("ROOT_CLICK", IntentFactory.bundleOf("STAT", "0", "ERR", "")));
             return;
         }

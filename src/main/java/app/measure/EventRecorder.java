@@ -59,6 +59,27 @@ public final class EventRecorder {
     }
 
     /**
+     * Stores the event name with its params and origin (e.g. "auto") in the session, as recordEvent
+     * does, at the given time. Nothing is written when collection is disabled.
+     */
+    public final void logEvent(long timestamp, Bundle params, String origin, String name) {
+        MeasurementEngine engine = this.owner;
+        if (engine.isCollectionDisabled()) {
+            return;
+        }
+        Uri.Builder builder = new Uri.Builder();
+        builder.path(name);
+        builder.appendQueryParameter("origin", origin);
+        for (String key : params.keySet()) {
+            builder.appendQueryParameter(key, String.valueOf(params.get(key)));
+        }
+        SessionStore session = engine.session;
+        MeasurementEngine.requireSession(session);
+        session.lastEvent.set(builder.build().toString());
+        session.lastTime.set(timestamp);
+    }
+
+    /**
      * True only when there is no app id and the logger's tag allows DEBUG level (3).
      */
     public final boolean shouldLogVerbose() {

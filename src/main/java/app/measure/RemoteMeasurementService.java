@@ -41,7 +41,7 @@ public interface RemoteMeasurementService extends IInterface {
 
     void setConsent(UserPropertyParcel userPropertyParcel, MeasurementCallback measurementCallback);
 
-    void setDefaultParams(Bundle bundle, MeasurementCallback measurementCallback);
+    void setDefaultParams(Bundle bundle, MeasurementCallback measurementCallback) throws RemoteException;
 
     void startSession(MeasurementCallback measurementCallback);
 

@@ -16,29 +16,29 @@ import org.json.JSONObject;
 
 import app.account.LogonManager;
 import batch.Batch;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.WebOverlayView;
 import clock.DefaultClock;
 import dispatch.Dispatcher;
-import executor.DirectExecutor;
-import image.ImageRequest;
-import imageloader.ImageLoader;
+import com.google.android.gms.tasks.DirectExecutor;
+import imaging.ImageRequest;
+import imaging.ImageLoader;
 import intercept.Interceptor;
-import live.LiveOverlayView;
+import app.chat.ui.LiveOverlayView;
 import app.model.AppState;
-import net.HttpClient;
+import util.HttpClient;
 import app.account2.PayWebPanel;
 import app.ui.SerialExecutor;
-import tasks.CanceledListener;
-import tasks.CompletionListener;
-import tasks.Continuation;
-import tasks.ContinuationListener;
-import tasks.Executors;
-import tasks.FailureListener;
-import tasks.ListenerWrapper;
-import tasks.SuccessListener;
-import tasks.Task;
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.CanceledListener;
+import com.google.android.gms.tasks.CompletionListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.ContinuationListener;
+import com.google.android.gms.tasks.Executors;
+import com.google.android.gms.tasks.FailureListener;
+import com.google.android.gms.tasks.ListenerWrapper;
+import com.google.android.gms.tasks.SuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 import tv.solvolor.J1._PLAY.U_PLAY_TOP;
 import tv.solvolor.J1._VIEW.LOADING;
 import app.ui2.WebPageView;
@@ -295,7 +295,7 @@ public final class TaskRunnable implements Runnable {
                         intent.putExtra("CHATNU", LogonManager.chatNumber);
                         intent.putExtra("STAT", "SYS");
                         intent.putExtra("ERR", "");
-                        LocalBroadcast.getInstance(LogonManager.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(LogonManager.context).sendBroadcast(intent);
                     }
                 } else {
                     Boolean wasLoggingIn = LogonManager.loggingIn;
@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
                     intent2.putExtra("CHATNU", LogonManager.chatNumber);
                     intent2.putExtra("STAT", "NETWORK");
                     intent2.putExtra("ERR", "");
-                    LocalBroadcast.getInstance(LogonManager.context).sendBroadcast(intent2);
+                    LocalBroadcastManager.getInstance(LogonManager.context).sendBroadcast(intent2);
                 }
                 return;
             }
@@ -330,12 +330,12 @@ public final class TaskRunnable implements Runnable {
                 U_PLAY_TOP playTop = (U_PLAY_TOP) this.target;
                 // The background image loads only when there is no player and the activity is
                 // still alive.
-                if (playTop.player == null && !playTop.app.activity.isDestroyed()) {
-                    LOADING loading = playTop.app.activity;
+                if (playTop.player == null && !playTop.app.currentActivity.isDestroyed()) {
+                    LOADING loading = playTop.app.currentActivity;
                     ImageRequest load = ImageLoader.defaultLoader.with(loading).load((String) this.argument);
-                    load.prepare();
+                    load.dontAnimate();
                     load.listener = new com.google.android.gms.internal.measurement.i3_2(19, this);
-                    load.start(playTop.backgroundImage);
+                    load.into(playTop.backgroundImage);
                 }
                 return;
             }
@@ -352,25 +352,25 @@ public final class TaskRunnable implements Runnable {
                 boolean isLogon = str.equalsIgnoreCase("UID_LOGON");
                 Object obj = this.target;
                 if (isLogon) {
-                    ((PayWebPanel) obj).app.loginAction.launch();
+                    ((PayWebPanel) obj).app.infoPanel.show();
                 } else if (str.equalsIgnoreCase("UID_REG")) {
-                    ((PayWebPanel) obj).app.registerAction.run();
+                    ((PayWebPanel) obj).app.profileView.show();
                 } else if (str.equalsIgnoreCase("UID_UPDATE")) {
-                    ((PayWebPanel) obj).app.updateAction.run();
+                    ((PayWebPanel) obj).app.giftPanel.show();
                 } else if (str.equalsIgnoreCase("U_WEB")) {
                     // The default locale is used for %d formatting.
-                    String format = String.format(Locale.getDefault(), "%s/?FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.config.fid, AppState.config.systemLanguage, AppState.config.versionCode);
+                    String format = String.format(Locale.getDefault(), "%s/?FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.config.fid, AppState.config.retryCount, AppState.config.versionCode);
                     PayWebPanel payWebPanel = (PayWebPanel) obj;
                     payWebPanel.getClass();
                     Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(format));
-                    payWebPanel.app.activity.startActivity(intent3);
+                    payWebPanel.app.currentActivity.startActivity(intent3);
                 } else if (str.equalsIgnoreCase("U_PAY")) {
                     PayWebPanel payWebPanel = (PayWebPanel) obj;
                     // The payment page opens only for a logged-in user.
-                    if (payWebPanel.app.activity.isLoggedIn()) {
-                        String format2 = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.user.uid, AppState.config.fid, AppState.config.systemLanguage, AppState.config.versionCode);
+                    if (payWebPanel.app.currentActivity.checkLogin()) {
+                        String format2 = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.emptyRecord.key, AppState.config.fid, AppState.config.retryCount, AppState.config.versionCode);
                         Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(format2));
-                        payWebPanel.app.activity.startActivity(intent4);
+                        payWebPanel.app.currentActivity.startActivity(intent4);
                     }
                 }
                 return;

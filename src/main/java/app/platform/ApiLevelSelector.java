@@ -1,16 +1,16 @@
 package app.platform;
 
-import app.platform.a_2;
+import app.util.errors.SdkLevel;
 
-import q6.e_2;
+import kotlin.random.Random;
 
-public class ApiLevelSelector extends l6.b_2
+public class ApiLevelSelector extends kotlin.internal.jdk7.JDK7PlatformImplementations
 {
     @Override
-    public final e_2 b()
+    public final Random defaultPlatformRandom()
     {
-        // A null level is handled as 24 or above, so r6.a_2 is chosen unless the level is known to
+        // A null level is handled as 24 or above, so PlatformThreadLocalRandom is chosen unless the level is known to
         // be below 24.
-        return (a_2.a == null || a_2.a >= 24) ? (e_2) new r6.a_2() : new q6.b_2();
+        return (SdkLevel.value == null || SdkLevel.value >= 24) ? (Random) new kotlin.random.jdk8.PlatformThreadLocalRandom() : new kotlin.random.FallbackThreadLocalRandom();
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import attrs.Styleable;
+import app.ui3.Styleable;
 
 /**
  * Layout params with an absolute x and y position on top of the normal width and height.

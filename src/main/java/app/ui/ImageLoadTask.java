@@ -1,11 +1,18 @@
 package app.ui;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.facebook.NamedThreadFactory;
 import com.facebook.WorkerCallable;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,7 +30,7 @@ import tv.solvolor.J1._BACKUP.DRAW_VIEW;
  * One-shot image download bound weakly to an ImageView or DRAW_VIEW, so a discarded view can be
  * collected.
  */
-public final class ImageLoadTask {
+public final class ImageLoadTask implements WorkerCallable.Task {
     public static final ExecutorService parallelExecutor;
     public static final ThreadPoolExecutor poolExecutor;
     public static final MainHandler mainHandler;
@@ -135,5 +142,69 @@ public final class ImageLoadTask {
         // Params must be set before submitting so the worker sees them when it runs.
         worker.params = params;
         executor.execute(future);
+    }
+
+    /**
+     * The download, on a worker thread: the URL's bytes decoded as a bitmap, or null when the load
+     * was cancelled, failed or did not give an image.
+     */
+    @Override
+    public final Object doInBackground(Object[] params) {
+        if (cancelRequested.get()) {
+            return null;
+        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(connectTimeoutMillis);
+            connection.setReadTimeout(readTimeoutMillis);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            InputStream in = connection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /**
+     * On the main thread, with the download's result: a bitmap goes into the loader's cache under
+     * its version; then, unless the load was cancelled, the view that still shows this task gets
+     * the bitmap (or its placeholder when there is none).
+     */
+    public final void finish(Object result) {
+        status = 3;
+        finished = true;
+        Bitmap bitmap = (Bitmap) result;
+        if (bitmap != null) {
+            loader.memoryCache.put(key, bitmap);
+            loader.sizeByUrl.put(key, param);
+        }
+        if (cancelRequested.get() || cancelled.get()) {
+            return;
+        }
+        if (imageRef != null) {
+            ImageView imageView = (ImageView) imageRef.get();
+            if (imageView != null && imageView.getDrawable() instanceof AsyncDrawable
+                    && ((AsyncDrawable) imageView.getDrawable()).taskRef.get() == this) {
+                imageView.setImageBitmap(bitmap != null ? bitmap : loader.getPlaceholder(sampleSize));
+            }
+        } else if (drawViewRef != null) {
+            DRAW_VIEW drawView = (DRAW_VIEW) drawViewRef.get();
+            if (drawView != null) {
+                Bitmap shown = bitmap != null ? bitmap : loader.getPlaceholder(0);
+                // For this form offsetX is the icon size and offsetY/padding the span's start/end.
+                drawView.replaceImageSpan(new BitmapDrawable(loader.app.getResources(), shown), offsetX, offsetY, padding);
+            }
+        }
     }
 }

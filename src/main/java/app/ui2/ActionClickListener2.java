@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
 
 import java.util.Calendar;
 
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 import app.ui.AbsoluteLayoutParams;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import tv.solvolor.J1.APP;
@@ -123,7 +123,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The animation starts from the bar's current y offset, while setGroupLayout snaps
                 // the bar to y 0 and 45 dp high, so the bar visibly slides back from where it was.
                 TranslateAnimation animationHost = new TranslateAnimation(0.0f, 0.0f, ((AbsoluteLayoutParams) ret.topBar.getLayoutParams()).y, 0.0f);
-                animationHost.setAnimationListener(new AnimationHandler(9, this));
+                animationHost.setAnimationListener(new SlideAnimationListener2(9, this));
                 APP setGroupLayout = ret.app;
                 AbsoluteLayout_V1 ctrl = ret.topBar;
                 int width = ret.viewWidth;
@@ -164,7 +164,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     ret.pendingRefresh = true;
                     TranslateAnimation animationHost = new TranslateAnimation(0.0f, 0.0f, ((AbsoluteLayoutParams) ret.topBar.getLayoutParams()).y, 0.0f);
-                    animationHost.setAnimationListener(new AnimationHandler(10, this));
+                    animationHost.setAnimationListener(new SlideAnimationListener2(10, this));
                     APP setGroupLayout = ret.app;
                     AbsoluteLayout_V1 ctrl = ret.topBar;
                     int width = ret.viewWidth;
@@ -206,7 +206,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 ret.pendingRefresh = true;
                 TranslateAnimation animationHost = new TranslateAnimation(0.0f, 0.0f, ((AbsoluteLayoutParams) ret.topBar.getLayoutParams()).y, 0.0f);
-                animationHost.setAnimationListener(new AnimationHandler(11, this));
+                animationHost.setAnimationListener(new SlideAnimationListener2(11, this));
                 APP setGroupLayout = ret.app;
                 AbsoluteLayout_V1 ctrl = ret.topBar;
                 int width = ret.viewWidth;

@@ -76,8 +76,8 @@ public final class ActionReceiver extends BroadcastReceiver {
         }
         // statusView is cast to String. The value "1" is what action 8 sets when it shows the
         // overlay, and it is reset here before a room opens.
-        if (((String) UpdateHelper.app.currentActivity.loadingOverlay.statusView).equalsIgnoreCase("1"))
-            UpdateHelper.app.currentActivity.loadingOverlay.resetStatus();
+        if (((String) UpdateHelper.app.currentActivity.loadingOverlay.cache).equalsIgnoreCase("1"))
+            UpdateHelper.app.currentActivity.loadingOverlay.slideOut();
 
         Bundle muAction = paramIntent.getExtras();
         // Without STEP the intent only opens the info overlay for a user. The overlay is created
@@ -140,7 +140,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             } else if (muAction.getString("TYPE").equalsIgnoreCase("PUBLISH")) {
                                 // Starting a broadcast while any room page is open is refused
                                 // outside debug mode.
-                                if (UpdateHelper.app.pageManager.count() > 0) {
+                                if (UpdateHelper.app.pageManager.countFilledSlots() > 0) {
                                     if (!muapp.debug) {
                                         UpdateHelper.app.runOnMainThread(0, "避免迴音產生主播開播請插上耳機或是關閉其他主播包廂");
                                         return;
@@ -149,7 +149,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             }
                         // At most four room pages may be open at once. The check runs before a
                         // page slot is picked.
-                        if (UpdateHelper.app.pageManager.count() >= 4) {
+                        if (UpdateHelper.app.pageManager.countFilledSlots() >= 4) {
                             UpdateHelper.app.runOnMainThread(0, "最多只能開4個包廂");
                             return;
                         }
@@ -158,7 +158,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         int page_count = 0;
                         while (true) {
                             if (page_count < UpdateHelper.app.tabCount) {
-                                if (UpdateHelper.app.pageManager.pageAt(page_count).caption.equalsIgnoreCase(paramIdx.aid)) {
+                                if (UpdateHelper.app.pageManager.getSlot(page_count).caption.equalsIgnoreCase(paramIdx.aid)) {
                                     cur_idx = page_count;
                                     break;
                                 }
@@ -168,7 +168,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                         if (cur_idx == -1) {
                             for (int j = 0; j < UpdateHelper.app.tabCount; ++j) {
-                                if (UpdateHelper.app.pageManager.pageAt(j).caption.equalsIgnoreCase("")) {
+                                if (UpdateHelper.app.pageManager.getSlot(j).caption.equalsIgnoreCase("")) {
                                     cur_idx = j;
                                     break;
                                 }
@@ -182,21 +182,21 @@ public final class ActionReceiver extends BroadcastReceiver {
                             }
                             // With no pages open yet, the chosen page is selected and its stream
                             // state is set up before playback starts.
-                            if (UpdateHelper.app.pageManager.count() == 0) {
-                                UpdateHelper.app.pageManager.select(cur_idx);
-                                UpdateHelper.app.pageManager.pageAt(cur_idx).playView.streamState.setMode(1);
-                                UpdateHelper.app.pageManager.pageAt(cur_idx).playView.streamState.reset();
+                            if (UpdateHelper.app.pageManager.countFilledSlots() == 0) {
+                                UpdateHelper.app.pageManager.showSlot(cur_idx);
+                                UpdateHelper.app.pageManager.getSlot(cur_idx).playView.topView.setMode(1);
+                                UpdateHelper.app.pageManager.getSlot(cur_idx).playView.topView.resetSession();
                             }
 
                             // The player is stopped only when the page switches to a different
                             // room. Reopening the same room keeps its stream.
-                            if (!UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption.equalsIgnoreCase(paramIdx.aid)) {
-                                UpdateHelper.app.pageManager.pageAt(cur_idx).playView.stop();
+                            if (!UpdateHelper.app.pageManager.getSlot(cur_idx).stickHelper.aid.equalsIgnoreCase(paramIdx.aid)) {
+                                UpdateHelper.app.pageManager.getSlot(cur_idx).playView.stopPlay();
                             }
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption = paramIdx.aid;
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.avatarUrl = paramIdx.photo;
+                            UpdateHelper.app.pageManager.getSlot(cur_idx).stickHelper.aid = paramIdx.aid;
+                            UpdateHelper.app.pageManager.getSlot(cur_idx).stickHelper.lastMid = paramIdx.photo;
 
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).playView.start();
+                            UpdateHelper.app.pageManager.getSlot(cur_idx).playView.startPlay();
 
                             // A PUBLISH request selects the page, so it becomes the current one.
                             // MX_STAT 4 chooses one nickname; any other present value chooses the
@@ -209,18 +209,18 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         AppState.config.nickname = "APP3";
                                 }
 
-                                UpdateHelper.app.pageManager.select(cur_idx);
+                                UpdateHelper.app.pageManager.showSlot(cur_idx);
                             }
 
-                            ChatStickView currentPageView = UpdateHelper.app.pageManager.current();
+                            ChatStickView currentPageView = UpdateHelper.app.pageManager.getActiveSlot();
                             // With no current page, the target page stands in, so the index check
                             // below passes.
                             if (currentPageView == null)
-                                currentPageView = UpdateHelper.app.pageManager.pageAt(cur_idx);
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).caption = paramIdx.aid;
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.caption = paramIdx.aid;
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.nickname = paramIdx.name;
-                            UpdateHelper.app.pageManager.pageAt(cur_idx).stickHelper.avatarUrl = paramIdx.photo;
+                                currentPageView = UpdateHelper.app.pageManager.getSlot(cur_idx);
+                            UpdateHelper.app.pageManager.getSlot(cur_idx).caption = paramIdx.aid;
+                            UpdateHelper.app.pageManager.getSlot(cur_idx).stickHelper.aid = paramIdx.aid;
+                            UpdateHelper.app.pageManager.getSlot(cur_idx).stickHelper.nickname = paramIdx.name;
+                            UpdateHelper.app.pageManager.getSlot(cur_idx).stickHelper.lastMid = paramIdx.photo;
 
                             AppState.config.minBid = "PLAY";
 
@@ -230,18 +230,18 @@ public final class ActionReceiver extends BroadcastReceiver {
                             // instead.
                             if (currentPageView.currentIndex == cur_idx) {
                                 {
-                                    UpdateHelper.app.pageManager.select(cur_idx);
+                                    UpdateHelper.app.pageManager.showSlot(cur_idx);
                                     U_PLAY_VIEWPAGER playViewPager = UpdateHelper.loadingView.app.playViewPager;
                                     ArrayList<UserEntry> idx = AppState.history;
 
                                     // Read before the list is rebuilt, but not used after this
                                     // line.
-                                    String defaultCaption = playViewPager.app.pageManager.pageAt(0).stickHelper.caption;
+                                    String defaultCaption = playViewPager.app.pageManager.getSlot(0).stickHelper.aid;
                                     {
                                         idx.size();
-                                        ChatStickView currentPage = playViewPager.app.pageManager.current();
+                                        ChatStickView currentPage = playViewPager.app.pageManager.getActiveSlot();
                                         if (currentPage != null) {
-                                            playViewPager.searchText = currentPage.stickHelper.caption;
+                                            playViewPager.searchText = currentPage.stickHelper.aid;
                                             playViewPager.items.clear();
                                             String searchTarget = playViewPager.searchText;
 
@@ -288,9 +288,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     }
                                 }
 
-                                UpdateHelper.app.statusBar.attachTo(UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.holder.container);
+                                UpdateHelper.app.statusBar.attachTo(UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.menuViewPager.centerPanel);
 
-                                ViewGroup alignment = UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.holder.container;
+                                ViewGroup alignment = UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.menuViewPager.centerPanel;
                                 View contentView = UpdateHelper.app.containerLayout;
 
                                 // A view can have only one parent, so containerLayout is detached
@@ -300,16 +300,16 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         ((ViewGroup) contentView.getParent()).removeView(contentView);
                                 alignment.addView(contentView);
                             } else {
-                                UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.mode = 0;
-                                UpdateHelper.app.pageManager.pageAt(cur_idx).playView.streamState.bindTo(UpdateHelper.app.statusBar);
+                                UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.mode = 0;
+                                UpdateHelper.app.pageManager.getSlot(cur_idx).playView.topView.attachTo(UpdateHelper.app.statusBar);
                             }
 
-                            UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).show();
+                            UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).show();
 
                             for (int i = 0; i < UpdateHelper.app.tabCount; ++i) {
-                                ChatStickView curr = UpdateHelper.app.pageManager.pageAt(i);
+                                ChatStickView curr = UpdateHelper.app.pageManager.getSlot(i);
                                 String str3 = curr.caption;
-                                int curr_chatNu = curr.playView.streamState.index;
+                                int curr_chatNu = curr.playView.topView.chatNo;
                             }
 
                             if (muAction.containsKey("TYPE")) {
@@ -328,12 +328,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                                             UpdateHelper.app.lobbyView.refreshPublishState();
                                         }
                                         UpdateHelper.app.lobbyView.bindRoom(cur_idx);
-                                        UpdateHelper.app.lobbyView.roomMode = 1;
-                                        UpdateHelper.app.lobbyView.attachTo(UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots);
+                                        UpdateHelper.app.lobbyView.pendingFlag = 1;
+                                        UpdateHelper.app.lobbyView.attachTo(UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.videoView);
                                         UpdateHelper.app.lobbyView.bringToFront();
-                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots.entries.get(1)).source = "PUBLISH";
-                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).playView.streamState.slots.entries.get(1)).kind = 2;
-                                        UpdateHelper.loadingView.app.pageManager.pageAt(cur_idx).show();
+                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.videoView.slots.get(1)).source = "PUBLISH";
+                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.videoView.slots.get(1)).kind = 2;
+                                        UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).show();
                                         // On the LA channel the anchor enters through a direct
                                         // A_ENTER request. Other channels go through LogonManager
                                         // with the anchor logon type.
@@ -353,7 +353,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                             param.put("DID", UpdateHelper.app.deviceId);
                                             param.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                                             param.put("VER", String.valueOf(AppState.config.versionCode));
-                                            Bundle responseBundle = UpdateHelper.app.workerFirst.request(param);
+                                            Bundle responseBundle = UpdateHelper.app.workerFirst.sendRequest(param);
                                             // A non-null response means an error. It is shown and
                                             // the method returns.
                                             if (responseBundle != null) {
@@ -377,7 +377,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     paramsMap.put("DID", UpdateHelper.app.deviceId);
                                     paramsMap.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                                     paramsMap.put("VER", String.valueOf(AppState.config.versionCode));
-                                    Bundle responseBundle = UpdateHelper.app.workerFirst.request(paramsMap);
+                                    Bundle responseBundle = UpdateHelper.app.workerFirst.sendRequest(paramsMap);
                                     if (responseBundle != null)
                                         UpdateHelper.showBundleError(responseBundle);
                                 } else
@@ -427,7 +427,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         AppState.config.versionName
                         )
                 );
-                UpdateHelper.loadingView.alertBuilder.setPositiveButton("重新載入", UpdateHelper.dismissListener);
+                UpdateHelper.loadingView.alertBuilder.setPositiveButton("重新載入", UpdateHelper.reloadClickListener);
                 UpdateHelper.loadingView.alertBuilder.show();
                 break;
             case 3:
@@ -438,7 +438,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 localBundle = paramIntent.getExtras();
                 Objects.toString(localBundle);
                 // The payment flow runs only for a logged-in user.
-                if (UpdateHelper.app.currentActivity.checkLoggedIn()) {
+                if (UpdateHelper.app.currentActivity.checkLogin()) {
                     AppConfig settings = AppState.config;
                     boolean bool1 = settings.userType.equalsIgnoreCase("U1");
                     int i1 = settings.versionCode;
@@ -594,7 +594,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 break;
             case 5:
             	UpdateHelper.app = UpdateHelper.loadingView.app;
-                UpdateHelper.app.infoPanel.refresh();
+                UpdateHelper.app.infoPanel.show();
             	break;
             case 1:
                 UpdateHelper.app = UpdateHelper.loadingView.app;
@@ -720,7 +720,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 param.put("DID", UpdateHelper.app.deviceId);
                                 param.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
                                 param.put("VER", String.valueOf(AppState.config.versionCode));
-                                UpdateHelper.loadingView.app.workerFirst.request(param);
+                                UpdateHelper.loadingView.app.workerFirst.sendRequest(param);
                             } else
                                 LogonManager.sendLogon(chatNu, AppState.emptyRecord.cover, AppState.emptyRecord.category, "", "AID_LOGON", "ENTER", localBundle.getString("AID"), "A");
                         } else
@@ -771,16 +771,16 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 8:
                 RecordPanel overlay = UpdateHelper.loadingView.loadingOverlay;
                 // Marks the overlay as shown. openPackage checks this value and resets it.
-                overlay.statusView = "1";
+                overlay.cache = "1";
                 overlay.prepare();
                 overlay.updateLayout();
                 overlay.bringToFront();
                 overlay.setVisibility(View.VISIBLE);
                 // Slides the panel up from slideOffset below its place over 150 ms.
-                Animation overlayAnim = new TranslateAnimation(0.0F, 0.0F, overlay.slideOffset, 0.0F);
+                Animation overlayAnim = new TranslateAnimation(0.0F, 0.0F, overlay.expandedHeight, 0.0F);
                 overlayAnim.setAnimationListener(new HideAnimationListener(overlay, 0));
                 overlayAnim.setDuration(150L);
-                overlay.panel.startAnimation(overlayAnim);
+                overlay.header.startAnimation(overlayAnim);
                 break;
             case 7:
                 BonusDialogView bonusView = UpdateHelper.app.popupView;
@@ -792,20 +792,20 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // Set before any drawing, so the popup shows only once even if this action
                         // arrives again.
                         AppState.sid = "1";
-                        bonusView.displayState = 1;
-                        bonusView.prepareLayout();
+                        bonusView.state = 1;
+                        bonusView.applyLayout();
                         // Registers the bonus views to receive the success and failure results of
                         // claiming the reward, through the local broadcast bus.
                         LocalBroadcastManager.getInstance(bonusView.getContext())
-                                .registerReceiver(bonusView.bonusOkReceiver, new IntentFilter("UID_BONUS_OK"));
+                                .registerReceiver(bonusView.showReceiver, new IntentFilter("UID_BONUS_OK"));
                         LocalBroadcastManager.getInstance(bonusView.getContext())
-                                .registerReceiver(bonusView.bonusErrReceiver, new IntentFilter("UID_BONUS_ERR"));
-                        bonusView.setOnClickListener(bonusView.outsideListener);
-                        bonusView.panel.setOnClickListener(bonusView.panelListener);
-                        bonusView.actionButton.setOnClickListener(bonusView.actionListener);
-                        bonusView.claimButton.setOnClickListener(bonusView.claimListener);
-                        bonusView.claimButton.setEnabled(true);
-                        bonusView.progressView.setVisibility(View.INVISIBLE);
+                                .registerReceiver(bonusView.resetReceiver, new IntentFilter("UID_BONUS_ERR"));
+                        bonusView.setOnClickListener(bonusView.retryListener);
+                        bonusView.panel.setOnClickListener(bonusView.hideListener);
+                        bonusView.closeButton.setOnClickListener(bonusView.closeListener);
+                        bonusView.confirmButton.setOnClickListener(bonusView.confirmListener);
+                        bonusView.confirmButton.setEnabled(true);
+                        bonusView.progressBar.setVisibility(View.INVISIBLE);
                         // Type 1 is RELATIVE_TO_SELF, so the pivot at 0.5, 0.5 is the view's own
                         // centre, and the view spins in place.
                         Animation rotate = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
@@ -814,7 +814,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // the animation.
                         rotate.setRepeatCount(-1);
                         rotate.setInterpolator(new LinearInterpolator());
-                        bonusView.rotatingView.setAnimation(rotate);
+                        bonusView.starLightImage.setAnimation(rotate);
                         rotate.start();
                         bonusView.titleText.setText("每小時獎勵");
                         // Only streaks 1 to 7 have a step image. Any other value keeps whatever
@@ -843,7 +843,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 break;
                             }
                             LabelPair step = (LabelPair) iterator.next();
-                            if (AppState.mid.equalsIgnoreCase(step.label)) {
+                            if (AppState.mid.equalsIgnoreCase(step.key)) {
                                 // Integer.valueOf throws NumberFormatException when a step value
                                 // is not numeric. Nothing here catches it, so onReceive would
                                 // abort.
@@ -871,16 +871,16 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // screen density.
                         spanned.setSpan(new AbsoluteSizeSpan(17, true), 4, 5, 33);
                         spanned.setSpan(new AbsoluteSizeSpan(17, true), 18, 19, 33);
-                        bonusView.messageText.setText(spanned);
-                        bonusView.pointsText.setText("+" + points);
-                        TextView pointsView = bonusView.pointsText;
+                        bonusView.subtitleText.setText(spanned);
+                        bonusView.pointsValue.setText("+" + points);
+                        TextView pointsView = bonusView.pointsValue;
                         float shadow = APP.density;
                         pointsView.setShadowLayer(shadow, 0.0F, shadow, -1);
-                        bonusView.claimButton.setText("領取獎勵");
+                        bonusView.confirmButton.setText("領取獎勵");
                         bonusView.bringToFront();
                         bonusView.setVisibility(View.VISIBLE);
                         Animation slideIn = new TranslateAnimation(0.0F, 0.0F,
-                                -(bonusView.viewHeight + bonusView.panelHeight) / 2, 0.0F);
+                                -(bonusView.layoutHeight + bonusView.panelHeight) / 2, 0.0F);
                         slideIn.setAnimationListener(new BonusHideAnimationListener(bonusView, 0));
                         slideIn.setDuration(300L);
                         bonusView.panel.startAnimation(slideIn);
@@ -899,8 +899,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                 IntentFactory.send(UpdateHelper.app, prevIntent);
 
                 U_PUBLISH_MENU publishMenu = UpdateHelper.loadingView.publishMenu;
-                publishMenu.disconnected = true;
-                publishMenu.update();
+                publishMenu.opened = true;
+                publishMenu.updateLayout();
                 break;
         }
     }

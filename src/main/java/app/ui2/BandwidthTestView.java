@@ -16,7 +16,7 @@ import com.chat.uuchat.R;
 import java.util.ArrayList;
 
 import app.chatui.DrawableFactory;
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
@@ -57,7 +57,7 @@ public final class BandwidthTestView extends AbsoluteLayout_V1 {
     public BandwidthTestView(Context context) {
         super(context);
 
-        gestureDetector = new GestureDetector(getContext(), new ViewGestureListener(this, 15));
+        gestureDetector = new GestureDetector(getContext(), new FilterClickListener(this, 14));
 
         app = APP.instance;
         uiHandler = new Handler();
@@ -166,7 +166,7 @@ public final class BandwidthTestView extends AbsoluteLayout_V1 {
         APP localApp = app;
         // When getOrientation() returns 2, screenHeight and screenWidth are swapped to get this
         // page's width and height.
-        if(localApp.getOrientation() == 2) {
+        if(localApp.getScreenOrientation() == 2) {
             width = localApp.screenHeight;
             height = localApp.screenWidth;
         } else {

@@ -51,12 +51,12 @@ public abstract class BillingHelper {
                     String pToken = (String)obj.get("purchaseToken");
                     String tId = (String)obj.get("purchaseToken");
 
-                    app.dispatcher4.submitPurchase(signature, purchaseData);
+                    app.dispatcher4.updatePayment(signature, purchaseData);
 
                     // A failed consume is swallowed so the remaining purchases are still
                     // processed.
                     try {
-                        BillingHelper.billingService.i(loadingView.getPackageName(), tId);
+                        BillingHelper.billingService.consumePurchase(loadingView.getPackageName(), tId);
                     } catch (final Exception e) {
                         e.toString();
                     }

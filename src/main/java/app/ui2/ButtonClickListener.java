@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import app.account.LogonManager;
 import app.account2.PayWebPanel;
+import app.chat.ui.LiveOverlayView;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
@@ -70,16 +71,16 @@ public final class ButtonClickListener implements View.OnClickListener
                     break;
                 }
                 loading.app.friendPanel.dismiss();
-                loading.app.chatPanel.dismiss();
+                loading.app.chatPanel.reset();
                 loading.app.rewardPanel.showTab("A_GOOD");
-                loading.lobby.selectButton("A_SHOW_GOOD_BTN");
+                loading.lobby.trackEvent("A_SHOW_GOOD_BTN");
                 break;
             }
             case 6: {
                 loading.app.friendPanel.dismiss();
-                loading.app.chatPanel.dismiss();
+                loading.app.chatPanel.reset();
                 loading.app.rewardPanel.showTab("A_ONLINE");
-                loading.lobby.selectButton("A_SHOW_ONLINE_BTN");
+                loading.lobby.trackEvent("A_SHOW_ONLINE_BTN");
                 break;
             }
             case 5: {
@@ -91,7 +92,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 // A state of 1 means the panel is already open, so it only clears its children and
                 // reloads. The else branch is the only place the receivers are registered, and
                 // this check keeps them from being added twice.
-                if (signupPanel.state == 1) {
+                if (signupPanel.pageState == 1) {
                     // Children are removed from the end backwards, so removing one never shifts an
                     // index that has not been visited yet.
                     for (int i = signupPanel.children.size() - 1; i >= 0; --i) {
@@ -99,24 +100,24 @@ public final class ButtonClickListener implements View.OnClickListener
                         signupPanel.children.remove(removedChild);
                         removedChild.hide();
                     }
-                    signupPanel.loadPage();
+                    signupPanel.loadProfile();
                 }
                 else {
-                    signupPanel.state = 1;
+                    signupPanel.pageState = 1;
                     signupPanel.retryCount = 0;
                     LocalBroadcastManager.getInstance(signupPanel.getContext()).registerReceiver(signupPanel.linkReceiver, new IntentFilter("JS_LINK_ACTION"));
-                    LocalBroadcastManager.getInstance(signupPanel.getContext()).registerReceiver(signupPanel.verifyReceiver, new IntentFilter("UID_VER_OK2"));
+                    LocalBroadcastManager.getInstance(signupPanel.getContext()).registerReceiver(signupPanel.statusReceiver, new IntentFilter("UID_VER_OK2"));
                     // The page load is skipped if one is already in progress, but the panel is
                     // still laid out and shown.
                     if (!signupPanel.loading) {
-                        signupPanel.loadPage();
+                        signupPanel.loadProfile();
                     }
                     signupPanel.layoutChildren();
                     // 0 is View.VISIBLE.
                     signupPanel.setVisibility(0);
                 }
                 loading.app.forumPanel.reset();
-                loading.lobby.selectButton("A_PROFILE_BTN");
+                loading.lobby.trackEvent("A_PROFILE_BTN");
                 break;
             }
             case 4: {
@@ -137,7 +138,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     forumPanel.layoutChildren();
                     forumPanel.setVisibility(0);
                 }
-                loading.lobby.selectButton("U_PUBLISH_A_SETUP_BTN");
+                loading.lobby.trackEvent("U_PUBLISH_A_SETUP_BTN");
                 break;
             }
             case 3: {
@@ -155,7 +156,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     loginPanel.pendingState = 1;
                     loginPanel.retryCount = 0;
                     loginPanel.webView.addJavascriptInterface(loginPanel, "APP");
-                    LocalBroadcastManager.getInstance(loginPanel.getContext()).registerReceiver(loginPanel.actionReceiver, new IntentFilter("JS_LINK_ACTION"));
+                    LocalBroadcastManager.getInstance(loginPanel.getContext()).registerReceiver(loginPanel.appReceiver, new IntentFilter("JS_LINK_ACTION"));
                     if (!loginPanel.loading) {
                         loginPanel.loadHomeUrl();
                     }
@@ -164,7 +165,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 }
                 loading.app.signupPanel.reset();
                 loading.app.forumPanel.reset();
-                loading.lobby.selectButton("A_HOME_BTN");
+                loading.lobby.trackEvent("A_HOME_BTN");
                 break;
             }
             case 2: {
@@ -172,12 +173,12 @@ public final class ButtonClickListener implements View.OnClickListener
                 // without any logon request.
                 if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
                     loading.app.friendPanel.dismiss();
-                    loading.app.rewardPanel.hostKey = "";
+                    loading.app.rewardPanel.currentTab = "";
                     loading.app.rewardPanel.setVisibility(4);
-                    loading.app.rewardPanel.pageNo = "0";
-                    loading.app.rewardPanel.reload();
+                    loading.app.rewardPanel.refreshFlag = "0";
+                    loading.app.rewardPanel.unregisterReceivers();
                     loading.app.chatPanel.show();
-                    loading.lobby.selectButton("UID_PROFILE_BTN");
+                    loading.lobby.trackEvent("UID_PROFILE_BTN");
                     break;
                 }
                 final RoomInfo room = AppState.emptyRecord;
@@ -185,12 +186,12 @@ public final class ButtonClickListener implements View.OnClickListener
                 // logon request.
                 if (room.key.equalsIgnoreCase("")) {
                     loading.app.infoPanel.show();
-                    loading.lobby.selectButton("UID_PROFILE_BTN");
+                    loading.lobby.trackEvent("UID_PROFILE_BTN");
                     break;
                 }
-                LogonManager.request(-1, room.cover, room.category, room.key, "UID_LOGON", "", room.key, "U");
+                LogonManager.sendLogon(-1, room.cover, room.category, room.key, "UID_LOGON", "", room.key, "U");
                 loading.app.chatPanel.show();
-                loading.lobby.selectButton("UID_PROFILE_BTN");
+                loading.lobby.trackEvent("UID_PROFILE_BTN");
                 break;
             }
             case 1: {
@@ -207,38 +208,38 @@ public final class ButtonClickListener implements View.OnClickListener
                     // The placeholders fill in order: apiUrl, room region, fid, user type,
                     // versionCode, retryCount. Because the default locale is used, the %d fields
                     // follow that locale's digits.
-                    loading.app.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d", config.apiUrl, AppState.emptyRecord.region, config.fid, userType, config.versionCode, config.retryCount))));
+                    loading.app.currentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d", config.apiUrl, AppState.emptyRecord.region, config.fid, userType, config.versionCode, config.retryCount))));
                     break;
                 }
-                loading.app.rewardPanel.hostKey = "";
+                loading.app.rewardPanel.currentTab = "";
                 loading.app.rewardPanel.setVisibility(4);
-                loading.app.rewardPanel.pageNo = "0";
-                loading.app.rewardPanel.reload();
-                loading.app.chatPanel.dismiss();
+                loading.app.rewardPanel.refreshFlag = "0";
+                loading.app.rewardPanel.unregisterReceivers();
+                loading.app.chatPanel.reset();
                 // The friendPanel field holds the PayWebPanel, which is opened here as the payment
                 // page.
                 final PayWebPanel payPanel = loading.app.friendPanel;
                 config.pushToken = "UID_PAY";
-                if (payPanel.state == 1) {
-                    for (int k = payPanel.children.size() - 1; k >= 0; --k) {
-                        final WebPanelView removedChild3 = (WebPanelView)payPanel.children.get(k);
-                        payPanel.children.remove(removedChild3);
+                if (payPanel.pendingState == 1) {
+                    for (int k = payPanel.subViews.size() - 1; k >= 0; --k) {
+                        final WebPanelView removedChild3 = (WebPanelView)payPanel.subViews.get(k);
+                        payPanel.subViews.remove(removedChild3);
                         removedChild3.hide();
                     }
-                    payPanel.loadPage();
+                    payPanel.loadPayPage();
                 }
                 else {
-                    payPanel.state = 1;
+                    payPanel.pendingState = 1;
                     payPanel.retryCount = 0;
                     LocalBroadcastManager.getInstance(payPanel.getContext()).registerReceiver(payPanel.linkReceiver, new IntentFilter("JS_LINK_ACTION"));
                     LocalBroadcastManager.getInstance(payPanel.getContext()).registerReceiver(payPanel.logonReceiver, new IntentFilter("UID_LOGON_OK"));
                     if (!payPanel.loading) {
-                        payPanel.loadPage();
+                        payPanel.loadPayPage();
                     }
-                    payPanel.layoutChildren();
+                    payPanel.layoutContents();
                     payPanel.setVisibility(0);
                 }
-                loading.lobby.selectButton("BUY_BTN");
+                loading.lobby.trackEvent("BUY_BTN");
                 break;
             }
             case 0: {
@@ -246,9 +247,9 @@ public final class ButtonClickListener implements View.OnClickListener
                     break;
                 }
                 loading.app.friendPanel.dismiss();
-                loading.app.chatPanel.dismiss();
+                loading.app.chatPanel.reset();
                 loading.app.rewardPanel.showTab("A_TRADE");
-                loading.lobby.selectButton("A_SHOW_TRADE_BTN");
+                loading.lobby.trackEvent("A_SHOW_TRADE_BTN");
                 break;
             }
         }

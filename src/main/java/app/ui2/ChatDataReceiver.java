@@ -41,17 +41,17 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                 if (extras.containsKey("DATA")) {
                     UserEntry userEntry = (UserEntry) extras.getSerializable("DATA");
                     if (AppState.config.maxBid.equalsIgnoreCase("1")) {
-                        ChatStickView current = show.app.pageManager.currentPage();
-                        if (current != null && current.playView.player.state == 2) {
-                            RecordPanel recordPanel = show.app.activity.recordPanel;
+                        ChatStickView current = show.app.pageManager.getActiveSlot();
+                        if (current != null && current.playView.playState == 2) {
+                            RecordPanel recordPanel = show.app.currentActivity.loadingOverlay;
                             APP app = recordPanel.app;
                             AppState.history.size();
                             // pageAt(0) to pageAt(3) are read unconditionally, so four pages must
                             // exist or the caption checks below fail.
-                            ChatStickView firstPage = app.pageManager.pageAt(0);
-                            ChatStickView secondPage = app.pageManager.pageAt(1);
-                            ChatStickView thirdPage = app.pageManager.pageAt(2);
-                            ChatStickView fourthPage = app.pageManager.pageAt(3);
+                            ChatStickView firstPage = app.pageManager.getSlot(0);
+                            ChatStickView secondPage = app.pageManager.getSlot(1);
+                            ChatStickView thirdPage = app.pageManager.getSlot(2);
+                            ChatStickView fourthPage = app.pageManager.getSlot(3);
                             int index = 0;
                             // The first entry whose id matches, ignoring case, is replaced in
                             // place.
@@ -77,12 +77,12 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                             recordPanel.adapter.notifyDataSetChanged();
                         }
                     }
-                    // An empty group sends the entry to pageTwo, any other group to pageOne.
-                    if (userEntry.group.equalsIgnoreCase("")) {
-                        show.pageTwo.addEntry(userEntry.title, userEntry.group, userEntry.aid, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.photo, userEntry.upPhoto, userEntry.icon);
+                    // An empty mode sends the entry to pageTwo, any other mode to pageOne.
+                    if (userEntry.mode.equalsIgnoreCase("")) {
+                        show.pageTwo.updateUser(userEntry.stat, userEntry.up5, userEntry.aid, userEntry.uid, userEntry.name, userEntry.sex, userEntry.upPhoto, userEntry.title, userEntry.memo, userEntry.photo, userEntry.online, userEntry.nu, userEntry.cam, userEntry.mic);
                         return;
                     } else {
-                        show.pageOne.addEntry(userEntry.title, userEntry.group, userEntry.aid, userEntry.banner, userEntry.thumb, userEntry.ownerId, userEntry.ownerName, userEntry.viewCount, userEntry.category, userEntry.level, userEntry.url, userEntry.photo, userEntry.upPhoto, userEntry.icon);
+                        show.pageOne.updateUser(userEntry.stat, userEntry.up5, userEntry.aid, userEntry.uid, userEntry.name, userEntry.sex, userEntry.upPhoto, userEntry.title, userEntry.memo, userEntry.photo, userEntry.online, userEntry.nu, userEntry.cam, userEntry.mic);
                         return;
                     }
                 } else {
@@ -94,9 +94,9 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                 if (extras.containsKey("DATA")) {
                     UserEntry userEntry = (UserEntry) extras.getSerializable("DATA");
                     if (AppState.config.maxBid.equalsIgnoreCase("1")) {
-                        ChatStickView current = show.app.pageManager.currentPage();
-                        if (current != null && current.playView.player.state == 2) {
-                            RecordPanel recordPanel = show.app.activity.recordPanel;
+                        ChatStickView current = show.app.pageManager.getActiveSlot();
+                        if (current != null && current.playView.playState == 2) {
+                            RecordPanel recordPanel = show.app.currentActivity.loadingOverlay;
                             recordPanel.getClass();
                             // A null id skips the panel update but still reaches removeEntry
                             // below.
@@ -120,11 +120,11 @@ public final class ChatDataReceiver extends BroadcastReceiver {
                             }
                         }
                     }
-                    if (userEntry.group.equalsIgnoreCase("")) {
-                        show.pageTwo.removeEntry(userEntry.aid);
+                    if (userEntry.mode.equalsIgnoreCase("")) {
+                        show.pageTwo.removeUser(userEntry.aid);
                         return;
                     } else {
-                        show.pageOne.removeEntry(userEntry.aid);
+                        show.pageOne.removeUser(userEntry.aid);
                         return;
                     }
                 } else {

@@ -14,9 +14,8 @@ import com.chat.uuchat.R;
 import app.chatui.DrawableFactory;
 import app.ui.click.ClickDispatcher;
 import androidx.core.graphics.drawable.DrawableCompat;
-import image.ImageLoader;
-import image.ImageRequest2;
-import image.ImageRequest3;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import app.model.AppState;
 import app.model.UserEntry;
 import androidx.core.content.ContextCompat;
@@ -709,16 +708,15 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 		if(this.roomInfo.icon != null && !this.roomInfo.photo.equalsIgnoreCase("") && !this.roomInfo.photo.contains("group")) {
 			if(!app.currentActivity.isDestroyed()) {
 				final String url = this.roomInfo.photo;
-				final ImageRequest3 imageRequest = ImageLoader.with(getContext()).load(url);
-				imageRequest.prepare();
+				final ImageRequest imageRequest = ImageLoader.with(getContext()).load(url);
+				imageRequest.dontAnimate();
 				imageRequest.placeholder = R.drawable.group;
-				imageRequest.scaleMode = 1;
 				imageRequest.into(avatarView);
 			}
 		} else {
 			if(!app.currentActivity.isDestroyed()) {
-				final ImageRequest2 imageRequest = ImageLoader.with(getContext()).load(R.drawable.group);
-				imageRequest.prepare();
+				final ImageRequest imageRequest = ImageLoader.with(getContext()).load(R.drawable.group);
+				imageRequest.dontAnimate();
 				imageRequest.into(avatarView);
 			}
 		}

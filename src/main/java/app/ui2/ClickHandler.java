@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                host.resetScroll();
+                host.reset();
                 return;
             }
             case 2: {
@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
                 request.put("DID", host.app.deviceId);
                 request.put("SYS_LANG", String.valueOf((AppState.config.retryCount)));
                 request.put("VER", String.valueOf((AppState.config.versionCode)));
-                host.app.workerFirst.execute(request);
+                host.app.workerFirst.sendRequest(request);
                 // The spinner is shown when the request is queued. The delayed task posted 15 s
                 // later runs whether or not a reply has arrived.
                 host.progressBar.setVisibility(0);

@@ -21,13 +21,13 @@ public final class DeferredTask implements Runnable {
         switch (this.action) {
             case 0:
                 w.app.logout();
-                w.app.infoPanel.refresh();
+                w.app.infoPanel.show();
                 break;
             case 1:
                 w.loadProfile();
                 break;
             case 2:
-                w.app.infoPanel.refresh();
+                w.app.infoPanel.show();
                 break;
             case 3:
                 w.reset();

@@ -25,21 +25,21 @@ public final class DelayedTask implements Runnable {
             case 1: {
                 // pageLoaded is set before the timer is cancelled. The WebView is then shown (0 =
                 // VISIBLE) and the spinner hidden (4 = INVISIBLE).
-                panel.pageLoaded = true;
+                panel.loadHandled = true;
                 panel.cancelTimer();
                 panel.webView.setVisibility(0);
                 panel.progressBar.setVisibility(4);
                 return;
             }
             case 2: {
-                String title = panel.pageTitle;
-                String url = panel.targetUrl;
+                String title = panel.title;
+                String url = panel.url;
                 // The reload reuses the panel's saved mode, title and URL.
-                panel.loadPage(panel.pageMode, title, url);
+                panel.loadPage(panel.mode, title, url);
                 return;
             }
         }
 
-        panel.app.diskUsage.refresh();
+        panel.app.infoPanel.show();
     }
 }

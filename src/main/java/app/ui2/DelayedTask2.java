@@ -24,7 +24,7 @@ public final class DelayedTask2 implements Runnable {
         switch (action) {
             case 0: {
 
-                WebPanelView panel = (WebPanelView) holder.target;
+                WebPanelView panel = (WebPanelView) holder.host;
                 String tag = panel.title;
                 String url = panel.url;
                 panel.loadPage(panel.mode, tag, url);
@@ -34,12 +34,12 @@ public final class DelayedTask2 implements Runnable {
 
                 Bundle bundleX = DrawableFactory.bundleOf("STAT", "NETWORK");
 
-                WebPanelView.showStatus((WebPanelView) holder.target, bundleX);
+                WebPanelView.showStatus((WebPanelView) holder.host, bundleX);
                 break;
             }
             case 2: {
 
-                WebPanelView panel = (WebPanelView) holder.target;
+                WebPanelView panel = (WebPanelView) holder.host;
                 String tag = panel.title;
                 String url = panel.url;
                 panel.loadPage(panel.mode, tag, url);
@@ -48,13 +48,13 @@ public final class DelayedTask2 implements Runnable {
             case 3: {
                 Bundle bundleX = DrawableFactory.bundleOf("STAT", "NETWORK");
 
-                WebPanelView.showStatus((WebPanelView) holder.target, bundleX);
+                WebPanelView.showStatus((WebPanelView) holder.host, bundleX);
                 break;
 
             }
             case 4: {
 
-                WebPanelView panel = (WebPanelView) holder.target;
+                WebPanelView panel = (WebPanelView) holder.host;
                 String tag = panel.title;
                 String url = panel.url;
                 panel.loadPage(panel.mode, tag, url);
@@ -65,7 +65,7 @@ public final class DelayedTask2 implements Runnable {
                 Bundle bundleX = DrawableFactory.bundleOf("STAT", "NETWORK");
 
 
-                WebPanelView.showStatus((WebPanelView) holder.target, bundleX);
+                WebPanelView.showStatus((WebPanelView) holder.host, bundleX);
             }
 
         }

@@ -47,10 +47,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 (new Handler()).postDelayed(new DialogRunnable(1, this), 100L);
                 break;
             default:
-                // chatMode is copied into UpdateHelper.app before reload, so the reload sees it.
-                UpdateHelper.app = UpdateHelper.loadingView.chatMode;
+                // app is copied into UpdateHelper.app before reload, so the reload sees it.
+                UpdateHelper.app = UpdateHelper.loadingView.app;
                 d.dismiss();
-                UpdateHelper.loadingView.reload();
+                UpdateHelper.loadingView.checkPendingResult();
         }
     }
 }

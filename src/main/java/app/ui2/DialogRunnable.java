@@ -24,11 +24,11 @@ public final class DialogRunnable implements Runnable {
         String body;
         switch (kind) {
             case 0:
-                ((MenuTouchListener) payload).loadingOwner.reload();
+                ((MenuTouchListener) payload).loadingOwner.checkAndStartLive();
                 return;
 
             case 1:
-                UpdateHelper.loadingView.refresh();
+                UpdateHelper.loadingView.setupScreen();
                 return;
 
             case 2:

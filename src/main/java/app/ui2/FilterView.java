@@ -24,8 +24,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import androidx.core.content.ContextCompat;
-import tasks.RunnableTimer;
-import ui.AbsoluteLayoutParams;
+import app.connectivity.ActionReceiver;
+import app.ui.AbsoluteLayoutParams;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -129,7 +129,7 @@ public final class FilterView extends AbsoluteLayout_V1 {
 	/**
 	 * A repeating task bound to this view, with the parameter 20.
 	 */
-	public final RunnableTimer updateTask = new RunnableTimer(20, this);
+	public final ActionReceiver updateTask = new ActionReceiver(20, this);
 
 	public FilterView(Context context) {
 		super(context);

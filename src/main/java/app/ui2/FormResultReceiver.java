@@ -97,7 +97,7 @@ public final class FormResultReceiver extends BroadcastReceiver {
 				params.put("DATA", data);
 				// Brought to front before show so the mail panel draws above the other children of
 				// the root view.
-				app.currentActivity.rootView.bringChildToFront(app.mailPanel);
+				app.currentActivity.rootLayout.bringChildToFront(app.mailPanel);
 				app.mailPanel.show();
 
 				break;

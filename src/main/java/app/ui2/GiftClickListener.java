@@ -32,9 +32,9 @@ public final class GiftClickListener implements View.OnClickListener {
             case 0: {
                 giftPanel.getClass();
                 APP app = giftPanel.app;
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    ((InputMethodManager) app.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) app.currentActivity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 giftPanel.close();
                 return;
@@ -42,9 +42,9 @@ public final class GiftClickListener implements View.OnClickListener {
             case 1: {
                 giftPanel.getClass();
                 APP app = giftPanel.app;
-                View currentFocus = app.activity.getCurrentFocus();
+                View currentFocus = app.currentActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    ((InputMethodManager) app.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) app.currentActivity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 return;
             }
@@ -52,7 +52,7 @@ public final class GiftClickListener implements View.OnClickListener {
                 giftPanel.getClass();
                 APP app = giftPanel.app;
                 // Nothing happens until the activity reports ready.
-                if (app.activity.isReady()) {
+                if (app.currentActivity.checkLogin()) {
                     // The three checks run in order and only the first failure is shown;
                     // retryCount chooses the message language, 1 for simplified and any other
                     // value for traditional.
@@ -86,9 +86,9 @@ public final class GiftClickListener implements View.OnClickListener {
                     } else {
                         // The keyboard is hidden before the blocking send so it is not left open
                         // over the result.
-                        View currentFocus = app.activity.getCurrentFocus();
+                        View currentFocus = app.currentActivity.getCurrentFocus();
                         if (currentFocus != null) {
-                            ((InputMethodManager) app.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                            ((InputMethodManager) app.currentActivity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                         HashMap params = DrawableFactory.mapOf("PUT", "A_GIFT");
                         RoomInfo roomInfo = AppState.emptyRecord;
@@ -108,7 +108,7 @@ public final class GiftClickListener implements View.OnClickListener {
                         params.put("SYS_LANG", String.valueOf(config.retryCount));
                         params.put("VER", String.valueOf(config.versionCode));
                         // A null response shows no message at all.
-                        Bundle response = app.workerFirst.send(params);
+                        Bundle response = app.workerFirst.sendRequest(params);
                         if (response != null) {
                             int language = config.retryCount;
                             // This generic error text is kept when STAT matches none of the known

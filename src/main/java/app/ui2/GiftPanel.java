@@ -26,7 +26,7 @@ import app.model.AppConfig;
 import app.model.AppState;
 import app.model.UserEntry;
 import app.sdk.IntentFactory;
-import app.ui2.params.AbsoluteLayoutParams;
+import app.ui.AbsoluteLayoutParams;
 import app.chatui.DrawableFactory;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.ContextCompat;
@@ -67,9 +67,9 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
       if (this.openState != 0) {
          this.openState = 0;
          // The keyboard is hidden before sliding out, since the message input may hold focus.
-         View currentFocus = this.app.activity.getCurrentFocus();
+         View currentFocus = this.app.currentActivity.getCurrentFocus();
          if (currentFocus != null) {
-            IntentFactory.hideKeyboard(currentFocus, (InputMethodManager)this.app.activity.getSystemService("input_method"), 0);
+            IntentFactory.hideKeyboard(currentFocus, (InputMethodManager)this.app.currentActivity.getSystemService("input_method"), 0);
          }
          // Slides the panel right by its full width over 300 ms. The listener at index 1 runs once
          // the animation ends.

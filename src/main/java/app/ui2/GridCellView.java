@@ -17,6 +17,7 @@ public final class GridCellView extends AbsoluteLayout_V1 {
    public APP app = null;
    public ImageView iconView;
    public int count = 0;
+   public int cellWidth;
    public double price;
    public String url;
    public String tag;

@@ -31,15 +31,14 @@ import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.UserEntry;
-import app.refresh.PullRefreshLayout;
-import app.sort.HostComparator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ScrollTouchListener;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
 public final class HostListView extends AbsoluteLayout_V1 {
-   public long time;
+   public long pendingTime;
    public int onlineScrollPos;
    public int goodScrollPos;
    public int tradeScrollPos;
@@ -71,9 +70,9 @@ public final class HostListView extends AbsoluteLayout_V1 {
    public Button sortButton;
    public AbsoluteLayout_V1 divider;
    public TextView emptyText;
-   public PullRefreshLayout onlineRefresh;
-   public PullRefreshLayout goodRefresh;
-   public PullRefreshLayout tradeRefresh;
+   public SwipeRefreshLayout onlineRefresh;
+   public SwipeRefreshLayout goodRefresh;
+   public SwipeRefreshLayout tradeRefresh;
    public GridView onlineGrid;
    public GridView goodGrid;
    public GridView tradeGrid;
@@ -337,9 +336,9 @@ public final class HostListView extends AbsoluteLayout_V1 {
       // The tag holds the tab name. The shared scroll, touch and refresh listeners presumably read
       // it to tell the grids apart, since one instance of each serves all three.
       this.onlineGrid.setTag("A_ONLINE");
-      this.onlineRefresh = new PullRefreshLayout(this.getContext());
+      this.onlineRefresh = new SwipeRefreshLayout(this.getContext());
       this.onlineRefresh.setOnRefreshListener(refreshListener);
-      PullRefreshLayout onlineLayout = this.onlineRefresh;
+      SwipeRefreshLayout onlineLayout = this.onlineRefresh;
       float onlineDensity = APP.density;
       onlineLayout.scale = false;
       // The refresh spinner starts 5dp down and travels to 109dp, which clears the 45dp bar. The
@@ -367,9 +366,9 @@ public final class HostListView extends AbsoluteLayout_V1 {
       this.goodGrid.setOnScrollListener(scrollListener);
       this.goodGrid.setOnTouchListener(touchListener);
       this.goodGrid.setTag("A_GOOD");
-      this.goodRefresh = new PullRefreshLayout(this.getContext());
+      this.goodRefresh = new SwipeRefreshLayout(this.getContext());
       this.goodRefresh.setOnRefreshListener(refreshListener);
-      PullRefreshLayout goodLayout = this.goodRefresh;
+      SwipeRefreshLayout goodLayout = this.goodRefresh;
       float goodDensity = APP.density;
       goodLayout.scale = false;
       goodLayout.originalOffsetTop = (int)(goodDensity * 5.0F);
@@ -395,9 +394,9 @@ public final class HostListView extends AbsoluteLayout_V1 {
       this.tradeGrid.setOnScrollListener(scrollListener);
       this.tradeGrid.setOnTouchListener(touchListener);
       this.tradeGrid.setTag("A_TRADE");
-      this.tradeRefresh = new PullRefreshLayout(this.getContext());
+      this.tradeRefresh = new SwipeRefreshLayout(this.getContext());
       this.tradeRefresh.setOnRefreshListener(refreshListener);
-      PullRefreshLayout tradeLayout = this.tradeRefresh;
+      SwipeRefreshLayout tradeLayout = this.tradeRefresh;
       float tradeDensity = APP.density;
       tradeLayout.scale = false;
       tradeLayout.originalOffsetTop = (int)(5.0F * tradeDensity);
@@ -523,7 +522,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
          request.put("VER", String.valueOf(settings.versionCode));
          // A non-null result from submit clears lastFetchTime, so the throttle does not hold back
          // the next call. Each of the four branches below follows the same rule.
-         if(this.app.workerFirst.submit(request) != null) {
+         if(this.app.workerFirst.sendRequest(request) != null) {
             this.lastFetchTime = 0L;
          }
       } else if(this.currentTab.equalsIgnoreCase("A_GOOD")) {
@@ -538,7 +537,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
          request.put("DID", this.app.deviceId);
          request.put("SYS_LANG", String.valueOf(settings.retryCount));
          request.put("VER", String.valueOf(settings.versionCode));
-         if(this.app.workerFirst.submit(request) != null) {
+         if(this.app.workerFirst.sendRequest(request) != null) {
             this.lastFetchTime = 0L;
          }
       } else if(this.currentTab.equalsIgnoreCase("A_TRADE")) {
@@ -553,7 +552,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
          request.put("DID", this.app.deviceId);
          request.put("SYS_LANG", String.valueOf(settings.retryCount));
          request.put("VER", String.valueOf(settings.versionCode));
-         if(this.app.workerFirst.submit(request) != null) {
+         if(this.app.workerFirst.sendRequest(request) != null) {
             this.lastFetchTime = 0L;
          }
       } else {
@@ -568,7 +567,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
          request.put("DID", this.app.deviceId);
          request.put("SYS_LANG", String.valueOf(settings.retryCount));
          request.put("VER", String.valueOf(settings.versionCode));
-         if(this.app.workerFirst.submit(request) != null) {
+         if(this.app.workerFirst.sendRequest(request) != null) {
             this.lastFetchTime = 0L;
          }
       }

@@ -25,7 +25,6 @@ import app.model.AppState;
 import app.model.UserEntry;
 import app.ui.AbsoluteLayoutParams;
 import androidx.core.graphics.drawable.DrawableCompat;
-import app.util.HostComparator;
 import androidx.core.content.ContextCompat;
 import websocket.DelayedTask;
 import tv.solvolor.J1.APP;

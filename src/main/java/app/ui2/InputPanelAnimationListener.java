@@ -28,30 +28,30 @@ public final class InputPanelAnimationListener implements Animation.AnimationLis
 		case 0: {
 			panel.clearAnimation();
 			// The input must hold focus before showSoftInput, or the keyboard request is ignored.
-			panel.input.requestFocus();
-			((InputMethodManager) panel.app.getSystemService("input_method")).showSoftInput(panel.input, 0);
-			HostSearchPanel.afterShown(panel);
+			panel.searchInput.requestFocus();
+			((InputMethodManager) panel.app.getSystemService("input_method")).showSoftInput(panel.searchInput, 0);
+			HostSearchPanel.refreshHostList(panel);
 			return;
 		}
 		default: {
 			panel.clearAnimation();
 			APP app = panel.app;
-			View currentFocus = app.activity.getCurrentFocus();
+			View currentFocus = app.currentActivity.getCurrentFocus();
 			// Only a focused view carries the window token needed to hide the keyboard; with no
 			// focus the step is skipped.
 			if (currentFocus != null) {
-				IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+				IntentFactory.hideKeyboard(currentFocus, (InputMethodManager) app.currentActivity.getSystemService("input_method"), 0);
 			}
 			panel.setVisibility(View.INVISIBLE);
 			LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(panel.getContext());
-			SearchReceiver searchReceiver = panel.searchReceiver;
+			UserListReceiver searchReceiver = panel.firstOptionListener;
 			broadcastManager.unregisterReceiver(searchReceiver);
 			// searchReceiver is passed to unregisterReceiver twice in a row, once through the cached manager and
 			// once through a fresh lookup.
 			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(searchReceiver);
-			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.resultReceiver);
-			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.pageReceiver);
-			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.statusReceiver);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.secondOptionListener);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.thirdOptionListener);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.fourthOptionListener);
 			return;
 		}
 		}

@@ -21,20 +21,20 @@ public final class LoadingAnimationListener implements Animation.AnimationListen
       LOADING_SHARE shareView = this.share;
       switch (this.type) {
          case 0:
-            shareView.sheet.clearAnimation();
+            shareView.buttonContainer.clearAnimation();
             break;
          default:
-            shareView.sheet.clearAnimation();
-            AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) shareView.sheet.getLayoutParams();
+            shareView.buttonContainer.clearAnimation();
+            AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) shareView.buttonContainer.getLayoutParams();
             layoutParams.y = shareView.top;
-            shareView.sheet.setLayoutParams(layoutParams);
+            shareView.buttonContainer.setLayoutParams(layoutParams);
             shareView.setVisibility(4);
             shareView.setOnClickListener(null);
-            shareView.sheet.setOnClickListener(null);
-            shareView.firstOption.setOnClickListener(null);
-            shareView.secondOption.setOnClickListener(null);
-            shareView.thirdOption.setOnClickListener(null);
-            shareView.mask.setVisibility(4);
+            shareView.buttonContainer.setOnClickListener(null);
+            shareView.facebookIcon.setOnClickListener(null);
+            shareView.lineIcon.setOnClickListener(null);
+            shareView.linkIcon.setOnClickListener(null);
+            shareView.progressBar.setVisibility(4);
       }
    }
 

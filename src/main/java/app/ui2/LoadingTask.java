@@ -28,7 +28,7 @@ public final class LoadingTask implements Runnable
             }
             case 0: {
                 // 4 is View.INVISIBLE, which hides the loading view but keeps its layout space.
-                loading.lobby.loadingView.setVisibility(4);
+                loading.lobby.loadingBar.setVisibility(4);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.Objects;
 
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.A_UPDATE_FORM;
 import tv.solvolor.J1._VIEW.UID_LOGON_FORM;
@@ -51,19 +51,19 @@ public final class LogonResultReceiver extends BroadcastReceiver {
                 // This zero-distance translation only acts as a 300 ms timer. Its listener
                 // (AnimationHandler 14) runs once the animation finishes.
                 TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 0);
-                animation.setAnimationListener(new AnimationHandler(14, this.form));
+                animation.setAnimationListener(new SlideAnimationListener2(14, this.form));
                 animation.setDuration(300);
                 this.form.startAnimation(animation);
 
                 // Only a logon started from the publish form then opens the update form, bringing
                 // it to the front and recording where it came from.
                 if (form.uid.equalsIgnoreCase("U_PUBLISH_FORM")) {
-                    int y = app.statusBar.height;
-                    app.currentActivity.bottomBar.bringChildToFront(app.updateForm);
+                    int y = app.statusBar.item_height;
+                    app.currentActivity.rootLayout.bringChildToFront(app.updateForm);
                     app.updateForm.show();
                     A_UPDATE_FORM updateForm = app.updateForm;
-                    updateForm.sourceForm = "U_PUBLISH_FORM";
-                    updateForm.sourceExtra = null;
+                    updateForm.statusText = "U_PUBLISH_FORM";
+                    updateForm.extraData = null;
                 } else {
                     message = Objects.toString(bundle);
                 }

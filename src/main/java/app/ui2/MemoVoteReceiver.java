@@ -27,12 +27,12 @@ public final class MemoVoteReceiver extends BroadcastReceiver {
                 this.panel.commentInput.setText(extras.containsKey("MEMO") ? extras.getString("MEMO") : "");
                 this.panel.pageScore = extras.containsKey("VOTE1") ? extras.getInt("VOTE1") : 5;
                 this.panel.rateScore = extras.containsKey("VOTE2") ? extras.getInt("VOTE2") : 5;
-                this.panel.wordScore = extras.containsKey("VOTE3") ? extras.getInt("VOTE3") : 5;
-                this.panel.tempScore = extras.containsKey("VOTE4") ? extras.getInt("VOTE4") : 5;
+                this.panel.thirdScore = extras.containsKey("VOTE3") ? extras.getInt("VOTE3") : 5;
+                this.panel.fourthScore = extras.containsKey("VOTE4") ? extras.getInt("VOTE4") : 5;
                 this.panel.looksButton.setText("" + this.panel.pageScore);
                 this.panel.bodyButton.setText("" + this.panel.rateScore);
-                this.panel.expressionButton.setText("" + this.panel.wordScore);
-                this.panel.attitudeButton.setText("" + this.panel.tempScore);
+                this.panel.expressionButton.setText("" + this.panel.thirdScore);
+                this.panel.attitudeButton.setText("" + this.panel.fourthScore);
                 this.panel.hidePanel();
                 return;
             default:
@@ -41,12 +41,12 @@ public final class MemoVoteReceiver extends BroadcastReceiver {
                 this.panel.commentInput.setText(extras2.containsKey("MEMO") ? extras2.getString("MEMO") : "");
                 this.panel.pageScore = extras2.containsKey("VOTE1") ? extras2.getInt("VOTE1") : 5;
                 this.panel.rateScore = extras2.containsKey("VOTE2") ? extras2.getInt("VOTE2") : 5;
-                this.panel.wordScore = extras2.containsKey("VOTE3") ? extras2.getInt("VOTE3") : 5;
-                this.panel.tempScore = extras2.containsKey("VOTE4") ? extras2.getInt("VOTE4") : 5;
+                this.panel.thirdScore = extras2.containsKey("VOTE3") ? extras2.getInt("VOTE3") : 5;
+                this.panel.fourthScore = extras2.containsKey("VOTE4") ? extras2.getInt("VOTE4") : 5;
                 this.panel.looksButton.setText("" + this.panel.pageScore);
                 this.panel.bodyButton.setText("" + this.panel.rateScore);
-                this.panel.expressionButton.setText("" + this.panel.wordScore);
-                this.panel.attitudeButton.setText("" + this.panel.tempScore);
+                this.panel.expressionButton.setText("" + this.panel.thirdScore);
+                this.panel.attitudeButton.setText("" + this.panel.fourthScore);
                 return;
 
         }

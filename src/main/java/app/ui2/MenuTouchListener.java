@@ -46,7 +46,7 @@ public final class MenuTouchListener implements View.OnTouchListener {
         switch (this.touchAction) {
             case 0: {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    this.loadingOwner.publishMenu.hide();
+                    this.loadingOwner.publishMenu.resetLayout();
                 }
                 break;
             }
@@ -134,7 +134,7 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 }
 
                 LOADING loading = this.loadingOwner;
-                loading.publishMenu.hide();
+                loading.publishMenu.resetLayout();
                 // Actions 7 to 9 share one flow and differ only in the key and MX_STAT values.
                 // With an empty emptyRecord key, the login panel opens carrying MX_STAT.
                 AppState.config.nickname = "APP3";
@@ -146,25 +146,25 @@ public final class MenuTouchListener implements View.OnTouchListener {
 
                     LoginPanel infoPanel = loading.app.infoPanel;
                     infoPanel.requestParams = params;
-                    loading.app.currentActivity.bottomBar.bringChildToFront(infoPanel);
+                    loading.app.currentActivity.rootLayout.bringChildToFront(infoPanel);
                     loading.app.infoPanel.show();
                 } else {
                     // Otherwise an open connection on page 0 is disconnected before the update
                     // form is brought forward and initialized.
-                    if (loading.app.pageManager.getPage(0).connection.isConnected()) {
+                    if (loading.app.pageManager.getSlot(0).stickHelper.socket.isConnected()) {
                         Intent intent = IntentFactory.create("DISCONNECT_ACTION", "STAT", "", "ERR", "");
                         IntentFactory.send(loading.app, intent);
                     }
 
-                    loading.app.currentActivity.bottomBar.bringChildToFront(loading.app.updateForm);
-                    loading.app.updateForm.initViews();
+                    loading.app.currentActivity.rootLayout.bringChildToFront(loading.app.updateForm);
+                    loading.app.updateForm.show();
 
-                    loading.app.updateForm.animState = "U_PUBLISH_FORM";
+                    loading.app.updateForm.statusText = "U_PUBLISH_FORM";
 
                     HashMap params = new HashMap();
                     params.put("MX_STAT", "3");
                     params.toString();
-                    loading.app.updateForm.errorBackground = params;
+                    loading.app.updateForm.extraData = params;
                     Objects.toString(params);
                 }
 
@@ -177,7 +177,7 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 }
 
                 LOADING loading = this.loadingOwner;
-                loading.publishMenu.hide();
+                loading.publishMenu.resetLayout();
                 AppState.config.nickname = "APP4";
 
                 if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
@@ -191,20 +191,20 @@ public final class MenuTouchListener implements View.OnTouchListener {
                     // showing it.
                     infoPanel.show();
                 } else {
-                    if (loading.app.pageManager.getPage(0).connection.isConnected()) {
+                    if (loading.app.pageManager.getSlot(0).stickHelper.socket.isConnected()) {
                         Intent intent = IntentFactory.create("DISCONNECT_ACTION", "STAT", "", "ERR", "");
                         IntentFactory.send(loading.app, intent);
                     }
 
-                    loading.app.currentActivity.bottomBar.bringChildToFront(loading.app.updateForm);
-                    loading.app.updateForm.initViews();
+                    loading.app.currentActivity.rootLayout.bringChildToFront(loading.app.updateForm);
+                    loading.app.updateForm.show();
 
-                    loading.app.updateForm.animState = "U_PUBLISH_FORM";
+                    loading.app.updateForm.statusText = "U_PUBLISH_FORM";
 
                     HashMap params = new HashMap();
                     params.put("MX_STAT", "4");
                     params.toString();
-                    loading.app.updateForm.errorBackground = params;
+                    loading.app.updateForm.extraData = params;
                     Objects.toString(params);
                 }
 
@@ -214,7 +214,7 @@ public final class MenuTouchListener implements View.OnTouchListener {
             case 9: {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     LOADING loadingOwner = this.loadingOwner;
-                    loadingOwner.publishMenu.hide();
+                    loadingOwner.publishMenu.resetLayout();
                     AppState.config.nickname = "PC9";
 
                     String stat = "PC9";
@@ -227,21 +227,21 @@ public final class MenuTouchListener implements View.OnTouchListener {
                         infoPanel.requestParams = params;
                         infoPanel.show();
                     } else {
-                        if (loadingOwner.app.pageManager.getPage(0).connection.isConnected()) {
+                        if (loadingOwner.app.pageManager.getSlot(0).stickHelper.socket.isConnected()) {
                             Intent intent = IntentFactory.create("DISCONNECT_ACTION", "STAT", "", "ERR", "");
                             IntentFactory.send(loadingOwner.app, intent);
                         }
 
                         APP app = loadingOwner.app;
-                        app.currentActivity.bottomBar.bringChildToFront(app.updateForm);
-                        loadingOwner.app.updateForm.initViews();
+                        app.currentActivity.rootLayout.bringChildToFront(app.updateForm);
+                        loadingOwner.app.updateForm.show();
 
-                        loadingOwner.app.updateForm.animState = "U_PUBLISH_FORM";
+                        loadingOwner.app.updateForm.statusText = "U_PUBLISH_FORM";
 
                         HashMap params = new HashMap();
                         params.put("MX_STAT", stat);
                         params.toString();
-                        loadingOwner.app.updateForm.errorBackground = params;
+                        loadingOwner.app.updateForm.extraData = params;
 
                         Objects.toString(params);
                     }
@@ -271,7 +271,7 @@ public final class MenuTouchListener implements View.OnTouchListener {
                     // Any other action defers the work by 100 ms through DelayedRunnable with mode
                     // 0, on a Handler bound to the current thread's looper.
                     Handler handler = new Handler();
-                    DelayedRunnable task = new DelayedRunnable(0, this);
+                    DialogRunnable task = new DialogRunnable(0, this);
                     handler.postDelayed(task, 100);
                 }
                 break;

@@ -43,9 +43,9 @@ public final class MessageReceiver extends BroadcastReceiver {
 
                 host.timestamp = System.currentTimeMillis();
                 WebPanelView panel = new WebPanelView(host.getContext());
-                host.registeredViews.add(panel);
+                host.children.add(panel);
                 host.addView(panel);
-                // The new panel is tracked in registeredViews and attached before the page load
+                // The new panel is tracked in children and attached before the page load
                 // starts.
                 panel.loadPage(1, extras.getString("TITLE"), extras.getString("URL"));
                 return;

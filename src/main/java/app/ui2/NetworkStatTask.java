@@ -27,29 +27,29 @@ public final class NetworkStatTask implements Runnable
             default: {
                 // The bundle carries STAT=NETWORK, which showError receives as the error details.
                 final Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-                WebPageView.showError((WebPageView)source.panel, bundle);
+                WebPageView.showError((WebPageView)source.host, bundle);
                 return;
             }
             case 0: {
-                ((WebPageView)source.panel).loadHomeUrl();
+                ((WebPageView)source.host).loadHomeUrl();
                 return;
             }
             case 2: {
-                ((WebPageView)source.panel).loadHomeUrl();
+                ((WebPageView)source.host).loadHomeUrl();
                 return;
             }
             case 4: {
-                ((WebPageView)source.panel).loadHomeUrl();
+                ((WebPageView)source.host).loadHomeUrl();
                 return;
             }
             case 1: {
                 final Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-                WebPageView.showError((WebPageView)source.panel, bundle);
+                WebPageView.showError((WebPageView)source.host, bundle);
                 return;
             }
             case 3: {
                 final Bundle bundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-                WebPageView.showError((WebPageView)source.panel, bundle);
+                WebPageView.showError((WebPageView)source.host, bundle);
                 return;
             }
         }

@@ -33,8 +33,8 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                 params.x = panel.panelWidth;
                 panel.setLayoutParams(params);
                 panel.setVisibility(4);
-                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.dismissHandler);
-                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.showHandler);
+                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.primaryCallback);
+                LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.secondaryCallback);
                 panel.contentLayout.scrollTo(0, 0);
                 panel.progressDialog.dismiss();
 

@@ -23,16 +23,16 @@ public final class PanelClickListener implements View.OnClickListener {
       switch(this.action) {
       case 0: {
          APP app = this.owner.app;
-         View currentFocus = app.activity.getCurrentFocus();
+         View currentFocus = app.currentActivity.getCurrentFocus();
          // getCurrentFocus returns null when nothing has focus, and the keyboard call needs a
          // view.
          if (currentFocus != null) {
-            IntentFactory.hideKeyboard(currentFocus, (InputMethodManager)app.activity.getSystemService("input_method"), 0);
+            IntentFactory.hideKeyboard(currentFocus, (InputMethodManager)app.currentActivity.getSystemService("input_method"), 0);
          }
          return;
       }
       default:
-         this.owner.close();
+         this.owner.hide();
       }
    }
 }

@@ -37,14 +37,14 @@ public final class PasswordFormAnimationListener implements Animation.AnimationL
                 AbsoluteLayoutParams editorParams2 = (AbsoluteLayoutParams)passwordForm.getLayoutParams();
                 // Parking the form at x = width keeps it off-screen to the right, matching where
                 // the slide-out ended.
-                editorParams2.x = passwordForm.width;
+                editorParams2.x = passwordForm.vw;
                 passwordForm.setLayoutParams(editorParams2);
                 passwordForm.setVisibility(4);
 
                 // Both receivers are unregistered so replies arriving after closing do not touch
                 // the hidden form.
-                LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.passwordResultReceiver);
-                LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.passwordStatusReceiver);
+                LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.oldPasswordFocusHandler);
+                LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.newPasswordFocusHandler);
 
                 // Listeners are dropped here and inputs cleared so no typed password remains once
                 // the form is closed.
@@ -85,8 +85,8 @@ public final class PasswordFormAnimationListener implements Animation.AnimationL
                 AbsoluteLayoutParams editorParams = (AbsoluteLayoutParams)passwordForm.getLayoutParams();
                 editorParams.x = 0;
                 editorParams.y = 0;
-                editorParams.width = passwordForm.width;
-                editorParams.height = passwordForm.height;
+                editorParams.width = passwordForm.vw;
+                editorParams.height = passwordForm.vh;
                 passwordForm.setLayoutParams(editorParams);
                 passwordForm.setVisibility(0);
         }

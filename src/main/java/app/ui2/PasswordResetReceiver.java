@@ -121,7 +121,7 @@ public final class PasswordResetReceiver extends BroadcastReceiver{
                 
                 // Every failure, including field-specific ones, also shows its message in the
                 // alert box.
-                form.alertBox.showMessage(errorMsg,msgStatus);   
+                form.alertBox.show(errorMsg,msgStatus);   
                 lb.toString();
                 form.progressDialog.dismiss();
                 return ;    

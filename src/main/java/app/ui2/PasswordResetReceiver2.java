@@ -46,7 +46,7 @@ public final class PasswordResetReceiver2 extends BroadcastReceiver {
                 builderRoot.setTitle("密碼修改完成");
                 builderRoot.setMessage("下次登入請使用新密碼!");
                 // The confirm button runs the form's editorActionHandler.
-                builderRoot.setPositiveButton("確認", passwordForm.editorActionHandler);
+                builderRoot.setPositiveButton("確認", passwordForm.actionHandler);
                 builderRoot.show();
 
                 passwordForm.progressDialog.dismiss();

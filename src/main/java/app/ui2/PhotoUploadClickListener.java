@@ -69,7 +69,7 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                     }
 
                     if (Build.VERSION.SDK_INT >= 24) {
-                        app.photoUri = FileProvider.b(app, file, app.getPackageName() + ".provider");
+                        app.photoUri = FileProvider.getUriForFile(app, file, app.getPackageName() + ".provider");
                     } else {
                         app.photoUri = Uri.fromFile(file);
                     }

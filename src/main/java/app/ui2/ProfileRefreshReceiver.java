@@ -27,18 +27,18 @@ public final class ProfileRefreshReceiver extends BroadcastReceiver {
       case 0:
          // The result is discarded, so this line has no effect on the reload.
          Objects.toString(intent.getExtras());
-         UID_PROFILE.reloadData(this.profile);
-         this.profile.refresh();
+         UID_PROFILE.bindUser(this.profile);
+         this.profile.updateLayout();
          break;
       case 1:
          Objects.toString(intent.getExtras());
-         UID_PROFILE.reloadData(this.profile);
-         this.profile.refresh();
+         UID_PROFILE.bindUser(this.profile);
+         this.profile.updateLayout();
          break;
       default:
          Objects.toString(intent.getExtras());
-         UID_PROFILE.reloadData(this.profile);
-         this.profile.refresh();
+         UID_PROFILE.bindUser(this.profile);
+         this.profile.updateLayout();
       }
 
    }

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import com.chat.uuchat.R;
 import com.zego.ve.d_2;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.model.AppState;
 import app.model.UserEntry;
-import ui.AbsoluteLayoutParams;
+import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ScrollTouchListener;
 import app.sdk.IntentFactory;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -80,8 +80,8 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
     public Button submitButton = null;
     public ProgressDialog progressDialog = null;
     public final GestureDetector gestureDetector;
-    public final PanelCallback primaryCallback;
-    public final PanelCallback secondaryCallback;
+    public final MemoVoteReceiver primaryCallback;
+    public final MemoVoteReceiver secondaryCallback;
 
     public RatingPanel(final Context context) {
         super(context);
@@ -117,10 +117,10 @@ public final class RatingPanel extends AbsoluteLayout_V1 {
         this.scrollView.addView(this.contentLayout);
         this.gestureDetector = new GestureDetector(
             this.getContext(),
-            new ViewGestureListener(this, 14)
+            new FilterClickListener(this, 15)
         );
-        this.primaryCallback = new PanelCallback(this, 0);
-        this.secondaryCallback = new PanelCallback(this, 1);
+        this.primaryCallback = new MemoVoteReceiver(this, 0);
+        this.secondaryCallback = new MemoVoteReceiver(this, 1);
 
         GradientDrawable topbtnbackground = new GradientDrawable();
         // The back and send buttons share this transparent drawable, so only their icon or text is

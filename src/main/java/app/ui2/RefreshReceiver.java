@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 
 import java.util.Calendar;
 
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
 import websocket.DelayedTask;
@@ -90,7 +90,7 @@ public final class RefreshReceiver extends BroadcastReceiver {
                     // Starts the bar 45 dp above its place and slides it down over 300 ms while
                     // its layout is already set back to y = 0, so it ends in place.
                     TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, APP.density * -45.0f, 0.0f);
-                    animation.setAnimationListener(new AnimationHandler(8, this));
+                    animation.setAnimationListener(new SlideAnimationListener2(8, this));
                     mainScreen.app.setGroupLayout(mainScreen.topBar, 0, 0, mainScreen.viewWidth, (int) (45 * APP.density));
                     mainScreen.sysFlag = 0;
                     animation.setDuration(300);

@@ -31,30 +31,30 @@ public final class RegFormEditorListener implements TextView.OnEditorActionListe
                 // 5 is EditorInfo.IME_ACTION_NEXT. Returning true consumes it so the keyboard does
                 // not move focus again.
                 if (actionId == 5) {
-                    form.thirdInput.requestFocus();
+                    form.passwordRepeatInput.requestFocus();
                     return true;
                 }
                 break;
             }
             case 0: {
                 Objects.toString(keyEvent);
-                if (actionId == 5) { form.secondInput.requestFocus(); return true; }
+                if (actionId == 5) { form.passwordInput.requestFocus(); return true; }
                 break;
             }
             case 2: {
                 Objects.toString(keyEvent);
-                if (actionId == 5) { form.fourthInput.requestFocus(); return true; }
+                if (actionId == 5) { form.nameInput.requestFocus(); return true; }
                 break;
             }
             case 3: {
                 Objects.toString(keyEvent);
-                if (actionId == 5) { form.fifthInput.requestFocus(); return true; }
+                if (actionId == 5) { form.telInput.requestFocus(); return true; }
                 break;
             }
             // Any action other than 0 to 3 sends focus to the sixth input.
             default: {
                 Objects.toString(keyEvent);
-                if (actionId == 5) { form.sixthInput.requestFocus(); return true; }
+                if (actionId == 5) { form.emailInput.requestFocus(); return true; }
                 break;
             }
         }

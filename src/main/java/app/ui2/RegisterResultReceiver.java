@@ -30,7 +30,7 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                 this.form.getClass();
                 builder = new AlertDialog.Builder(this.form.app.currentActivity);
                 builder.setMessage("註冊完成");
-                builder.setPositiveButton("確認", form.actionHandler);
+                builder.setPositiveButton("確認", form.dialogActionListener);
                 builder.show();
                 // The progress dialog is dismissed after the dialog or message is shown, on both
                 // paths.
@@ -53,72 +53,72 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                     msg = "會員帳號格式錯誤！";
                     this.form.nicknameInput.requestFocus();
                     this.form.nicknameAlert.setVisibility(0);
-                    this.form.nicknameUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.nicknameError.setText(msg);
+                    this.form.nicknameLine.setBackgroundColor(0xFFFF0000);
+                    this.form.nicknameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("NICKNAME_R")) {
                     msg = "會員帳號重複！";
                     this.form.nicknameInput.requestFocus();
                     this.form.nicknameAlert.setVisibility(0);
-                    this.form.nicknameUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.nicknameError.setText(msg);
+                    this.form.nicknameLine.setBackgroundColor(0xFFFF0000);
+                    this.form.nicknameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("PASSWORD")) {
                     msg = "會員密碼格式錯誤！";
                     this.form.passwordInput.requestFocus();
                     this.form.passwordAlert.setVisibility(0);
-                    this.form.passwordUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.passwordError.setText(msg);
+                    this.form.passwordLine.setBackgroundColor(0xFFFF0000);
+                    this.form.passwordErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("PASSWORDR")) {
                     msg = "兩次輸入密碼不相同！";
-                    this.form.passwordConfirmInput.requestFocus();
-                    this.form.passwordConfirmAlert.setVisibility(0);
-                    this.form.passwordConfirmUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.passwordConfirmError.setText(msg);
+                    this.form.passwordRepeatInput.requestFocus();
+                    this.form.passwordRepeatAlert.setVisibility(0);
+                    this.form.passwordRepeatLine.setBackgroundColor(0xFFFF0000);
+                    this.form.passwordRepeatErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("NAME")) {
                     this.form.nameInput.requestFocus();
                     this.form.nameAlert.setVisibility(0);
-                    this.form.nameUnderline.setBackgroundColor(0xFFFF0000);
+                    this.form.nameLine.setBackgroundColor(0xFFFF0000);
                     msg = "暱稱格式錯誤！";
-                    this.form.nameError.setText(msg);
+                    this.form.nameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("NAME_R")) {
                     this.form.nameInput.requestFocus();
                     this.form.nameAlert.setVisibility(0);
-                    this.form.nameUnderline.setBackgroundColor(0xFFFF0000);
+                    this.form.nameLine.setBackgroundColor(0xFFFF0000);
                     msg = "暱稱重複！";
-                    this.form.nameError.setText(msg);
+                    this.form.nameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("TEL")) {
                     msg = "行動電話格式錯誤！";
                     this.form.telInput.requestFocus();
                     this.form.telAlert.setVisibility(0);
-                    this.form.telUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.telError.setText(msg);
+                    this.form.telLine.setBackgroundColor(0xFFFF0000);
+                    this.form.telErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("TEL_R")) {
                     msg = "行動電話重複！";
                     this.form.telInput.requestFocus();
                     this.form.telAlert.setVisibility(0);
-                    this.form.telUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.telError.setText(msg);
+                    this.form.telLine.setBackgroundColor(0xFFFF0000);
+                    this.form.telErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("EMAIL")) {
                     msg = "電子信箱格式錯誤！";
                     this.form.emailInput.requestFocus();
                     this.form.emailAlert.setVisibility(0);
-                    this.form.emailUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.emailError.setText(msg);
+                    this.form.emailLine.setBackgroundColor(0xFFFF0000);
+                    this.form.emailErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("EMAIL_R")) {
                     msg = "電子信箱重複！";
                     this.form.emailInput.requestFocus();
                     this.form.emailAlert.setVisibility(0);
-                    this.form.emailUnderline.setBackgroundColor(0xFFFF0000);
-                    this.form.emailError.setText(msg);
+                    this.form.emailLine.setBackgroundColor(0xFFFF0000);
+                    this.form.emailErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("AGREE")) {
                     msg = "請勾選同意註冊條款！";
-                    this.form.systemError.setText(msg);
+                    this.form.systemErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("NETWORK")) {
                     msg = "網路狀態異常！";
                 } else if (bundle.getString("STAT").equalsIgnoreCase("RE")) {
                     msg = "系統忙碌中，請稍候！";
                     type = "INFO";
                 }
-                this.form.alert.showMessage(msg, type);
+                this.form.alert.show(msg, type);
                 bundle.toString();
                 this.form.progressDialog.dismiss();
                 break;

@@ -15,9 +15,8 @@ import com.chat.uuchat.R;
 
 import java.util.ArrayList;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest2;
-import app.image.ImageRequest3;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import app.model.AppState;
 import app.model.UserEntry;
 import tv.solvolor.J1.APP;
@@ -123,17 +122,16 @@ public final class RoomListAdapter extends BaseAdapter {
             // Loading is skipped once the current activity is destroyed. In that case the recycled
             // ImageView keeps whatever image it showed before.
             if (!app.currentActivity.isDestroyed()) {
-                ImageRequest3 imageRequest3 = ImageLoader.with(item.getContext())
+                ImageRequest imageRequest3 = ImageLoader.with(item.getContext())
                         .load(item.item.photo);
                 imageRequest3.dontAnimate();
-                imageRequest3.placeholderId = R.drawable.group;
-                imageRequest3.loadOption = 1;
+                imageRequest3.placeholder = R.drawable.group;
                 imageRequest3.into(item.photo);
                 String url = item.item.photo;
             }
         } else {
             if (!app.currentActivity.isDestroyed()) {
-                ImageRequest2 imageRequest2 = ImageLoader.with(item.getContext())
+                ImageRequest imageRequest2 = ImageLoader.with(item.getContext())
                         .load(R.drawable.group);
                 imageRequest2.dontAnimate();
                 imageRequest2.into(item.photo);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import ui.AbsoluteLayoutParams;
+import app.ui.AbsoluteLayoutParams;
 
 /**
  * Resets the panel's layout when its slide animation ends; mode 0 keeps it on screen, any other
@@ -35,15 +35,15 @@ public final class SlideAnimationListener implements Animation.AnimationListener
 		default: {
 			panel.clearAnimation();
 			AbsoluteLayoutParams params = (AbsoluteLayoutParams) panel.getLayoutParams();
-			params.x = panel.hiddenX;
+			params.x = panel.panelWidth;
 			panel.setLayoutParams(params);
 			panel.setVisibility(View.INVISIBLE);
 			// Receivers are unregistered only on close, so they stay active while the panel is
 			// shown.
-			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.listReceiver);
-			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.stateReceiver);
-			panel.scrollView.scrollTo(0, 0);
-			panel.dialog.dismiss();
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.closeAction);
+			LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.refreshAction);
+			panel.giftGrid.scrollTo(0, 0);
+			panel.progressDialog.dismiss();
 			return;
 		}
 		}

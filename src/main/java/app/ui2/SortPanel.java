@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.chat.MultiTypeAdapter;
 import app.model.AppState;
 import app.model.Option;
-import app.receiver.ActionReceiver;
+import app.connectivity.ActionReceiver;
 import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;

@@ -18,13 +18,13 @@ public final class StateUpdater implements Runnable {
             case 0:
                 // Logout comes first so the info panel refresh shows the logged-out state.
                 this.param.app.logout();
-                this.param.app.infoPanel.refresh();
+                this.param.app.infoPanel.show();
                 break;
             case 1:
                 this.param.loadHomeUrl();
                 break;
             case 2:
-                this.param.app.infoPanel.refresh();
+                this.param.app.infoPanel.show();
                 break;
             case 3:
                 this.param.loadHomeUrl();

@@ -25,40 +25,40 @@ public final class StatusRunnable implements Runnable {
 		case 0:
 			final PageClient variable = this.owner;
 
-			((WebOverlayView) variable.view).loadProfile();
+			((WebOverlayView) variable.host).loadProfile();
 			return;
 
 		case 1:
 			final PageClient owner = this.owner;
 
 			Bundle statusBundle = DrawableFactory.bundleOf("STAT", "NETWORK");
-			WebOverlayView.showError((WebOverlayView) owner.view, statusBundle);
+			WebOverlayView.showError((WebOverlayView) owner.host, statusBundle);
 			return;
 
 		case 2:
 			final PageClient variable1 = this.owner;
 
-			((WebOverlayView) variable1.view).loadProfile();
+			((WebOverlayView) variable1.host).loadProfile();
 			return;
 
 		case 3:
 			final PageClient variable2 = this.owner;
 
 			Bundle statusBundle1 = DrawableFactory.bundleOf("STAT", "NETWORK");
-			WebOverlayView.showError((WebOverlayView) variable2.view, statusBundle1);
+			WebOverlayView.showError((WebOverlayView) variable2.host, statusBundle1);
 			return;
 
 		case 4:
 			final PageClient variable3 = this.owner;
 
-			((WebOverlayView) variable3.view).loadProfile();
+			((WebOverlayView) variable3.host).loadProfile();
 			return;
 
 		default:
 			final PageClient variable4 = this.owner;
 
 			Bundle statusBundle2 = DrawableFactory.bundleOf("STAT", "NETWORK");
-			WebOverlayView.showError((WebOverlayView) variable4.view, statusBundle2);
+			WebOverlayView.showError((WebOverlayView) variable4.host, statusBundle2);
 			return;
 
 		}

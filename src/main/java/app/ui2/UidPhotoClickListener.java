@@ -21,18 +21,18 @@ public final class UidPhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (mode) {
 		case 0: // Cancel
-			upload.close();
+			upload.onCloseClick();
 			return;
 		case 1: // Camera
-			upload.close();
-			upload.openCamera();
+			upload.onCloseClick();
+			upload.onCameraClick();
 			return;
 		default: {
-			upload.close();
+			upload.onCloseClick();
 			APP app = upload.app;
 			// Without a file path the picker is not opened and an error broadcast with FILE_PATH
 			// is sent instead.
-			if (app.filePath == null) {
+			if (app.cacheFile == null) {
 				IntentFactory.send(app, IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "FILE_PATH", "ERR", ""));
 			} else {
 				Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -40,9 +40,9 @@ public final class UidPhotoClickListener implements View.OnClickListener {
 				intent.setType("image/*");
 				// Checks that an app can handle GET_CONTENT; starting an unresolved intent would
 				// throw ActivityNotFoundException.
-				if (intent.resolveActivity(app.activity.getPackageManager()) != null) {
+				if (intent.resolveActivity(app.currentActivity.getPackageManager()) != null) {
 					// Request code 1002 identifies this result in the activity's onActivityResult.
-					app.activity.startActivityForResult(intent, 1002);
+					app.currentActivity.startActivityForResult(intent, 1002);
 				} else {
 					IntentFactory.send(app, IntentFactory.create("UID_PHOTO_UPLOAD_ERR", "STAT", "FILE", "ERR", ""));
 				}

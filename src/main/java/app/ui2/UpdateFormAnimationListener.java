@@ -31,8 +31,8 @@ public final class UpdateFormAnimationListener implements Animation.AnimationLis
 			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) form.getLayoutParams();
 			layoutParams.x = 0;
 			layoutParams.y = 0;
-			layoutParams.width = form.formWidth;
-			layoutParams.height = form.formHeight;
+			layoutParams.width = form.panelWidth;
+			layoutParams.height = form.panelHeight;
 			form.setLayoutParams(layoutParams);
 			form.setVisibility(0);
 			return;
@@ -71,29 +71,29 @@ public final class UpdateFormAnimationListener implements Animation.AnimationLis
 			// slid out of view: park it off-screen and reset its state
 			form.clearAnimation();
 			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) form.getLayoutParams();
-			layoutParams.x = form.formWidth;
+			layoutParams.x = form.panelWidth;
 			form.setLayoutParams(layoutParams);
 			// 4 is View.INVISIBLE, so the form keeps its size for the next slide in.
 			form.setVisibility(4);
 			// All four receivers are unregistered on every close, so each later open has to
 			// register them again.
-			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.firstReceiver);
-			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.secondReceiver);
-			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.thirdReceiver);
-			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.fourthReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.updateOkReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.updateErrReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.photoOkReceiver);
+			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.photoErrReceiver);
 			form.setOnClickListener(null);
-			form.closeButton.setOnClickListener(null);
+			form.backButton.setOnClickListener(null);
 			form.submitButton.setOnClickListener(null);
-			form.scrollView.setOnTouchListener(null);
-			form.photoButton.setOnClickListener(null);
+			form.mainScroll.setOnTouchListener(null);
+			form.photoView.setOnClickListener(null);
 			form.memoEdit.setOnTouchListener(null);
 			// The pending fields and both codes go back to empty so the next open does not submit
 			// the previous selection.
-			form.pendingValue = "";
-			form.pendingData = null;
+			form.statusText = "";
+			form.extraData = null;
 			form.typeCode = "";
 			form.countryCode = "";
-			form.scrollView.scrollTo(0, 0);
+			form.mainScroll.scrollTo(0, 0);
 			if (form.alertView.getVisibility() == 0) {
 				form.alertView.setVisibility(4);
 			}

@@ -36,44 +36,44 @@ public final class UpdateFormClickListener implements View.OnClickListener {
     // upload, 4 selects sex 0, and any other value selects sex 1.
     if (action == 0) {
       APP app = form.app;
-      View view2 = app.activity.getCurrentFocus();
+      View view2 = app.currentActivity.getCurrentFocus();
       if (view2 != null) {
-        ((InputMethodManager) app.activity.getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 0);
+        ((InputMethodManager) app.currentActivity.getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 0);
       }
       return;
     } else if (action == 1) {
-      form.close();
+      form.slideOut();
       return;
     } else if (action == 2) {
       APP app = form.app;
       // Showing a dialog for a finishing activity raises a window token error, so the dialog is
       // skipped then. It is still dismissed later on failure.
-      if (!app.activity.isFinishing()) {
+      if (!app.currentActivity.isFinishing()) {
         form.progressDialog.show();
       }
-      View toFocus = app.activity.getCurrentFocus();
+      View toFocus = app.currentActivity.getCurrentFocus();
       if (toFocus != null) {
-        IntentFactory.hideKeyboard(toFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+        IntentFactory.hideKeyboard(toFocus, (InputMethodManager) app.currentActivity.getSystemService("input_method"), 0);
       }
 
       // 0 is View.VISIBLE.
-      if (form.messagePanel.getVisibility() == 0) {
-        form.messagePanel.setVisibility(View.INVISIBLE);
+      if (form.alert.getVisibility() == 0) {
+        form.alert.setVisibility(View.INVISIBLE);
       }
 
       form.nameInput.setBackgroundDrawable(form.nameBackground);
       form.emailInput.setBackgroundDrawable(form.emailBackground);
       form.telInput.setBackgroundDrawable(form.telBackground);
-      form.messageText.setText("");
+      form.errorMessage.setText("");
 
       String SEX;
-      if (form.sex == 0) {
+      if (form.selectedSex == 0) {
         SEX = "0";
       } else {
         SEX = "1";
       }
 
-      AccountApi accountApi = app.accountApi;
+      AccountApi accountApi = app.dispatcher11;
       RoomInfo user = AppState.emptyRecord;
       String uid = user.key;
       String password = user.category;
@@ -86,7 +86,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       // The order of these checks sets which single STAT is reported. The busy and network state
       // are checked before any field, and fields are checked in the order uid, password, name,
       // email, tel.
-      if (accountApi.busy) {
+      if (accountApi.requesting) {
         bundle.putString("STAT", "RE");
         bundle.putString("ERR", "");
       } else if (!AppState.ready) {
@@ -134,7 +134,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
             } else {
               // Busy is set before the thread starts, so a second tap while the request runs stops
               // at the first check and reports "RE".
-              accountApi.busy = Boolean.TRUE;
+              accountApi.requesting = Boolean.TRUE;
               HashMap map = IntentFactory.mapOf("UID", uid, "PASSWORD", password);
               map.put("NAME", name);
               map.put("SEX", SEX);
@@ -162,56 +162,56 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       }
 
       if (bundle != null) {
-        form.showResult(bundle);
+        form.showError(bundle);
         form.progressDialog.dismiss();
       }
       return;
     } else if (action == 3) {
       APP app = form.app;
-      View toFocus = app.activity.getCurrentFocus();
+      View toFocus = app.currentActivity.getCurrentFocus();
       if (toFocus != null) {
-        IntentFactory.hideKeyboard(toFocus, (InputMethodManager) app.activity.getSystemService("input_method"), 0);
+        IntentFactory.hideKeyboard(toFocus, (InputMethodManager) app.currentActivity.getSystemService("input_method"), 0);
       }
 
-      if (form.messagePanel.getVisibility() == 0) {
-        form.messagePanel.setVisibility(View.INVISIBLE);
+      if (form.alert.getVisibility() == 0) {
+        form.alert.setVisibility(View.INVISIBLE);
       }
 
       form.nameInput.setBackgroundDrawable(form.nameBackground);
       form.emailInput.setBackgroundDrawable(form.emailBackground);
       form.telInput.setBackgroundDrawable(form.telBackground);
-      form.messageText.setText("");
+      form.errorMessage.setText("");
 
       // The upload view is created and added to the root layout only once, then reused. Bringing
       // it to the front keeps it above the form on every later open.
       if (app.uidPhotoUpload == null) {
-        app.uidPhotoUpload = new UID_PHOTO_UPLOAD(app.activity);
-        app.activity.rootLayout.addView(app.uidPhotoUpload);
+        app.uidPhotoUpload = new UID_PHOTO_UPLOAD(app.currentActivity);
+        app.currentActivity.rootLayout.addView(app.uidPhotoUpload);
       }
 
-      app.activity.rootLayout.bringChildToFront(app.uidPhotoUpload);
+      app.currentActivity.rootLayout.bringChildToFront(app.uidPhotoUpload);
 
-      app.uidPhotoUpload.mode = "1";
+      app.uidPhotoUpload.uid = "1";
       app.uidPhotoUpload.setOnClickListener(app.uidPhotoUpload.dismissListener);
-      app.uidPhotoUpload.cameraButton.setOnClickListener(app.uidPhotoUpload.cameraListener);
-      app.uidPhotoUpload.galleryButton.setOnClickListener(app.uidPhotoUpload.galleryListener);
+      app.uidPhotoUpload.camerButton.setOnClickListener(app.uidPhotoUpload.cameraListener);
+      app.uidPhotoUpload.fileButton.setOnClickListener(app.uidPhotoUpload.galleryListener);
 
       // "mounted" is the value of Environment.MEDIA_MOUNTED. Otherwise, pictures go to a
       // "Pictures" folder in internal storage, which is created if it is missing.
       boolean isThisAppWriteable = Environment.getExternalStorageState().equals("mounted");
       APP uploadApp = app.uidPhotoUpload.app;
       if (isThisAppWriteable) {
-        uploadApp.externalStorage = true;
-        uploadApp.picturesDir = uploadApp.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        uploadApp.enabled = true;
+        uploadApp.cacheFile = uploadApp.currentActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
       } else {
-        uploadApp.externalStorage = false;
-        uploadApp.picturesDir = new File(uploadApp.activity.getFilesDir(), "Pictures");
-        uploadApp.picturesDir.mkdir();
+        uploadApp.enabled = false;
+        uploadApp.cacheFile = new File(uploadApp.currentActivity.getFilesDir(), "Pictures");
+        uploadApp.cacheFile.mkdir();
       }
 
       // Keep only the ten newest pictures.
-      if ((uploadApp.picturesDir != null) && uploadApp.picturesDir.isDirectory() && (uploadApp.picturesDir.listFiles().length > 10)) {
-        File[] f = uploadApp.picturesDir.listFiles();
+      if ((uploadApp.cacheFile != null) && uploadApp.cacheFile.isDirectory() && (uploadApp.cacheFile.listFiles().length > 10)) {
+        File[] f = uploadApp.cacheFile.listFiles();
         // Newest-first order is only ensured by comparing the first and last entries. The list is
         // reversed when the first entry is older than the last.
         if (f[0].lastModified() < f[f.length - 1].lastModified()) {
@@ -228,18 +228,18 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       app.uidPhotoUpload.setVisibility(View.VISIBLE);
       return;
     } else if (action == 4) {
-      form.sex = 0;
-      form.firstSexButton.setSelected(true);
-      form.firstSexButton.setTextColor(Color.WHITE);
-      form.secondSexButton.setSelected(false);
-      form.secondSexButton.setTextColor(-16742196);
+      form.selectedSex = 0;
+      form.femaleButton.setSelected(true);
+      form.femaleButton.setTextColor(Color.WHITE);
+      form.maleButton.setSelected(false);
+      form.maleButton.setTextColor(-16742196);
       return;
     } else {
-      form.sex = 1;
-      form.firstSexButton.setSelected(false);
-      form.firstSexButton.setTextColor(-16742196);
-      form.secondSexButton.setSelected(true);
-      form.secondSexButton.setTextColor(Color.WHITE);
+      form.selectedSex = 1;
+      form.femaleButton.setSelected(false);
+      form.femaleButton.setTextColor(-16742196);
+      form.maleButton.setSelected(true);
+      form.maleButton.setTextColor(Color.WHITE);
       return;
     }
   }

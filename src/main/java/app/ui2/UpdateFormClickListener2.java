@@ -97,9 +97,9 @@ public final class UpdateFormClickListener2 implements View.OnClickListener {
 			// brought to the front on later clicks.
 			if (variable2.app.photoUploadForm == null) {
 				variable2.app.photoUploadForm = new A_PHOTO_UPLOAD(variable2.app.currentActivity);
-				variable2.app.currentActivity.bottomBar.addView(variable2.app.photoUploadForm);
+				variable2.app.currentActivity.rootLayout.addView(variable2.app.photoUploadForm);
 			}
-			variable2.app.currentActivity.bottomBar.bringChildToFront(variable2.app.photoUploadForm);
+			variable2.app.currentActivity.rootLayout.bringChildToFront(variable2.app.photoUploadForm);
 			variable2.app.photoUploadForm.show();
 			return;
 

@@ -17,18 +17,18 @@ public final class UpdateFormGlobalLayoutListener implements ViewTreeObserver.On
 		// UpdateHelper.app is refreshed from the loading view each pass, after the null checks
 		// above.
 		UpdateHelper.app = UpdateHelper.loadingView.app;
-		int status = UpdateHelper.loadingView.getStatus();
+		int status = UpdateHelper.loadingView.updateWindowMetrics();
 		// Unlike the pre-draw listener, status 1 here also follows the suppressed and hidden
 		// loading flags, the same as status 4.
 		if (status == 1) {
 			if (!AppState.config.loadingSuppressed) {
 				if (!AppState.config.loadingHidden) {
-					UpdateHelper.loadingView.showLoading();
+					UpdateHelper.loadingView.layoutViews();
 				} else {
-					UpdateHelper.loadingView.hideLoading();
+					UpdateHelper.loadingView.relayoutChildren();
 				}
 			} else {
-				UpdateHelper.loadingView.hideLoading();
+				UpdateHelper.loadingView.relayoutChildren();
 			}
 		} else if (status == 2) {
 			// Statuses 2 and 3 take the same path: the active gift slot is laid out again, and
@@ -51,12 +51,12 @@ public final class UpdateFormGlobalLayoutListener implements ViewTreeObserver.On
 			// holds.
 			if (!AppState.config.loadingSuppressed) {
 				if (!AppState.config.loadingHidden) {
-					UpdateHelper.loadingView.showLoading();
+					UpdateHelper.loadingView.layoutViews();
 				} else {
-					UpdateHelper.loadingView.hideLoading();
+					UpdateHelper.loadingView.relayoutChildren();
 				}
 			} else {
-				UpdateHelper.loadingView.hideLoading();
+				UpdateHelper.loadingView.relayoutChildren();
 			}
 		}
 		// relayout every panel that has been created

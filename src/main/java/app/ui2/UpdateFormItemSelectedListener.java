@@ -32,7 +32,7 @@ public final class UpdateFormItemSelectedListener implements AdapterView.OnItemS
 		default:
 			final A_UPDATE_FORM variable = this.form;
 
-			variable.countryCode = variable.countryCodes[(int)id];
+			variable.countryCode = variable.countryValues[(int)id];
 			return;
 
 		}

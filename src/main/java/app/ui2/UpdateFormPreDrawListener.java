@@ -15,9 +15,9 @@ public final class UpdateFormPreDrawListener implements ViewTreeObserver.OnPreDr
 		// UpdateHelper.app is refreshed from the loading view on every pass, so a replaced app
 		// object is picked up before anything else reads it.
 		UpdateHelper.app = UpdateHelper.loadingView.app;
-		int status = UpdateHelper.loadingView.getStatus();
+		int status = UpdateHelper.loadingView.updateWindowMetrics();
 		if (status == 1) {
-			UpdateHelper.loadingView.showLoading();
+			UpdateHelper.loadingView.layoutViews();
 		} else if (status == 2) {
 			// Statuses 2 and 3 take the same path: the active gift slot is laid out again, and
 			// only while the status bar is in mode 1.
@@ -39,12 +39,12 @@ public final class UpdateFormPreDrawListener implements ViewTreeObserver.OnPreDr
 			// holds.
 			if (!AppState.config.loadingSuppressed) {
 				if (!AppState.config.loadingHidden) {
-					UpdateHelper.loadingView.showLoading();
+					UpdateHelper.loadingView.layoutViews();
 				} else {
-					UpdateHelper.loadingView.hideLoading();
+					UpdateHelper.loadingView.relayoutChildren();
 				}
 			} else {
-				UpdateHelper.loadingView.hideLoading();
+				UpdateHelper.loadingView.relayoutChildren();
 			}
 		}
 		// relayout every panel that has been created

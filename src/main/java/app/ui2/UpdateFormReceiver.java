@@ -49,7 +49,7 @@ public final class UpdateFormReceiver extends BroadcastReceiver
                 // User data is refilled before the message and slide-out, so the form shows the
                 // updated values when it closes.
                 form.fillUserData();
-                form.app.showMessage(0, "\u500b\u4eba\u5716\u7247\u5df2\u8a2d\u5b9a");
+                form.app.runOnMainThread(0, "\u500b\u4eba\u5716\u7247\u5df2\u8a2d\u5b9a");
                 form.progressDialog.dismiss();
                 form.slideOut();
                 break;
@@ -57,7 +57,7 @@ public final class UpdateFormReceiver extends BroadcastReceiver
             case 2: {
                 Objects.toString(intent.getExtras());
                 form.fillUserData();
-                form.app.showMessage(0, "\u500b\u4eba\u8cc7\u6599\u66f4\u65b0\u5b8c\u6210");
+                form.app.runOnMainThread(0, "\u500b\u4eba\u8cc7\u6599\u66f4\u65b0\u5b8c\u6210");
                 form.progressDialog.dismiss();
                 form.slideOut();
                 break;

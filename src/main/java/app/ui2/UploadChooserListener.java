@@ -9,10 +9,10 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import tv.solvolor.J1.APP;
 
-public final class UploadChooserListener implements DialogInterface.OnClickListener {
+public final class UploadChooserListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     public final int mode;
     public final WebPanelView owner;
 
@@ -36,12 +36,12 @@ public final class UploadChooserListener implements DialogInterface.OnClickListe
                     owner.app.getClass();
                     if (APP.getCameraPermissionState() != 1) {
                         String[] permissions = new String[]{"android.permission.CAMERA"};
-                        PermissionRequester.requestPermissions(owner.app.currentActivity, permissions, 3001);
+                        ActivityCompat.requestPermissions(owner.app.currentActivity, permissions, 3001);
                         return;
                     } else {
                         intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         File file = new File(owner.app.currentActivity.getFilesDir(), "webview_upload_img.jpg");
-                        Uri photoUri = FileProvider.b(owner.getContext(), file,
+                        Uri photoUri = FileProvider.getUriForFile(owner.getContext(), file,
                                 "com.chat.uuchat.provider");
                         intent.putExtra("output", photoUri);
                         owner.app.currentActivity.startActivityForResult(intent, 3001);
@@ -53,5 +53,11 @@ public final class UploadChooserListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 return;
         }
+    }
+
+    /** A chooser closed without a pick answers the page's file request with no file, as the cancel button does. */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

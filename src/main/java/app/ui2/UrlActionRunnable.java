@@ -46,7 +46,7 @@ public final class UrlActionRunnable implements Runnable {
 			} else if (string.equalsIgnoreCase("U_PAY")) {
 				// The payment page opens only for a logged-in user; otherwise the command is
 				// ignored.
-				if (owner.app.currentActivity.isLoggedIn()) {
+				if (owner.app.currentActivity.checkLogin()) {
 					String uriString = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&SYS_LANG=%d&VER=%d", new Object[] {AppState.config.apiUrl,AppState.emptyRecord.region,AppState.config.fid,AppState.config.userType,Integer.valueOf(AppState.config.retryCount),Integer.valueOf(AppState.config.versionCode)});
 					Uri uri = Uri.parse(uriString);
 					Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.chat.AnimationHandler;
-import layout.GridLayoutParams;
+import app.chat.SlideAnimationListener2;
+import android.view.ViewGroup;
 import app.model.RoomInfo;
 import tv.solvolor.J1.APP;
 import websocket.DelayedTask;
@@ -33,7 +33,7 @@ public final class UserGridView extends GridView {
 		// 取得APP執行個體
 		app = APP.instance;
 		adapter = new UserListAdapter(this.getContext());
-		setLayoutParams(new GridLayoutParams());
+		setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		adapter = new UserListAdapter(getContext());
 		setAdapter(adapter);
 		// 是否顯示水平 scroll bar
@@ -245,7 +245,7 @@ public final class UserGridView extends GridView {
 	public final void setCellSize(int width, int height) {
 		panelWidth = width;
 		panelHeight = height;
-		GridLayoutParams p = (GridLayoutParams) getLayoutParams();
+		ViewGroup.LayoutParams p = getLayoutParams();
 		p.width = panelWidth;
 		p.height = panelHeight;
 		setLayoutParams(p);
@@ -260,7 +260,7 @@ public final class UserGridView extends GridView {
 		setColumnWidth(columnWidth);
 		setNumColumns(columnCount);
 		// Cells are square plus 25dp for the caption below.
-		adapter.itemHeight = (adapter.itemWidth = columnWidth) + (int) (APP.density * 25);
+		adapter.itemTheme = (adapter.itemMode = columnWidth) + (int) (APP.density * 25);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -269,7 +269,7 @@ public final class UserGridView extends GridView {
 		if (getVisibility() == INVISIBLE) {
 			Animation animation = new AlphaAnimation(0.0F, 1.0F);
 			animation.setDuration(100);
-			animation.setAnimationListener(new AnimationHandler(13, this));
+			animation.setAnimationListener(new SlideAnimationListener2(13, this));
 			startAnimation(animation);
 			// The delayed task runs once the 100 ms fade finishes.
 			loadingBar.postDelayed(new DelayedTask(29, this), 100);

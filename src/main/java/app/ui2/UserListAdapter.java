@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.Map;
 
-import a1.ImageLoader;
-import a1.ImageRequest2;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 import tv.solvolor.J1.APP;
 
 /**
@@ -111,8 +111,8 @@ public final class UserListAdapter extends BaseAdapter {
         // Skips image loading once the activity is destroyed, since the loader is bound to the
         // view's context.
         if (!imageViewer.app.currentActivity.isDestroyed()) {
-            ImageRequest2 request = ImageLoader.with(imageViewer.getContext()).load(photo);
-            request.prepare();
+            ImageRequest request = ImageLoader.with(imageViewer.getContext()).load(photo);
+            request.dontAnimate();
             request.into(imageViewer.photoView);
         }
         // Field names on the view do not match the data they receive; assignment follows the map

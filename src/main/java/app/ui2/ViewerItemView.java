@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chat.uuchat.R;
 
 import app.ui.click.ClickDispatcher;
-import app.ui2.params.AbsoluteLayoutParams;
+import app.ui.AbsoluteLayoutParams;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 

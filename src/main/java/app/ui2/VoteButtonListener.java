@@ -122,7 +122,7 @@ public final class VoteButtonListener implements View.OnClickListener {
                 panel.getClass();
 
                 APP app = panel.app;
-                if (app.currentActivity.isReady()) {
+                if (app.currentActivity.checkLogin()) {
                     int i;
 
                     // A vote needs a chosen host; an empty id aborts with a message before any
@@ -147,8 +147,8 @@ public final class VoteButtonListener implements View.OnClickListener {
                     // a number, which aborts the submit.
                     panel.pageScore = Integer.valueOf(panel.looksButton.getText().toString());
                     panel.rateScore = Integer.valueOf(panel.bodyButton.getText().toString());
-                    panel.wordScore = Integer.valueOf(panel.expressionButton.getText().toString());
-                    panel.tempScore = Integer.valueOf(panel.attitudeButton.getText().toString());
+                    panel.thirdScore = Integer.valueOf(panel.expressionButton.getText().toString());
+                    panel.fourthScore = Integer.valueOf(panel.attitudeButton.getText().toString());
 
                     HashMap values = DrawableFactory.mapOf("PUT", "A_VOTE");
                     values.put("UID", AppState.emptyRecord.key);
@@ -156,8 +156,8 @@ public final class VoteButtonListener implements View.OnClickListener {
                     values.put("AID", panel.listener.aid);
                     values.put("VOTE1", "" + panel.pageScore);
                     values.put("VOTE2", "" + panel.rateScore);
-                    values.put("VOTE3", "" + panel.wordScore);
-                    values.put("VOTE4", "" + panel.tempScore);
+                    values.put("VOTE3", "" + panel.thirdScore);
+                    values.put("VOTE4", "" + panel.fourthScore);
                     values.put("MEMO", panel.commentInput.getText().toString());
 
                     values.put("FID", AppState.config.fid);
@@ -171,7 +171,7 @@ public final class VoteButtonListener implements View.OnClickListener {
 
                     // A non-null bundle from the post is passed to showError; a null result shows
                     // nothing.
-                    Bundle bundle = app.workerFirst.post(values);
+                    Bundle bundle = app.workerFirst.sendRequest(values);
                     if (bundle != null) {
                         panel.showError(bundle);
                     }

@@ -7,7 +7,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.ui.click.CancelListener;
 import app.model.AppState;
 
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -87,7 +86,7 @@ public final class WebChromeHandler extends WebChromeClient {
                         .setItems(new String[]{camera, gallery}, new UploadChooserListener(this_, 1))
                         .setCancelable(true)
                         .setNegativeButton("取消", new UploadChooserListener(this_, 0))
-                        .setOnCancelListener(new CancelListener(this_, 1))
+                        .setOnCancelListener(new UploadChooserListener(this_, 0))
                         .create()
                         .show();
                 return true;

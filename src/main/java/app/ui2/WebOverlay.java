@@ -29,7 +29,7 @@ import tv.solvolor.J1._VIEW.LOADING;
 
 import app.ui.AbsoluteLayoutParams;
 import app.ui.click.ClickDispatcher;
-import app.chatui.PageWebViewClient;
+import app.chatui.PageClient;
 import app.model.AppState;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
@@ -51,9 +51,9 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
     public int panelWidth;
     public int posX;
     public int posY;
-    public String payload;
+    public String url;
     public final APP app = APP.instance;
-    public final PageWebViewClient resultListener = new PageWebViewClient(this, 6);
+    public final PageClient resultListener = new PageClient(this, 6);
     public TextView titleView;
     public ProgressBar progressBar;
     public WebView webView;

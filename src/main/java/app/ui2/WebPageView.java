@@ -30,9 +30,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.chat.uuchat.R;
 
 import app.model.AppState;
-import events.AppEventReceiver;
-import layout.AbsoluteLayoutParams;
-import net.PageWebViewClient;
+import app.connectivity.ActionReceiver;
+import app.ui.AbsoluteLayoutParams;
+import app.chatui.PageClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,7 +65,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
 
     public WebView webView;
 
-    public final AppEventReceiver appReceiver = new AppEventReceiver(19, this);
+    public final ActionReceiver appReceiver = new ActionReceiver(19, this);
 
     public int pendingState = 0;
 
@@ -187,7 +187,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setWebViewClient(new PageWebViewClient(this, 4));
+        this.webView.setWebViewClient(new PageClient(this, 4));
         this.addView((View) this.webView);
         this.progressBar = new ProgressBar(this.getContext(), null, android.R.attr.progressBarStyleInverse);
         this.progressBar.setIndeterminate(true);

@@ -36,7 +36,7 @@ public final class WebPanelAnimationListener implements Animation.AnimationListe
 			variable.clearAnimation();
 			// 4 is View.INVISIBLE; onClosed runs only after the panel is hidden.
 			variable.setVisibility(4);
-			variable.onClosed();
+			variable.close();
 			return;
 
 		}

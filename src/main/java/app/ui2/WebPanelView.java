@@ -30,9 +30,9 @@ import org.json.JSONObject;
 import app.ui.AbsoluteLayoutParams;
 import app.model.AppState;
 import app.chatui.DrawableFactory;
-import app.chatui.PageWebViewClient;
+import app.chatui.PageClient;
 import androidx.core.content.ContextCompat;
-import app.events.AppEventReceiver;
+import app.connectivity.ActionReceiver;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -52,7 +52,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
     public Timer timer = null;
     public String title = "";
     public String url = "";
-    public final AppEventReceiver orientationReceiver;
+    public final ActionReceiver orientationReceiver;
     public final APP app;
     public AbsoluteLayout_V1 titleBar;
     public TextView titleView;
@@ -67,11 +67,11 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
 
     public WebPanelView(Context context) {
         super(context);
-        WebPanelClickListener backListener = new WebPanelClickListener(this, 0);
-        WebPanelClickListener reloadListener = new WebPanelClickListener(this, 1);
-        WebPanelClickListener retryListener = new WebPanelClickListener(this, 2);
-        PageWebViewClient webViewClient = new PageWebViewClient(this, 7);
-        this.orientationReceiver = new AppEventReceiver(25, this);
+        ActionClickListener backListener = new ActionClickListener(this, 0);
+        ActionClickListener reloadListener = new ActionClickListener(this, 1);
+        ActionClickListener retryListener = new ActionClickListener(this, 2);
+        PageClient webViewClient = new PageClient(this, 7);
+        this.orientationReceiver = new ActionReceiver(25, this);
         this.app = APP.instance;
         setVisibility(4);
         setBackgroundColor(-526345);
@@ -157,7 +157,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(webViewClient);
-        this.webView.setWebChromeClient(new WebPanelChromeClient(this, 1));
+        this.webView.setWebChromeClient(new WebChromeHandler(this, 1));
         addView(this.webView);
         ProgressBar bar2 = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleInverse);
         this.progressBar = bar2;
@@ -170,7 +170,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
     }
 
     /** Shows the error page that matches the STAT value of the bundle. */
-    public static void showError(WebPanelView view, Bundle bundle) {
+    public static void showStatus(WebPanelView view, Bundle bundle) {
         if (bundle.getString("STAT", "").equalsIgnoreCase("NETWORK")) {
             int variant = AppState.config.retryCount;
             if (variant != 1) {
@@ -258,22 +258,22 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         this.logonRetries = 0;
         APP app = this.app;
         if (AppState.config.pushToken.equalsIgnoreCase("A_HOME")) {
-            app.loginPanel.items.remove(this);
+            app.loginPanel.children.remove(this);
         } else if (AppState.config.pushToken.equalsIgnoreCase("A_PROFILE")) {
-            app.signupPanel.items.remove(this);
+            app.signupPanel.children.remove(this);
         } else if (AppState.config.pushToken.equalsIgnoreCase("UID_PROFILE")) {
-            app.chatPanel.items.remove(this);
+            app.chatPanel.childViews.remove(this);
         }
-        if (app.giftPanel.state == 1) {
+        if (app.giftPanel.animState == 1) {
             app.giftPanel.items.remove(this);
-        } else if (app.gamePanel.state == 1) {
+        } else if (app.gamePanel.shown == 1) {
             app.gamePanel.items.remove(this);
-        } else if (app.lobbyPanel.state == 1) {
-            app.lobbyPanel.items.remove(this);
-        } else if (app.profileView.state == 1) {
-            app.profileView.items.remove(this);
-        } else if (app.infoPanel.state == 1) {
-            app.infoPanel.items.remove(this);
+        } else if (app.lobbyPanel.shownState == 1) {
+            app.lobbyPanel.webPanels.remove(this);
+        } else if (app.profileView.visibilityState == 1) {
+            app.profileView.webPages.remove(this);
+        } else if (app.infoPanel.panelState == 1) {
+            app.infoPanel.popups.remove(this);
         }
         this.handler.removeCallbacksAndMessages(null);
         this.webView.removeJavascriptInterface("APP");
@@ -350,7 +350,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.getString("ACTION").equalsIgnoreCase("CLOSE")) {
                 this.logonRetries = 0;
-                this.handler.post(new WebPanelTask(this, 0));
+                this.handler.post(new DelayedTask(this, 0));
             } else if (jSONObject.getString("ACTION").equalsIgnoreCase("URL")) {
                 String string = jSONObject.getString("U");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
@@ -373,21 +373,21 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
             } else if (jSONObject.getString("ACTION").equalsIgnoreCase("OPEN")) {
                 String string7 = jSONObject.getString("P");
-                this.handler.post(new WebPanelOpenTask(this, string7, 0));
+                this.handler.post(new UrlActionRunnable(this, string7, 0));
             } else if (jSONObject.getString("ACTION").equalsIgnoreCase("FINISH")) {
                 this.logonRetries = 0;
-                this.handler.post(new WebPanelTask(this, 1));
+                this.handler.post(new DelayedTask(this, 1));
             } else if (jSONObject.getString("ACTION").equalsIgnoreCase("UID_LOGON")) {
                 int i = this.logonRetries;
                 if (i < 3) {
                     this.logonRetries = i + 1;
                     cancelTimer();
-                    this.handler.postDelayed(new WebPanelTask(this, 2), 15000);
+                    this.handler.postDelayed(new DelayedTask(this, 2), 15000);
                     return;
                 }
                 this.logonRetries = 0;
                 cancelTimer();
-                this.handler.post(new WebPanelTask(this, 3));
+                this.handler.post(new DelayedTask(this, 3));
             }
         } catch (JSONException e) {
             e.getMessage();
@@ -400,7 +400,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         int oldHeight = this.panelHeight;
 
         APP app = this.app;
-        if (app.getOrientation() == 2) {
+        if (app.getScreenOrientation() == 2) {
             this.panelWidth = app.screenHeight;
             this.panelHeight = app.screenWidth;
         } else {

@@ -248,7 +248,7 @@ public final class ZegoEventForwarder extends IZegoEventHandler {
     public final void onRoomTokenWillExpire(String roomID, int remainTimeInSecond) {
         // A pending socket bundle, if there is one, is shown as an error. Without one this
         // callback does nothing.
-        Bundle pending = UpdateHelper.app.socketHelper.takePending();
+        Bundle pending = UpdateHelper.app.socketHelper.requestInit();
         if(pending == null) {
             return;
         }

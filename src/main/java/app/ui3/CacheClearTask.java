@@ -2,11 +2,7 @@ package app.ui3;
 
 import android.os.Looper;
 
-import cache.ImageCache;
-
-import image.ImageLoader;
-
-import imageutil.CacheConstants;
+import com.bumptech.glide.Glide;
 
 import tv.solvolor.J1.APP;
 
@@ -21,12 +17,11 @@ public final class CacheClearTask implements Runnable {
 	@Override
 	public final void run() {
 
-		ImageLoader imageLoader = ImageLoader.getInstance(app);
-		char[] chars = CacheConstants.CHARS;
+		Glide glide = Glide.get(app);
 		// Clearing is only allowed off the main thread
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			throw new IllegalArgumentException("YOu must call this method on a background thread");
 		}
-		((ImageCache) imageLoader.engine.cacheProvider).getCache().clear();
+		glide.clearDiskCache();
 	}
 }

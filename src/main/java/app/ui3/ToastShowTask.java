@@ -5,8 +5,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
 
-import app.DataPostTask;
-
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.LOADING;
 
@@ -30,7 +28,7 @@ public final class ToastShowTask implements Runnable {
 		// On API 25 the message is handed to a task run on the loading screen's thread instead of a plain Toast
 		if (Build.VERSION.SDK_INT == 25) {
 			LOADING loading = app.currentActivity;
-			Runnable infoShow = new DataPostTask(duration, 2, loading, message);
+			Runnable infoShow = () -> Toast.makeText(loading, message, duration).show();
 
 			if (loading instanceof Activity) {
 				if (loading != null && !loading.isFinishing()) {

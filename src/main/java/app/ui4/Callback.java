@@ -30,12 +30,12 @@ import com.facebook.GraphRequest;
 import com.faceunity.nama.ui.seekbar.DiscreteSeekBar;
 import com.google.android.gms.internal.measurement.n9;
 
-import app.chat.ChatFragment2;
-import app.chat.LinkItemClickListener;
-import app.chat.ChatView;
+import app.chat.ChatListView;
+import app.chat.ChatItemClickListener;
+import chat.ChatView;
 
-import app.ui.click.AttributionIds;
-import app.ui.click.MainScreenClick;
+import com.facebook.internal.AttributionIds;
+import com.facebook.internal.MainScreenClick;
 
 import app.sdk.IntentFactory;
 
@@ -46,18 +46,18 @@ import calls.CompletionListener;
 import calls.ListenerHolder;
 import calls.PendingCall;
 
-import connect.ConnectCallback;
+import app.account.ApiResponseHandler;
 
 import connection.ConnectionMonitor;
-import connection.ConnectionTask;
+import app.broadcast.TaskRunner;
 
 import dispatch.DispatchJob;
 import dispatch.Dispatcher;
 
-import drawables.MarkerAnimationCallback;
-import drawables.MarkerShape;
-import drawables.RippleShape;
-import drawables.ThumbShape;
+import com.faceunity.nama.ui.seekbar.MarkerAnimationCallback;
+import com.faceunity.nama.ui.seekbar.MarkerShape;
+import com.faceunity.nama.ui.seekbar.RippleShape;
+import com.faceunity.nama.ui.seekbar.ThumbShape;
 
 import fragments.LayerReset;
 import fragments.Page;
@@ -66,9 +66,9 @@ import fragments.PageAnimationInfo;
 import fragments.PageManager;
 import fragments.PageTransitions;
 
-import indicator.IndicatorFloater;
-import indicator.IndicatorMarker;
-import indicator.SeekIndicator;
+import com.faceunity.nama.ui.seekbar.IndicatorFloater;
+import com.faceunity.nama.ui.seekbar.IndicatorMarker;
+import com.faceunity.nama.ui.seekbar.SeekIndicator;
 
 import lifecycle.BackgroundHandler;
 
@@ -348,8 +348,8 @@ public final class Callback implements Runnable {
 			MainScreenClick.perform((MainScreenClick) target);
 			return;
 			case 14:
-			IntentFactory.reject(target);
-			// If reject returns, throw null raises a NullPointerException, so this case never
+			IntentFactory.requireNull(target);
+			// If requireNull returns, throw null raises a NullPointerException, so this case never
 			// returns normally.
 			throw null;
 			case 15:
@@ -557,24 +557,24 @@ public final class Callback implements Runnable {
 			((ThreadLocal) ((ThreadMarker) target).marker).set(Boolean.TRUE);
 			return;
 			case 26:
-			final ChatFragment2 chatList = (ChatFragment2)target;
+			final ChatListView chatList = (ChatListView)target;
 			// With an empty adapter, the position passed is -1.
 			chatList.setSelection(chatList.adapter.getCount() - 1);
 			return;
 			case 27:
-			final LinkItemClickListener linkListener = (LinkItemClickListener)target;
-        	final ChatView chatView = linkListener.chatView;
-        	chatView.clickListener.onClick(chatView.linkView);
+			final ChatItemClickListener linkListener = (ChatItemClickListener)target;
+        	final ChatView chatView = linkListener.owner;
+        	chatView.clickHandler.onClick(chatView.translateButton);
 			return;
 			case 28:
-			final ConnectionTask task = (ConnectionTask) target;
-			ConnectCallback call = (ConnectCallback) task.callback;
-			call.screen.showMessage(0,"連線失敗");
+			final TaskRunner task = (TaskRunner) target;
+			ApiResponseHandler call = (ApiResponseHandler) task.target;
+			call.app.runOnMainThread(0,"連線失敗");
 			return;
 			default:
-			final ConnectionTask task2 = (ConnectionTask) target;
-			ConnectCallback call2 = (ConnectCallback) task2.callback;
-			call2.screen.showMessage(0,"連線失敗");
+			final TaskRunner task2 = (TaskRunner) target;
+			ApiResponseHandler call2 = (ApiResponseHandler) task2.target;
+			call2.app.runOnMainThread(0,"連線失敗");
 			return;
 			
 		}

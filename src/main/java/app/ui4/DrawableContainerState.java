@@ -248,7 +248,7 @@ public abstract class DrawableContainerState extends Drawable.ConstantState {
 
                 // Layout direction is applied only on API 23 and above.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    android.support.v4.media.d_2.k(dr, layoutDirectionValue);
+                    dr.setLayoutDirection(layoutDirectionValue);
                 }
 
                 final Drawable mutated = dr.mutate();
@@ -278,7 +278,7 @@ public abstract class DrawableContainerState extends Drawable.ConstantState {
                 final Drawable dr = ((Drawable.ConstantState) cachedDrawables.valueAt(keyIndex)).newDrawable(resources);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    android.support.v4.media.d_2.k(dr, layoutDirectionValue);
+                    dr.setLayoutDirection(layoutDirectionValue);
                 }
 
                 final Drawable mutated = dr.mutate();

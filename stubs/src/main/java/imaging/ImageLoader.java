@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 
+import cache.ArrayPool;
+
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,6 +26,11 @@ public final class ImageLoader {
         }
     };
 
+    /** The shared loader (Glide.get): its array pool and memory cache, trimmed on memory pressure. */
+    public static final ImageLoader defaultLoader = new ImageLoader();
+    public final ArrayPool arrayPool = new ArrayPool(4 * 1024 * 1024);
+    public final MemoryCache memoryCache = new MemoryCache();
+
     private ImageLoader() {
     }
 
@@ -39,5 +46,17 @@ public final class ImageLoader {
     /** Empties the memory cache. */
     public static void clearMemory() {
         CACHE.evictAll();
+    }
+
+    /** The memory cache of decoded bitmaps, as trimMemory callbacks see it. */
+    public static final class MemoryCache {
+        /** From TRIM_MEMORY_BACKGROUND (40) on it is emptied; from TRIM_MEMORY_UI_HIDDEN (20) halved. */
+        public void trimMemory(int level) {
+            if (level >= 40) {
+                CACHE.evictAll();
+            } else if (level >= 20) {
+                CACHE.trimToSize(CACHE.maxSize() / 2);
+            }
+        }
     }
 }

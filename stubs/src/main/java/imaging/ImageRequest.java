@@ -26,6 +26,9 @@ public final class ImageRequest {
     /** Drawable resource shown when loading fails (0 = use the placeholder). */
     public int errorResId;
 
+    /** Told when the image is ready, before it is shown; null = none. */
+    public RequestListener listener;
+
     private final Context context;
     private Object model;
     private boolean bitmap;
@@ -121,6 +124,10 @@ public final class ImageRequest {
     }
 
     private void deliver(Object target, Bitmap result) {
+        if (listener != null && result != null
+                && listener.onResourceReady(bitmap ? result : new BitmapDrawable(context.getResources(), result))) {
+            return;
+        }
         if (target instanceof ImageView) {
             ((ImageView) target).setImageBitmap(result);
         } else if (result != null) {

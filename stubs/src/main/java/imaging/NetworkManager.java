@@ -5,6 +5,8 @@ import android.content.Context;
 
 public final class NetworkManager {
     private final Context context;
+    /** The loader whose caches this manager's requests use. */
+    public final ImageLoader imageLoader = ImageLoader.defaultLoader;
 
     NetworkManager(Context context) {
         this.context = context;

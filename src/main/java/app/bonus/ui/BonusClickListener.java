@@ -38,7 +38,7 @@ public final class BonusClickListener implements View.OnClickListener
 			// re-enables it. In any other state the click only closes the dialog.
 			if (this.owner.state == 1)
 			{
-				this.owner.app.bonusDispatcher.clickBonus();
+				this.owner.app.workerFirst.clickBonus();
 				this.owner.confirmButton.setEnabled(false);
 				this.owner.progressBar.setVisibility(View.VISIBLE);
 			}

@@ -3,8 +3,8 @@ package app.chat.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import rounded.RoundedDrawable;
-import bitmaps.BitmapDrawableFactory;
+import x.c_2;
+import x6.b0_2;
 import imaging.BitmapTarget;
 
 /**
@@ -35,15 +35,15 @@ public final class AvatarLoadTarget extends BitmapTarget {
   public final void applyBitmap(Bitmap bitmap) {
     switch (this.variant) {
       case 0: {
-        final RoundedDrawable drawable = BitmapDrawableFactory.create(this.holder.getResources(), bitmap);
-        drawable.makeCircular();
+        final c_2 drawable = b0_2.h(this.holder.getResources(), bitmap);
+        drawable.b();
         holder.avatarView.setImageDrawable(drawable);
       }
       break;
       default:
       {
-        final RoundedDrawable drawable = BitmapDrawableFactory.create(this.holder.getResources(), bitmap);
-        drawable.makeCircular();
+        final c_2 drawable = b0_2.h(this.holder.getResources(), bitmap);
+        drawable.b();
         holder.avatarView.setImageDrawable(drawable);
       }
       break;

@@ -48,7 +48,7 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                     }
                 }
                 PublishView publishView = this.app;
-                ChatStickView p = publishView.app.stickList.findStick(publishView.chatIndex);
+                ChatStickView p = publishView.app.pageManager.getSlot(publishView.chatIndex);
                 // Starts only when the stick exists, this view is not already publishing and the
                 // helper is connected.
                 if (p != null && !this.app.isPublishing && p.stickHelper.isConnected()) {
@@ -65,7 +65,7 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                     // above.
                     this.app.isPublishing = true;
                     for (int i2 = 1; i2 <= 9; i2++) {
-                        StreamSlot streamSlot = (StreamSlot) p.playView.top.videoView.slots.get(i2);
+                        StreamSlot streamSlot = (StreamSlot) p.playView.topView.videoView.slots.get(i2);
                     }
                     if (extras.containsKey("STAT")) {
                         // STAT must hold a decimal integer or valueOf throws; it selects the slot
@@ -78,26 +78,26 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                     if (p.stickHelper.sayMode != 250) {
                         if (p.stickHelper.chatMode.equalsIgnoreCase("PC")) {
                             for (int i4 = 1; i4 <= 9; i4++) {
-                                if (((StreamSlot) p.playView.top.videoView.slots.get(i4)).state == 2) {
+                                if (((StreamSlot) p.playView.topView.videoView.slots.get(i4)).state == 2) {
                                     i3 = i4;
                                 }
                                 if (i3 == 0) {
-                                    ((StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag)).state = 2;
+                                    ((StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag)).state = 2;
                                 } else {
-                                    ((StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag)).state = 1;
+                                    ((StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag)).state = 1;
                                 }
                             }
                         } else {
                             // Outside PC mode the chosen slot is always marked status 2.
-                            StreamSlot streamSlot2 = (StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag);
+                            StreamSlot streamSlot2 = (StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag);
                             streamSlot2.state = 2;
                         }
-                        StreamSlot streamSlot3 = (StreamSlot) p.playView.top.videoView.slots.get(this.app.pendingFlag);
+                        StreamSlot streamSlot3 = (StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag);
                         streamSlot3.source = "PUBLISH";
                         this.app.setVisibility(0);
                     }
                     this.app.startPublish();
-                    this.app.app.stickList.refreshStick(this.app.chatIndex);
+                    this.app.app.pageManager.layoutSlot(this.app.chatIndex);
                     return;
                 }
                 return;
@@ -111,10 +111,10 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                 }
                 extras2.toString();
                 this.app.getClass();
-                ChatStickView p2 = this.app.app.stickList.findStick(this.app.chatIndex);
+                ChatStickView p2 = this.app.app.pageManager.getSlot(this.app.chatIndex);
                 if (p2 != null) {
                     if (p2.stickHelper.sayMode != 250) {
-                        StreamSlot streamSlot4 = (StreamSlot) p2.playView.top.videoView.slots.get(this.app.pendingFlag);
+                        StreamSlot streamSlot4 = (StreamSlot) p2.playView.topView.videoView.slots.get(this.app.pendingFlag);
                         int status = streamSlot4.state;
                         // Clears the slot only if it was marked by the start path, leaving slots
                         // of other streams intact.
@@ -135,7 +135,7 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                         this.app.setVisibility(4);
                     }
                     this.app.stopPublish();
-                    U_PLAY_TOP u_PLAY_TOP = p2.playView.top;
+                    U_PLAY_TOP u_PLAY_TOP = p2.playView.topView;
                     // Resizes with the current geometry so the layout redraws without the removed
                     // stream.
                     u_PLAY_TOP.resize(u_PLAY_TOP.offsetX, u_PLAY_TOP.offsetY, u_PLAY_TOP.width, u_PLAY_TOP.height);

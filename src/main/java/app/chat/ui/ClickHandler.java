@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
          }
 
          if(view.getTag().equals("LINK")) {
-            panel.app.shareLoadingView.shareLink();
+            panel.app.shareLoadingView.copyLink();
             return;
          }
          break;

@@ -32,7 +32,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             case 2:
                 liveOverlayView.getClass();
-                liveOverlayView.app.controlBar.refresh();
+                liveOverlayView.app.currentActivity.checkAndStartLive();
                 return;
             case 3:
                 liveOverlayView.getClass();

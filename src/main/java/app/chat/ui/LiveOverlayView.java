@@ -75,11 +75,11 @@ public final class LiveOverlayView extends AbsoluteLayout_V1 {
     public LiveOverlayView(Context context) {
         super(context);
 
-        SetupClickListener root = new SetupClickListener(this, 0);
-        SetupClickListener back = new SetupClickListener(this, 1);
-        SetupClickListener publish = new SetupClickListener(this, 2);
-        SetupClickListener retry = new SetupClickListener(this, 3);
-        SetupClickListener save = new SetupClickListener(this, 4);
+        ControlClickListener root = new ControlClickListener(this, 0);
+        ControlClickListener back = new ControlClickListener(this, 1);
+        ControlClickListener publish = new ControlClickListener(this, 2);
+        ControlClickListener retry = new ControlClickListener(this, 3);
+        ControlClickListener save = new ControlClickListener(this, 4);
 
         PageClient client = new PageClient(this, 1);
 

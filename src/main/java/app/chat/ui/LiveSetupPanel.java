@@ -949,8 +949,8 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                     // request tied to it would fail. The status label is shown either way.
                     if (!app.currentActivity.isDestroyed()) {
                         ImageRequest request = ImageLoader.with(getContext()).load(url).asBitmap();
-                        request.prepare();
-                        // errorResId is set after prepare() and before into(), so it applies to
+                        request.dontAnimate();
+                        // errorResId is set after dontAnimate() and before into(), so it applies to
                         // this request.
                         request.errorResId = R.drawable.group;
                         request.into(new BitmapTargetView(this, (ImageView) coverView, 1));

@@ -40,7 +40,7 @@ public final class OverlayReceiver extends BroadcastReceiver {
             case 1: {
                 Bundle extras = intent.getExtras();
                 Objects.toString(extras);
-                owner.showGiftPanel(extras);
+                owner.showError(extras);
                 owner.progressDialog.dismiss();
                 break;
             }
@@ -100,7 +100,7 @@ public final class OverlayReceiver extends BroadcastReceiver {
             case 3: {
                 Bundle extras = intent.getExtras();
                 Objects.toString(extras);
-                owner.showGiftPanel(extras);
+                owner.showError(extras);
                 owner.progressDialog.dismiss();
                 break;
             }

@@ -43,7 +43,7 @@ public final class OverlayView extends AbsoluteLayout_V1 {
       this.addView(this.backdrop);
       BeautyRenderer renderer = new BeautyRenderer(this.app.currentActivity);
       this.progressView = renderer;
-      renderer.controller.listener = new i3_2(21, this);
+      renderer.alertView.listener = new i3_2(21, this);
       this.addView(renderer);
    }
 

@@ -55,7 +55,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
 
         // Only runs after the show animation. Unless linkState is 250, it creates the publish view
         // if needed and lays out the panel again.
-        if (panel.currentRoom.topView.linkState != 250) {
+        if (panel.currentRoom.stickHelper.sayMode != 250) {
             APP app = panel.app;
             if (app.lobbyView == null) {
                 app.lobbyView = new PublishView(panel.getContext());

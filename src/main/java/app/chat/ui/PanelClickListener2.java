@@ -28,29 +28,29 @@ public final class PanelClickListener2 implements View.OnClickListener {
       case 0:
          owner = this.ownerPanel;
          app = owner.app;
-         index = app.pageManager.getCurrentIndex();
-         page = app.pageManager.getPage(index);
+         index = app.pageManager.findPlayingSlotIndex();
+         page = app.pageManager.getSlot(index);
          // If there is no page at the current index, the click does nothing.
          if(page != null) {
-            page.playView.player.setMode(1);
+            page.playView.topView.setMode(1);
          }
          return;
       case 1:
          owner = this.ownerPanel;
          app = owner.app;
-         index = app.pageManager.getCurrentIndex();
-         page = app.pageManager.getPage(index);
+         index = app.pageManager.findPlayingSlotIndex();
+         page = app.pageManager.getSlot(index);
          if(page != null) {
-            page.playView.player.setMode(1);
+            page.playView.topView.setMode(1);
          }
          return;
       default:
          owner = this.ownerPanel;
          app = owner.app;
-         index = app.pageManager.getCurrentIndex();
-         page = app.pageManager.getPage(index);
+         index = app.pageManager.findPlayingSlotIndex();
+         page = app.pageManager.getSlot(index);
          if(page != null) {
-            page.playView.player.setMode(1);
+            page.playView.topView.setMode(1);
          }
          return;
       }

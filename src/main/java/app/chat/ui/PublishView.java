@@ -58,9 +58,9 @@ import app.model.RoomInfo;
 import app.model.StreamSlot;
 import app.ui.AbsoluteLayoutParams;
 
-import beautymodule.ModuleManager;
-import beautyparams.BeautyParams;
-import base.ArrayBase;
+import module.ModuleManager;
+import beauty.BeautyParams;
+import faceutil.FuLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -205,7 +205,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
                 moduleManager.beautyParams = new BeautyParams();
                 moduleManager.runBenchmark = false;
 
-                ArrayBase.log("FURenderer fields. isCreateEglContext: true, maxFaces: 4, inputTextureType: 0, inputImageFormat: 0, inputImageOrientation: 270, deviceOrientation: 180, cameraType: 1, isRunBenchmark: false, isCreateSticker: false, isCreateMakeup: false, isCreateBodySlim: false");
+                FuLog.info("FURenderer fields. isCreateEglContext: true, maxFaces: 4, inputTextureType: 0, inputImageFormat: 0, inputImageOrientation: 270, deviceOrientation: 180, cameraType: 1, isRunBenchmark: false, isCreateSticker: false, isCreateMakeup: false, isCreateBodySlim: false");
 
                 app.serviceHelper = moduleManager;
             }
@@ -216,14 +216,14 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
             }
             if (app.navigator != null) {
                 ModuleManager service = app.serviceHelper;
-                app.navigator.renderer.setModuleManager(service);
+                app.navigator.progressView.setModuleManager(service);
 
                 if (appConfig.maxRetry == 1) {
-                    app.navigator.renderer.params.skin.setValue(1);
+                    app.navigator.progressView.params.skin.setValue(1);
                 } else {
-                    app.navigator.renderer.params.skin.setValue(0);
+                    app.navigator.progressView.params.skin.setValue(0);
                 }
-                app.navigator.renderer.pipeline.apply();//将所做的更改应用到pipeline
+                app.navigator.progressView.pipeline.apply();//将所做的更改应用到pipeline
             }
             // Device orientation starts at 0 on the first preview. After that, onSensorChanged
             // keeps it updated.
@@ -275,7 +275,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
             countdownSeconds = -1;
             countdownView.setVisibility(View.INVISIBLE);
         } else {
-            ChatStickView slot = app.pageManager.getItem(chatIndex);
+            ChatStickView slot = app.pageManager.getSlot(chatIndex);
             if (slot == null) {
                 countdownSeconds = -1;
                 countdownView.setVisibility(View.INVISIBLE);
@@ -394,7 +394,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
 
     public final void bindRoom(int chatNum) {
         chatIndex = chatNum;
-        roomSlot = app.pageManager.getItem(chatIndex);
+        roomSlot = app.pageManager.getSlot(chatIndex);
     }
 
     public final void updateWatermark() {
@@ -430,7 +430,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
         //麥克風狀態
         int showstat = appConfig.viewMode;
         if (!appConfig.debug) {
-            ChatStickView roomSlot = app.pageManager.getItem(chatIndex);
+            ChatStickView roomSlot = app.pageManager.getSlot(chatIndex);
             if (roomSlot != null && roomSlot.stickHelper.sayMode != 250) {
                 boolean isLU = appConfig.channelTag.equalsIgnoreCase("LU");
                 boolean isPublish = appConfig.region.equalsIgnoreCase("1") || appConfig.region.equalsIgnoreCase("9");
@@ -466,27 +466,27 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
      * uses an equality match, so the order of the branches does not change the result.
      */
     public final void updateVideoConfig() {
-        if (app.pageManager.getItem(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC9")) {
+        if (app.pageManager.getSlot(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC9")) {
             videoConfig.setCaptureResolution(1280, 720);
             videoConfig.setEncodeResolution(640, 480);
             // 750000 * 0.25 / 1000.0 = 187.5, truncated to 187; the bitrate the engine receives is
             // in kbps, while maxBitrate is held in bps.
             videoConfig.bitrate = (int) (maxBitrate * 0.25 / 1000.0);
             videoConfig.fps = targetFps;
-        } else if (app.pageManager.getItem(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC4")) {
+        } else if (app.pageManager.getSlot(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC4")) {
             videoConfig.setCaptureResolution(1280, 720);
             videoConfig.setEncodeResolution(640, 480);
             // Here the truncation comes before the division: (int)(225000.0) / 1000 = 225 by
             // integer division. The other branches divide first and truncate once.
             videoConfig.bitrate = (int) (maxBitrate * 0.3) / 1000;
             videoConfig.fps = targetFps;
-        } else if (app.pageManager.getItem(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC2")) {
+        } else if (app.pageManager.getSlot(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC2")) {
             videoConfig.setCaptureResolution(1280, 720);
             videoConfig.setEncodeResolution(640, 480);
             videoConfig.bitrate = (int) (maxBitrate * 0.5 / 1000.0);
             videoConfig.fps = targetFps;
-        } else if (app.pageManager.getItem(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC")) {
-            if (app.pageManager.getItem(chatIndex).stickHelper.sayMode == 250) {
+        } else if (app.pageManager.getSlot(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC")) {
+            if (app.pageManager.getSlot(chatIndex).stickHelper.sayMode == 250) {
                 videoConfig.setCaptureResolution(1920, 1080);
                 videoConfig.setEncodeResolution(960, 720);
                 // 750000 * 1.0 / 1000.0 = 750 kbps, the full budget; only the live (sayMode 250)
@@ -501,7 +501,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
                 videoConfig.fps = targetFps;
             }
         } else {
-            if (app.pageManager.getItem(chatIndex).stickHelper.sayMode == 250) {
+            if (app.pageManager.getSlot(chatIndex).stickHelper.sayMode == 250) {
                 videoConfig.setCaptureResolution(1280, 720);
                 videoConfig.setEncodeResolution(960, 540);
                 videoConfig.bitrate = (int) (maxBitrate * 1.0 / 1000.0);
@@ -568,14 +568,14 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
             int pw = h * 4 / 3;
             int ph = h;
             int pt = 0;
-            boolean isVertical = app.pageManager.getItem(chatIndex).stickHelper.sayMode == 250 && !app.pageManager.getItem(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC");
+            boolean isVertical = app.pageManager.getSlot(chatIndex).stickHelper.sayMode == 250 && !app.pageManager.getSlot(chatIndex).stickHelper.chatMode.equalsIgnoreCase("PC");
             if (isVertical) {
-                if (app.pageManager.getItem(chatIndex).stickHelper.chatMode.equalsIgnoreCase("APP3")) {//直向直播
+                if (app.pageManager.getSlot(chatIndex).stickHelper.chatMode.equalsIgnoreCase("APP3")) {//直向直播
                     pw = canvasWidth;
                     // APP3 fills the canvas width at 16:9 portrait. Example: width 540 gives
                     // height 960.
                     ph = pw * 16 / 9;
-                } else if (app.pageManager.getItem(chatIndex).stickHelper.chatMode.equalsIgnoreCase("APP4")) {//橫向直播
+                } else if (app.pageManager.getSlot(chatIndex).stickHelper.chatMode.equalsIgnoreCase("APP4")) {//橫向直播
                     ph = canvasHeight;
                     // APP4 fills the canvas height at 16:9 landscape. Example: height 720 gives
                     // width 1280.
@@ -595,7 +595,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
             lp.width = canvasWidth;
             lp.height = canvasHeight;
             this.setLayoutParams(lp);
-            ChatStickView slot = app.pageManager.getItem(chatIndex);
+            ChatStickView slot = app.pageManager.getSlot(chatIndex);
             if (slot != null) {
                 if (slot.stickHelper.sayMode >= 250) {//直播
                     // A change of screen orientation during a live session flips chatMode between
@@ -609,7 +609,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
                             paramMap.put("P", "SET_CHAT_MODE");
                             paramMap.put("AID", slot.caption);
                             paramMap.put("MODE", "APP3");
-                            app.pageManager.getItem(chatIndex).stickHelper.sendMap(paramMap);
+                            app.pageManager.getSlot(chatIndex).stickHelper.sendMap(paramMap);
                         }
                     } else if (app.getScreenOrientation() == 2) {//切到橫向
                         if (slot.stickHelper.chatMode.equalsIgnoreCase("APP3")) {
@@ -619,7 +619,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
                             paramMap.put("P", "SET_CHAT_MODE");
                             paramMap.put("AID", slot.caption);
                             paramMap.put("MODE", "APP4");
-                            app.pageManager.getItem(chatIndex).stickHelper.sendMap(paramMap);
+                            app.pageManager.getSlot(chatIndex).stickHelper.sendMap(paramMap);
                         }
                     }
                     int diameterPx = (int) (APP.density * 80);//直徑
@@ -675,7 +675,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
                 if (serviceHelper.cameraType == cameraFacing && serviceHelper.cameraOrientation == cameraOrientation) {
                     return;
                 }
-                ArrayBase.log("onCameraChanged() cameraFacing: %d, cameraOrientation: %d", cameraFacing, cameraOrientation);
+                FuLog.info("onCameraChanged() cameraFacing: %d, cameraOrientation: %d", cameraFacing, cameraOrientation);
 
                 serviceHelper.cameraType = cameraFacing;
                 serviceHelper.cameraOrientation = cameraOrientation;
@@ -686,7 +686,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
 
     /**
      * The bitrate bar is hidden if there is no room, if any stream slot 1..9 already holds a
-     * kind-1 "PUBLISH" stream, if the region is not "1" or "9", or if the status bar count is 0.
+     * kind-1 "PUBLISH" stream, if the region is not "1" or "9", or if the status bar is in mode 0.
      * Stream items 1..9 must exist for get(i) to succeed.
      */
     public final void updateBitrateLabel() {
@@ -695,7 +695,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
             return;
         }
         for (int i = 1; i <= 9; i++) {
-            StreamSlot ss = roomSlot.playView.stage.streams.items.get(i);
+            StreamSlot ss = roomSlot.playView.topView.videoView.slots.get(i);
             if (ss.kind == 1 && ss.source.equalsIgnoreCase("PUBLISH")) {//已有直播流
                 bitrateBar.setVisibility(View.INVISIBLE);
                 return;
@@ -706,7 +706,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
             bitrateBar.setVisibility(View.INVISIBLE);
             return;
         }
-        if (app.statusBar.count == 0) {
+        if (app.statusBar.mode == 0) {
             bitrateBar.setVisibility(View.INVISIBLE);
             return;
         }
@@ -718,7 +718,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
         // The bar width is the text width plus 4 dp of padding. The bar's position depends on the
         // slot mode (1 or 2), and any other mode leaves the bar where it is.
         int w = (int) (r + layout.getLineWidth(0));
-        int mode = app.pageManager.getItem(chatIndex).mode;
+        int mode = app.pageManager.getSlot(chatIndex).mode;
         switch (mode) {
             case 1:
                 APP.instance.setGroupLayout(bitrateBar, canvasLeft + (int) (10 * APP.density), canvasTop + (int) (65 * APP.density), w, (int) (22 * APP.density));
@@ -751,29 +751,29 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
         // gets filled in.
         startPreview();
         updateVideoConfig();
-        String host = app.pageManager.getItem(chatIndex).stickHelper.host;
-        String aid = app.pageManager.getItem(chatIndex).stickHelper.aid;
+        String host = app.pageManager.getSlot(chatIndex).stickHelper.host;
+        String aid = app.pageManager.getSlot(chatIndex).stickHelper.aid;
         RoomInfo emptyRecord = AppState.emptyRecord;
         String author = emptyRecord.author;
         String streamUrl = "";
         JSONObject JO = new JSONObject();
         try {
-            JO.put("MID", app.pageManager.getItem(chatIndex).stickHelper.aid);
-            JO.put("AID", app.pageManager.getItem(chatIndex).stickHelper.aid);
+            JO.put("MID", app.pageManager.getSlot(chatIndex).stickHelper.aid);
+            JO.put("AID", app.pageManager.getSlot(chatIndex).stickHelper.aid);
             JO.put("UID", emptyRecord.key);
             JO.put("LTYPE", "P");
             JO.put("NAME", emptyRecord.title);
             JO.put("SEX", emptyRecord.label);
-            JO.put("CONNECT_ID", app.pageManager.getItem(chatIndex).stickHelper.connectId);
+            JO.put("CONNECT_ID", app.pageManager.getSlot(chatIndex).stickHelper.connectId);
             JO.put("CAM", "" + emptyRecord.ranking);
             JO.put("MIC", "" + emptyRecord.ranking2);
             JO.put("VER", String.valueOf(AppState.config.versionCode));
-            String connectId = app.pageManager.getItem(chatIndex).stickHelper.connectId;
+            String connectId = app.pageManager.getSlot(chatIndex).stickHelper.connectId;
             try {
                 // The JSON fields are URL-encoded and sent as the query string of the RTMP URL,
                 // followed by "/" + author. If encoding throws, streamUrl stays "" and that empty
                 // URL is still given to the CDN config.
-                streamUrl = "rtmp://" + app.pageManager.getItem(chatIndex).stickHelper.host + ":1935/FCS_CHAT3/" + app.pageManager.getItem(chatIndex).stickHelper.aid + "?" + URLEncoder.encode(JO.toString(), "UTF-8") + "/" + emptyRecord.author;
+                streamUrl = "rtmp://" + app.pageManager.getSlot(chatIndex).stickHelper.host + ":1935/FCS_CHAT3/" + app.pageManager.getSlot(chatIndex).stickHelper.aid + "?" + URLEncoder.encode(JO.toString(), "UTF-8") + "/" + emptyRecord.author;
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -39,16 +39,16 @@ public final class PublisherUiTask implements Runnable {
                 liveOverlayView.publishProgress.setVisibility(View.INVISIBLE);
                 // Code 1 also shows this fixed message through the owner's showMessage with type
                 // 0.
-                liveOverlayView.app.showMessage(0, "請先登出主持人包廂才能使用頻道設定");
+                liveOverlayView.app.runOnMainThread(0, "請先登出主持人包廂才能使用頻道設定");
                 return;
             case 2:
                 liveOverlayView.loadSetupPage();
                 return;
             case 3:
-                liveOverlayView.app.overlayPanel.hide();
+                liveOverlayView.app.infoPanel.show();
                 return;
             case 4:
-                liveOverlayView.app.controlBar.refresh();
+                liveOverlayView.app.currentActivity.checkAndStartLive();
                 return;
             // Code 5 only restores the save button; ControlClickListener posts it five seconds
             // after a submit so the button returns even without a reply.

@@ -107,7 +107,7 @@ public final class SetupClickHandler implements View.OnClickListener {
          }
 
          if(view.getTag().equals("LINK")) {
-            panel.app.shareLoadingView.shareLink();
+            panel.app.shareLoadingView.copyLink();
             return;
          }
          break;
@@ -176,10 +176,10 @@ public final class SetupClickHandler implements View.OnClickListener {
 
          // While any room is open, publishing is refused. The lobby view is destroyed, detached
          // from its parent and dropped, and then the panel closes.
-         if(panel.app.pageManager.getRoomCount() > 0) {
+         if(panel.app.pageManager.countFilledSlots() > 0) {
             panel.app.runOnMainThread(0, "請先關閉其他直播間開播");
             if(panel.app.lobbyView != null) {
-               panel.app.lobbyView.destroy();
+               panel.app.lobbyView.stopPreview();
                if(panel.app.lobbyView.getParent() != null && panel.app.lobbyView.getParent() instanceof ViewGroup) {
                   ((ViewGroup)panel.app.lobbyView.getParent()).removeView(panel.app.lobbyView);
                }
@@ -229,7 +229,7 @@ public final class SetupClickHandler implements View.OnClickListener {
             request.put("VER", String.valueOf(AppState.config.versionCode));
             // A non-null result from send means an error, which is shown before the dialog is
             // dismissed. When the result is null, the dialog stays open.
-            Bundle result = panel.app.workerFirst.send(request);
+            Bundle result = panel.app.workerFirst.sendRequest(request);
             if(result != null) {
                panel.showError(result);
                panel.progressDialog.dismiss();
@@ -238,7 +238,7 @@ public final class SetupClickHandler implements View.OnClickListener {
          } else {
             panel.app.runOnMainThread(0, "請先關閉其他直播間開播");
             if(panel.app.lobbyView != null) {
-               panel.app.lobbyView.destroy();
+               panel.app.lobbyView.stopPreview();
                if(panel.app.lobbyView.getParent() != null && panel.app.lobbyView.getParent() instanceof ViewGroup) {
                   ((ViewGroup)panel.app.lobbyView.getParent()).removeView(panel.app.lobbyView);
                }

@@ -24,25 +24,25 @@ public final class StatsTask implements Runnable {
         PageClient pageClient = this.app;
         switch (i) {
             case 0:
-                ((LiveOverlayView) pageClient.target).loadSetupPage();
+                ((LiveOverlayView) pageClient.host).loadSetupPage();
                 return;
             case 1:
                 Bundle r = DrawableFactory.bundleOf("STAT", "NETWORK");
-                LiveOverlayView.showError((LiveOverlayView) pageClient.target, r);
+                LiveOverlayView.showError((LiveOverlayView) pageClient.host, r);
                 return;
             case 2:
-                ((LiveOverlayView) pageClient.target).loadSetupPage();
+                ((LiveOverlayView) pageClient.host).loadSetupPage();
                 return;
             case 3:
                 Bundle r2 = DrawableFactory.bundleOf("STAT", "NETWORK");
-                LiveOverlayView.showError((LiveOverlayView) pageClient.target, r2);
+                LiveOverlayView.showError((LiveOverlayView) pageClient.host, r2);
                 return;
             case 4:
-                ((LiveOverlayView) pageClient.target).loadSetupPage();
+                ((LiveOverlayView) pageClient.host).loadSetupPage();
                 return;
             default:
                 Bundle r3 = DrawableFactory.bundleOf("STAT", "NETWORK");
-                LiveOverlayView.showError((LiveOverlayView) pageClient.target, r3);
+                LiveOverlayView.showError((LiveOverlayView) pageClient.host, r3);
                 return;
         }
     }

@@ -52,7 +52,7 @@ public final class StatusOverlay extends AbsoluteLayout_V1 {
       this.waitingLabel.setShadowLayer(1 * APP.density, 0.5f * APP.density, 0.5f * APP.density, 0xff000000);
       // Each label gets the same listener class with a different index: 0 for waiting, 1 for live,
       // 2 for the overlay itself.
-      this.waitingLabel.setOnClickListener(new FragmentHolder(this, 0));
+      this.waitingLabel.setOnClickListener(new PanelClickListener2(this, 0));
       addView(waitingLabel);
     }
     // endregion
@@ -67,9 +67,9 @@ public final class StatusOverlay extends AbsoluteLayout_V1 {
       this.liveLabel.setTextColor(0xffffffff);
       this.liveLabel.setGravity(Gravity.CENTER_VERTICAL);
       this.liveLabel.setShadowLayer(1 * APP.density, 0.5f * APP.density, 0.5f * APP.density, 0xff000000);
-      this.liveLabel.setOnClickListener(new FragmentHolder(this, 1));
+      this.liveLabel.setOnClickListener(new PanelClickListener2(this, 1));
       addView(liveLabel);
-      setOnClickListener(new FragmentHolder(this, 2));
+      setOnClickListener(new PanelClickListener2(this, 2));
     }
     // endregion
   }
@@ -83,11 +83,11 @@ public final class StatusOverlay extends AbsoluteLayout_V1 {
     if (config.channelTag.equalsIgnoreCase("LA") || config.channelTag.equalsIgnoreCase("LU")) {
       setVisibility(View.INVISIBLE);
     } else {
-      this.topMenuView = app.pageManager.getRoomView(this.roomIndex);
+      this.topMenuView = app.pageManager.getSlot(this.roomIndex);
       if (this.topMenuView == null) {
         setVisibility(View.INVISIBLE);
       } else {
-        if (this.topMenuView.playView.topView.mainView != 1) {
+        if (this.topMenuView.playView.topView.mode != 1) {
           setVisibility(View.INVISIBLE);
         } else {
           if (config.flagB) {
@@ -101,14 +101,14 @@ public final class StatusOverlay extends AbsoluteLayout_V1 {
               } else {
                 // Below 150 the overlay stays hidden. The same schedules threshold gates the
                 // actions in UserActionListener.
-                if ((this.topMenuView.stickHelper.schedules < 150)) {
+                if ((this.topMenuView.stickHelper.sayMode < 150)) {
                   setVisibility(View.INVISIBLE);
                 } else {
                   setVisibility(View.VISIBLE);
                   this.bringToFront();
                   // These two values are read but not used below.
-                  final int leftBaseLine = app.pageManager.getRoomView(this.roomIndex).playView.left;
-                  final int topBaseLine = app.pageManager.getRoomView(this.roomIndex).playView.top;
+                  final int leftBaseLine = app.pageManager.getSlot(this.roomIndex).playView.getLeft();
+                  final int topBaseLine = app.pageManager.getSlot(this.roomIndex).playView.getTop();
                   // Counts are refreshed before geometry so the label text matches the current
                   // queue whenever the overlay is shown.
                   refreshCounts();
@@ -119,7 +119,7 @@ public final class StatusOverlay extends AbsoluteLayout_V1 {
                   if (this.topMenuView.mode == 2) {
                     // In this layout it is a 120x30 dp strip at the origin, with the two labels
                     // side by side.
-                    if (this.topMenuView.stickHelper.channels.equalsIgnoreCase("APP3") && (this.topMenuView.selectedIndex == 0 || this.topMenuView.selectedIndex == 1)) {
+                    if (this.topMenuView.stickHelper.chatMode.equalsIgnoreCase("APP3") && (this.topMenuView.selectedIndex == 0 || this.topMenuView.selectedIndex == 1)) {
                       this.x = 0;
                       this.y = 0;
                       this.width = (int) (120 * APP.density);
@@ -160,7 +160,7 @@ public final class StatusOverlay extends AbsoluteLayout_V1 {
                   final int displayHeight = (int) (30 * APP.density);
                   app.setGroupLayout(this, this.x, this.y, this.width, this.height);
                   if (this.topMenuView.mode == 2) {
-                    if (this.topMenuView.stickHelper.channels.equalsIgnoreCase("APP3") && (this.topMenuView.selectedIndex == 0 || this.topMenuView.selectedIndex == 1)) {
+                    if (this.topMenuView.stickHelper.chatMode.equalsIgnoreCase("APP3") && (this.topMenuView.selectedIndex == 0 || this.topMenuView.selectedIndex == 1)) {
                       app.setViewLayout(this.liveLabel, 0, 0, this.width / 2, displayHeight);
                       app.setViewLayout(this.waitingLabel, this.width / 2, 0, this.width / 2, displayHeight);
                     } else {
@@ -187,12 +187,12 @@ public final class StatusOverlay extends AbsoluteLayout_V1 {
   public final void refreshCounts() {
     this.waitingCount = 0;
     this.liveCount = 0;
-    for (int e = 0; e < this.topMenuView.stickHelper.messageQueue.size(); e++) {
-      String uid = ((RoomInfo) this.topMenuView.stickHelper.messageQueue.get(e)).key;
-      int status = ((RoomInfo) this.topMenuView.stickHelper.messageQueue.get(e)).offsetX;
-      if (((RoomInfo) this.topMenuView.stickHelper.messageQueue.get(e)).offsetX == 99) {
+    for (int e = 0; e < this.topMenuView.stickHelper.pendingMessages.size(); e++) {
+      String uid = ((RoomInfo) this.topMenuView.stickHelper.pendingMessages.get(e)).key;
+      int status = ((RoomInfo) this.topMenuView.stickHelper.pendingMessages.get(e)).offsetX;
+      if (((RoomInfo) this.topMenuView.stickHelper.pendingMessages.get(e)).offsetX == 99) {
         this.liveCount += 1;
-      } else if (((RoomInfo) this.topMenuView.stickHelper.messageQueue.get(e)).offsetX == 9) {
+      } else if (((RoomInfo) this.topMenuView.stickHelper.pendingMessages.get(e)).offsetX == 9) {
         this.waitingCount += 1;
       }
     }

@@ -33,7 +33,7 @@ import app.model.AppConfig;
 import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.StreamSlot;
-import app.receiver.ActionReceiver;
+import app.connectivity.ActionReceiver;
 import app.ui2.GradientShaderFactory;
 
 import com.chat.uuchat.R;
@@ -556,7 +556,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         panelState = 0;
         // The room is looked up again by stream index on each call, so a stale room from an
         // earlier show is not reused.
-        currentRoom = app.pageManager.getRoom(this.streamIndex);
+        currentRoom = app.pageManager.getSlot(this.streamIndex);
         // Slides the panel down by its own height. The listener (tag 1) handles the end of the
         // animation; this method never detaches or hides the view itself.
         Animation slideOut = new TranslateAnimation(0.0f, 0.0f, 0.0f, panelHeight);
@@ -571,7 +571,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
      */
     public final void showPanel() {
         APP app = this.app;
-        this.currentRoom = app.pageManager.getRoom(this.streamIndex);
+        this.currentRoom = app.pageManager.getSlot(this.streamIndex);
         this.overlayLayer.setOnClickListener(this.overlayClick);
         this.panel.setOnClickListener(this.panelClick);
         this.beautyButton.setOnClickListener(this.beautyClick);
@@ -642,7 +642,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         if (this.currentRoom == null) {
             return;
         }
-        ChatStickView topRoom = app.pageManager.getTopRoom();
+        ChatStickView topRoom = app.pageManager.getActiveSlot();
         if (topRoom == null) {
             return;
         }
@@ -668,8 +668,8 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
 
     public final void layoutPanel() {
         U_PLAY playView = this.currentRoom.playView;
-        this.videoWidth = playView.layoutWidth;
-        this.videoHeight = playView.layoutHeight;
+        this.videoWidth = playView.width;
+        this.videoHeight = playView.height;
         // The panel height is fixed at 235dp. It is both the slide distance for the show and hide
         // animations and the base the bottom rows are measured from.
         this.panelHeight = (int) (APP.density * 235.0f);
@@ -1005,7 +1005,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
      * text size and padding.
      */
     public final void updateTextBgState() {
-        AppState state = app.appState;
+        AppState state = app.config;
         if (AppState.config.pollSec != 1) {
             styleIconButton(this.textBgButton, R.drawable.v_text_bg_on, R.drawable.v_text_bg_on);
         } else {
@@ -1014,7 +1014,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
     }
 
     public final void updateTextSizeState() {
-        AppState state = app.appState;
+        AppState state = app.config;
         if (AppState.config.heartbeatSec == 21) {
             styleIconButton(this.textSizeButton, R.drawable.v_text_size_decrease, R.drawable.v_text_size_decrease);
         } else {
@@ -1052,7 +1052,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
     }
 
     public final void updateJoinButton() {
-        this.currentRoom = this.app.pageManager.getRoom(this.streamIndex);
+        this.currentRoom = this.app.pageManager.getSlot(this.streamIndex);
         AppConfig config = AppState.config;
         // The LA channel keeps the join button's initial label and sends no broadcasts.
         if (config.channelTag.equalsIgnoreCase("LA")) {
@@ -1081,7 +1081,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             // Slot 2 of the session's slot list is reused as the outgoing request, so every field
             // is overwritten here before broadcasting; any field not set keeps whatever value an
             // earlier request left in it.
-            StreamSlot newItem = (StreamSlot) this.currentRoom.playView.session.slots.items.get(2);
+            StreamSlot newItem = (StreamSlot) this.currentRoom.playView.topView.videoView.slots.get(2);
             newItem.chatNo = this.currentRoom.stickHelper.roomId;
             newItem.kind = 2;
             RoomInfo record = AppState.emptyRecord;
@@ -1113,7 +1113,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         } else {
             // Role 250 gets the start-broadcast label instead of join; both roles then send the
             // same stop request.
-            if (this.currentRoom.stickHelper.role != 250) {
+            if (this.currentRoom.stickHelper.sayMode != 250) {
                 int retry = config.retryCount;
                 if (retry != 1) {
                     if (retry != 2) {
@@ -1141,7 +1141,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             // The same slot 2 is reused for the stop request, with the room key, sender id, action
             // and flags blanked; senderName is not reset here, so it keeps the value from the last
             // publish request.
-            StreamSlot newItem = (StreamSlot) this.currentRoom.playView.session.slots.items.get(2);
+            StreamSlot newItem = (StreamSlot) this.currentRoom.playView.topView.videoView.slots.get(2);
             newItem.roomKey = "";
             newItem.kind = 2;
             newItem.userId = "";

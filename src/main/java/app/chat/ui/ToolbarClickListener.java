@@ -16,7 +16,7 @@ import app.model.RoomInfo;
 import app.ui.AbsoluteLayoutParams;
 import beauty.FilterAdapter;
 import beauty.FilterState;
-import filter.FilterItem;
+import beauty.FilterItem;
 import module.ModuleManager;
 import app.sdk.IntentFactory;
 
@@ -80,13 +80,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 APP app = panel.app;
                 PublishView lobby = app.lobbyView;
                 if (lobby != null) {
-                    int publishMode = PublishView.publishMode;
                     // The result of this comparison is not used, so it has no effect.
                     appConfig.channelTag.equalsIgnoreCase("LA");
                 }
 
                 app.saveIntPref(appConfig.timeoutSec, "Model.APP.PUBLISH_SKINLEVEL");
-                panel.startPublish();
+                panel.updateFilterBackgrounds();
                 return;
             }
             case 2: {
@@ -114,12 +113,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     appConfig.heartbeatSec=13;
                 }
 
-                ChatStickView roomView = app2.pageManager.findRoom(panel.streamIndex);
+                ChatStickView roomView = app2.pageManager.getSlot(panel.streamIndex);
                 if (roomView != null) {
                     panel.updateTextSizeState();
                     // The chat list is redrawn only when the room for this stream exists, so the
                     // new size shows at once.
-                    roomView.playView.chatList.listView.notifyDataSetChanged();
+                    roomView.playView.chatList.adapter.notifyDataSetChanged();
                 }
                 int fontSize = appConfig.heartbeatSec;
                 panel.app.saveIntPref(fontSize, "Model.APP.CHAT_S_FONTSIZE");
@@ -142,7 +141,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 panel.updateTextBgState();
                 // Unlike the font size case there is no null check here; currentRoom and its chat
                 // list must already exist.
-                panel.currentRoom.playView.chatList.listView.notifyDataSetChanged();
+                panel.currentRoom.playView.chatList.adapter.notifyDataSetChanged();
                 int alpha = appConfig2.pollSec;
                 panel.app.saveIntPref(alpha, "Model.APP.CHAT_S_ALPHA");
                 return;
@@ -163,19 +162,19 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         LOADING loading = app4.currentActivity;
                         // The overlay is sized to the whole activity layout so it covers the full
                         // screen.
-                        nav.place(0, 0, loading.layoutWidth, loading.layoutHeight);
+                        nav.setBounds(0, 0, loading.layoutWidth, loading.layoutHeight);
                     }
 
                     ModuleManager moduleManager = app4.serviceHelper;
                     if (moduleManager != null) {
-                        app4.navigator.topView.setModuleManager(moduleManager);
+                        app4.navigator.progressView.setModuleManager(moduleManager);
                     }
 
                     // The panel is hidden before the overlay is shown, so the two are never
                     // visible together.
                     panel.hidePanel();
                     app4.navigator.show();
-                    BeautyControlView bottomSheet = app4.navigator.topView.alertView;
+                    BeautyControlView bottomSheet = app4.navigator.progressView.alertView;
                     bottomSheet.b();
                 }
                 return;
@@ -192,17 +191,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         app5.currentActivity.rootLayout.addView(overlay);
                         overlay = app5.navigator;
                         LOADING loading = app5.currentActivity;
-                        overlay.place(0, 0, loading.layoutWidth, loading.layoutHeight);
+                        overlay.setBounds(0, 0, loading.layoutWidth, loading.layoutHeight);
                     }
 
                     ModuleManager moduleManager = app5.serviceHelper;
                     if (moduleManager != null) {
-                        app5.navigator.topView.setModuleManager(moduleManager);
+                        app5.navigator.progressView.setModuleManager(moduleManager);
                     }
 
                     panel.hidePanel();
                     app5.navigator.show();
-                    BeautyControlView category = app5.navigator.topView.alertView;
+                    BeautyControlView category = app5.navigator.progressView.alertView;
                     // Selects the face-shape tab both in the radio group and in the view's own
                     // state, so the two stay in step.
                     category.j.b(R.id.beauty_radio_face_shape);
@@ -228,17 +227,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         app6.currentActivity.rootLayout.addView(overlay);
                         overlay = app6.navigator;
                         LOADING loading = app6.currentActivity;
-                        overlay.place(0, 0, loading.layoutWidth, loading.layoutHeight);
+                        overlay.setBounds(0, 0, loading.layoutWidth, loading.layoutHeight);
                     }
 
                     ModuleManager moduleManager = app6.serviceHelper;
                     if (moduleManager != null) {
-                        app6.navigator.topView.setModuleManager(moduleManager);
+                        app6.navigator.progressView.setModuleManager(moduleManager);
                     }
 
                     panel.hidePanel();
                     app6.navigator.show();
-                    BeautyControlView beautyView = app6.navigator.topView.alertView;
+                    BeautyControlView beautyView = app6.navigator.progressView.alertView;
                     beautyView.j.b(R.id.beauty_radio_filter);
                     beautyView.i(R.id.beauty_radio_filter);
                     FilterAdapter filterAdapter = beautyView.q;
@@ -290,7 +289,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 panel.updateBeautyState();
                 // The server is only told of the new camera and mic flags in the "LA" channel
                 // while connected; otherwise the change stays local.
-                if (appConfig3.channelTag.equalsIgnoreCase("LA") && panel.currentRoom.topView.isConnected()) {
+                if (appConfig3.channelTag.equalsIgnoreCase("LA") && panel.currentRoom.stickHelper.isConnected()) {
                     HashMap<String, String> map = new HashMap<>();
                     IntentFactory.putNumber(new StringBuilder(""), panel.streamIndex, map, "CHATNU");
                     map.put("PUT", "A_RELOAD");
@@ -310,7 +309,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     map.put("DID", app7.deviceId);
                     map.put("SYS_LANG", String.valueOf(appConfig3.retryCount));
                     map.put("VER", String.valueOf(appConfig3.versionCode));
-                    app7.client.send(map);
+                    app7.workerFirst.sendRequest(map);
                 }
                 return;
             }
@@ -331,7 +330,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
 
                 panel.updateMicState();
-                if (appConfig4.channelTag.equalsIgnoreCase("LA") && panel.currentRoom.topView.isConnected()) {
+                if (appConfig4.channelTag.equalsIgnoreCase("LA") && panel.currentRoom.stickHelper.isConnected()) {
                     HashMap<String, String> map = new HashMap<>();
                     IntentFactory.putNumber(new StringBuilder(""), panel.streamIndex, map, "CHATNU");
                     map.put("PUT", "A_RELOAD");
@@ -349,7 +348,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     map.put("DID", app8.deviceId);
                     map.put("SYS_LANG", String.valueOf(appConfig4.retryCount));
                     map.put("VER", String.valueOf(appConfig4.versionCode));
-                    app8.client.send(map);
+                    app8.workerFirst.sendRequest(map);
                 }
                 return;
             }
@@ -367,7 +366,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 panel.getClass();
                 APP app9 = panel.app;
                 // A user who is not logged in just sees the panel close.
-                if (!app9.currentActivity.checkLoggedIn()) {
+                if (!app9.currentActivity.checkLogin()) {
                     panel.hidePanel();
                 } else {
                     AppConfig config = AppState.config;
@@ -391,8 +390,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
 
                         app9.lobbyView.bindRoom(panel.streamIndex);
-                        panel.currentRoom.playView.topView.bottomBar.addView(app9.lobbyView);
-                        panel.currentRoom.playView.topView.bottomBar.bringChildToFront(app9.lobbyView);
+                        panel.currentRoom.playView.topView.videoView.addView(app9.lobbyView);
+                        panel.currentRoom.playView.topView.videoView.bringChildToFront(app9.lobbyView);
                         if (!app9.lobbyView.isPublishing) {
                             app9.lobbyView.refreshPublishState();
                         }
@@ -403,7 +402,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
 
                         // While linkState is not 250 the publish view stays invisible.
-                        if (panel.currentRoom.topView.linkState != 250) {
+                        if (panel.currentRoom.stickHelper.sayMode != 250) {
                             app9.lobbyView.setVisibility(4);
                         }
 
@@ -418,7 +417,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
                             config.region = "1";
                             HashMap<String, String> request = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
-                            request.put("AID", panel.currentRoom.topView.anchorId);
+                            request.put("AID", panel.currentRoom.stickHelper.aid);
                             request.put("UID", AppState.emptyRecord.key);
                             request.put("ROOM", "0");
                             request.put("STAT", "9");
@@ -427,11 +426,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             request.put("CAM_STAT", "9");
                             request.put("MIC_STAT", "1");
                             request.put("MX", mx);
-                            panel.currentRoom.topView.send(request);
+                            panel.currentRoom.stickHelper.sendMap(request);
                         } else {
                             config.region = "0";
                             HashMap<String, String> request = DrawableFactory.mapOf("P", "CHANGE_CAM_STAT_V1");
-                            request.put("AID", panel.currentRoom.topView.anchorId);
+                            request.put("AID", panel.currentRoom.stickHelper.aid);
                             request.put("UID", AppState.emptyRecord.key);
                             request.put("ROOM", "0");
                             request.put("STAT", "0");
@@ -440,7 +439,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             request.put("CAM_STAT", "0");
                             request.put("MIC_STAT", "1");
                             request.put("MX", mx);
-                            panel.currentRoom.topView.send(request);
+                            panel.currentRoom.stickHelper.sendMap(request);
                         }
 
                         panel.updateJoinButton();

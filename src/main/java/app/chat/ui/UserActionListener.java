@@ -52,11 +52,11 @@ public final class UserActionListener implements View.OnClickListener {
         final String uid = holder.account.key;
         // The room is looked up again on every tap and stored on the holder. A missing room ends
         // the tap silently.
-        holder.requestData = holder.app.pageManager.getRoomView(holder.rowIndex);
+        holder.requestData = holder.app.pageManager.getSlot(holder.rowIndex);
         if (holder.requestData == null) {
           return;
         }
-        if (holder.requestData.stickHelper.schedules >= 150) {
+        if (holder.requestData.stickHelper.sayMode >= 150) {
           holder.app.runOnMainThread(0, "同意會員 " + holder.account.title + " 開播");
           final HashMap<String, String> extraData = new HashMap<>();
           extraData.put("P", "CAM_STAT_CONFORM");
@@ -67,7 +67,7 @@ public final class UserActionListener implements View.OnClickListener {
           extraData.put("NAME", holder.account.title);
           extraData.put("CAM_STAT", "1");
           extraData.put("MIC_STAT", "1");
-          holder.requestData.stickHelper.sendCommand(extraData);
+          holder.requestData.stickHelper.sendMap(extraData);
         } else {
           holder.app.runOnMainThread(0, "權限不足無法使用此功能");
         }
@@ -75,11 +75,11 @@ public final class UserActionListener implements View.OnClickListener {
       break;
       case 2: {
         final String uid = holder.account.key;
-        holder.requestData = holder.app.pageManager.getRoomView(holder.rowIndex);
+        holder.requestData = holder.app.pageManager.getSlot(holder.rowIndex);
         if (holder.requestData == null) {
           return;
         }
-        if (holder.requestData.stickHelper.schedules >= 150) {
+        if (holder.requestData.stickHelper.sayMode >= 150) {
           holder.app.runOnMainThread(0, "拒絕會員 " + holder.account.title + " 開播");
           final HashMap<String, String> extraData = new HashMap<>();
           extraData.put("P", "CAM_STAT_CONFORM");
@@ -90,7 +90,7 @@ public final class UserActionListener implements View.OnClickListener {
           extraData.put("NAME", holder.account.title);
           extraData.put("CAM_STAT", "1");
           extraData.put("MIC_STAT", "1");
-          holder.requestData.stickHelper.sendCommand(extraData);
+          holder.requestData.stickHelper.sendMap(extraData);
         } else {
           holder.app.runOnMainThread(0, "權限不足無法使用此功能");
         }
@@ -98,12 +98,12 @@ public final class UserActionListener implements View.OnClickListener {
       break;
       case 3: {
         final String uid = holder.account.key;
-        holder.requestData = holder.app.pageManager.getRoomView(holder.rowIndex);
+        holder.requestData = holder.app.pageManager.getSlot(holder.rowIndex);
         if (holder.requestData == null) {
           return;
         }
 
-        if (holder.requestData.stickHelper.schedules >= 150) {
+        if (holder.requestData.stickHelper.sayMode >= 150) {
           holder.app.runOnMainThread(0, "開啟麥克風");
           final HashMap<String, String> extraData = new HashMap<>();
           extraData.put("P", "CHANGE_MIC_STAT");
@@ -112,7 +112,7 @@ public final class UserActionListener implements View.OnClickListener {
           extraData.put("ROOM", "0");
           extraData.put("UID", holder.account.key);
           extraData.put("MIC_STAT", "1");
-          holder.requestData.stickHelper.sendCommand(extraData);
+          holder.requestData.stickHelper.sendMap(extraData);
         } else {
           holder.app.runOnMainThread(0, "權限不足無法使用此功能");
         }
@@ -120,11 +120,11 @@ public final class UserActionListener implements View.OnClickListener {
       break;
       default: {
         final String uid = holder.account.key;
-        holder.requestData = holder.app.pageManager.getRoomView(holder.rowIndex);
+        holder.requestData = holder.app.pageManager.getSlot(holder.rowIndex);
         if (holder.requestData == null) {
           return;
         }
-        if (holder.requestData.stickHelper.schedules >= 150) {
+        if (holder.requestData.stickHelper.sayMode >= 150) {
           holder.app.runOnMainThread(0, "關閉麥克風");
           final HashMap<String, String> extraData = new HashMap<>();
           extraData.put("P", "CHANGE_MIC_STAT");
@@ -133,7 +133,7 @@ public final class UserActionListener implements View.OnClickListener {
           extraData.put("ROOM", "0");
           extraData.put("UID", holder.account.key);
           extraData.put("MIC_STAT", "0");
-          holder.requestData.stickHelper.sendCommand(extraData);
+          holder.requestData.stickHelper.sendMap(extraData);
         } else {
           holder.app.runOnMainThread(0, "權限不足無法使用此功能");
         }

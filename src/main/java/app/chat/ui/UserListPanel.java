@@ -17,7 +17,7 @@ import com.chat.uuchat.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 import app.chat.MultiTypeAdapter;
 import app.model.RoomInfo;
 import app.ui.AbsoluteLayoutParams;
@@ -25,7 +25,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import androidx.core.content.ContextCompat;
-import sorting.HostComparator;
+import app.chat.UserOrderComparator;
 
 /**
  * Bottom drawer that lists the selected users of one room. It holds a header with a title, a close
@@ -144,7 +144,7 @@ public final class UserListPanel extends AbsoluteLayout_V1 {
     this.selectedUid = "0";
     if (isShown()) {
       final TranslateAnimation animation = new TranslateAnimation(0, 0, 0, this.drawerHeight);
-      animation.setAnimationListener(new AnimationHandler(7, this));
+      animation.setAnimationListener(new SlideAnimationListener2(7, this));
       animation.setDuration(150L);
       this.drawer.startAnimation(animation);
     } else {
@@ -172,8 +172,8 @@ public final class UserListPanel extends AbsoluteLayout_V1 {
    */
   public final void layoutPanel(int x, int y, int width, int height) {
     // These two values and the orientation call below have no effect on the layout that follows.
-    final int mainLeftBaseLine = app.pageManager.getRoomView(roomIndex).playView.left;
-    final int mainTopBaseLine = app.pageManager.getRoomView(roomIndex).playView.top;
+    final int mainLeftBaseLine = app.pageManager.getSlot(roomIndex).playView.getLeft();
+    final int mainTopBaseLine = app.pageManager.getSlot(roomIndex).playView.getTop();
     app.getScreenOrientation();
     this.x = x;
     this.y = y;
@@ -284,9 +284,9 @@ public final class UserListPanel extends AbsoluteLayout_V1 {
         break;
     }
     if (updated) {
-      Collections.sort(this.selectedUsers, new HostComparator(2, this));
+      Collections.sort(this.selectedUsers, new UserOrderComparator(2));
       this.adapter.notifyDataSetChanged();
     }
-    app.pageManager.getRoomView(roomIndex).playView.background.refresh();
+    app.pageManager.getSlot(roomIndex).playView.alertPanel.updateLayout();
   }
 }

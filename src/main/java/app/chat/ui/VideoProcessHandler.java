@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.graphics.SurfaceTexture;
 
 import com.faceunity.wrapper.faceunity;
-import com.google.android.gms.internal.measurement.l3_2;
+import android.os.AsyncTask;
 
 import im.zego.zegoexpress.callback.IZegoCustomVideoProcessHandler;
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
@@ -11,13 +11,12 @@ import im.zego.zegoexpress.constants.ZegoPublishChannel;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import exec.SharedExecutor;
 import loader.LoadTask;
 import queue.TaskQueue;
 import render.ModuleCallback;
-import render.ModuleManager;
-import support.DebugLog;
-import tasks.DelayedTask;
+import module.ModuleManager;
+import faceutil.FuLog;
+import worker.DelayedTask;
 import worker.RenderWorker;
 
 /**
@@ -39,13 +38,13 @@ public final class VideoProcessHandler extends IZegoCustomVideoProcessHandler {
     @Override // im.zego.zegoexpress.callback.IZegoCustomVideoProcessHandler
     public final void onCapturedUnprocessedTextureData(int i, int i2, int i3, long j, ZegoPublishChannel zegoPublishChannel) {
         super.onCapturedUnprocessedTextureData(i, i2, i3, j, zegoPublishChannel);
-        ModuleManager moduleManager = this.publishView.app.renderManager;
+        ModuleManager moduleManager = this.publishView.app.serviceHelper;
         moduleManager.getClass();
         // A zero or negative texture id, width or height skips rendering and sends texture 0 back
         // to the engine.
         if (i <= 0 || i2 <= 0 || i3 <= 0) {
             Object[] args = new Object[0];
-            if (6 >= DebugLog.level) {
+            if (6 >= FuLog.logLevel) {
                 String.format("onDrawFrame data is invalid", args);
             }
             i = 0;
@@ -74,7 +73,7 @@ public final class VideoProcessHandler extends IZegoCustomVideoProcessHandler {
             if (fuGetSystemError != 0) {
                 String fuGetSystemErrorString = faceunity.fuGetSystemErrorString(fuGetSystemError);
                 Object[] args = {Integer.valueOf(fuGetSystemError), fuGetSystemErrorString};
-                if (6 >= DebugLog.level) {
+                if (6 >= FuLog.logLevel) {
                     String.format("fuGetSystemError. code: %d, message: %s", args);
                 }
             }
@@ -103,18 +102,18 @@ public final class VideoProcessHandler extends IZegoCustomVideoProcessHandler {
             }
         }
         // Always sends a frame, rendered or not, so the stream never stalls on bad input.
-        this.publishView.app.engine.sendCustomVideoProcessedTextureData(i, i2, i3, j);
+        this.publishView.app.zegoEngine.sendCustomVideoProcessedTextureData(i, i2, i3, j);
     }
 
     @Override // im.zego.zegoexpress.callback.IZegoCustomVideoProcessHandler
     public final void onStart(ZegoPublishChannel zegoPublishChannel) {
         super.onStart(zegoPublishChannel);
-        ModuleManager moduleManager = this.publishView.app.renderManager;
+        ModuleManager moduleManager = this.publishView.app.serviceHelper;
         moduleManager.getClass();
-        DebugLog.log("onSurfaceCreated");
+        FuLog.debug("onSurfaceCreated");
         // Records the render thread so later work can tell whether it runs on it.
         moduleManager.glThreadId = Thread.currentThread().getId();
-        if (moduleManager.ownsEglContext) {
+        if (moduleManager.createEglContext) {
             faceunity.fuCreateEGLContext();
         }
         moduleManager.surfaceHandle = moduleManager.createSurfaceHandle();
@@ -124,9 +123,9 @@ public final class VideoProcessHandler extends IZegoCustomVideoProcessHandler {
             // start loading on the shared executor only once
             if (worker.state <= 0) {
                 worker.queue = new TaskQueue(21);
-                l3_2 executorHolder = SharedExecutor.instance;
+                ThreadPoolExecutor executorHolder = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
                 LoadTask loadTask = new LoadTask(worker, moduleManager.assetSource, callback, 3);
-                ((ThreadPoolExecutor) executorHolder.c).execute(loadTask);
+                executorHolder.execute(loadTask);
             }
             RenderWorker currentWorker = moduleManager.worker;
             int pending = moduleManager.pendingCount;
@@ -155,9 +154,9 @@ public final class VideoProcessHandler extends IZegoCustomVideoProcessHandler {
     @Override // im.zego.zegoexpress.callback.IZegoCustomVideoProcessHandler
     public final void onStop(ZegoPublishChannel zegoPublishChannel) {
         super.onStop(zegoPublishChannel);
-        ModuleManager moduleManager = this.publishView.app.renderManager;
+        ModuleManager moduleManager = this.publishView.app.serviceHelper;
         moduleManager.getClass();
-        DebugLog.log("onSurfaceDestroyed");
+        FuLog.debug("onSurfaceDestroyed");
         // Resets thread id, frame counter and result caches so the next onStart begins clean; -1
         // differs from any real count, forcing the next frame to record new values.
         moduleManager.glThreadId = 0;
@@ -182,7 +181,7 @@ public final class VideoProcessHandler extends IZegoCustomVideoProcessHandler {
         faceunity.fuDone();
         faceunity.fuOnDeviceLost();
         // Releases the EGL context only when onStart created it.
-        if (moduleManager.ownsEglContext) {
+        if (moduleManager.createEglContext) {
             faceunity.fuReleaseEGLContext();
         }
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.sdk.IntentFactory;
 import app.chat.ChatListView;
-import app.chat.DropListHelper;
+import app.chat.GiftPickerPanel;
 import app.chat.GiftMessageView;
 import app.chat.LiveItemView;
 import app.chat.ListItemView;
@@ -23,7 +23,7 @@ import app.chat.RoomEnterView;
 import app.chat.ChatMessageView2;
 import app.chat.UserItemView;
 import app.chat.ui.ImageHolder;
-import app.chatui.ChatPanel;
+import app.chatui.ChatPage;
 import app.chatui.PaymentItemView;
 import app.chatui.PlayOverlayView;
 import app.chatui.PlayToolbar;
@@ -35,7 +35,7 @@ import app.model.AppState;
 import app.model.RoomInfo;
 import app.model.StreamSlot;
 import app.model.UserEntry;
-import app.ui2.ActionHolder;
+import app.ui2.WebOverlay;
 import app.ui2.ChatMenuItem;
 import app.ui2.ChatRoomItemView;
 import app.ui2.GridCellView;
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         final Object t = target;
         switch (kind) {
             case 0: {
-                ((PopupDialog) t).cancel();
+                ((android.app.Dialog) t).cancel();
                 break;
             }
             case 1: {
@@ -88,17 +88,17 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 LiveItemView liveItemView = (LiveItemView) t;
-                // A title equal to the AppState.emptyRecord key stops here with a message and
+                // An aid equal to the AppState.emptyRecord key stops here with a message and
                 // sends no broadcast.
-                if (AppState.emptyRecord.key.equalsIgnoreCase(liveItemView.data.title)) {
+                if (AppState.emptyRecord.key.equalsIgnoreCase(liveItemView.item.aid)) {
                     liveItemView.app.runOnMainThread(0, "您選到自己了");
-                } else if (liveItemView.app.pageManager.getStick(0).stickHelper.caption.equalsIgnoreCase(liveItemView.data.title)
-                        || liveItemView.app.pageManager.getStick(1).stickHelper.caption.equalsIgnoreCase(liveItemView.data.title)
-                        || liveItemView.app.pageManager.getStick(2).stickHelper.caption.equalsIgnoreCase(liveItemView.data.title)
-                        || liveItemView.app.pageManager.getStick(3).stickHelper.caption.equalsIgnoreCase(liveItemView.data.title)) {
+                } else if (liveItemView.app.pageManager.getSlot(0).stickHelper.aid.equalsIgnoreCase(liveItemView.item.aid)
+                        || liveItemView.app.pageManager.getSlot(1).stickHelper.aid.equalsIgnoreCase(liveItemView.item.aid)
+                        || liveItemView.app.pageManager.getSlot(2).stickHelper.aid.equalsIgnoreCase(liveItemView.item.aid)
+                        || liveItemView.app.pageManager.getSlot(3).stickHelper.aid.equalsIgnoreCase(liveItemView.item.aid)) {
                     liveItemView.app.runOnMainThread(0, "主播已加入多播");
                 } else {
-                    // Only reached when the title matches neither the empty record key nor any of
+                    // Only reached when the aid matches neither the empty record key nor any of
                     // the four captions.
                     final Intent intent = IntentFactory.create("FCS_A_SHOW_MAIN_LIST1_CLICK",
                             "STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK",
@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     intent.putExtra("ERR", "");
                     // The whole data object goes in as a single extra, so its type must be one an
                     // Intent can carry.
-                    intent.putExtra("DATA", liveItemView.data);
+                    intent.putExtra("DATA", liveItemView.item);
                     LocalBroadcastManager.getInstance(liveItemView.app.getApplicationContext())
                             .sendBroadcast(intent);
                 }
@@ -123,13 +123,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final Intent intent = new Intent("O_SHOW_MENU_ACTION");
                     // CHATNU carries the item's list index, so receivers can tell which list
                     // position was tapped.
-                    intent.putExtra("CHATNU", listItemView.index);
+                    intent.putExtra("CHATNU", listItemView.position);
                     intent.putExtra("STAT", "OPEN");
                     intent.putExtra("ERR", "");
                     intent.putExtra("UID", listItemView.data.key);
                     intent.putExtra("NAME", listItemView.data.title);
                     intent.putExtra("SEX", listItemView.data.label);
-                    intent.putExtra("PHOTO", listItemView.data.region);
+                    intent.putExtra("PHOTO", listItemView.data.note);
                     // TITLE, MEMO and CAM are always sent empty from list items; only the kind 10
                     // path fills them from a RoomInfo.
                     intent.putExtra("TITLE", "");
@@ -166,13 +166,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 } else {
                     final Intent intent = new Intent("O_SHOW_MENU_ACTION");
-                    intent.putExtra("CHATNU", overlayItemView.index);
+                    intent.putExtra("CHATNU", overlayItemView.position);
                     intent.putExtra("STAT", "OPEN");
                     intent.putExtra("ERR", "");
                     intent.putExtra("UID", overlayItemView.data.key);
                     intent.putExtra("NAME", overlayItemView.data.title);
                     intent.putExtra("SEX", overlayItemView.data.label);
-                    intent.putExtra("PHOTO", overlayItemView.data.region);
+                    intent.putExtra("PHOTO", overlayItemView.data.note);
                     intent.putExtra("TITLE", "");
                     intent.putExtra("MEMO", "");
                     intent.putExtra("CAM", "");
@@ -256,20 +256,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!needIntent) {
                     // getStick may return null here, which is checked below. In that case no user
                     // is found and the click is dropped.
-                    final ChatStickView chatStickView = chatMessageView2.app.pageManager.getStick(chatMessageView2.targetRoomIndex);
+                    final ChatStickView chatStickView = chatMessageView2.app.pageManager.getSlot(chatMessageView2.roomIndex);
 
                     RoomInfo roomInfo = null;
 
                     if (chatStickView != null) {
-                        for (int j1 = 0; j1 < chatStickView.stickHelper.users.size(); j1++) {
-                            final RoomInfo user = (RoomInfo) chatStickView.stickHelper.users.get(j1);
+                        for (int j1 = 0; j1 < chatStickView.stickHelper.pendingMessages.size(); j1++) {
+                            final RoomInfo user = (RoomInfo) chatStickView.stickHelper.pendingMessages.get(j1);
 
                             // The author is matched by comparing each user key against this view's
                             // photoUrl field, ignoring case. The first match wins.
                             boolean cmp = user.key.equalsIgnoreCase(chatMessageView2.photoUrl);
 
                             if (cmp) {
-                                roomInfo = (RoomInfo) chatStickView.stickHelper.users.get(j1);
+                                roomInfo = (RoomInfo) chatStickView.stickHelper.pendingMessages.get(j1);
                                 break;
                             }
                         }
@@ -281,13 +281,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     final Intent intent = new Intent("O_SHOW_MENU_ACTION");
-                    intent.putExtra("CHATNU", chatMessageView2.targetRoomIndex);
+                    intent.putExtra("CHATNU", chatMessageView2.roomIndex);
                     intent.putExtra("STAT", "OPEN");
                     intent.putExtra("ERR", "");
                     intent.putExtra("UID", roomInfo.key);
                     intent.putExtra("NAME", roomInfo.title);
                     intent.putExtra("SEX", roomInfo.label);
-                    intent.putExtra("PHOTO", roomInfo.region);
+                    intent.putExtra("PHOTO", roomInfo.note);
                     // Unlike the list-item paths, TITLE, MEMO, CAM and MIC are filled from the
                     // RoomInfo. CAM and MIC are the ranking values turned into strings.
                     intent.putExtra("TITLE", roomInfo.thumb);
@@ -306,7 +306,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
 
                 final Intent intent = new Intent("ROOT_CLICK");
-                intent.putExtra("CHATNU", chatMessageView2.targetRoomIndex);
+                intent.putExtra("CHATNU", chatMessageView2.roomIndex);
                 intent.putExtra("STAT", "0");
                 intent.putExtra("ERR", "");
 
@@ -316,7 +316,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11: {
                 RecordItemView recordItemView = (RecordItemView) t;
 
-                if (AppState.emptyRecord.key.equalsIgnoreCase(recordItemView.data.key)) {
+                if (AppState.emptyRecord.key.equalsIgnoreCase(recordItemView.record.uid)) {
 
                     switch (AppState.config.retryCount) {
                         case 1: {
@@ -338,15 +338,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
 
                 final Intent intent = new Intent("O_SHOW_MENU_ACTION");
-                intent.putExtra("CHATNU", recordItemView.index);
+                intent.putExtra("CHATNU", recordItemView.selectedIndex);
                 intent.putExtra("STAT", "OPEN");
                 intent.putExtra("ERR", "");
-                intent.putExtra("UID", recordItemView.data.key);
-                // Record items map summary, icon and banner onto the NAME, SEX and PHOTO keys,
-                // which differs from the title, label and region used elsewhere.
-                intent.putExtra("NAME", recordItemView.data.summary);
-                intent.putExtra("SEX", recordItemView.data.icon);
-                intent.putExtra("PHOTO", recordItemView.data.banner);
+                intent.putExtra("UID", recordItemView.record.uid);
+                // Record items send the record's name, sex and photo as NAME, SEX and PHOTO, where
+                // the RoomInfo rows elsewhere send title, label and note.
+                intent.putExtra("NAME", recordItemView.record.name);
+                intent.putExtra("SEX", recordItemView.record.sex);
+                intent.putExtra("PHOTO", recordItemView.record.photo);
                 intent.putExtra("TITLE", "");
                 intent.putExtra("MEMO", "");
                 intent.putExtra("CAM", "");
@@ -363,7 +363,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12: {
                 UserItemView userItemView = (UserItemView) t;
 
-                if (AppState.emptyRecord.key.equalsIgnoreCase(userItemView.data.key)) {
+                if (AppState.emptyRecord.key.equalsIgnoreCase(userItemView.item.key)) {
 
                     switch (AppState.config.retryCount) {
                         case 1: {
@@ -386,26 +386,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
 
                 final Intent intent = new Intent("O_SHOW_MENU_ACTION");
-                intent.putExtra("CHATNU", userItemView.index);
+                intent.putExtra("CHATNU", userItemView.position);
                 intent.putExtra("STAT", "OPEN");
                 intent.putExtra("ERR", "");
-                intent.putExtra("UID", userItemView.data.key);
-                intent.putExtra("NAME", userItemView.data.title);
-                intent.putExtra("SEX", userItemView.data.label);
-                intent.putExtra("PHOTO", userItemView.data.region);
+                intent.putExtra("UID", userItemView.item.key);
+                intent.putExtra("NAME", userItemView.item.title);
+                intent.putExtra("SEX", userItemView.item.label);
+                intent.putExtra("PHOTO", userItemView.item.note);
                 intent.putExtra("TITLE", "");
                 intent.putExtra("MEMO", "");
                 intent.putExtra("CAM", "");
-                intent.putExtra("LTIME", String.valueOf(userItemView.data.fans));
-                intent.putExtra("LEVEL", String.valueOf(userItemView.data.duration));
-                intent.putExtra("CLEVEL", String.valueOf(userItemView.data.size));
+                intent.putExtra("LTIME", String.valueOf(userItemView.item.fans));
+                intent.putExtra("LEVEL", String.valueOf(userItemView.item.duration));
+                intent.putExtra("CLEVEL", String.valueOf(userItemView.item.size));
 
                 final LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(userItemView.app.getApplicationContext());
                 localBroadcastHelper.sendBroadcast(intent);
                 break;
             }
             case 13: {
-                DropListHelper dropListHelper = (DropListHelper) t;
+                GiftPickerPanel dropListHelper = (GiftPickerPanel) t;
                 // The flag is cleared before the view is hidden. The flag is read by kind 18, so
                 // it must be cleared on every dismissal path.
                 AppState.config.flagD = Boolean.FALSE;
@@ -420,9 +420,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // The page index is only used to look up the stick. CHATNU carries that
                     // stick's own currentIndex, so the two indexes can differ.
-                    int currentIndex = playOverlayView.app.pageManager.currentIndex();
+                    int currentIndex = playOverlayView.app.pageManager.findPlayingSlotIndex();
 
-                    currentIndex = playOverlayView.app.pageManager.getStick(currentIndex).currentIndex;
+                    currentIndex = playOverlayView.app.pageManager.getSlot(currentIndex).currentIndex;
 
                     final Intent intent = new Intent("ROOT_CLICK");
                     intent.putExtra("CHATNU", currentIndex);
@@ -435,7 +435,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 16: {
-                final ChatPanel chatPanel = (ChatPanel) t;
+                final ChatPage chatPanel = (ChatPage) t;
                 final APP app = chatPanel.app;
                 final AppConfig config = AppState.config;
 
@@ -452,14 +452,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Chained assignment sets both muted and verified to TRUE. Setting verified
                     // changes later routing in kinds 8 to 10, 18, 20 and 21, because they read it.
                     config.muted = config.verified = Boolean.TRUE;
-                    app.currentActivity.showInput();
+                    app.currentActivity.layoutViews();
                 }
                 break;
             }
             case 17: {
                 PlayToolbar playToolbar = (PlayToolbar) t;
                 // pendingState is passed straight to select, so it must be a value select accepts.
-                playToolbar.app.pageManager.select(playToolbar.pendingState);
+                playToolbar.app.pageManager.showSlot(playToolbar.pendingState);
                 break;
             }
             case 18: {
@@ -496,7 +496,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Only the action is set here. CHATNU, STAT and ERR are added after the chain,
                     // so every branch that leaves intent set must fall through to that code.
                     intent = new Intent("ROOT_CLICK");
-                } else if (AppState.emptyRecord.key.equalsIgnoreCase(paymentItemView.data.key)) {
+                } else if (AppState.emptyRecord.key.equalsIgnoreCase(paymentItemView.payment.key)) {
                     paymentItemView.app.runOnMainThread(0, "您選到自己了");
                     break;
                 } else {
@@ -504,16 +504,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                     intent.putExtra("CHATNU", paymentItemView.index);
                     intent.putExtra("STAT", "OPEN");
                     intent.putExtra("ERR", "");
-                    intent.putExtra("UID", paymentItemView.data.key);
-                    intent.putExtra("NAME", paymentItemView.data.title);
-                    intent.putExtra("SEX", paymentItemView.data.label);
-                    intent.putExtra("PHOTO", paymentItemView.data.region);
+                    intent.putExtra("UID", paymentItemView.payment.key);
+                    intent.putExtra("NAME", paymentItemView.payment.title);
+                    intent.putExtra("SEX", paymentItemView.payment.label);
+                    intent.putExtra("PHOTO", paymentItemView.payment.note);
                     intent.putExtra("TITLE", "");
                     intent.putExtra("MEMO", "");
                     intent.putExtra("CAM", "");
-                    intent.putExtra("LTIME", String.valueOf(paymentItemView.data.fans));
-                    intent.putExtra("LEVEL", String.valueOf(paymentItemView.data.duration));
-                    intent.putExtra("CLEVEL", String.valueOf(paymentItemView.data.size));
+                    intent.putExtra("LTIME", String.valueOf(paymentItemView.payment.fans));
+                    intent.putExtra("LEVEL", String.valueOf(paymentItemView.payment.duration));
+                    intent.putExtra("CLEVEL", String.valueOf(paymentItemView.payment.size));
 
                     final LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(paymentItemView.app.getApplicationContext());
                     localBroadcastHelper.sendBroadcast(intent);
@@ -537,41 +537,41 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i = Integer.valueOf(tag.toString());
                 U_PLAY_TOP_VIDEO4 u_play_top_video4 = (U_PLAY_TOP_VIDEO4) t;
                 // A null stick drops the click before any slot is touched.
-                ChatStickView chatStickView = u_play_top_video4.app.pageManager.getStick(u_play_top_video4.target);
+                ChatStickView chatStickView = u_play_top_video4.app.pageManager.getSlot(u_play_top_video4.currentRoomIndex);
                 if (chatStickView == null) {
                     break;
                 }
 
                 // Unless playback state is 1, the click is handed to ROOT_CLICK and no slot logic
                 // runs.
-                if (chatStickView.playView.detail.state != 1) {
+                if (chatStickView.playView.topView.state != 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("CHATNU", u_play_top_video4.target);
+                    bundle.putInt("CHATNU", u_play_top_video4.currentRoomIndex);
                     bundle.putString("STAT", "0");
                     bundle.putString("ERR", "");
                     IntentFactory.send(u_play_top_video4.app, IntentFactory.create("ROOT_CLICK", bundle));
                     break;
                 }
 
-                String value = u_play_top_video4.app.pageManager.getStick(u_play_top_video4.target).playView.volume.value;
+                String value = u_play_top_video4.app.pageManager.getSlot(u_play_top_video4.currentRoomIndex).playView.overlay.pendingState;
 
-                // A volume value of "1", ignoring case, is reset on any slot click before routing.
+                // An open viewer card (pendingState "1") is closed on any slot click before routing.
                 boolean x = value.equalsIgnoreCase("1");
 
                 if (x) {
-                    u_play_top_video4.app.pageManager.getStick(u_play_top_video4.target).playView.volume.reset();
+                    u_play_top_video4.app.pageManager.getSlot(u_play_top_video4.currentRoomIndex).playView.overlay.hideWithAnimation();
                 }
 
                 // onlyShow is true when the stick code is PC9, PC4 or PC2, ignoring case. PC4 and
                 // PC2 are checked only when the code is not PC9.
-                boolean onlyShow = chatStickView.stickHelper.code.equalsIgnoreCase("PC9");
+                boolean onlyShow = chatStickView.stickHelper.chatMode.equalsIgnoreCase("PC9");
 
                 final ArrayList<StreamSlot> slots = u_play_top_video4.slots;
 
                 if (!onlyShow) {
-                    onlyShow |= chatStickView.stickHelper.code.equalsIgnoreCase("PC4");
+                    onlyShow |= chatStickView.stickHelper.chatMode.equalsIgnoreCase("PC4");
 
-                    onlyShow |= chatStickView.stickHelper.code.equalsIgnoreCase("PC2");
+                    onlyShow |= chatStickView.stickHelper.chatMode.equalsIgnoreCase("PC2");
                 }
 
                 // _hostPage can only become true when onlyShow is true. For a code outside the
@@ -596,7 +596,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("CHATNU", u_play_top_video4.target);
+                    bundle.putInt("CHATNU", u_play_top_video4.currentRoomIndex);
                     bundle.putString("STAT", "0");
                     bundle.putString("ERR", "");
                     IntentFactory.send(u_play_top_video4.app, IntentFactory.create("ROOT_CLICK", bundle));
@@ -614,15 +614,15 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // Finds the first user whose key matches the slot key, ignoring case. With no
                 // match, nothing is sent.
-                for (int j = 0; j < chatStickView.stickHelper.users.size(); j++) {
-                    String key1 = ((RoomInfo) chatStickView.stickHelper.users.get(j)).key;
+                for (int j = 0; j < chatStickView.stickHelper.pendingMessages.size(); j++) {
+                    String key1 = ((RoomInfo) chatStickView.stickHelper.pendingMessages.get(j)).key;
 
-                    String key2 = slots.get(i).key;
+                    String key2 = slots.get(i).userId;
 
                     boolean equalsIgnoreCase = key1.equalsIgnoreCase(key2);
 
                     if (equalsIgnoreCase) {
-                        roomInfo = (RoomInfo) chatStickView.stickHelper.users.get(j);
+                        roomInfo = (RoomInfo) chatStickView.stickHelper.pendingMessages.get(j);
                         break;
                     }
                 }
@@ -632,13 +632,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
 
                 final Bundle args = new Bundle();
-                args.putInt("CHATNU", u_play_top_video4.target);
+                args.putInt("CHATNU", u_play_top_video4.currentRoomIndex);
                 args.putString("STAT", "OPEN");
                 args.putString("ERR", "");
                 args.putString("UID", roomInfo.key);
                 args.putString("NAME", roomInfo.title);
                 args.putString("SEX", roomInfo.label);
-                args.putString("PHOTO", roomInfo.region);
+                args.putString("PHOTO", roomInfo.note);
                 args.putString("TITLE", "");
                 args.putString("MEMO", "");
                 // CAM carries the user's ranking here, while MIC is not sent on this path.
@@ -667,15 +667,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!isInt) {
                     // The stick is used without a null check, so getStick must return non-null for
                     // this index whenever no flag is set.
-                    final ChatStickView chatStickView = imageHolder.app.pageManager.getStick(imageHolder.index);
+                    final ChatStickView chatStickView = imageHolder.app.pageManager.getSlot(imageHolder.index);
 
-                    for (int i = 0; i < chatStickView.stickHelper.users.size(); i++) {
-                        final RoomInfo item = (RoomInfo) chatStickView.stickHelper.users.get(i);
+                    for (int i = 0; i < chatStickView.stickHelper.pendingMessages.size(); i++) {
+                        final RoomInfo item = (RoomInfo) chatStickView.stickHelper.pendingMessages.get(i);
 
                         String userKey = item.key;
                         // Each user key is compared against the stick's caption. The first match
                         // sends the menu and the loop stops.
-                        String caption = imageHolder.app.pageManager.getStick(imageHolder.index).caption;
+                        String caption = imageHolder.app.pageManager.getSlot(imageHolder.index).caption;
                         boolean cmp = userKey.equalsIgnoreCase(caption);
                         if (cmp) {
                             final Intent _intent = new Intent("O_SHOW_MENU_ACTION");
@@ -685,7 +685,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             _intent.putExtra("UID", item.key);
                             _intent.putExtra("NAME", item.title);
                             _intent.putExtra("SEX", item.label);
-                            _intent.putExtra("PHOTO", item.region);
+                            _intent.putExtra("PHOTO", item.note);
                             _intent.putExtra("TITLE", "");
                             _intent.putExtra("MEMO", "");
                             _intent.putExtra("CAM", "");
@@ -736,14 +736,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // STAT repeats the action name, so receivers that switch on STAT see the same
                 // value as the action.
                 final Bundle bundle = IntentFactory.bundleOf("STAT", channel, "ERR", "");
-                bundle.putString("AID", chatMenuItem.data.title);
-                bundle.putString("NAME", chatMenuItem.data.thumb);
-                bundle.putString("MEMO", chatMenuItem.data.category);
-                // TITLE carries viewCount and AID carries title. Receivers depend on this mapping,
-                // not on the field names.
-                bundle.putString("TITLE", chatMenuItem.data.viewCount);
+                bundle.putString("AID", chatMenuItem.item.aid);
+                bundle.putString("NAME", chatMenuItem.item.name);
+                bundle.putString("MEMO", chatMenuItem.item.memo);
+                // AID, NAME, MEMO, TITLE and UP5 are the entry's aid, name, memo, title and up5, the
+                // keys the room opener reads.
+                bundle.putString("TITLE", chatMenuItem.item.title);
                 bundle.putString("ACTION", "");
-                bundle.putString("UP5", chatMenuItem.data.author);
+                bundle.putString("UP5", chatMenuItem.item.up5);
                 intent.putExtras(bundle);
                 IntentFactory.send(chatMenuItem.app, intent);
                 break;
@@ -753,12 +753,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final String channel = "FCS_A_SHOW_MAIN_LIST1_CLICK";
                 final Intent intent = new Intent(channel);
                 final Bundle bundle = IntentFactory.bundleOf("STAT", channel, "ERR", "");
-                bundle.putString("AID", chatRoomItemView.data.title);
-                bundle.putString("NAME", chatRoomItemView.data.thumb);
-                bundle.putString("MEMO", chatRoomItemView.data.category);
-                bundle.putString("TITLE", chatRoomItemView.data.viewCount);
+                bundle.putString("AID", chatRoomItemView.roomInfo.aid);
+                bundle.putString("NAME", chatRoomItemView.roomInfo.name);
+                bundle.putString("MEMO", chatRoomItemView.roomInfo.memo);
+                bundle.putString("TITLE", chatRoomItemView.roomInfo.title);
                 bundle.putString("ACTION", "");
-                bundle.putString("UP5", chatRoomItemView.data.author);
+                bundle.putString("UP5", chatRoomItemView.roomInfo.up5);
                 intent.putExtras(bundle);
                 IntentFactory.send(chatRoomItemView.app, intent);
                 break;
@@ -773,8 +773,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 27: {
-                ActionHolder actionHolder = (ActionHolder) t;
-                actionHolder.performAction();
+                WebOverlay actionHolder = (WebOverlay) t;
+                actionHolder.close();
                 break;
             }
             default: {

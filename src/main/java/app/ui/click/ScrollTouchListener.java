@@ -20,7 +20,6 @@ import app.account2.RegisterFormView;
 import app.account2.RegisterView;
 import app.account2.RegistrationView;
 import app.sdk.IntentFactory;
-import app.chat.ChatGiftItemView;
 import app.chat.ChatListView;
 import app.chat.NuItemView;
 import app.chat2.ChatClient;
@@ -59,7 +58,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 	public ScrollTouchListener(ChatListView p){
 		this(p,4);
 	}
-	public ScrollTouchListener(ChatGiftItemView p){
+	public ScrollTouchListener(app.chat.GiftItemView p){
 		this(p,5);
 	}
 	
@@ -128,7 +127,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 		case 16:
 			{
 			ProfileEditView p = (ProfileEditView)this.target;
-			p.gestures.onTouchEvent(event);
+			p.gestureDetector.onTouchEvent(event);
 			}
 			break;
 		case 17:
@@ -195,7 +194,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 		case 26:
 			{
 			UID_MPASSWORD_FORM p = (UID_MPASSWORD_FORM)this.target;
-			p.gestureDetector.onTouchEvent(event);
+			p.gd.onTouchEvent(event);
 			}
 			break;
 		case 9: // U_PLAY_TOP
@@ -203,13 +202,13 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				String mode = v.getTag().toString();
 				U_PLAY_TOP p = (U_PLAY_TOP)this.target;
-				ChatClient ref = p.current.client;
+				ChatClient ref = p.current.stickHelper;
 				String type = ref.loginType;
 				double x = AppState.emptyRecord.latitude;
 				// ref is p.current.client, so all three checks read the same lastStat. The dialog
 				// cannot be dismissed without choosing, and both buttons go to
 				// FreeStartClickListener2, told apart by 0 and 1.
-				if(p.state != 0&&(ref.lastStat.equalsIgnoreCase("-113")||p.current.client.lastStat.equalsIgnoreCase("-114")||p.current.client.lastStat.equalsIgnoreCase("-115"))){					
+				if(p.state != 0&&(ref.lastStat.equalsIgnoreCase("-113")||p.current.stickHelper.lastStat.equalsIgnoreCase("-114")||p.current.stickHelper.lastStat.equalsIgnoreCase("-115"))){					
 					int bid = AppState.config.userLevel;					 
 					AlertDialog.Builder builder = new AlertDialog.Builder(p.app.currentActivity);
 					builder.setCancelable(false);
@@ -228,7 +227,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 			{			
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				U_PLAY_MENU_VIEWPAGER p = (U_PLAY_MENU_VIEWPAGER)this.target;
-				U_PLAY_TOP cp = p.menuData.page.playTop;								
+				U_PLAY_TOP cp = p.menuData.playView.topView;								
 				// The broadcast goes out only when the top panel's mode is 1.
 				if(cp.mode != 1){
 					cp.selectChat();
@@ -249,7 +248,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 			{						
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				final U_PLAY_VIEWPAGER p = (U_PLAY_VIEWPAGER)this.target;
-				ChatStickView p3 = p.app.pageManager.getCurrentPage();
+				ChatStickView p3 = p.app.pageManager.getActiveSlot();
 				// With no current page, the tap is dropped.
 				if(p3!=null){
 					int which = p3.currentIndex;
@@ -330,7 +329,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
                     if(!p.nu.equalsIgnoreCase("0")) {
                         // title must be a decimal integer, or Integer.valueOf throws
                         // NumberFormatException.
-                        p.item.selectedNu=Integer.valueOf(p.title.toString());
+                        p.item.level=Integer.valueOf(p.title.toString());
                         
                         Bundle bundle = IntentFactory.bundleOf("STAT","U_PLAY_GIFT_SHOW_NU_LIST_CLICK","ERR","");
                         bundle.putInt("CHATNU", p.position);
@@ -356,7 +355,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 		   }		 
 		case 5:// ChatGiftItemView
 			{
-			final ChatGiftItemView p = (ChatGiftItemView)this.target;
+			final app.chat.GiftItemView p = (app.chat.GiftItemView)this.target;
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 	            p.setPressed(true);
@@ -368,7 +367,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
 	            // index must parse as an integer, or this throws.
 	            p.item.ratio = Integer.valueOf(p.index);
 	
-	            p.item.playView.giftPanel.selectGift(p.title,p.subtitle,p.code, p.tag, p.value, p.item.ratio);
+	            p.item.playView.giftPanel.setTargetInfo(p.title,p.subtitle,p.code, p.tag, p.value, p.item.ratio);
 	            p.item.playView.giftPanel.giftList.adapter.notifyDataSetChanged();
 	            // Scrolls a clipped row fully into view over 300 ms. A top of -40 scrolls up 40
 	            // px, and in a list 800 high a bottom at 860 scrolls down 60 px.
@@ -397,15 +396,15 @@ public final class ScrollTouchListener implements View.OnTouchListener{
                 	p.setPressed(false);
 	            	APP app = p.app;
                     
-                    app.pageManager.getPage(p.position).subtitle=p.name;
+                    app.pageManager.getSlot(p.position).subtitle=p.name;
                     // count is stored parsed and MUCH is sent from the stored value, so a count of
                     // "007" goes out as "7".
-                    app.pageManager.getPage(p.position).ratio=Integer.valueOf(p.count);
+                    app.pageManager.getSlot(p.position).ratio=Integer.valueOf(p.count);
                     Bundle bundle = DrawableFactory.bundleOf("STAT","U_PLAY_GIFT_SHOW_LIST_CLICK");
                     bundle.putInt("CHATNU", p.position);
                     bundle.putString("ERR", "");                        
                     bundle.putString("ID",p.code);
-                    bundle.putString("MUCH",""+app.pageManager.getPage(p.position).ratio);
+                    bundle.putString("MUCH",""+app.pageManager.getSlot(p.position).ratio);
                     bundle.putString("CODE",p.name);
                     bundle.putString("TITLE",p.sender);
                     bundle.putString("MEMO",p.extra);

@@ -42,11 +42,11 @@ import app.account2.PhoneEditView;
 import app.account2.ProfileEditPanel;
 import app.account2.ProfileEditView;
 import app.account2.RegisterFormView;
-import accountview.RegisterView;
+import app.account2.RegisterView;
 import app.account2.RegistrationView;
 import app.account2.UserProfileView;
 
-import analytics.AnalyticsLogger;
+import com.facebook.CallbackManager;
 
 import app.bonus.ui.BonusDialogView;
 
@@ -56,17 +56,16 @@ import app.chatui.MiniPlayerView;
 import app.chatui.PlayOverlayView;
 import app.chatui.PlaySlotLayout;
 import app.chatui.TranslatePanel;
-import chatui.WebOverlayView;
+import app.chatui.WebOverlayView;
 import app.chatui.ZegoStreamEventHandler;
 
-import click.ClickHandler;
 
-import core.AppHost;
-import core.ConnectivityReceiver;
-import core.DialogClickListener;
-import core.RunOnUiTask;
-import core.ShutdownTask;
-import core.SoundLoadListener;
+import app.ui3.AppHost;
+import app.ui3.ConnectivityReceiver;
+import app.ui3.DialogClickListener;
+import app.ui3.ToastShowTask;
+import app.ui3.CacheClearTask;
+import app.ui3.SoundLoadListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -76,14 +75,13 @@ import app.ui2.GiftPanel;
 import app.ui2.HostListView;
 import app.ui2.HostSearchPanel;
 import app.ui2.RatingPanel;
-import hostui.SignupPanel;
 import app.ui2.SortPanel;
 import app.ui2.WebPageView;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.constants.ZegoRoomState;
 
-import imagecache.ImageCache;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +90,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Properties;
 
-import live.LiveOverlayView;
+import app.chat.ui.LiveOverlayView;
 import app.chat.ui.LiveSetupPanel;
 import app.chat.ui.OverlayView;
 import app.chat.ui.PublishView;
@@ -105,12 +103,12 @@ import module.ModuleManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import startup.AppInitializer;
+import com.facebook.FacebookSdk;
 
 import app.sdk.IntentFactory;
 
 import app.ui.AbsoluteLayoutParams;
-import widget.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.NetworkErrorView;
 
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -145,10 +143,9 @@ public class APP extends Application {
     public OverlayView navigator;
     public ModuleManager serviceHelper;
     public AppHost aliasListener;
-    public AnalyticsLogger analyticsLogger;
+    public CallbackManager analyticsLogger;
     public ValueCallback uploadCallback;
     public SoundPool soundPool;
-    public ClickHandler appHelper;
     public AbsoluteLayout_V1 root;
     public MiniPlayerView statusBar;
     public PlayOverlayView containerLayout;
@@ -157,7 +154,7 @@ public class APP extends Application {
     public UID_MPASSWORD_FORM uidPasswordForm;
     public RegisterView profileView;
     public RegistrationView lobbyPanel;
-    public ProfileEditPanel gamePanel;
+    public ProfileEditView gamePanel;
     public LoginPanel infoPanel;
     public CountryCodePanel rankPanel;
     public ForgotPasswordView shopPanel;
@@ -167,8 +164,8 @@ public class APP extends Application {
     public AccountView giftPanel;
     public RegisterFormView vipPanel;
     public PhoneEditView walletPanel;
-    public ProfileEditView coinPanelA;
-    public ProfileEditView coinPanelB;
+    public ProfileEditPanel coinPanelA;
+    public ProfileEditPanel coinPanelB;
     public ChangePasswordView notifyPanel;
     public HostListView rewardPanel;
     public FilterView bannerPanel;
@@ -181,7 +178,7 @@ public class APP extends Application {
     public A_UPDATE_FORM updateForm;
     public A_PHOTO_UPLOAD photoUploadForm;
     public WebPageView loginPanel;
-    public SignupPanel signupPanel;
+    public app.ui2.WebOverlayView signupPanel;
     public LiveOverlayView forumPanel;
     public NetworkErrorView streamPanel;
     public BandwidthTestView mapPanel;
@@ -215,6 +212,11 @@ public class APP extends Application {
     public AccountApi dispatcher0 = null;
     public int screenWidth = 0;
     public int screenHeight = 0;
+    /**
+     * Width of the panels and sheets centred in landscape layout mode 2: the screen's shorter side,
+     * as the portrait panels span it. updateScreenSize sets it.
+     */
+    public int panelWidth = 0;
     public int marginSmall = 0;
     public int paddingSmall = 0;
     public int marginLarge = 0;
@@ -425,6 +427,20 @@ public class APP extends Application {
     }
 
     /**
+     * Reads the display size again, stored portrait-normalized as onCreate does (screenWidth is the
+     * shorter side), before a layout that depends on it; panelWidth follows screenWidth.
+     */
+    public final void updateScreenSize() {
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        if (this.screenWidth > this.screenHeight) {
+            this.screenWidth = getResources().getDisplayMetrics().heightPixels;
+            this.screenHeight = getResources().getDisplayMetrics().widthPixels;
+        }
+        this.panelWidth = this.screenWidth;
+    }
+
+    /**
      * Returns 2 for landscape and 1 otherwise. Requested orientation 6 (sensorLandscape) on the
      * current activity is treated as landscape before the configuration has changed.
      */
@@ -506,7 +522,7 @@ public class APP extends Application {
             if (webPageView != null) {
                 webPageView.loading = false;
             }
-            SignupPanel signupPanel = this.signupPanel;
+            app.ui2.WebOverlayView signupPanel = this.signupPanel;
             if (signupPanel != null) {
                 signupPanel.loading = false;
             }
@@ -597,7 +613,7 @@ public class APP extends Application {
         String lang;
         super.onCreate();
         instance = this;
-        AppInitializer.init(this);
+        FacebookSdk.h = this;
         this.deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -682,7 +698,6 @@ public class APP extends Application {
         this.dispatcher2 = new AccountApi(this, 2);
         this.dispatcher4 = new AccountApi(this, 4);
         this.netDispatcher = new AppBootstrap();
-        this.appHelper = new ClickHandler(this);
         this.statusBar = new MiniPlayerView(this);
         this.statusBar.setVisibility(4);
         this.containerLayout = new PlayOverlayView(this);
@@ -729,13 +744,13 @@ public class APP extends Application {
             }
             mainContainer.addView(mainView);
             tabView.playView.mainView.setVisibility(4);
-            View sideView = tabView.playView.sideView;
+            View sideView = tabView.playView.statusView;
             ViewGroup sideContainer = this.containerLayout;
             if (sideView.getParent() != null && (sideView.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) sideView.getParent()).removeView(sideView);
             }
             sideContainer.addView(sideView);
-            tabView.playView.sideView.setVisibility(4);
+            tabView.playView.statusView.setVisibility(4);
             // The side bar is laid out after sideView is attached, so its layout params belong to
             // containerLayout.
             this.pageManager.layoutSideBar(tabView.currentIndex);
@@ -744,21 +759,21 @@ public class APP extends Application {
             }
             this.containerLayout.addView(tabView.playView.topView);
             tabView.playView.topView.setVisibility(4);
-            if (tabView.playView.bottomView.getParent() != null && (tabView.playView.bottomView.getParent() instanceof ViewGroup)) {
-                ((ViewGroup) tabView.playView.bottomView.getParent()).removeView(tabView.playView.bottomView);
+            if (tabView.playView.chatList.getParent() != null && (tabView.playView.chatList.getParent() instanceof ViewGroup)) {
+                ((ViewGroup) tabView.playView.chatList.getParent()).removeView(tabView.playView.chatList);
             }
-            this.containerLayout.addView(tabView.playView.bottomView);
-            tabView.playView.bottomView.setVisibility(4);
+            this.containerLayout.addView(tabView.playView.chatList);
+            tabView.playView.chatList.setVisibility(4);
             if (tabView.getParent() != null && (tabView.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) tabView.getParent()).removeView(tabView);
             }
             this.root.addView(tabView);
             tabView.setVisibility(4);
-            if (tabView.playView.overlayView.getParent() != null && (tabView.playView.overlayView.getParent() instanceof ViewGroup)) {
-                ((ViewGroup) tabView.playView.overlayView.getParent()).removeView(tabView.playView.overlayView);
+            if (tabView.playView.alertPanel.getParent() != null && (tabView.playView.alertPanel.getParent() instanceof ViewGroup)) {
+                ((ViewGroup) tabView.playView.alertPanel.getParent()).removeView(tabView.playView.alertPanel);
             }
-            this.containerLayout.addView(tabView.playView.overlayView);
-            tabView.playView.overlayView.setVisibility(4);
+            this.containerLayout.addView(tabView.playView.alertPanel);
+            tabView.playView.alertPanel.setVisibility(4);
         }
         this.analyticsLogger = com.facebook.g_2.a();
         // Push runs in debug mode and registers the fixed alias "PUSH_TEST" for every install.
@@ -780,12 +795,12 @@ public class APP extends Application {
         super.onTerminate();
         unregisterReceiver(this.connectivityReceiver);
         try {
-            new Thread(new ShutdownTask(this)).start();
+            new Thread(new CacheClearTask(this)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ImageCache.get(this).release();
+            Glide.get(this).clearMemory();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -812,7 +827,7 @@ public class APP extends Application {
      */
     public final void runOnMainThread(int action, String data) {
         if (!this.currentActivity.isDestroyed()) {
-            this.currentActivity.runOnUiThread(new RunOnUiTask(this, data, action));
+            this.currentActivity.runOnUiThread(new ToastShowTask(this, data, action));
         }
     }
 }

@@ -8,5 +8,5 @@ import java.util.List;
 public class a0_2 {
     public Object b;
     public Object c;
-    public List<Object> d_3 = new ArrayList<>();
+    public List d_3 = new ArrayList<>();
 }

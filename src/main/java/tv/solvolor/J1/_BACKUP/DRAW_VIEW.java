@@ -18,7 +18,7 @@ import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.gift.ClickHandler;
+import app.gift.UserMenuClickListener;
 
 import app.ui.AsyncDrawable;
 import app.ui.ImageLoadTask;
@@ -126,7 +126,7 @@ public class DRAW_VIEW extends TextView
 				// This is the same range as in step A, because nothing is appended in between.
 				startIndex = textBuffer.length() - itemtext.length();
 				endIndex = textBuffer.length();
-				textBuffer.setSpan(new ClickHandler(this, itemtype), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				textBuffer.setSpan(new UserMenuClickListener(this, itemtype), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 		}
 }
@@ -218,9 +218,9 @@ public class DRAW_VIEW extends TextView
 					asyncDrawable = (AsyncDrawable)thisDrawable;
 					// A drawable whose task reference is already cleared would give null here and
 					// throw.
-					loadTask = (ImageLoadTask)asyncDrawable.taskReference.get();
+					loadTask = (ImageLoadTask)asyncDrawable.taskRef.get();
 					loadTask.cancelled.set(true);
-					loadTask.task.cancel(true);
+					loadTask.future.cancel(true);
 				}
 			}
 		}

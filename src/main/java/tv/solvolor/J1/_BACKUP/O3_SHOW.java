@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import tv.solvolor.J1.APP;
 
-import app.action.ActionReceiver;
+import app.connectivity.ActionReceiver;
 
 /**
  * ListView with no scrollbars or selector, whose drawing is clipped to the size in its layout

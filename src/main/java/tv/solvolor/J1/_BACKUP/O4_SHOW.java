@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
-import app.gift.GiftAdapter;
+import app.gift.UserListAdapter;
 import app.gift.ItemClickListener;
 
-import app.ui.FragmentHolder;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.ui.AbsoluteLayoutParams;
 
 import tv.solvolor.J1.APP;
 
@@ -15,7 +18,7 @@ import tv.solvolor.J1.APP;
  * Transparent, divider-free list holder backed by a GiftAdapter. Both constructors set the same
  * defaults before initView.
  */
-public class O4_SHOW extends FragmentHolder
+public class O4_SHOW extends ListView
 {
 	public APP app; // = null
 	
@@ -25,7 +28,7 @@ public class O4_SHOW extends FragmentHolder
 	public int visibleCount; // = 0
 
 	public final ItemClickListener refreshTask; // = new ItemClickListener(this, 0)
-	public GiftAdapter adapter; // = null
+	public UserListAdapter adapter; // = null
 	/**
 	 * -1 means nothing is selected.
 	 */
@@ -71,7 +74,7 @@ public class O4_SHOW extends FragmentHolder
 	public final void initView()
 	{
 		// set the adapter
-		adapter = new GiftAdapter(getContext());
+		adapter = new UserListAdapter(getContext());
 		setAdapter(adapter);
 
 		// show attributes
@@ -92,6 +95,22 @@ public class O4_SHOW extends FragmentHolder
 			// remove the divider
 			setDividerHeight(0);
 		}
+	}
+
+	/** The geometry last given through setLayoutParams (U_PLAY keeps it across app.updateLayout). */
+	public int x, y, w, h;
+
+	@Override
+	public void setLayoutParams(ViewGroup.LayoutParams params)
+	{
+		if (params instanceof AbsoluteLayoutParams) {
+			AbsoluteLayoutParams p = (AbsoluteLayoutParams) params;
+			x = p.x;
+			y = p.y;
+			w = p.width;
+			h = p.height;
+		}
+		super.setLayoutParams(params);
 	}
 
 	// //  // 

@@ -9,7 +9,7 @@ import app.gift.GiftListAdapter;
 
 import tv.solvolor.J1.APP;
 
-import app.action.ActionReceiver;
+import app.connectivity.ActionReceiver;
 
 /**
  * Gift grid with a 1 dp gap shown in the light-grey background between cells and around the edges.

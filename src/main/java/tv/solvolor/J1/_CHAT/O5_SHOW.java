@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 import app.chat.MultiTypeAdapter;
 import app.chat.ShowClickListener;
 import app.chat.UserOrderComparator;
@@ -207,7 +207,7 @@ public class O5_SHOW extends AbsoluteLayout_V1
         final Animation slideAnimation = new TranslateAnimation(0, 0, 0, listPanelHeight);
         // Only the panel slides down by its own height in 150 ms. The listener with index 0
         // handles the end of the animation.
-        slideAnimation.setAnimationListener(new AnimationHandler(0, this));
+        slideAnimation.setAnimationListener(new SlideAnimationListener2(0, this));
         slideAnimation.setDuration(150);
         
         // animate
@@ -224,7 +224,7 @@ public class O5_SHOW extends AbsoluteLayout_V1
 	    closeButton.setOnClickListener(closeClickListener);
 	    
         // update members
-        titleView.setText("觀眾 " + app.pageManager.getPage(selectedIndex).room.audienceCount);
+        titleView.setText("觀眾 " + app.pageManager.getSlot(selectedIndex).stickHelper.sendCount);
         
         // refresh serial
         {
@@ -232,11 +232,11 @@ public class O5_SHOW extends AbsoluteLayout_V1
             members.clear();
             // Only room members whose audienceFlag is "1", compared without case, are listed, and
             // they are sorted with comparator mode 0.
-            for (int i = 0; i < app.pageManager.getPage(selectedIndex).room.members.size(); ++i)
+            for (int i = 0; i < app.pageManager.getSlot(selectedIndex).stickHelper.pendingMessages.size(); ++i)
             {
                 // find any given user
-                if (((RoomInfo) app.pageManager.getPage(selectedIndex).room.members.get(i)).status.equalsIgnoreCase("1") == true)
-                members.add((RoomInfo) app.pageManager.getPage(selectedIndex).room.members.get(i));
+                if (((RoomInfo) app.pageManager.getSlot(selectedIndex).stickHelper.pendingMessages.get(i)).status.equalsIgnoreCase("1") == true)
+                members.add((RoomInfo) app.pageManager.getSlot(selectedIndex).stickHelper.pendingMessages.get(i));
             }
             
             // sort member list

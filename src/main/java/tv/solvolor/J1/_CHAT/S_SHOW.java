@@ -8,9 +8,9 @@ import android.widget.AbsListView;
 
 import app.chat.ChatListAdapter;
 import app.chat.ScrollListener;
-import app.chat.ViewGestureListener;
+import android.widget.ListView;
 
-import app.ui.FragmentHolder;
+import chat.FilterClickListener;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import tv.solvolor.J1.APP;
  * Chat message list, transparent with no dividers, that follows new messages while the user is at
  * the bottom.
  */
-public class S_SHOW extends FragmentHolder
+public class S_SHOW extends ListView
 {
 	public boolean stickToBottom; // = true
 
@@ -46,7 +46,7 @@ public class S_SHOW extends FragmentHolder
         initialPosition = -1;
         
         // touch monitor vars
-        GestureDetector gestureDetector = new GestureDetector(new ViewGestureListener(S_SHOW.this, 0));
+        GestureDetector gestureDetector = new GestureDetector(new FilterClickListener(S_SHOW.this, 0));
         scrollState = 0;
         touchActive = false;
         

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 
 import app.ui.AlertClickListener;
 import app.ui.AbsoluteLayoutParams;
@@ -144,7 +144,7 @@ public class ALERT_1 extends AbsoluteLayout_V1 {
 					this.getParent().bringChildToFront(this);
 				}
 				final AlphaAnimation animation = new AlphaAnimation(0, 1);
-				animation.setAnimationListener(new AnimationHandler(5, this));
+				animation.setAnimationListener(new SlideAnimationListener2(5, this));
 				animation.setDuration(300);
 				this.startAnimation(animation);
 			}

@@ -1,6 +1,6 @@
 package tv.solvolor.J1._PLAY;
 
-import imageloader.ImageLoader;
+import imaging.ImageLoader;
 
 import app.sdk.IntentFactory;
 
@@ -56,8 +56,8 @@ import app.chatui.StickShowTouchListener;
 import app.chatui.InputFocusListener;
 import app.chatui.EditorActionListener;
 import app.chatui.ChatTouchListener;
-import chatui.ChatPanel;
-import app.chatui.PlayTopMenu;
+import app.chatui.ChatPage;
+import app.chatui.ChatController;
 import app.chatui.PageSelectionListener;
 
 import app.chat.ui.UserListPanel;
@@ -82,14 +82,14 @@ import tv.solvolor.J1._MOVIE.CHAT_MOVIE_IN;
  */
 public class U_PLAY extends AbsoluteLayout_V1 {
 
-    public int     chatMode=0 ,playMode=0 , loadCount=0 ,playState=-1;
+    public int     chatMode=0 ,width=0 , height=0 ,playState=-1;
     public APP app=null;
     public U_PLAY_TOP topView=null;
 
     public U_PLAY_MENU_VIEWPAGER menuViewPager =null;
     public RoomCardView chatToolbar=null;
     public ImageHolder bottomBar=null;
-    public PlayTopMenu topMenuView=null;
+    public ChatController topMenuView=null;
     public PlayTopToolView      sideBar=null;
     public RecordPanel chatPanel=null;
     public TransactionPanel listView=null;
@@ -97,7 +97,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
     public O5_SHOW      chatShowList=null;
     public U_PLAY_MAIN mainView=null;
 
-    public ChatPanel inputBar =null;
+    public ChatPage inputBar =null;
     public PlayToolbar statusView=null;
     public GiftPanel giftPanel =null;
     public GiftPickerPanel   giftList=null;
@@ -149,7 +149,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 
         chatShowList=(O5_SHOW)findViewById(R.id.O2_SHOW);
 
-        inputBar =new ChatPanel(getContext());
+        inputBar =new ChatPage(getContext());
         AbsoluteLayoutParams lp3=new AbsoluteLayoutParams(0,0,0,0);
         inputBar.setLayoutParams(lp3);
 
@@ -165,7 +165,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         movieGift.setVisibility(INVISIBLE);
 
         // TopMenuView
-        topMenuView=new PlayTopMenu(getContext());
+        topMenuView=new ChatController(getContext());
         AbsoluteLayoutParams lp5=new AbsoluteLayoutParams(0,0,0,0);
         topMenuView.setLayoutParams(lp5);
 
@@ -349,7 +349,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         // Pending room entries with status "1" are merged into the viewer list before the layout
         // is recomputed.
         viewerList.setOnItemClickListener(viewerList.refreshTask);
-        ChatStickView currentSession = viewerList.app.pageManager.getRoom(viewerList.selectedIndex);
+        ChatStickView currentSession = viewerList.app.pageManager.getSlot(viewerList.selectedIndex);
         if (currentSession != null) {
             for (int i = 0; i < currentSession.stickHelper.pendingMessages.size(); i++) {
                 if (((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).status.equalsIgnoreCase("1")) {
@@ -446,7 +446,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         int savedY=viewerList.y;
         int savedW=viewerList.w;
         int savedH=viewerList.h;
-        viewerList.app.updateLayout();
+        viewerList.app.currentActivity.relayoutChildren();
         viewerList.x=savedX;
         viewerList.y=savedY;
         viewerList.w=savedW;
@@ -464,7 +464,6 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         U_PLAY_TOP_VIDEO4 vv=topView.videoView;
         vv.audioMuteFlag =1;
         vv.currentRoom.playView.topView.resetSession();
-        vv.currentRoom.playView.ticker.start();
         // Video slots are numbered 1 to 9. Each is created if needed and told its own number, and
         // slot index 0 is never touched here.
         for(int i=1;i<= 9;i++){
@@ -534,22 +533,22 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 
         chatPanel.bindListeners();
 
-        listView.setOnClickListener(listView.clickHandler);
-        listView.container.setOnClickListener(listView.containerHandler);
-        listView.closeButton.setOnClickListener(listView.closeHandler);
+        listView.setOnClickListener(listView.hideClickListener);
+        listView.container.setOnClickListener(listView.dismissClickListener);
+        listView.closeButton.setOnClickListener(listView.closeClickListener);
         chatShowList.refreshMembers();
         mainView.bindClickListeners();
 
         LocalBroadcastManager.getInstance(giftPanel.getContext()).registerReceiver(giftPanel.listener,new IntentFilter("U_PLAY_GIFT_SHOW_NU_LIST_CLICK"));
 
-        giftPanel.target.giftCode = "GIFT_1_1";
-        giftPanel.reloadGifts();
+        giftPanel.target.subtitle = "GIFT_1_1";
+        giftPanel.bindTiers();
 
         LocalBroadcastManager.getInstance(giftPanel.giftList.app.getApplicationContext()).registerReceiver(giftPanel.giftList.scrollHelper,new IntentFilter("U_PLAY_GIFT_SHOW_LIST_CLICK"));
 
         // Channel "LU" forces gift mode "1" and hides the gift target buttons.
         if(config2.channelTag.equalsIgnoreCase("LU")){
-            giftPanel.target.giftMode="1";
+            giftPanel.target.icon="1";
             giftPanel.publicButton.setVisibility(INVISIBLE);
             giftPanel.privateButton.setVisibility(INVISIBLE);
         }
@@ -566,9 +565,9 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 
         // The tile frames and labels are attached only when the first frame has no parent yet.
         // Adding them a second time would fail because they already have a parent.
-        if((menuViewPager.app.pageManager.getRoom(menuViewPager.selectedIndex).playView.topView.videoView.tileFrame1.getParent()==null)||
-                (!(menuViewPager.app.pageManager.getRoom(menuViewPager.selectedIndex).playView.topView.videoView.tileFrame1.getParent() instanceof ViewGroup))){
-            ChatStickView video=menuViewPager.app.pageManager.getRoom(menuViewPager.selectedIndex);
+        if((menuViewPager.app.pageManager.getSlot(menuViewPager.selectedIndex).playView.topView.videoView.tileFrame1.getParent()==null)||
+                (!(menuViewPager.app.pageManager.getSlot(menuViewPager.selectedIndex).playView.topView.videoView.tileFrame1.getParent() instanceof ViewGroup))){
+            ChatStickView video=menuViewPager.app.pageManager.getSlot(menuViewPager.selectedIndex);
             menuViewPager.rightPanel.addView(video.playView.topView.videoView.tileFrame1);
             menuViewPager.rightPanel.addView(video.playView.topView.videoView.tileFrame2);
             menuViewPager.rightPanel.addView(video.playView.topView.videoView.tileFrame3);
@@ -605,14 +604,14 @@ public class U_PLAY extends AbsoluteLayout_V1 {
             if(parent!=null){parent.removeView(v); parent.addView(v,0);}
         }
 
-        menuViewPager.viewPager.registerOnPageChangeCallback(new PageSelectionListener(menuViewPager,0));
+        menuViewPager.viewPager.addOnPageChangeListener(new PageSelectionListener(menuViewPager,0));
         menuViewPager.viewPager.setPageTransformer(new i3_2(18,menuViewPager));
 
         Handler handler3 = new Handler();
 
-        for(int i=0;i<billboard.app.pageManager.getRoom(billboard.selectedIndex).stickHelper.pendingMessages.size();i++){
-            if(((RoomInfo)billboard.app.pageManager.getRoom(billboard.selectedIndex).stickHelper.pendingMessages.get(i)).status.equalsIgnoreCase("1")){
-                billboard.updatePayment((RoomInfo)billboard.app.pageManager.getRoom(billboard.selectedIndex).stickHelper.pendingMessages.get(i));
+        for(int i=0;i<billboard.app.pageManager.getSlot(billboard.selectedIndex).stickHelper.pendingMessages.size();i++){
+            if(((RoomInfo)billboard.app.pageManager.getSlot(billboard.selectedIndex).stickHelper.pendingMessages.get(i)).status.equalsIgnoreCase("1")){
+                billboard.updatePayment((RoomInfo)billboard.app.pageManager.getSlot(billboard.selectedIndex).stickHelper.pendingMessages.get(i));
             }
         }
         LocalBroadcastManager.getInstance(billboard.getContext()).registerReceiver(billboard.itemClickListener,new IntentFilter("FCS_CHAT3_STOP"));
@@ -628,23 +627,23 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         if(alertView.getVisibility()==VISIBLE)
             alertView.setVisibility(INVISIBLE);
 
-        app.pageManager.openRoom(chatNu);
+        app.pageManager.showSlot(chatNu);
     }
 
     /**
-     * Empties the chatNu room's messages, gifts, stickers, menus and viewers, and hides its share
+     * Lays the chatNu room's parts out again for the new chat mode, and hides its share
      * button and progress bar. roomState must be non-null.
      */
     public final void applyChatMode(Bundle params){
-        app.pageManager.clearMessages(chatNu);
-        app.pageManager.getRoom(chatNu).playView.shareButton.setVisibility(INVISIBLE);
+        app.pageManager.layoutStickPanel(chatNu);
+        app.pageManager.getSlot(chatNu).playView.statusView.shareButton.setVisibility(INVISIBLE);
 
-        app.pageManager.clearGifts(chatNu);
-        app.pageManager.clearStickers(chatNu);
-        app.pageManager.clearMenus(chatNu);
-        app.pageManager.clearViewers(chatNu);
-        app.pageManager.getRoom(chatNu).playView.playProgress.setVisibility(INVISIBLE);
-        roomState.playView.micLoading.hide();
+        app.pageManager.updateSlotVisibility(chatNu);
+        app.pageManager.layoutStickSlot(chatNu);
+        app.pageManager.layoutOverlay(chatNu);
+        app.pageManager.layoutSideBar(chatNu);
+        app.pageManager.getSlot(chatNu).playView.statusView.playProgress.setVisibility(INVISIBLE);
+        PlayToolbar.finishMicLoading(roomState.playView.statusView);
     }
 
     /**
@@ -665,7 +664,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
             }
             else{
                 config.muted = config.verified = true;
-                app.currentActivity.refresh();
+                app.currentActivity.relayoutChildren();
             }
         }
         else{
@@ -681,7 +680,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
                 config.muted = config.verified = false;
                 InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(inputBar.inputField.getApplicationWindowToken(), 0);
-                app.currentActivity.refresh();
+                app.currentActivity.relayoutChildren();
             }
         }
     }
@@ -757,35 +756,35 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         config.flagB =false;
         config.flagC =false;
 
-        ChatClient client=app.pageManager.getRoom(chatNu).stickHelper;
+        ChatClient client=app.pageManager.getSlot(chatNu).stickHelper;
 
         // The log is sent only outside channel "LA" and only after statCounterC has passed 1. It
         // must be built before the counters are zeroed further down.
         if(!config.channelTag.equalsIgnoreCase("LA")){
-            if((client.room!=null)&&(client.room.playView.topView.videoView.statCounterC >1)){
+            if((client.session!=null)&&(client.session.playView.topView.videoView.statCounterC >1)){
                 if((AppState.emptyRecord.summary.equalsIgnoreCase("TW")==false)||(((String)config.hosts.get(0)).contains("http://203.0.113.1"))||(((String)config.hosts.get(0)).contains("http://203.0.113.2"))){
                     HashMap<String,String> params=DrawableFactory.mapOf("PUT","CDN_LOG");
-                    params.put("CHATNU",String.valueOf(client.chatNu));
+                    params.put("CHATNU",String.valueOf(client.roomId));
                     params.put("AID", client.aid);
                     params.put("UID",AppState.emptyRecord.key);
-                    params.put("CDN_SERVER_IP",""+client.room.playView.topView.videoView.serverHost);
+                    params.put("CDN_SERVER_IP",""+client.session.playView.topView.videoView.serverHost);
                     params.put("SERVER_IP",""+client.host);
                     params.put("PROXYSERVER_NU", ""+config.connectState);
-                    params.put("BW_PLAY",""+client.room.playView.topView.videoView.lastUpdateTime);
-                    params.put("BW_IN",""+client.room.stickHelper.inCount);
-                    params.put("BW_OUT",""+client.room.stickHelper.outCount);
+                    params.put("BW_PLAY",""+client.session.playView.topView.videoView.lastUpdateTime);
+                    params.put("BW_IN",""+client.session.stickHelper.inCount);
+                    params.put("BW_OUT",""+client.session.stickHelper.outCount);
                     params.put("BW_ERROR", "0");
-                    params.put("BW_IN2",""+client.room.stickHelper.lastSyncTime);
-                    params.put("BW_OUT2",""+client.room.stickHelper.lastCheckTime);
-                    params.put("BW_PLAY1",""+client.room.playView.topView.videoView.statCounterA);
-                    params.put("BW_IN_TIME1",""+client.room.playView.topView.videoView.statCounterC);
+                    params.put("BW_IN2",""+client.session.stickHelper.cdnIn);
+                    params.put("BW_OUT2",""+client.session.stickHelper.lastCheckTime);
+                    params.put("BW_PLAY1",""+client.session.playView.topView.videoView.statCounterA);
+                    params.put("BW_IN_TIME1",""+client.session.playView.topView.videoView.statCounterC);
                     params.put("FID",config.fid);
                     params.put("WEBID",config.userType);
                     params.put("OS","ANDROID");
                     params.put("DID", client.app.deviceId);
                     params.put("SYS_LANG",String.valueOf(config.retryCount));
                     params.put("VER",String.valueOf(config.versionCode));
-                    client.app.workerFirst.submit(params);
+                    client.app.workerFirst.sendRequest(params);
                 }
             }
         }
@@ -797,7 +796,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
             client.lastAid ="";
             client.reset();
         }
-        else if(client.socket.isOpen()==false){
+        else if(client.socket.isConnected()==false){
             client.aid ="";
             client.lastAid ="";
             client.reset();
@@ -982,7 +981,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 
         ChatClient chatClient=vv.currentRoom.stickHelper;
         chatClient.lastConnectTime=0;
-        chatClient.lastSyncTime=0;
+        chatClient.cdnIn=0;
         chatClient.lastPingTime=0;
         chatClient.lastCheckTime=0;
 
@@ -1006,7 +1005,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         // Image loading is skipped once the activity is destroyed, since loading into a destroyed
         // activity is not allowed.
         if(!chatToolbar.app.currentActivity.isDestroyed()){
-            ImageLoader.get(chatToolbar.getContext()).load("").into(chatToolbar.avatarView);
+            ImageLoader.with(chatToolbar.getContext()).load("").into(chatToolbar.avatarView);
         }
 
         chatToolbar.imageUrl ="";
@@ -1069,9 +1068,9 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         viewerList.setOnItemClickListener(null);
         viewerList.adapter.items.clear();
         viewerList.adapter.notifyDataSetChanged();
-        chatList.adapter.entries.clear();
-        chatList.adapter.groupEntries.clear();
-        chatList.adapter.archive.clear();
+        chatList.adapter.items.clear();
+        chatList.adapter.pool.clear();
+        chatList.adapter.giftViews.clear();
         chatList.adapter.notifyDataSetChanged();
         LocalBroadcastManager.getInstance(chatList.getContext()).unregisterReceiver(chatList.refreshRunnable);
         chatList.setOnTouchListener(null);
@@ -1079,39 +1078,39 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         chatList.setVisibility(INVISIBLE);
         inputBar.setVisibility(INVISIBLE);
         statusView.setVisibility(INVISIBLE);
-        giftPanel.reset();
+        giftPanel.hideFromParent();
         loadingView.reset();
 
         movieIn.setVisibility(INVISIBLE);
-        movieIn.animationView.clearAnimation();
-        movieIn.queue.clear();
+        movieIn.container.clearAnimation();
+        movieIn.items.clear();
 
         CHAT_MOVIE_GIFT.pendingGifts.clear();
-        ArrayList giftViews=CHAT_MOVIE_GIFT.giftViews;
+        ArrayList giftViews=CHAT_MOVIE_GIFT.gifts;
         int size=giftViews.size();
         // Walks the list from the end down to 0. An empty list does nothing.
         while(--size>=0){
-            ((GiftMovieView)giftViews.get(size)).giftId="";
+            ((GiftMovieView)giftViews.get(size)).text="";
             GiftMovieView giftView=(GiftMovieView)giftViews.get(size);
-            giftView.nameView.setText("");
-            giftView.countView.setText("");
+            giftView.giftNameView.setText("");
+            giftView.userNameView.setText("");
             giftView.setVisibility(INVISIBLE);
         }
 
-        billboard.items.clear();
+        billboard.payments.clear();
         billboard.adapter.notifyDataSetChanged();
         // The title wording depends on retryCount. Value 1 uses its own variant, and every other
         // value uses the other text. After the clear above, the count shown is always 0.
         if(config.retryCount!=1){
             if(config.retryCount!=2){
-                billboard.titleView.setText("付費名單("+billboard.items.size()+")");
+                billboard.headerText.setText("付費名單("+billboard.payments.size()+")");
             }
             else{
-                billboard.titleView.setText("付費名單("+billboard.items.size()+")");
+                billboard.headerText.setText("付費名單("+billboard.payments.size()+")");
             }
         }
         else{
-            billboard.titleView.setText("付费名单("+billboard.items.size()+")");
+            billboard.headerText.setText("付费名单("+billboard.payments.size()+")");
         }
         LocalBroadcastManager.getInstance(billboard.getContext()).unregisterReceiver(billboard.itemClickListener);
 

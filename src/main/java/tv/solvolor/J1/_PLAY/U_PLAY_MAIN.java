@@ -98,25 +98,25 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
      * while the sheet is open.
      */
     public final void show(int tab) {
-        AppConfig config = app.state.config;
+        AppConfig config = AppState.config;
 
         // The verified flag is only cleared when hardKeyboardHidden is not 2. With that value the
         // soft keyboard is hidden but the flag and muted stay as they are, and the activity is not
         // notified.
         if(config.verified) {
-            menuState.playView.inputBar.listView.clearFocus();
+            menuState.playView.inputBar.inputField.clearFocus();
 
             if (getResources().getConfiguration().hardKeyboardHidden == 2) {
                 InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(menuState.playView.inputBar.listView.getApplicationWindowToken(), 0);
+                imm.hideSoftInputFromWindow(menuState.playView.inputBar.inputField.getApplicationWindowToken(), 0);
             } else {
                 config.verified = false;
                 config.muted = false;
 
                 InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(menuState.playView.inputBar.listView.getApplicationWindowToken(), 0);
+                imm.hideSoftInputFromWindow(menuState.playView.inputBar.inputField.getApplicationWindowToken(), 0);
 
-                app.currentActivity.onKeyboardHidden();
+                app.currentActivity.relayoutChildren();
             }
         }
 
@@ -127,11 +127,11 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
             config.flagC = false;
             config.flagB = false;
 
-            app.pageManager.hidePopup(selectedPosition);
+            app.pageManager.layoutSlot(selectedPosition);
         }
 
         if(config.flagA)
-            menuState.playView.giftPanel.hide();
+            menuState.playView.giftPanel.sendGiftAction();
 
         // The pager's touch interception checks this string. hide sets it back to "0".
         config.maxBid = "1";
@@ -143,7 +143,7 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
         currentTab = tab;
         updateTabs();
 
-        ViewGroup overlay = app.pageManager.getOverlay();
+        ViewGroup overlay = app.pageManager.getContainer();
         // Without an overlay the method returns after tab state is updated. The view is then never
         // attached or made visible.
         if(overlay == null)
@@ -368,7 +368,7 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
 
             // Only the panels that match this tag's buttons are laid out here. updateTabs lays out
             // the active panel again with the parent height.
-            menuState.playView.chatShowList.layoutPanel(0, 0, menuWidth, height);
+            menuState.playView.chatShowList.placePanel(0, 0, menuWidth, height);
             menuState.playView.chatPanel.layoutPanel(0, 0, menuWidth, height);
             menuState.playView.listView.layoutPanel(0, 0, menuWidth, height);
         } else if(config.channelTag.equalsIgnoreCase("LU")) {
@@ -376,7 +376,7 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
 
             app.setViewLayout(anchorButton, singleButtonWidth * 0, 0, singleButtonWidth, (int) (44.0f * APP.density));
 
-            app.currentActivity.mediaPlayer.layoutPanel(0, 0, menuWidth, height);
+            app.currentActivity.loadingOverlay.layoutPanel(0, 0, menuWidth, height);
         } else {
             int singleButtonWidth = menuWidth / 5;
 
@@ -395,9 +395,9 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
             app.setViewLayout(entryRecordButton, singleButtonWidth * 4, 0,
                     singleButtonWidth, (int) (44.0f * APP.density));
 
-            menuState.playView.chatShowList.layoutPanel(0, 0, menuWidth, height);
-            menuState.playView.userListPanel.layoutPanel(0, 0, menuWidth, height);
-            app.currentActivity.mediaPlayer.layoutPanel(0, 0, menuWidth, height);
+            menuState.playView.chatShowList.placePanel(0, 0, menuWidth, height);
+            menuState.playView.loadingView.layoutPanel(0, 0, menuWidth, height);
+            app.currentActivity.loadingOverlay.layoutPanel(0, 0, menuWidth, height);
             menuState.playView.chatPanel.layoutPanel(0, 0, menuWidth, height);
             menuState.playView.listView.layoutPanel(0, 0, menuWidth, height);
         }
@@ -431,106 +431,106 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
                 ((ViewGroup) menuState.playView.chatShowList.panel.getParent()).removeView(menuState.playView.chatShowList.panel);
 
             panel.addView(menuState.playView.chatShowList.panel);
-            menuState.playView.chatShowList.refresh();
-            menuState.playView.chatShowList.layoutPanel(originX, originY, menuWidth, parentHeight);
+            menuState.playView.chatShowList.refreshMembers();
+            menuState.playView.chatShowList.placePanel(originX, originY, menuWidth, parentHeight);
             menuState.playView.chatShowList.panel.setVisibility(VISIBLE);
-            menuState.playView.userListPanel.panel.setVisibility(INVISIBLE);
-            app.currentActivity.mediaPlayer.panel.setVisibility(INVISIBLE);
-            menuState.playView.chatPanel.panel.setVisibility(INVISIBLE);
-            menuState.playView.listView.panel.setVisibility(INVISIBLE);
+            menuState.playView.loadingView.drawer.setVisibility(INVISIBLE);
+            app.currentActivity.loadingOverlay.header.setVisibility(INVISIBLE);
+            menuState.playView.chatPanel.header.setVisibility(INVISIBLE);
+            menuState.playView.listView.container.setVisibility(INVISIBLE);
 
             viewersButton.setBackgroundColor(0XFF2263E6);
             viewersButton.setTextColor(0xFFFFFFFF);
 
             emptyMessage.setText("目前沒有會員在線");
         } else if(currentTab == 1) {
-            if(menuState.playView.userListPanel.panel.getParent() != null && menuState.playView.userListPanel.panel.getParent() instanceof ViewGroup)
-                ((ViewGroup) menuState.playView.userListPanel.panel.getParent()).removeView(menuState.playView.userListPanel.panel);
+            if(menuState.playView.loadingView.drawer.getParent() != null && menuState.playView.loadingView.drawer.getParent() instanceof ViewGroup)
+                ((ViewGroup) menuState.playView.loadingView.drawer.getParent()).removeView(menuState.playView.loadingView.drawer);
 
-            panel.addView(menuState.playView.userListPanel.panel);
+            panel.addView(menuState.playView.loadingView.drawer);
 
             // Listeners on the user list are set again here on each selection, like
             // bindClickListeners does for the sheet.
-            UserListPanel userList = menuState.playView.userListPanel;
-            userList.setOnClickListener(userList.backgroundClickListener);
-            userList.closeButton.setOnClickListener(userList.closeClickListener);
-            userList.refreshButton.setOnClickListener(userList.refreshClickListener);
+            UserListPanel userList = menuState.playView.loadingView;
+            userList.setOnClickListener(userList.hideListener);
+            userList.drawer.setOnClickListener(userList.consumeListener);
+            userList.closeButton.setOnClickListener(userList.dismissListener);
 
             // Re-add the users of the page who are currently linked
-            ChatStickView page = userList.app.pageManager.getPage(userList.pageIndex);
+            ChatStickView page = userList.app.pageManager.getSlot(userList.roomIndex);
             // Every user whose linkStatus is "1" is added again on each selection. Whether
             // repeated selections create duplicates depends on addUser.
             if(page != null) {
-                for(int i = 0; i < page.roomData.users.size(); i++) {
-                    if(((RoomInfo) page.roomData.users.get(i)).linkStatus.equalsIgnoreCase("1")) {
-                        userList.onUserUpdated((RoomInfo) page.roomData.users.get(i));
+                for(int i = 0; i < page.stickHelper.pendingMessages.size(); i++) {
+                    if(((RoomInfo) page.stickHelper.pendingMessages.get(i)).linkStatus.equalsIgnoreCase("1")) {
+                        userList.onUserUpdated((RoomInfo) page.stickHelper.pendingMessages.get(i));
                     }
                 }
             }
 
-            menuState.playView.userListPanel.layoutPanel(originX, originY, menuWidth, parentHeight);
-            menuState.playView.userListPanel.panel.setVisibility(VISIBLE);
+            menuState.playView.loadingView.layoutPanel(originX, originY, menuWidth, parentHeight);
+            menuState.playView.loadingView.drawer.setVisibility(VISIBLE);
             menuState.playView.chatShowList.panel.setVisibility(INVISIBLE);
-            app.currentActivity.mediaPlayer.panel.setVisibility(INVISIBLE);
-            menuState.playView.chatPanel.panel.setVisibility(INVISIBLE);
-            menuState.playView.listView.panel.setVisibility(INVISIBLE);
+            app.currentActivity.loadingOverlay.header.setVisibility(INVISIBLE);
+            menuState.playView.chatPanel.header.setVisibility(INVISIBLE);
+            menuState.playView.listView.container.setVisibility(INVISIBLE);
 
             linkButton.setBackgroundColor(0XFF2263E6);
             linkButton.setTextColor(0xFFFFFFFF);
 
             emptyMessage.setText("目前沒有會員連麥");
         } else if(currentTab == 2) {
-            if(app.currentActivity.mediaPlayer.panel.getParent() != null && app.currentActivity.mediaPlayer.panel.getParent() instanceof ViewGroup)
-                ((ViewGroup) app.currentActivity.mediaPlayer.panel.getParent()).removeView(app.currentActivity.mediaPlayer.panel);
+            if(app.currentActivity.loadingOverlay.header.getParent() != null && app.currentActivity.loadingOverlay.header.getParent() instanceof ViewGroup)
+                ((ViewGroup) app.currentActivity.loadingOverlay.header.getParent()).removeView(app.currentActivity.loadingOverlay.header);
 
-            panel.addView(app.currentActivity.mediaPlayer.panel);
-            app.currentActivity.mediaPlayer.layoutPanel(originX, originY, menuWidth, parentHeight);
-            app.currentActivity.mediaPlayer.refresh();
-            app.currentActivity.mediaPlayer.updateList();
-            app.currentActivity.mediaPlayer.panel.setVisibility(VISIBLE);
+            panel.addView(app.currentActivity.loadingOverlay.header);
+            app.currentActivity.loadingOverlay.layoutPanel(originX, originY, menuWidth, parentHeight);
+            app.currentActivity.loadingOverlay.bindListeners();
+            app.currentActivity.loadingOverlay.loadItems();
+            app.currentActivity.loadingOverlay.header.setVisibility(VISIBLE);
             menuState.playView.chatShowList.panel.setVisibility(INVISIBLE);
-            menuState.playView.userListPanel.panel.setVisibility(INVISIBLE);
-            menuState.playView.chatPanel.panel.setVisibility(INVISIBLE);
-            menuState.playView.listView.panel.setVisibility(INVISIBLE);
+            menuState.playView.loadingView.drawer.setVisibility(INVISIBLE);
+            menuState.playView.chatPanel.header.setVisibility(INVISIBLE);
+            menuState.playView.listView.container.setVisibility(INVISIBLE);
 
             anchorButton.setBackgroundColor(0XFF2263E6);
             anchorButton.setTextColor(0xFFFFFFFF);
 
             emptyMessage.setText("目前沒有主播在線");
         } else if(currentTab == 3) {
-            if(menuState.playView.chatPanel.panel.getParent() != null && menuState.playView.chatPanel.panel.getParent() instanceof ViewGroup)
-                ((ViewGroup) menuState.playView.chatPanel.panel.getParent()).removeView(menuState.playView.chatPanel.panel);
+            if(menuState.playView.chatPanel.header.getParent() != null && menuState.playView.chatPanel.header.getParent() instanceof ViewGroup)
+                ((ViewGroup) menuState.playView.chatPanel.header.getParent()).removeView(menuState.playView.chatPanel.header);
 
-            panel.addView(menuState.playView.chatPanel.panel);
-            menuState.playView.chatPanel.refresh();
+            panel.addView(menuState.playView.chatPanel.header);
+            menuState.playView.chatPanel.bindListeners();
             menuState.playView.chatPanel.layoutPanel(originX, originY, menuWidth, parentHeight);
-            menuState.playView.chatPanel.panel.setVisibility(VISIBLE);
+            menuState.playView.chatPanel.header.setVisibility(VISIBLE);
             menuState.playView.chatShowList.panel.setVisibility(INVISIBLE);
-            menuState.playView.userListPanel.panel.setVisibility(INVISIBLE);
-            app.currentActivity.mediaPlayer.panel.setVisibility(INVISIBLE);
-            menuState.playView.listView.panel.setVisibility(INVISIBLE);
+            menuState.playView.loadingView.drawer.setVisibility(INVISIBLE);
+            app.currentActivity.loadingOverlay.header.setVisibility(INVISIBLE);
+            menuState.playView.listView.container.setVisibility(INVISIBLE);
 
             giftRecordButton.setBackgroundColor(0XFF2263E6);
             giftRecordButton.setTextColor(0xFFFFFFFF);
 
             emptyMessage.setText("目前沒有送禮記錄");
         } else if(currentTab == 4) {
-            if(menuState.playView.listView.panel.getParent() != null && menuState.playView.listView.panel.getParent() instanceof ViewGroup)
-                ((ViewGroup) menuState.playView.listView.panel.getParent()).removeView(menuState.playView.listView.panel);
+            if(menuState.playView.listView.container.getParent() != null && menuState.playView.listView.container.getParent() instanceof ViewGroup)
+                ((ViewGroup) menuState.playView.listView.container.getParent()).removeView(menuState.playView.listView.container);
 
-            panel.addView(menuState.playView.listView.panel);
+            panel.addView(menuState.playView.listView.container);
 
             TransactionPanel records = menuState.playView.listView;
-            records.setOnClickListener(records.backgroundClickListener);
+            records.setOnClickListener(records.hideClickListener);
             records.closeButton.setOnClickListener(records.closeClickListener);
-            records.refreshButton.setOnClickListener(records.refreshClickListener);
+            records.container.setOnClickListener(records.dismissClickListener);
 
             menuState.playView.listView.layoutPanel(originX, originY, menuWidth, parentHeight);
-            menuState.playView.listView.panel.setVisibility(VISIBLE);
+            menuState.playView.listView.container.setVisibility(VISIBLE);
             menuState.playView.chatShowList.panel.setVisibility(INVISIBLE);
-            menuState.playView.userListPanel.panel.setVisibility(INVISIBLE);
-            app.currentActivity.mediaPlayer.panel.setVisibility(INVISIBLE);
-            menuState.playView.chatPanel.panel.setVisibility(INVISIBLE);
+            menuState.playView.loadingView.drawer.setVisibility(INVISIBLE);
+            app.currentActivity.loadingOverlay.header.setVisibility(INVISIBLE);
+            menuState.playView.chatPanel.header.setVisibility(INVISIBLE);
 
             entryRecordButton.setBackgroundColor(0XFF2263E6);
             entryRecordButton.setTextColor(0xFFFFFFFF);

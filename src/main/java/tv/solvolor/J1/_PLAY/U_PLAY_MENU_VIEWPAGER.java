@@ -135,24 +135,24 @@ public class U_PLAY_MENU_VIEWPAGER extends AbsoluteLayout_V1 {
             // Assumes getPage(selectedIndex) is not null. At the initial value of -1 that depends
             // on the page manager. The box uses screen coordinates while e.getX and getY are
             // view-local, so they only line up when this view sits at the screen origin.
-            app.pageManager.getPage(selectedIndex).playView.bottomBar.touchArea.getLocationOnScreen(location);
-            destLocation[0] = location[0] + app.pageManager.getPage(selectedIndex).playView.bottomBar.touchArea.getWidth();
-            destLocation[1] = location[1] + app.pageManager.getPage(selectedIndex).playView.bottomBar.touchArea.getHeight();
+            app.pageManager.getSlot(selectedIndex).playView.bottomBar.getLocationOnScreen(location);
+            destLocation[0] = location[0] + app.pageManager.getSlot(selectedIndex).playView.bottomBar.getWidth();
+            destLocation[1] = location[1] + app.pageManager.getSlot(selectedIndex).playView.bottomBar.getHeight();
 
             if (rectsIntersect(x, y, location, destLocation)) {
                 return false;
             }
 
-            app.pageManager.getPage(selectedIndex).playView.sliderView.getLocationOnScreen(location);
-            destLocation[0] = location[0] + app.pageManager.getPage(selectedIndex).playView.sliderView.getWidth();
-            destLocation[1] = location[1] + app.pageManager.getPage(selectedIndex).playView.sliderView.getHeight();
+            app.pageManager.getSlot(selectedIndex).playView.viewerList.getLocationOnScreen(location);
+            destLocation[0] = location[0] + app.pageManager.getSlot(selectedIndex).playView.viewerList.getWidth();
+            destLocation[1] = location[1] + app.pageManager.getSlot(selectedIndex).playView.viewerList.getHeight();
 
             if (rectsIntersect(x, y, location, destLocation)) {
                 return false;
             }
 
             // The status bar is only excluded when there is more than one page.
-            if (app.pageManager.getPageCount() > 1) {
+            if (app.pageManager.countFilledSlots() > 1) {
                 app.statusBar.getLocationOnScreen(location);
                 destLocation[0] = location[0] + app.statusBar.getWidth();
                 destLocation[1] = location[1] + app.statusBar.getHeight();
@@ -185,7 +185,7 @@ public class U_PLAY_MENU_VIEWPAGER extends AbsoluteLayout_V1 {
             touchDownX = -999;
             touchDownY = -999;
 
-            AppConfig config = app.state.config;
+            AppConfig config = AppState.config;
             if (config.flagB || config.flagA || config.verified || config.maxBid.equalsIgnoreCase("1")) {
                 return false;
             }

@@ -50,33 +50,33 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
     public final void stickAction() {
         // Looks the chat item up again on every call, so a chatNumber that no longer maps to an
         // item turns this into a no-op.
-        chatItem = app.pageManager.getChatItem(chatNumber);
+        chatItem = app.pageManager.getSlot(chatNumber);
         if (chatItem == null) {
             return;
         }
         AppConfig config = AppState.config;
         /////////////////////////////////////////////////////////////////////////////////////////
         if (config.verified == true) {
-            chatItem.playView.inputHolder.inputField.clearFocus();
+            chatItem.playView.inputBar.inputField.clearFocus();
             Configuration configuration = getResources().getConfiguration();
             //////////////////////////////////
             if (configuration.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
                 InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(chatItem.playView.inputHolder.inputField.getApplicationWindowToken(), 0);
+                imm.hideSoftInputFromWindow(chatItem.playView.inputBar.inputField.getApplicationWindowToken(), 0);
             } else {
                 /////////////////////////////////////////////
                 config.verified = false;
                 config.muted = false;
                 /////////////////////////////////////////////
                 InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(chatItem.playView.inputHolder.inputField.getApplicationWindowToken(), 0);
+                imm.hideSoftInputFromWindow(chatItem.playView.inputBar.inputField.getApplicationWindowToken(), 0);
                 /////////////////////////////////////////////
-                app.currentActivity.dismiss();
+                app.currentActivity.relayoutChildren();
             }
         }
         /////////////////////////////////////////////////////////////////////////////////////////
         if (config.maxBid.equalsIgnoreCase("1")) {
-            chatItem.playView.playHelper.release();
+            chatItem.playView.mainView.hide();
         }
         ////////////////////////////////////////////////////////
         attachToRoot();
@@ -91,11 +91,11 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
 
     /////////////////////////////////////////////////////////////////////////////////////////
     public final void attachToRoot() {
-        chatItem = app.pageManager.getChatItem(chatNumber);
+        chatItem = app.pageManager.getSlot(chatNumber);
         if (chatItem == null) {
             return;
         }
-        ViewGroup root = app.pageManager.getRootGroup();
+        ViewGroup root = app.pageManager.getContainer();
         if (root == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
         }
         root.addView(stickLayout);
         /////////////////////////////////////////////////////////////////////////////////////////
-        View contentLayout = chatItem.playView.contentView;
+        View contentLayout = chatItem.playView.stickData;
         if (contentLayout.getParent() != null) {
             if (contentLayout.getParent() instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup) contentLayout.getParent();
@@ -119,7 +119,7 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
         }
         root.addView(contentLayout);
         /////////////////////////////////////////////////////////////////////////////////////////
-        app.state.config.dailyLimit = "1";
+        AppState.config.dailyLimit = "1";
         /////////////////////////////////////////////////////////////////////////////////////////
         AppState.config.flagB = true;
         AppState.config.flagA = false;
@@ -129,7 +129,7 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
     public final void layoutStick(int top, int width, int height) {
         // Unlike stickAction, this assumes the chat item exists and throws if getChatItem returns
         // null.
-        int mode = app.pageManager.getChatItem(chatNumber).mode;
+        int mode = app.pageManager.getSlot(chatNumber).mode;
         float density = APP.density;
         AbsoluteLayoutParams params = (AbsoluteLayoutParams) getLayoutParams();
         params.x = 0;
@@ -152,9 +152,9 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
         // the column count follows the chat item's mode
         show.numColumns = 6;
         APP showApp = show.app;
-        if (showApp.pageManager.getChatItem(show.chatNumber).mode == 1) {
+        if (showApp.pageManager.getSlot(show.chatNumber).mode == 1) {
             show.numColumns = 6;
-        } else if (showApp.pageManager.getChatItem(show.chatNumber).mode == 2) {
+        } else if (showApp.pageManager.getSlot(show.chatNumber).mode == 2) {
             show.numColumns = 10;
         }
         // Integer division already floors; e.g. width 1080 with 6 columns gives 180, with 10 gives

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import app.gift.GiftListAdapter;
 
-import task.RefreshTask;
+import app.connectivity.ActionReceiver;
 
 import tv.solvolor.J1.APP;
 
@@ -48,6 +48,6 @@ public class U_PLAY_STICK_SHOW extends GridView {
     }
 
     ///////////////////////////////////////////////////////
-    public final RefreshTask refreshTask = new RefreshTask(15, this);
+    public final ActionReceiver refreshTask = new ActionReceiver(15, this);
 
 }

@@ -136,7 +136,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
     public final void sendChatMessage() {
         String say = "";
         ///////////////////////////////////////////////
-        if (app.state.emptyRecord.key.equalsIgnoreCase("")) {
+        if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
             Bundle bundle = new Bundle();
             bundle.putInt("CHATNU", chatNumber);
             bundle.putString("STAT", "GO_UID_LOGON_FORM");
@@ -146,16 +146,16 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             return;
         }
         ///////////////////////////////////////////////
-        ChatStickView chatView = app.pageManager.getChatItem(chatNumber);
+        ChatStickView chatView = app.pageManager.getSlot(chatNumber);
         //////////////////////////////////////////////////////
         if (!chatView.canSendMessage())
             return;
         ///////////////////////////////////////////////////////////////
         // the addressee must still be in the item list
-        if (!app.pageManager.getChatItem(chatNumber).buttonText.equalsIgnoreCase("")) {
+        if (!app.pageManager.getSlot(chatNumber).buttonText.equalsIgnoreCase("")) {
             boolean found = false;
-            for (int k = 0; k < chatView.stickHelper.items.size(); k++) {
-                if (((RoomInfo) chatView.stickHelper.items.get(k)).key.equalsIgnoreCase(chatView.buttonText)) {
+            for (int k = 0; k < chatView.stickHelper.pendingMessages.size(); k++) {
+                if (((RoomInfo) chatView.stickHelper.pendingMessages.get(k)).key.equalsIgnoreCase(chatView.buttonText)) {
                     found = true;
                     break;
                 }
@@ -196,7 +196,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         wawa.photo = record.note;
         wawa.level = record.duration;
         /////////////////
-        int peopleCount = chatView.stickHelper.listCount;
+        int peopleCount = chatView.stickHelper.sendCount;
         /////////////////
         wawa.say = say;
         wawa.toUid = chatView.buttonText;
@@ -230,7 +230,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             HashMap prop = DrawableFactory.mapOf("PUT", "U_SAY");
             prop.put("UID", record.key);
             prop.put("PASSWORD", record.category);
-            prop.put("AID", chatView.stickHelper.accountId);
+            prop.put("AID", chatView.stickHelper.aid);
             prop.put("LTYPE", "U");
             prop.put("KID", kid);
             prop.put("SAY", say);
@@ -253,7 +253,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             prop.put("SYS_LANG", String.valueOf(config.retryCount));
             prop.put("VER", String.valueOf(versionCode));
             /////////////////
-            Bundle response = app.workerFirst.execute(prop);
+            Bundle response = app.workerFirst.sendRequest(prop);
             if (response != null) {
                 response.toString();
                 ////////////////
@@ -263,7 +263,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             HashMap prop = DrawableFactory.mapOf("PUT", "A_SAY");
             prop.put("UID", record.key);
             prop.put("PASSWORD", record.category);
-            prop.put("AID", chatView.stickHelper.accountId);
+            prop.put("AID", chatView.stickHelper.aid);
             prop.put("LTYPE", "A");
             prop.put("KID", kid);
             prop.put("SAY", say);
@@ -286,7 +286,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             prop.put("SYS_LANG", String.valueOf(config.retryCount));
             prop.put("VER", String.valueOf(versionCode));
             /////////////////
-            Bundle response = app.workerFirst.execute(prop);
+            Bundle response = app.workerFirst.sendRequest(prop);
             if (response != null) {
                 response.toString();
                 ////////////////
@@ -306,7 +306,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
             bundle1.put("DATA_TYPE", dataType);
             bundle1.put("FONTCOLOR", fontColor);
             bundle1.put("FONTSIZE", fontSize);
-            chatView.stickHelper.send(bundle1);
+            chatView.stickHelper.sendMap(bundle1);
         }
         /////////////
         config.flagC = false;
@@ -323,6 +323,6 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         config.flagB = false;
         config.flagC = false;
 
-        app.pageManager.removeChat(chatNumber);
+        app.pageManager.layoutSlot(chatNumber);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.chat.AnimationHandler;
+import app.chat.SlideAnimationListener2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -36,9 +36,9 @@ import websocket.DelayedTask;
 
 import app.sdk.IntentFactory;
 
-import helper.StickHelper;
+import app.chat2.ChatClient;
 
-import image.ImageResource;
+import android.graphics.drawable.BitmapDrawable;
 
 
 import java.util.Random;
@@ -70,7 +70,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
     public int height = 0;
     public int offsetX = 0;
     public int offsetY = 0;
-    public ImageResource player;
+    public BitmapDrawable player;
     public final int strokeWidth = 2;
     public int cornerRadius = 4;
     public TextView title = null;
@@ -109,7 +109,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         // Rounded corners are kept only on API 21 and above. Below that, cornerRadius is 0 and the
         // frames are square.
         if (Build.VERSION.SDK_INT >= 21) {
-            ViewUtils.setTranslucent(this);
+            ViewUtils.clipToOutline(this);
         } else {
             cornerRadius = 0;
         }
@@ -218,6 +218,16 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         wc.addView(U_PLAY_TOP.this);
     }
 
+    /**
+     * Starts the tile afresh for a room being opened: the tap overlay is hidden, no hide timer is
+     * pending (shownAt 0) and the frame is redrawn for the current mode and state.
+     */
+    public final void resetSession() {
+        shownAt = 0;
+        overlay.setVisibility(INVISIBLE);
+        setState(state);
+    }
+
     public final void clearBackground() {
         setBackground(null);
         setPadding(0, 0, 0, 0);
@@ -228,10 +238,10 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
      * chatNo has no stick.
      */
     public final void selectChat() {
-        if (app.pageManager.getCurrent() == null) {
+        if (app.pageManager.getActiveSlot() == null) {
             return;
         }
-        current = app.pageManager.getAt(chatNo);
+        current = app.pageManager.getSlot(chatNo);
         if (current == null) {
             return;
         }
@@ -241,7 +251,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         // Other tabs that show a caption have their play views hidden, so only the selected chat's
         // panels stay visible.
         for (int i = 0; i < app.tabCount; i++) {
-            ChatStickView other = app.pageManager.getAt(i);
+            ChatStickView other = app.pageManager.getSlot(i);
             if (!other.caption.equalsIgnoreCase("") && i != chatNo) {
                 other.hidePlayViews();
             }
@@ -251,27 +261,27 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         // show the selected stick's panels and lay out the status bar for the active page
         ChatStickView selected = current;
         APP owner = selected.app;
-        ChatStickView active = owner.pageManager.getCurrent();
+        ChatStickView active = owner.pageManager.getActiveSlot();
         // Panels are shown only while some page is current. The status bar is laid out to that
         // page's play view size, not to the selected stick's.
         if (active != null) {
-            selected.playView.inputPanel.setVisibility(VISIBLE);
-            selected.playView.actionPanel.setVisibility(VISIBLE);
+            selected.playView.inputBar.setVisibility(VISIBLE);
+            selected.playView.statusView.setVisibility(VISIBLE);
             selected.playView.giftPanel.setVisibility(VISIBLE);
-            selected.playView.giftPanel.refresh();
+            selected.playView.giftPanel.updatePoints();
             AppConfig config = AppState.config;
             if (config.verified) {
-                selected.playView.inputPanel.editor.requestFocus();
+                selected.playView.inputBar.inputField.requestFocus();
             }
             if (config.flagA) {
-                selected.playView.sidePanel.show();
+                selected.playView.giftPanel.updateTarget();
             }
             if (config.flagB) {
-                selected.playView.bottomPanel.show();
+                selected.playView.stickView.attachToRoot();
             }
             U_PLAY activeView = active.playView;
-            owner.statusBar.layout(0, 0, activeView.width, activeView.height);
-            owner.chatPanel.refresh();
+            owner.statusBar.updateLayout(0, 0, activeView.width, activeView.height);
+            owner.chatPanel.loadProfileUrl();
         }
     }
 
@@ -293,7 +303,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         }
         // A host stick in page mode 0 sends ROOT_CLICK and still goes on to select the chat. In
         // state 1, ROOT_CLICK is sent and the method stops there.
-        if (app.pageManager.getMode() == 0 && app.pageManager.getAt(chatNo).hostFlag == 1) {
+        if (app.pageManager.getLayoutMode() == 0 && app.pageManager.getSlot(chatNo).stickHelper.loginType.equalsIgnoreCase("A")) {
             Bundle args = new Bundle();
             args.putInt("CHATNU", chatNo);
             args.putString("STAT", "0");
@@ -340,7 +350,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
             Animation anim = new AlphaAnimation(1.0f, 0.0f);
             anim.setDuration(800);
             anim.setRepeatCount(1);
-            anim.setAnimationListener(new AnimationHandler(6, U_PLAY_TOP.this));
+            anim.setAnimationListener(new SlideAnimationListener2(6, U_PLAY_TOP.this));
             overlay.startAnimation(anim);
         } else {
             new Handler().postDelayed(hideTask, 1000);
@@ -348,9 +358,9 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
     }
 
     public final void resize(int x, int y, int w, int h) {
-        int oldselect = app.pageManager.getAt(chatNo).selectedIndex;
+        int oldselect = app.pageManager.getSlot(chatNo).selectedIndex;
         app.getScreenOrientation();
-        current = app.pageManager.getAt(chatNo);
+        current = app.pageManager.getSlot(chatNo);
         if (current == null) {
             return;
         }
@@ -358,7 +368,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
             return;
         }
         updateVolumeIcon();
-        if (current.playView.stream.streamState == 1 && app.statusBar.mode == 1) {
+        if (current.playView.topView.mode == 1 && app.statusBar.mode == 1) {
             if (!AppState.config.verified && !AppState.config.flagA && !AppState.config.flagB) {
                 switch (current.stickHelper.chatMode) {
                     case "PC":
@@ -378,7 +388,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
                         applyLayoutA();
                         break;
                     default:
-                        int pMode = app.pageManager.getAt(chatNo).mode;
+                        int pMode = app.pageManager.getSlot(chatNo).mode;
                         switch (pMode) {
                             case 1:
                                 applyLayoutB();
@@ -395,19 +405,19 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
                 overlay.setVisibility(INVISIBLE);
                 // In multi-page mode 2, a non-host stick returns before any layout call, so the
                 // tile keeps its previous rectangle.
-                if (current.mode == 2 && app.pageManager.size() > 1 && current.hostFlag != 1) {
-                    int selx = app.pageManager.getAt(chatNo).selectedIndex;
+                if (current.mode == 2 && app.pageManager.countFilledSlots() > 1 && !current.stickHelper.loginType.equalsIgnoreCase("A")) {
+                    int selx = app.pageManager.getSlot(chatNo).selectedIndex;
                     return;
                 }
                 // In multi-page mode 1, the caller's rectangle is used unchanged, with no
                 // chatMode-specific layout.
-                if (current.mode == 1 && app.pageManager.size() > 1) {
+                if (current.mode == 1 && app.pageManager.countFilledSlots() > 1) {
                     this.offsetX = x;
                     this.offsetY = y;
                     width = w;
                     height = h;
                 } else {
-                    int selx = app.pageManager.getAt(chatNo).selectedIndex;
+                    int selx = app.pageManager.getSlot(chatNo).selectedIndex;
                     switch (current.stickHelper.chatMode) {
                         case "PC":
                             applyLayoutC();
@@ -464,7 +474,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
             overlay.setVisibility(INVISIBLE);
             applyInactiveFrame(strokeWidth, cornerRadius);
         } else if (mode == 1) {
-            int locChatMode = app.pageManager.getMode();
+            int locChatMode = app.pageManager.getLayoutMode();
             if (state == 1 && locChatMode != 2 && locChatMode != 3) {
                 clearBackground();
                 overlay.setVisibility(INVISIBLE);
@@ -472,7 +482,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
                 applyActiveFrame(strokeWidth, cornerRadius);
             }
         } else {
-            int locChatMode = app.pageManager.getMode();
+            int locChatMode = app.pageManager.getLayoutMode();
             if (state == 1 && locChatMode != 2 && locChatMode != 3) {
                 clearBackground();
                 overlay.setVisibility(INVISIBLE);
@@ -500,7 +510,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
     }
 
     public final void applyLayoutB() {
-        int pMode = app.pageManager.getAt(chatNo).mode;
+        int pMode = app.pageManager.getSlot(chatNo).mode;
         if (pMode == 1) {
             if (((StreamSlot) videoView.slots.get(1)).state == 2) {
                 this.offsetX = 0;
@@ -544,7 +554,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
     }
 
     public final void applyLayoutA() {
-        int pMode = app.pageManager.getAt(chatNo).mode;
+        int pMode = app.pageManager.getSlot(chatNo).mode;
         if (pMode == 1) {
             switch (current.selectedIndex) {
                 case 1:
@@ -578,16 +588,16 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
 
     public final void updateHintText() {
         ChatStickView item = current;
-        StickHelper helper = item.stickHelper;
+        ChatClient helper = item.stickHelper;
         String loginType = helper.loginType;
-        String code = helper.statusCode;
+        String code = helper.lastStat;
         double rate = AppState.emptyRecord.rating;
-        int countdown = helper.countdown;
-        int stopCountdown = helper.stopCountdown;
+        int countdown = helper.level;
+        int stopCountdown = helper.level2;
         int barMode = app.statusBar.mode;
-        int hostFlag = item.hostFlag;
-        int videoFlag = helper.videoFlag;
-        int freeChatFlag = helper.freeChatFlag;
+        int hostFlag = item.stickHelper.loginType.equalsIgnoreCase("A") ? 1 : 0;
+        int videoFlag = helper.liveMode;
+        int freeChatFlag = helper.sayModeValue;
         // the longer countdown texts are only shown while the bar is open on the host's stick
         boolean detailed = barMode != 0 && hostFlag == 1;
         String text;
@@ -712,12 +722,12 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         // and roomType neither 2 nor 3. Otherwise the hint is hidden and the method returns early,
         // skipping the layout below.
         if (text.equalsIgnoreCase("")) {
-            StickHelper stick = current.stickHelper;
-            if (stick.payFlag != 0) {
+            ChatClient stick = current.stickHelper;
+            if (stick.payOne != 0) {
                 memoView.setVisibility(INVISIBLE);
                 return;
             }
-            if (stick.roomType == 2 || stick.roomType == 3) {
+            if (stick.userViewCount == 2 || stick.userViewCount == 3) {
                 memoView.setVisibility(INVISIBLE);
                 return;
             }
@@ -726,7 +736,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
                 memoView.setVisibility(INVISIBLE);
                 return;
             }
-            if (app.statusBar.mode != 0 && current.hostFlag == 1) {
+            if (app.statusBar.mode != 0 && current.stickHelper.loginType.equalsIgnoreCase("A")) {
                 if (config.retryCount == 1) {
                     memoView.setText("\u4e3b\u6301\u4eba\u9891\u9053\u8bbe\u5b9a\u4e3a\u514d\u8d39\u804a\u5929\u533a\uff0c\n\u5fc5\u9700\u542f\u52a8\u4e00\u5bf9\u591a\u6216\u4e00\u5bf9\u4e00\u624d\u80fd\u89c2\u770b\u4e3b\u6301\u4eba\u89c6\u8baf\u3002");
                 } else {
@@ -787,8 +797,8 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         if (current.mode != 1 && current.mode == 2) {
             int currentBarMode = app.statusBar.mode;
         }
-        if (!current.stickHelper.statusCode.equalsIgnoreCase("-113") && !current.stickHelper.statusCode.equalsIgnoreCase("-114")
-                && !current.stickHelper.statusCode.equalsIgnoreCase("*-115")) {
+        if (!current.stickHelper.lastStat.equalsIgnoreCase("-113") && !current.stickHelper.lastStat.equalsIgnoreCase("-114")
+                && !current.stickHelper.lastStat.equalsIgnoreCase("*-115")) {
             app.setViewLayout(memoView, left, top, boxWidth, boxHeight);
         } else {
             app.setViewLayout(memoView, left, top, boxWidth, boxHeight);
@@ -802,7 +812,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         GradientDrawable gd = DrawableFactory.create(-10066330);
         gd.setCornerRadius(APP.density * 6);
         gd.setStroke((int) (APP.density * 1.5), 0xFFFFFFFF);
-        String statusCode = current.stickHelper.statusCode;
+        String statusCode = current.stickHelper.lastStat;
         // The background colour groups follow the same status-code groups as the hint texts above.
         if (statusCode.equalsIgnoreCase("-203") || statusCode.equalsIgnoreCase("-204") || statusCode.equalsIgnoreCase("-205")
                 || statusCode.equalsIgnoreCase("-113") || statusCode.equalsIgnoreCase("-114") || statusCode.equalsIgnoreCase("-115")) {
@@ -826,7 +836,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         int usage = current.mode;
         int sayMode = current.stickHelper.sayMode;
         int slot = current.selectedIndex;
-        StreamSlot slotInfo = (StreamSlot) current.playView.stream.info.slots.get(1);
+        StreamSlot slotInfo = (StreamSlot) current.playView.topView.videoView.slots.get(1);
         if (current.mode == 1) {
             this.offsetX = 0;
             if (AppState.config.flagB == true || AppState.config.flagA == true || AppState.config.verified == true) {
@@ -892,7 +902,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
         status = 0;
         // The caption is shown only while at least one of stream slots 1 to 9 has a count above 0.
         for (int ri = 1; ri <= 9; ri++) {
-            StreamSlot slotInfo = (StreamSlot) current.playView.stream.info.slots.get(ri);
+            StreamSlot slotInfo = (StreamSlot) current.playView.topView.videoView.slots.get(ri);
             if (slotInfo.state > 0) {
                 status = 1;
                 break;
@@ -1055,7 +1065,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
 
     public final void updateVolumeIcon() {
         // A volume of 0 shows the muted icon. Any other value shows the sound-on icon.
-        int mute = current.playView.stream.info.volume;
+        int mute = current.playView.topView.videoView.audioMuteFlag;
         if (mute == 0) {
             app.moveAbsoluteLayoutEx(overlay, volumeButton, R.drawable.v_volume_off);
         } else {

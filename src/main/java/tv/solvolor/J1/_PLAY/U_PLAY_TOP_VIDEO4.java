@@ -56,15 +56,15 @@ import app.model.AppState;
 // 영상 컨테이너
 public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
 {
-    public float dimension1;
-    public float dimension2;
-    public float dimension3;
-    public float dimension4;
-    public float dimension5;
-    public float dimension6;
-    public float dimension7;
-    public float dimension8;
-    public float dimension9;
+    public float soundLevel1;
+    public float soundLevel2;
+    public float soundLevel3;
+    public float soundLevel4;
+    public float soundLevel5;
+    public float soundLevel6;
+    public float soundLevel7;
+    public float soundLevel8;
+    public float soundLevel9;
 
     public APP app = null;
     public VideoGridLayout layoutController = null;
@@ -220,7 +220,7 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         // color & elevation
         if (  Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            ViewUtils.applyElevation(this);
+            ViewUtils.clipToOutline(this);
         }
 
         setClipChildren(true); // 자식, child 가 영역을 넘어가지 않도록 선언
@@ -728,14 +728,14 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
     public final void layoutVideos(int left, int top, int width, int height)
     {
         // 초기 실행 X
-        ChatStickView chatStickView = app.pageManager.getRoom( this.currentRoomIndex);
+        ChatStickView chatStickView = app.pageManager.getSlot( this.currentRoomIndex);
         currentRoom = chatStickView;
         if ( chatStickView == null) return;
 
         String str4 = chatStickView.stickHelper.chatMode;
         if( str4.equalsIgnoreCase( "")) return;
 
-        int selectedIndex = (app.pageManager.getRoom(this.currentRoomIndex)).selectedIndex;
+        int selectedIndex = (app.pageManager.getSlot(this.currentRoomIndex)).selectedIndex;
 
         this.offsetX = left;
         this.offsetY = top;
@@ -744,8 +744,8 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
 
         // 컨트롤러 영역 계산
         VideoGridLayout controller = layoutController;
-        int roomSelectedIndex = controller.app.pageManager.getRoom( controller.playerTop.currentRoomIndex).selectedIndex;
-        controller.room = controller.app.pageManager.getRoom( controller.playerTop.currentRoomIndex);
+        int roomSelectedIndex = controller.app.pageManager.getSlot( controller.playerTop.currentRoomIndex).selectedIndex;
+        controller.config = controller.app.pageManager.getSlot( controller.playerTop.currentRoomIndex);
 
         AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) controller.playerTop.getLayoutParams();
 
@@ -753,17 +753,17 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         boolean framed;
         if (  !AppState.config.flagB && !AppState.config.flagA.booleanValue() && !AppState.config.verified.booleanValue())
         {
-            framed = controller.room.playView.frameStyle.frameType == 0 || controller.app.statusBar.state == 0;
+            framed = controller.config.playView.topView.mode == 0 || controller.app.statusBar.mode == 0;
         }
         else
         {
-            framed = controller.app.pageManager.getRoomCount() > 1;
+            framed = controller.app.pageManager.countFilledSlots() > 1;
         }
 
         if (  framed)
         {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadius( controller.room.playView.frameStyle.cornerRadius * APP.density);
+            drawable.setCornerRadius( controller.config.playView.topView.cornerRadius * APP.density);
             controller.playerTop.setBackground( drawable);
             View container = controller.playerTop.videoContainer1;
             if (  container != null)
@@ -771,7 +771,7 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
                 container.setBackground( drawable);
             }
 
-            int borderWidth = controller.room.playView.frameStyle.borderWidth;
+            int borderWidth = controller.config.playView.topView.strokeWidth;
             float density = APP.density;
             controller.y = controller.x = (int)( 0.0F * density);
             float border = borderWidth * density * 2.0F;
@@ -1048,7 +1048,7 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
     public final void startPlay( final int viewIndex)
     {
         if ( !slots.get( viewIndex).userId.equalsIgnoreCase( "")
-                && !slots.get( viewIndex).url.equalsIgnoreCase( "")
+                && !slots.get( viewIndex).host.equalsIgnoreCase( "")
                 && !slots.get( viewIndex).streamName.equalsIgnoreCase( "") )
         {
         }
@@ -1294,7 +1294,7 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         appRef.statusBar.updateLayout( 0, 0, currentRoom.playView.width, currentRoom.playView.height);
         appRef.containerLayout.refresh();
 
-        currentRoom.playView.menu.layoutViews( currentRoom.playView.menu.left, currentRoom.playView.menu.top, currentRoom.playView.menu.width, currentRoom.playView.menu.height);
+        currentRoom.playView.topMenuView.layoutViews( currentRoom.playView.topMenuView.left, currentRoom.playView.topMenuView.top, currentRoom.playView.topMenuView.width, currentRoom.playView.topMenuView.height);
     }
 
     //*****************************************************************************************
@@ -1368,7 +1368,7 @@ public class U_PLAY_TOP_VIDEO4 extends AbsoluteLayout_V1
         statCounterB = 0;
         statCounterC = 0;
         currentRoom.stickHelper.lastConnectTime = 0L;
-        currentRoom.stickHelper.lastActiveTime = 0L;
+        currentRoom.stickHelper.cdnIn = 0L;
         currentRoom.stickHelper.lastPingTime = 0L;
         currentRoom.stickHelper.lastCheckTime = 0L;
     }

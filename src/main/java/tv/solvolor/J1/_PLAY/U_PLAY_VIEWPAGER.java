@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import chatui.ActionReceiver;
+import app.chatui.ActionReceiver;
 import app.chatui.PageSelectionListener;
 import app.chatui.PlayPagerAdapter;
 
@@ -75,8 +75,8 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 		setBackgroundColor(0xff666666);
 		pager.setBackgroundColor(0xff666666);
 		/////////////
-		pager.setOnPageSelectedListener(new PageSelectionListener(this, 1));
-		pager.setOnScrollListener(new i3_2(20, this));
+		pager.addOnPageChangeListener(new PageSelectionListener(this, 1));
+		pager.addOnPageChangeListener(new i3_2(20, this));
 		//////////////////////////////////////////////////////////////////////////////////////////
 		if (closeButton == null) {
 			closeButton = new Button(getContext());
@@ -98,9 +98,9 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	public final void setItems(ArrayList<UserEntry> data) {
-		app.state.history.size();
+		AppState.history.size();
 		// A lastError of 1 leaves the current items and close button untouched.
-		if (app.state.config.lastError == 1) {
+		if (AppState.config.lastError == 1) {
 			return;
 		}
 		//////////////////////////////////////////////////////////////////////////////////
@@ -168,13 +168,13 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 		////////
 		pager.setLayoutParams(layoutParams);
 		//////////////////////////////////////////////////////////////////////////////////////////
-		layoutParams = (AbsoluteLayoutParams) app.rootLayout.getLayoutParams();
+		layoutParams = (AbsoluteLayoutParams) app.root.getLayoutParams();
 		layoutParams.x = offsetX;
 		layoutParams.y = offsetY;
 		layoutParams.width = this.width;
 		layoutParams.height = this.height;
 		//////////////////////////////////
-		app.rootLayout.setLayoutParams(layoutParams);
+		app.root.setLayoutParams(layoutParams);
 		//////////////////////////////////////////////////////////////////////////////////////////
 		layoutParams = (AbsoluteLayoutParams) closeButton.getLayoutParams();
 		// The 40 dp close button is pinned to the top-right corner, e.g. width 1080 at density 3

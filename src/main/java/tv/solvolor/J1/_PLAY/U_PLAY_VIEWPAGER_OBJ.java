@@ -73,20 +73,20 @@ public class U_PLAY_VIEWPAGER_OBJ extends ViewPager {
       float x = event.getX();
       float y = event.getY();
 
-      ChatStickView page = app.pageManager.getCurrentPage();
+      ChatStickView page = app.pageManager.getActiveSlot();
       // Falls back to mainTab0 when no page is current; a null mainTab0 here would throw.
       if(page==null) page = app.mainTab0;
 
       // page overlay view
-      page.playView.overlayView.getLocationOnScreen(gLoc);
-      gSize[0] = gLoc[0] + page.playView.overlayView.getWidth();
-      gSize[1] = gLoc[1] + page.playView.overlayView.getHeight();
+      page.playView.viewerList.getLocationOnScreen(gLoc);
+      gSize[0] = gLoc[0] + page.playView.viewerList.getWidth();
+      gSize[1] = gLoc[1] + page.playView.viewerList.getHeight();
       if (isPointInView(x, y, gLoc, gSize)) {return false;}
 
       // page panel view
-      page.playView.panelView.getLocationOnScreen(gLoc);
-      gSize[0] = gLoc[0] + page.playView.panelView.getWidth();
-      gSize[1] = gLoc[1] + page.playView.panelView.getHeight();
+      page.playView.bottomBar.getLocationOnScreen(gLoc);
+      gSize[0] = gLoc[0] + page.playView.bottomBar.getWidth();
+      gSize[1] = gLoc[1] + page.playView.bottomBar.getHeight();
       if (isPointInView(x, y, gLoc, gSize)) {return false;}
 
       // status bar
@@ -97,8 +97,8 @@ public class U_PLAY_VIEWPAGER_OBJ extends ViewPager {
     }
 
     // no paging while the panel is in state 1
-    if(app.insertReceiver!=null){
-      if(app.insertReceiver.panelState==1)return false;
+    if(AppState.config.panelState!=null){
+      if(AppState.config.panelState.equalsIgnoreCase("1"))return false;
     }
 
     // no paging while any of these flags is set

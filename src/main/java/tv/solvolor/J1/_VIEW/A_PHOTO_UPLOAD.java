@@ -121,10 +121,10 @@ public class A_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
     String sdStatus = Environment.getExternalStorageState();
     if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
       app.enabled = true;
-      app.cacheFile = app.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+      app.cacheFile = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     } else {
       app.enabled = false;
-      app.cacheFile = new File(app.context.getFilesDir(), Environment.DIRECTORY_PICTURES);
+      app.cacheFile = new File(app.getFilesDir(), Environment.DIRECTORY_PICTURES);
       app.cacheFile.mkdir();
     }
 

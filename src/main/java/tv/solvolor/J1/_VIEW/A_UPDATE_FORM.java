@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 
 import app.chatui.DrawableFactory;
 
@@ -299,7 +299,7 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1
 	public final UpdateFormClickListener2 rootClick = new UpdateFormClickListener2( this , 0 ) ;
 
 	public final GestureDetector gestureDetector = new GestureDetector(
-			new ViewGestureListener( this , 13 ) ) ;
+			new FilterClickListener( this , 13 ) ) ;
 	
 	public final UpdateFormClickListener2 backClick = new UpdateFormClickListener2( this , 1 ) ;
 	public final UpdateFormClickListener2 submitClick = new UpdateFormClickListener2( this , 2 ) ;

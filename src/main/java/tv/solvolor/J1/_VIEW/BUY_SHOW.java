@@ -1,6 +1,7 @@
 package tv.solvolor.J1._VIEW;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +12,9 @@ import com.chat.uuchat.R;
 
 import tv.solvolor.J1.APP;
 
-import actions.ActionReceiver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.connectivity.ActionReceiver;
 
 public class BUY_SHOW extends ListView {
 
@@ -50,5 +53,18 @@ public class BUY_SHOW extends ListView {
     headerView = inflate(getContext(), R.layout.buy_show_head, null);
     titleView = headerView.findViewById(R.id.AC_OBJ);
     addHeaderView(headerView);
+  }
+
+  /** The balance header follows UID_AC_UPDATE (the AC points changed) while the list is shown. */
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(helper, new IntentFilter("UID_AC_UPDATE"));
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(helper);
   }
 }

@@ -91,7 +91,7 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
     mainPager.setHorizontalScrollBarEnabled(false);
     // The argument 2 selects this view's handling inside the shared listener.
     PageSelectionListener pageListener = new PageSelectionListener(this, 2);
-    mainPager.b(pageListener);
+    mainPager.addOnPageChangeListener(pageListener);
     ViewPagerAdapter pagerAdapter = new ViewPagerAdapter();
     mainPager.setAdapter(pagerAdapter);
 

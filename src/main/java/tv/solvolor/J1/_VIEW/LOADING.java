@@ -40,26 +40,26 @@ import androidx.core.content.FileProvider;
 import com.chat.uuchat.R;
 import com.faceunity.wrapper.faceunity;
 
-import account.AccountPanel;
+import app.account2.AccountView;
 import app.account2.CountryCodePanel;
-import account.ForgotPasswordPanel;
+import app.account2.ForgotPasswordView;
 import app.account2.LoginPanel;
-import account.PasswordPanel;
-import account.PasswordResetPanel;
-import account.PhoneEditPanel;
-import account.PhonePanel;
-import account.RegisterFormPanel;
-import account.RegisterPanel;
-import account.RegistrationPanel;
-import account.VerifyPanel;
+import app.account2.ChangePasswordView;
+import app.account2.PasswordResetView;
+import app.account2.PhoneEditView;
+import app.account2.ProfileEditView;
+import app.account2.RegisterFormView;
+import app.account2.RegisterView;
+import app.account2.RegistrationView;
+import app.account2.ProfileEditPanel;
 
-import beauty.ModuleManager;
+import module.ModuleManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chatui.ChatStickView;
 import app.chatui.ChatTimerTask;
-import chat.Drawables;
+import app.chatui.DrawableFactory;
 
 import androidx.core.content.ContextCompat;
 
@@ -95,9 +95,9 @@ import java.util.Random;
 import java.util.Timer;
 
 import app.ui.AbsoluteLayoutParams;
-import layout.OverlayPanel;
+import app.ui2.BandwidthTestView;
 
-import live.PublishPanel;
+import app.chat.ui.LiveSetupPanel;
 
 import app.model.AppConfig;
 import app.model.AppState;
@@ -107,33 +107,32 @@ import app.model.UserEntry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import overlay.PromoOverlay;
+import app.ui2.FilterView;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import receivers.ActionReceiver;
+import app.connectivity.ActionReceiver;
 
 import app.chat.RecordPanel;
 
-import results.ActivityResultHandler;
-import results.ActivityResultRegistry;
+import com.google.android.gms.internal.measurement.i3_2;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import tv.solvolor.J1._PLAY.U_PLAY_VIEWPAGER;
 
-import ui.BillingHelper;
-import ui.BonusPanel;
-import ui.ButtonClickListener;
-import ui.EventPanel;
-import ui.HallPanel;
+import app.ui2.BillingHelper;
+import app.bonus.ui.BonusDialogView;
+import app.ui2.ButtonClickListener;
+import app.ui2.GiftPanel;
+import app.ui2.HostSearchPanel;
 import app.ui2.LoadingOrientationListener;
 import app.ui2.LoadingTask;
 import app.ui2.MenuTouchListener;
-import ui.MissionPanel;
-import ui.NoticeView;
-import ui.PopupView;
-import ui.TaskPanel;
+import app.ui2.RatingPanel;
+import app.ui.NetworkErrorView;
+import app.ui2.WebOverlay;
+import app.ui2.SortPanel;
 import app.ui2.UpdateHelper;
 import app.ui2.WebPanelView;
 
@@ -159,7 +158,7 @@ public class LOADING extends Activity
 	public boolean initialized = false;
 	public int pendingRequestCode = -1;
 	public int pendingResultCode = -1;
-	public String statusMessage = "";
+	public String updateUrl = "";
 	public RecordPanel loadingOverlay = null;
 	public WebPanelView currentPage = null;
 	public final ArrayList pendingViews = new ArrayList<>();
@@ -189,9 +188,9 @@ public class LOADING extends Activity
 
 	public final void checkPendingResult()
 	{
-		if (!app.errorStore.suspended)
+		if (!app.socketHelper.requesting)
 		{
-			final Bundle params = app.errorStore.poll();
+			final Bundle params = app.socketHelper.requestInit();
 			if (params != null)
 			{
 				final String STAT = (String)params.get("STAT");
@@ -205,11 +204,11 @@ public class LOADING extends Activity
 	{
 		if (!initialized)
 		{
-			if (app.shopPanel != null)
+			if (app.friendPanel != null)
 			{
-				app.shopPanel.stop();
+				app.friendPanel.cancelTimer();
 			}
-			app.mediaController.player.stop();
+			app.releaseSound();
 			background.setVisibility(View.INVISIBLE);
 			background.setImageBitmap(null);
 			logo.setVisibility(View.INVISIBLE);
@@ -321,7 +320,7 @@ public class LOADING extends Activity
 				params.put("DID", app.deviceId);
 				params.put("SYS_LANG", String.valueOf(config.retryCount));
 				params.put("VER", String.valueOf(versionCode));
-				app.workerFirst.send(params);
+				app.workerFirst.sendRequest(params);
 			}
 			else
 			{
@@ -336,7 +335,7 @@ public class LOADING extends Activity
 				params.put("DID", app.deviceId);
 				params.put("SYS_LANG", String.valueOf(config.retryCount));
 				params.put("VER", String.valueOf(versionCode));
-				app.workerFirst.send(params);
+				app.workerFirst.sendRequest(params);
 			}
 		}
 		else if (!app.pendingTag.equalsIgnoreCase(""))
@@ -459,10 +458,10 @@ public class LOADING extends Activity
 				{
 					app.uidUpdateForm.progressDialog.show();
 				}
-				final Bundle result = app.uidUploadClient.uploadUidPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, resizedImageFile, resizedImageFile.getName());
+				final Bundle result = app.dispatcher8.uploadUserPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, resizedImageFile, resizedImageFile.getName());
 				if (result != null)
 				{
-					app.uidUpdateForm.onUploaded(result);
+					app.uidUpdateForm.showError(result);
 					app.uidUpdateForm.progressDialog.dismiss();
 				}
 			}
@@ -470,13 +469,13 @@ public class LOADING extends Activity
 			{
 				if (!app.currentActivity.isFinishing())
 				{
-					app.publishPanel.progressDialog.show();
+					app.sideBar.progressDialog.show();
 				}
-				final Bundle result = app.aUploadClient.uploadAPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, resizedImageFile, resizedImageFile.getName());
+				final Bundle result = app.dispatcher6.uploadAccountPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, resizedImageFile, resizedImageFile.getName());
 				if (result != null)
 				{
-					app.aUpdateForm.onUploaded(result);
-					app.publishPanel.progressDialog.dismiss();
+					app.updateForm.showError(result);
+					app.sideBar.progressDialog.dismiss();
 				}
 			}
 		}
@@ -526,415 +525,202 @@ public class LOADING extends Activity
 	public final void relayoutChildren()
 	{
 		/* Chat pages */
-		if (!app.chatPages.getPage(0).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(0).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(0).refreshLayout();
+			app.pageManager.getSlot(0).relayout();
 		}
-		if (!app.chatPages.getPage(1).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(1).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(1).refreshLayout();
+			app.pageManager.getSlot(1).relayout();
 		}
-		if (!app.chatPages.getPage(2).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(2).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(2).refreshLayout();
+			app.pageManager.getSlot(2).relayout();
 		}
-		if (!app.chatPages.getPage(3).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(3).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(3).refreshLayout();
+			app.pageManager.getSlot(3).relayout();
 		}
 		/* Login Panel */
-		if (app.loginPanel != null && app.loginPanel.updateSize())
+		if (app.infoPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.loginPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.loginPanel.top;
-			layoutParams.width = app.loginPanel.panelWidth;
-			layoutParams.height = app.loginPanel.panelHeight;
-			app.loginPanel.setLayoutParams(layoutParams);
+			app.infoPanel.layoutChildren();
 		}
 		/* Country Code Panel */
-		if (app.countryCodePanel != null && app.countryCodePanel.updateSize())
+		if (app.rankPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.countryCodePanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.countryCodePanel.top;
-			layoutParams.width = app.countryCodePanel.panelWidth;
-			layoutParams.height = app.countryCodePanel.panelHeight;
-			app.countryCodePanel.setLayoutParams(layoutParams);
+			app.rankPanel.relayout();
 		}
 		/* Register Panel */
-		if (app.registerPanel != null && app.registerPanel.updateSize())
+		if (app.profileView != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.registerPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.registerPanel.top;
-			layoutParams.width = app.registerPanel.panelWidth;
-			layoutParams.height = app.registerPanel.panelHeight;
-			app.registerPanel.setLayoutParams(layoutParams);
+			app.profileView.layoutChildren();
 		}
 		/* Registration Panel */
-		if (app.registrationPanel != null && app.registrationPanel.updateSize())
+		if (app.lobbyPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.registrationPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.registrationPanel.top;
-			layoutParams.width = app.registrationPanel.panelWidth;
-			layoutParams.height = app.registrationPanel.panelHeight;
-			app.registrationPanel.setLayoutParams(layoutParams);
+			app.lobbyPanel.layoutChildren();
 		}
 		/* Forget Password Panel */
-		if (app.forgotPasswordPanel != null && app.forgotPasswordPanel.updateSize())
+		if (app.shopPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.forgotPasswordPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.forgotPasswordPanel.top;
-			layoutParams.width = app.forgotPasswordPanel.panelWidth;
-			layoutParams.height = app.forgotPasswordPanel.panelHeight;
-			app.forgotPasswordPanel.setLayoutParams(layoutParams);
+			app.shopPanel.relayout();
 		}
 		/* Password Reset Panel */
-		if (app.passwordResetPanel != null && app.passwordResetPanel.updateSize())
+		if (app.mailPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.passwordResetPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.passwordResetPanel.top;
-			layoutParams.width = app.passwordResetPanel.panelWidth;
-			layoutParams.height = app.passwordResetPanel.panelHeight;
-			app.passwordResetPanel.setLayoutParams(layoutParams);
+			app.mailPanel.layoutViews();
 		}
 		/* Phone Edit Panel */
-		if (app.phoneEditPanel != null && app.phoneEditPanel.updateSize())
+		if (app.walletPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.phoneEditPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.phoneEditPanel.top;
-			layoutParams.width = app.phoneEditPanel.panelWidth;
-			layoutParams.height = app.phoneEditPanel.panelHeight;
-			app.phoneEditPanel.setLayoutParams(layoutParams);
+			app.walletPanel.layoutViews();
 		}
 		/* Account Panel */
-		if (app.accountPanel != null && app.accountPanel.updateSize())
+		if (app.giftPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.accountPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.accountPanel.top;
-			layoutParams.width = app.accountPanel.panelWidth;
-			layoutParams.height = app.accountPanel.panelHeight;
-			app.accountPanel.setLayoutParams(layoutParams);
+			app.giftPanel.layoutViews();
 		}
-		if (app.uidVerifyPanel != null)
+		if (app.coinPanelA != null)
 		{
-			app.uidVerifyPanel.refreshLayout();
+			app.coinPanelA.layoutChildren();
 		}
 		/* Register Form Panel */
-		if (app.registerFormPanel != null && app.registerFormPanel.updateSize())
+		if (app.vipPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.registerFormPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.registerFormPanel.top;
-			layoutParams.width = app.registerFormPanel.panelWidth;
-			layoutParams.height = app.registerFormPanel.panelHeight;
-			app.registerFormPanel.setLayoutParams(layoutParams);
+			app.vipPanel.layoutChildren();
 		}
 		/* Password Panel */
-		if (app.passwordPanel != null && app.passwordPanel.updateSize())
+		if (app.notifyPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.passwordPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.passwordPanel.top;
-			layoutParams.width = app.passwordPanel.panelWidth;
-			layoutParams.height = app.passwordPanel.panelHeight;
-			app.passwordPanel.setLayoutParams(layoutParams);
+			app.notifyPanel.layoutViews();
 		}
 		/* Phone Panel */
-		if (app.phonePanel != null && app.phonePanel.updateSize())
+		if (app.gamePanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.phonePanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.phonePanel.top;
-			layoutParams.width = app.phonePanel.panelWidth;
-			layoutParams.height = app.phonePanel.panelHeight;
-			app.phonePanel.setLayoutParams(layoutParams);
+			app.gamePanel.layoutViews();
 		}
-		if (app.codeVerifyPanel != null)
+		if (app.coinPanelB != null)
 		{
-			app.codeVerifyPanel.refreshLayout();
+			app.coinPanelB.layoutChildren();
 		}
 		/* Shop Panel */
-		if (app.shopPanel != null && app.shopPanel.updateSize())
+		if (app.friendPanel != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.shopPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = 0;
-			layoutParams.width = app.shopPanel.panelWidth;
-			layoutParams.height = app.shopPanel.panelHeight;
-			app.shopPanel.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.shopPanel.contentView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = 0;
-			layoutParams.width = app.shopPanel.panelWidth;
-			layoutParams.height = app.shopPanel.panelHeight;
-			app.shopPanel.contentView.setLayoutParams(layoutParams);
+			app.friendPanel.layoutContents();
 		}
 		/* Mission Panel */
-		if (app.missionPanel != null && app.missionPanel.updateSize())
+		if (app.levelPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.missionPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.missionPanel.top;
-			layoutParams.width = app.missionPanel.panelWidth;
-			layoutParams.height = app.missionPanel.panelHeight;
-			app.missionPanel.setLayoutParams(layoutParams);
+			app.levelPanel.relayout();
 		}
 		/* Bonus Panel */
-		if (app.bonusPanel != null && app.bonusPanel.updateSize())
+		if (app.popupView != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.bonusPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = 0;
-			layoutParams.width = app.bonusPanel.panelWidth;
-			layoutParams.height = app.bonusPanel.panelHeight;
-			app.bonusPanel.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.bonusPanel.listView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = (int)(APP.density * 45.0F);
-			layoutParams.width = app.bonusPanel.panelWidth;
-			layoutParams.height = app.bonusPanel.panelHeight - layoutParams.y - (int)(APP.density * 50.0F);
-			app.bonusPanel.listView.setLayoutParams(layoutParams);
+			app.popupView.applyLayout();
 		}
 		/* Hall Panel */
-		if (app.hallPanel != null && app.hallPanel.updateSize())
+		if (app.tipPanel != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.hallPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.hallPanel.top;
-			layoutParams.width = app.hallPanel.panelWidth;
-			layoutParams.height = app.hallPanel.panelHeight;
-			app.hallPanel.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.hallPanel.listView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = (int)(APP.density * 45.0F);
-			layoutParams.width = app.hallPanel.panelWidth;
-			layoutParams.height = app.hallPanel.panelHeight - layoutParams.y;
-			app.hallPanel.listView.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.hallPanel.emptyView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = 0;
-			layoutParams.width = app.hallPanel.panelWidth;
-			layoutParams.height = app.hallPanel.panelHeight - (int)(APP.density * 45.0F);
-			app.hallPanel.emptyView.setLayoutParams(layoutParams);
+			app.tipPanel.applyLayout();
 		}
 		/* Chat List Panel */
-		if (app.chatListPanel != null && app.chatListPanel.updateSize())
+		if (app.levelPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.chatListPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = 0;
-			layoutParams.width = app.chatListPanel.panelWidth;
-			layoutParams.height = app.chatListPanel.panelHeight;
-			app.chatListPanel.setLayoutParams(layoutParams);
+			app.levelPanel.relayout();
 		}
 		/* Task Panel */
-		if (app.taskPanel != null && app.taskPanel.updateSize())
+		if (app.taskPanel != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.taskPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = 0;
-			layoutParams.width = app.taskPanel.panelWidth;
-			layoutParams.height = app.taskPanel.panelHeight;
-			app.taskPanel.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.taskPanel.listView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = (int)(APP.density * 45.0F);
-			layoutParams.width = app.taskPanel.panelWidth;
-			layoutParams.height = app.taskPanel.panelHeight - layoutParams.y * 2;
-			if (AppState.config.verified)
-			{
-				layoutParams.height = app.taskPanel.panelHeight - (int)(APP.density * 45.0F) * 1;
-			}
-			app.taskPanel.listView.setLayoutParams(layoutParams);
+			app.taskPanel.layoutViews();
 		}
 		/* Event Panel */
-		if (app.eventPanel != null && app.eventPanel.updateSize())
+		if (app.eventPanel != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.eventPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = 0;
-			layoutParams.width = app.eventPanel.panelWidth;
-			layoutParams.height = app.eventPanel.panelHeight;
-			app.eventPanel.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.eventPanel.listView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = (int)(APP.density * 45.0F);
-			layoutParams.width = app.eventPanel.panelWidth;
-			layoutParams.height = app.eventPanel.panelHeight - layoutParams.y * 1;
-			app.eventPanel.listView.setLayoutParams(layoutParams);
+			app.eventPanel.layoutChildren();
 		}
 		/* Notify Panel */
-		if (app.notifyPanel != null && app.notifyPanel.updateSize())
+		if (app.loginPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.notifyPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.notifyPanel.top;
-			layoutParams.width = app.notifyPanel.panelWidth;
-			layoutParams.height = app.notifyPanel.panelHeight;
-			app.notifyPanel.setLayoutParams(layoutParams);
+			app.loginPanel.layoutChildren();
 		}
 		/* Message Panel */
-		if (app.messagePanel != null && app.messagePanel.updateSize())
+		if (app.signupPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.messagePanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.messagePanel.top;
-			layoutParams.width = app.messagePanel.panelWidth;
-			layoutParams.height = app.messagePanel.panelHeight;
-			app.messagePanel.setLayoutParams(layoutParams);
+			app.signupPanel.layoutChildren();
 		}
 		/* Favorite Panel */
-		if (app.favoritePanel != null && app.favoritePanel.updateSize())
+		if (app.forumPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.favoritePanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.favoritePanel.top;
-			layoutParams.width = app.favoritePanel.panelWidth;
-			layoutParams.height = app.favoritePanel.panelHeight;
-			app.favoritePanel.setLayoutParams(layoutParams);
+			app.forumPanel.layoutChildren();
 		}
 		/* Anchor Panel */
-		if (app.anchorPanel != null && app.anchorPanel.updateSize())
+		if (app.friendPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.anchorPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.anchorPanel.top;
-			layoutParams.width = app.anchorPanel.panelWidth;
-			layoutParams.height = app.anchorPanel.panelHeight;
-			app.anchorPanel.setLayoutParams(layoutParams);
+			app.friendPanel.layoutContents();
 		}
 		/* Overlay Panel */
-		if (app.overlayPanel != null && app.overlayPanel.updateSize())
+		if (app.mapPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.overlayPanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.overlayPanel.top;
-			layoutParams.width = app.overlayPanel.panelWidth;
-			layoutParams.height = app.overlayPanel.panelHeight;
-			app.overlayPanel.setLayoutParams(layoutParams);
+			app.mapPanel.layoutChildren();
 		}
 		/* User Profile Panel */
-		if (app.userProfileView != null && app.userProfileView.updateSize())
+		if (app.chatPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.userProfileView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.userProfileView.top;
-			layoutParams.width = app.userProfileView.panelWidth;
-			layoutParams.height = app.userProfileView.panelHeight;
-			app.userProfileView.setLayoutParams(layoutParams);
+			app.chatPanel.layoutViews();
 		}
 		/* Uid Module */
-		if (app.uidUpdateForm != null && app.uidUpdateForm.updateSize())
+		if (app.uidUpdateForm != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.uidUpdateForm.getLayoutParams();
-			layoutParams.x = app.uidUpdateForm.left;
-			layoutParams.y = app.uidUpdateForm.top;
-			layoutParams.width = app.uidUpdateForm.panelWidth;
-			layoutParams.height = app.uidUpdateForm.panelHeight;
-			app.uidUpdateForm.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.uidUpdateForm.contentView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = (int)(APP.density * 45.0F);
-			layoutParams.width = app.uidUpdateForm.panelWidth;
-			layoutParams.height = app.uidUpdateForm.panelHeight - layoutParams.y;
-			app.uidUpdateForm.contentView.setLayoutParams(layoutParams);
+			app.uidUpdateForm.layoutViews();
 		}
 		/* Uid Avatar */
-		if (app.uidPhotoUpload != null && app.uidPhotoUpload.updateSize())
+		if (app.uidPhotoUpload != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.uidPhotoUpload.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.uidPhotoUpload.top;
-			layoutParams.width = app.uidPhotoUpload.panelWidth;
-			layoutParams.height = app.uidPhotoUpload.panelHeight;
-			app.uidPhotoUpload.setLayoutParams(layoutParams);
+			app.uidPhotoUpload.layoutChildren();
 		}
 		/* Uid Password */
-		if (app.passwordForm != null && app.passwordForm.updateSize())
+		if (app.uidPasswordForm != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.passwordForm.getLayoutParams();
-			layoutParams.x = app.passwordForm.left;
-			layoutParams.y = app.passwordForm.top;
-			layoutParams.width = app.passwordForm.panelWidth;
-			layoutParams.height = app.passwordForm.panelHeight;
-			app.passwordForm.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.passwordForm.contentView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = (int)(APP.density * 45.0F);
-			layoutParams.width = app.passwordForm.panelWidth;
-			layoutParams.height = app.passwordForm.panelHeight - layoutParams.y;
-			app.passwordForm.contentView.setLayoutParams(layoutParams);
+			app.uidPasswordForm.layoutViews();
 		}
 		/* A Update Form */
-		if (app.aUpdateForm != null && app.aUpdateForm.updateSize())
+		if (app.updateForm != null)
 		{
-			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.aUpdateForm.getLayoutParams();
-			layoutParams.x = app.aUpdateForm.left;
-			layoutParams.y = app.aUpdateForm.top;
-			layoutParams.width = app.aUpdateForm.panelWidth;
-			layoutParams.height = app.aUpdateForm.panelHeight;
-			app.aUpdateForm.setLayoutParams(layoutParams);
-			layoutParams = (AbsoluteLayoutParams)app.aUpdateForm.contentView.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = (int)(APP.density * 45.0F);
-			layoutParams.width = app.aUpdateForm.panelWidth;
-			layoutParams.height = app.aUpdateForm.panelHeight - layoutParams.y;
-			app.aUpdateForm.contentView.setLayoutParams(layoutParams);
+			app.updateForm.layoutViews();
 		}
-		if (app.publishPanel != null)
+		if (app.sideBar != null)
 		{
-			app.publishPanel.refreshLayout();
+			app.sideBar.layoutViews();
 		}
-		if (app.moviePublishPanel != null)
+		if (app.overlayBar != null)
 		{
-			app.moviePublishPanel.refreshLayout();
+			app.overlayBar.layoutViews();
 		}
 		/* A Photo Upload */
-		if (app.aPhotoUpload != null && app.aPhotoUpload.updateSize())
+		if (app.photoUploadForm != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.aPhotoUpload.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.aPhotoUpload.top;
-			layoutParams.width = app.aPhotoUpload.panelWidth;
-			layoutParams.height = app.aPhotoUpload.panelHeight;
-			app.aPhotoUpload.setLayoutParams(layoutParams);
+			app.photoUploadForm.layoutViews();
 		}
 		/* Share Panel */
-		if (app.sharePanel != null && app.sharePanel.updateSize())
+		if (app.shareLoadingView != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.sharePanel.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.sharePanel.top;
-			layoutParams.width = app.sharePanel.panelWidth;
-			layoutParams.height = app.sharePanel.panelHeight;
-			app.sharePanel.setLayoutParams(layoutParams);
+			app.shareLoadingView.refreshPosition();
 		}
 		/* Promo Overlay */
-		if (app.promoOverlay != null && app.promoOverlay.updateSize())
+		if (app.bannerPanel != null)
 		{
-			final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)app.promoOverlay.getLayoutParams();
-			layoutParams.x = 0;
-			layoutParams.y = app.promoOverlay.top;
-			layoutParams.width = app.promoOverlay.panelWidth;
-			layoutParams.height = app.promoOverlay.panelHeight;
-			app.promoOverlay.setLayoutParams(layoutParams);
+			app.bannerPanel.layoutChildren();
 		}
 		if (pendingViews.size() > 0)
 		{
-			for (final PopupView panel : (ArrayList<PopupView>)pendingViews)
+			for (final WebOverlay panel : (ArrayList<WebOverlay>)pendingViews)
 			{
-				if (panel.state.equalsIgnoreCase("1") && panel.updateSize())
+				if (panel.dockMode.equalsIgnoreCase("1") && panel.hasLayoutChanged())
 				{
 					final AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)panel.getLayoutParams();
-					layoutParams.x = panel.left;
-					layoutParams.y = panel.top;
+					layoutParams.x = panel.posX;
+					layoutParams.y = panel.posY;
 					layoutParams.width = panel.panelWidth;
 					layoutParams.height = panel.panelHeight;
 					panel.setLayoutParams(layoutParams);
@@ -981,11 +767,11 @@ public class LOADING extends Activity
 		APP.setGroupLayout(lobby, 0, 0, width, height);
 		APP.setGroupLayout(lobby.contentLayout, 0, 0, width, height - (int)(APP.density * 50.0F));
 		final int tabBarHeight = (int)(APP.density * 50.0F);
-		APP.setGroupLayout(lobby.tabBar, 0, height - tabBarHeight, width, tabBarHeight);
-		APP.setGroupLayout(lobby.divider, 0, 0, width, (int)(APP.density * 1.0F));
+		APP.setGroupLayout(lobby.bottomBar, 0, height - tabBarHeight, width, tabBarHeight);
+		APP.setGroupLayout(lobby.dividerView, 0, 0, width, (int)(APP.density * 1.0F));
 		final int progressHalf = (int)(20.0F * APP.density);
 		final int progressSize = (int)(APP.density * 40.0F);
-		APP.setViewLayout(lobby.progressBar, width / 2 - progressHalf, (height + (int)(APP.density * 50.0F)) / 2 - progressHalf, progressSize, progressSize);
+		APP.setViewLayout(lobby.loadingBar, width / 2 - progressHalf, (height + (int)(APP.density * 50.0F)) / 2 - progressHalf, progressSize, progressSize);
 		final int thirdWidth = width / 3;
 		final int buttonHeight = (int)(APP.density * 50.0F);
 		final String channelTag = config.channelTag;
@@ -1012,266 +798,266 @@ public class LOADING extends Activity
 			APP.setViewLayout(lobby.liveButton, thirdWidth * 1, 0, thirdWidth, buttonHeight);
 			APP.setViewLayout(lobby.meButton, thirdWidth * 2, 0, thirdWidth, buttonHeight);
 		}
-		if (app.userProfileView != null)
+		if (app.chatPanel != null)
 		{
-			app.userProfileView.relayout();
+			app.chatPanel.layoutViews();
 		}
-		app.chatPages.getPage(app.chatPages.currentIndex()).updateLayout();
-		final ChatStickView chatView = app.chatPages.currentPage();
+		app.pageManager.getSlot(app.pageManager.findPlayingSlotIndex()).relayout();
+		final ChatStickView chatView = app.pageManager.getActiveSlot();
 		if (chatView != null)
 		{
-			chatView.updateLayout();
+			chatView.relayout();
 		}
-		if (app.streamPanel != null && app.streamPanel.visibleState == 1)
+		if (app.streamPanel != null && app.streamPanel.padding == 1)
 		{
-			app.streamPanel.relayout();
+			app.streamPanel.layoutChildren();
 		}
-		if (app.publishPanel != null && app.publishPanel.visibleState == 1)
+		if (app.sideBar != null && app.sideBar.expanded == 1)
 		{
-			app.publishPanel.relayout();
+			app.sideBar.layoutViews();
 		}
-		if (app.moviePublishPanel != null && app.moviePublishPanel.visibleState == 1)
+		if (app.overlayBar != null && app.overlayBar.expanded == 1)
 		{
-			app.moviePublishPanel.relayout();
+			app.overlayBar.layoutViews();
 		}
-		if (app.filterView != null)
+		if (app.bannerPanel != null)
 		{
-			app.filterView.relayout();
+			app.bannerPanel.layoutChildren();
 		}
-		if (app.loginPanel != null)
+		if (app.infoPanel != null)
 		{
-			app.loginPanel.relayout();
+			app.infoPanel.layoutChildren();
 		}
-		if (app.countryCodePanel != null)
+		if (app.rankPanel != null)
 		{
-			app.countryCodePanel.relayout();
+			app.rankPanel.relayout();
 		}
-		if (app.registerPanel != null)
+		if (app.profileView != null)
 		{
-			app.registerPanel.relayout();
+			app.profileView.layoutChildren();
 		}
-		if (app.registrationPanel != null)
+		if (app.lobbyPanel != null)
 		{
-			app.registrationPanel.relayout();
-		}
-		if (app.forgotPasswordPanel != null)
-		{
-			app.forgotPasswordPanel.relayout();
-		}
-		if (app.passwordResetPanel != null)
-		{
-			app.passwordResetPanel.relayout();
-		}
-		if (app.phoneEditPanel != null)
-		{
-			app.phoneEditPanel.relayout();
-		}
-		if (app.accountPanel != null)
-		{
-			app.accountPanel.relayout();
-		}
-		if (app.uidVerifyPanel != null)
-		{
-			app.uidVerifyPanel.relayout();
-		}
-		if (app.registerFormPanel != null)
-		{
-			app.registerFormPanel.relayout();
-		}
-		if (app.passwordPanel != null)
-		{
-			app.passwordPanel.relayout();
-		}
-		if (app.phonePanel != null)
-		{
-			app.phonePanel.relayout();
-		}
-		if (app.codeVerifyPanel != null)
-		{
-			app.codeVerifyPanel.relayout();
+			app.lobbyPanel.layoutChildren();
 		}
 		if (app.shopPanel != null)
 		{
 			app.shopPanel.relayout();
 		}
-		if (app.missionPanel != null)
+		if (app.mailPanel != null)
 		{
-			app.missionPanel.relayout();
+			app.mailPanel.layoutViews();
 		}
-		if (app.bonusPanel != null)
+		if (app.walletPanel != null)
 		{
-			app.bonusPanel.relayout();
+			app.walletPanel.layoutViews();
 		}
-		if (app.hallPanel != null)
+		if (app.giftPanel != null)
 		{
-			app.hallPanel.relayout();
+			app.giftPanel.layoutViews();
 		}
-		if (app.chatListPanel != null)
+		if (app.coinPanelA != null)
 		{
-			app.chatListPanel.relayout();
+			app.coinPanelA.layoutChildren();
 		}
-		if (app.taskPanel != null)
+		if (app.vipPanel != null)
 		{
-			app.taskPanel.relayout();
-		}
-		if (app.eventPanel != null)
-		{
-			app.eventPanel.relayout();
+			app.vipPanel.layoutChildren();
 		}
 		if (app.notifyPanel != null)
 		{
-			app.notifyPanel.relayout();
+			app.notifyPanel.layoutViews();
 		}
-		if (app.messagePanel != null)
+		if (app.gamePanel != null)
 		{
-			app.messagePanel.relayout();
+			app.gamePanel.layoutViews();
 		}
-		if (app.favoritePanel != null)
+		if (app.coinPanelB != null)
 		{
-			app.favoritePanel.relayout();
+			app.coinPanelB.layoutChildren();
 		}
-		if (app.anchorPanel != null)
+		if (app.friendPanel != null)
 		{
-			app.anchorPanel.relayout();
+			app.friendPanel.layoutContents();
 		}
-		if (app.overlayPanel != null)
+		if (app.levelPanel != null)
 		{
-			app.overlayPanel.relayout();
+			app.levelPanel.relayout();
 		}
-		if (app.userProfileView != null)
+		if (app.popupView != null)
 		{
-			app.userProfileView.relayout();
+			app.popupView.applyLayout();
+		}
+		if (app.tipPanel != null)
+		{
+			app.tipPanel.applyLayout();
+		}
+		if (app.levelPanel != null)
+		{
+			app.levelPanel.relayout();
+		}
+		if (app.taskPanel != null)
+		{
+			app.taskPanel.layoutViews();
+		}
+		if (app.eventPanel != null)
+		{
+			app.eventPanel.layoutChildren();
+		}
+		if (app.loginPanel != null)
+		{
+			app.loginPanel.layoutChildren();
+		}
+		if (app.signupPanel != null)
+		{
+			app.signupPanel.layoutChildren();
+		}
+		if (app.forumPanel != null)
+		{
+			app.forumPanel.layoutChildren();
+		}
+		if (app.friendPanel != null)
+		{
+			app.friendPanel.layoutContents();
+		}
+		if (app.mapPanel != null)
+		{
+			app.mapPanel.layoutChildren();
+		}
+		if (app.chatPanel != null)
+		{
+			app.chatPanel.layoutViews();
 		}
 		if (app.uidUpdateForm != null)
 		{
-			app.uidUpdateForm.relayout();
+			app.uidUpdateForm.layoutViews();
 		}
 		if (app.uidPhotoUpload != null)
 		{
-			app.uidPhotoUpload.relayout();
+			app.uidPhotoUpload.layoutChildren();
 		}
-		if (app.passwordForm != null)
+		if (app.uidPasswordForm != null)
 		{
-			app.passwordForm.relayout();
+			app.uidPasswordForm.layoutViews();
 		}
-		if (app.aUpdateForm != null)
+		if (app.updateForm != null)
 		{
-			app.aUpdateForm.relayout();
+			app.updateForm.layoutViews();
 		}
-		if (app.aPhotoUpload != null)
+		if (app.photoUploadForm != null)
 		{
-			app.aPhotoUpload.relayout();
+			app.photoUploadForm.layoutViews();
 		}
 		/* Share Panel */
-		final LOADING_SHARE share = app.sharePanel;
+		final LOADING_SHARE share = app.shareLoadingView;
 		if (share != null)
 		{
-			if (share.updateSize())
+			if (share.refreshPosition())
 			{
 				final AbsoluteLayoutParams shareParams = (AbsoluteLayoutParams)share.getLayoutParams();
 				shareParams.x = 0;
 				shareParams.y = share.top;
-				shareParams.width = share.panelWidth;
-				shareParams.height = share.panelHeight;
+				shareParams.width = layoutWidth;
+				shareParams.height = layoutHeight;
 				share.setLayoutParams(shareParams);
 			}
-			share.menuHeight = (int)(APP.density * 140.0F);
-			final AbsoluteLayoutParams menuParams = (AbsoluteLayoutParams)share.menuView.getLayoutParams();
+			share.slideDistance = (int)(APP.density * 140.0F);
+			final AbsoluteLayoutParams menuParams = (AbsoluteLayoutParams)share.buttonContainer.getLayoutParams();
 			menuParams.x = 0;
-			if (share.state.equalsIgnoreCase("1"))
+			if (share.lastValue.equalsIgnoreCase("1"))
 			{
-				menuParams.y = share.panelHeight - share.menuHeight;
+				menuParams.y = layoutHeight - share.slideDistance;
 			}
 			else
 			{
-				menuParams.y = share.panelHeight;
+				menuParams.y = layoutHeight;
 			}
-			menuParams.width = share.panelWidth;
-			menuParams.height = share.menuHeight;
-			share.menuView.setLayoutParams(menuParams);
-			final AbsoluteLayoutParams handleParams = (AbsoluteLayoutParams)share.handleView.getLayoutParams();
+			menuParams.width = layoutWidth;
+			menuParams.height = share.slideDistance;
+			share.buttonContainer.setLayoutParams(menuParams);
+			final AbsoluteLayoutParams handleParams = (AbsoluteLayoutParams)share.titleView.getLayoutParams();
 			final int handleWidth = (int)(APP.density * 60.0F);
-			handleParams.x = (share.panelWidth - handleWidth) / 2;
+			handleParams.x = (layoutWidth - handleWidth) / 2;
 			handleParams.y = (int)(10.0F * APP.density);
 			handleParams.width = handleWidth;
 			handleParams.height = (int)(APP.density * 30.0F);
-			share.handleView.setLayoutParams(handleParams);
-			final int columnWidth = (share.panelWidth - (int)(60.0F * APP.density)) / 3;
+			share.titleView.setLayoutParams(handleParams);
+			final int columnWidth = (layoutWidth - (int)(60.0F * APP.density)) / 3;
 			final int iconOffset = (columnWidth - (int)(APP.density * 50.0F)) / 2;
 			final int iconSize = (int)(APP.density * 50.0F);
 			final int margin = (int)(APP.density * 30.0F);
 			final int labelTop = (int)(APP.density * 100.0F);
-			final AbsoluteLayoutParams firstIconParams = (AbsoluteLayoutParams)share.firstIcon.getLayoutParams();
+			final AbsoluteLayoutParams firstIconParams = (AbsoluteLayoutParams)share.facebookIcon.getLayoutParams();
 			final int firstColumn = columnWidth * 0;
 			firstIconParams.x = margin + firstColumn + iconOffset;
 			firstIconParams.y = iconSize;
 			firstIconParams.width = iconSize;
 			firstIconParams.height = iconSize;
-			share.firstIcon.setLayoutParams(firstIconParams);
-			final AbsoluteLayoutParams firstLabelParams = (AbsoluteLayoutParams)share.firstLabel.getLayoutParams();
+			share.facebookIcon.setLayoutParams(firstIconParams);
+			final AbsoluteLayoutParams firstLabelParams = (AbsoluteLayoutParams)share.facebookLabel.getLayoutParams();
 			firstLabelParams.x = firstColumn + margin;
 			firstLabelParams.y = labelTop;
 			firstLabelParams.width = columnWidth;
 			firstLabelParams.height = margin;
-			share.firstLabel.setLayoutParams(firstLabelParams);
-			final AbsoluteLayoutParams secondIconParams = (AbsoluteLayoutParams)share.secondIcon.getLayoutParams();
+			share.facebookLabel.setLayoutParams(firstLabelParams);
+			final AbsoluteLayoutParams secondIconParams = (AbsoluteLayoutParams)share.lineIcon.getLayoutParams();
 			final int secondColumn = columnWidth * 1;
 			secondIconParams.x = margin + secondColumn + iconOffset;
 			secondIconParams.y = iconSize;
 			secondIconParams.width = iconSize;
 			secondIconParams.height = iconSize;
-			share.secondIcon.setLayoutParams(secondIconParams);
-			final AbsoluteLayoutParams secondLabelParams = (AbsoluteLayoutParams)share.secondLabel.getLayoutParams();
+			share.lineIcon.setLayoutParams(secondIconParams);
+			final AbsoluteLayoutParams secondLabelParams = (AbsoluteLayoutParams)share.lineLabel.getLayoutParams();
 			secondLabelParams.x = secondColumn + margin;
 			secondLabelParams.y = labelTop;
 			secondLabelParams.width = columnWidth;
 			secondLabelParams.height = margin;
-			share.secondLabel.setLayoutParams(secondLabelParams);
-			final AbsoluteLayoutParams thirdIconParams = (AbsoluteLayoutParams)share.thirdIcon.getLayoutParams();
+			share.lineLabel.setLayoutParams(secondLabelParams);
+			final AbsoluteLayoutParams thirdIconParams = (AbsoluteLayoutParams)share.linkIcon.getLayoutParams();
 			final int thirdColumn = columnWidth * 2;
 			thirdIconParams.x = margin + thirdColumn + iconOffset;
 			thirdIconParams.y = iconSize;
 			thirdIconParams.width = iconSize;
 			thirdIconParams.height = iconSize;
-			share.thirdIcon.setLayoutParams(thirdIconParams);
-			final AbsoluteLayoutParams thirdLabelParams = (AbsoluteLayoutParams)share.thirdLabel.getLayoutParams();
+			share.linkIcon.setLayoutParams(thirdIconParams);
+			final AbsoluteLayoutParams thirdLabelParams = (AbsoluteLayoutParams)share.copyLabel.getLayoutParams();
 			thirdLabelParams.x = thirdColumn + margin;
 			thirdLabelParams.y = labelTop;
 			thirdLabelParams.width = columnWidth;
 			thirdLabelParams.height = margin;
-			share.thirdLabel.setLayoutParams(thirdLabelParams);
-			final AbsoluteLayoutParams progressParams = (AbsoluteLayoutParams)share.progressView.getLayoutParams();
+			share.copyLabel.setLayoutParams(thirdLabelParams);
+			final AbsoluteLayoutParams progressParams = (AbsoluteLayoutParams)share.progressBar.getLayoutParams();
 			final int progressViewSize = (int)(APP.density * 30.0F);
-			progressParams.x = (share.panelWidth - progressViewSize) / 2;
-			progressParams.y = (share.panelHeight - progressViewSize) / 2;
+			progressParams.x = (layoutWidth - progressViewSize) / 2;
+			progressParams.y = (layoutHeight - progressViewSize) / 2;
 			progressParams.width = progressViewSize;
 			progressParams.height = progressViewSize;
-			share.progressView.setLayoutParams(progressParams);
+			share.progressBar.setLayoutParams(progressParams);
 		}
-		if (app.promoOverlay != null)
+		if (app.bannerPanel != null)
 		{
-			app.promoOverlay.relayout();
+			app.bannerPanel.layoutChildren();
 		}
-		if (app.chatToolbar != null)
+		if (app.bottomBar != null)
 		{
-			app.chatToolbar.relayout();
+			app.bottomBar.updateLayout();
 		}
-		if (app.noticeView != null)
+		if (app.streamPanel != null)
 		{
-			app.noticeView.relayout();
+			app.streamPanel.layoutChildren();
 		}
-		if (app.webOverlay != null)
+		if (app.toolbar != null)
 		{
-			app.webOverlay.place(0, 0, layoutWidth, layoutHeight);
-			app.webOverlay.bringToFront();
+			app.toolbar.layoutChildren();
+			app.toolbar.bringToFront();
 		}
 		if (pendingViews.size() > 0)
 		{
-			for (final PopupView iter : (ArrayList<PopupView>)pendingViews)
+			for (final WebOverlay iter : (ArrayList<WebOverlay>)pendingViews)
 			{
-				if (iter.state.equalsIgnoreCase("1"))
+				if (iter.dockMode.equalsIgnoreCase("1"))
 				{
-					iter.relayout();
+					iter.applyLayout();
 				}
 			}
 		}
@@ -1399,15 +1185,15 @@ public class LOADING extends Activity
 			IntentFactory.send(app, intent);
 		}
 		startTimer();
-		for (int chatId = 0; chatId < app.chatCount; chatId++)
+		for (int chatId = 0; chatId < app.tabCount; chatId++)
 		{
-			final ChatStickView chatView = app.chatPages.getPage(chatId);
-			if (!chatView.chatId.equalsIgnoreCase(""))
+			final ChatStickView chatView = app.pageManager.getSlot(chatId);
+			if (!chatView.caption.equalsIgnoreCase(""))
 			{
-				Objects.requireNonNull(chatView.chatView.player.engine);
+				Objects.requireNonNull(chatView.playView);
 			}
 		}
-		final Bundle params = app.errorStore.poll();
+		final Bundle params = app.socketHelper.requestInit();
 		if (params != null)
 		{
 			final String STAT = (String)params.get("STAT");
@@ -1425,12 +1211,12 @@ public class LOADING extends Activity
 			timer.cancel();
 			timer = null;
 		}
-		for (int chatId = 0; chatId < app.chatCount; chatId++)
+		for (int chatId = 0; chatId < app.tabCount; chatId++)
 		{
-			final ChatStickView chatView = app.chatPages.getPage(chatId);
-			if (!chatView.chatId.equalsIgnoreCase(""))
+			final ChatStickView chatView = app.pageManager.getSlot(chatId);
+			if (!chatView.caption.equalsIgnoreCase(""))
 			{
-				Objects.requireNonNull(chatView.chatView.player.engine);
+				Objects.requireNonNull(chatView.playView);
 			}
 		}
 	}
@@ -1439,260 +1225,253 @@ public class LOADING extends Activity
 	public final void onBackPressed()
 	{
 		boolean has = false;
-		ChatStickView chatWindow = app.chatPages.currentPage();
+		ChatStickView chatWindow = app.pageManager.getActiveSlot();
 		if (chatWindow == null)
 		{
-			chatWindow = app.lastPage;
+			chatWindow = app.pageManager.getSlot(0);
 		}
-		if (app.overlayPanel.visibleState == 1)
+		if (app.mapPanel.getVisibility() == View.VISIBLE)
 		{
 			return;
 		}
 		final AppConfig config = AppState.config;
 		if (config.pushToken.equalsIgnoreCase("UID_PROFILE"))
 		{
-			if (app.userProfileView.pages.size() > 0)
+			if (app.chatPanel.childViews.size() > 0)
 			{
-				final WebPanelView panel = (WebPanelView)app.userProfileView.pages.get(app.userProfileView.pages.size() - 1);
-				app.userProfileView.pages.remove(panel);
+				final WebPanelView panel = (WebPanelView)app.chatPanel.childViews.get(app.chatPanel.childViews.size() - 1);
+				app.chatPanel.childViews.remove(panel);
 				panel.close();
 				has = true;
 			}
 		}
 		else if (config.pushToken.equalsIgnoreCase("A_HOME"))
 		{
-			if (app.notifyPanel.pages.size() > 0)
+			if (app.loginPanel.children.size() > 0)
 			{
-				final WebPanelView panel = (WebPanelView)app.notifyPanel.pages.get(app.notifyPanel.pages.size() - 1);
-				app.notifyPanel.pages.remove(panel);
+				final WebPanelView panel = (WebPanelView)app.loginPanel.children.get(app.loginPanel.children.size() - 1);
+				app.loginPanel.children.remove(panel);
 				panel.close();
 				has = true;
 			}
 		}
 		else if (config.pushToken.equalsIgnoreCase("A_PROFILE"))
 		{
-			if (app.messagePanel.pages.size() > 0)
+			if (app.signupPanel.children.size() > 0)
 			{
-				final WebPanelView panel = (WebPanelView)app.messagePanel.pages.get(app.messagePanel.pages.size() - 1);
-				app.messagePanel.pages.remove(panel);
+				final WebPanelView panel = (WebPanelView)app.signupPanel.children.get(app.signupPanel.children.size() - 1);
+				app.signupPanel.children.remove(panel);
 				panel.close();
 				has = true;
 			}
 		}
-		if (app.webOverlay != null && app.webOverlay.state.equalsIgnoreCase("1"))
+		if (app.toolbar != null && app.toolbar.state == 1)
 		{
-			app.webOverlay.close();
+			app.toolbar.hide();
 			return;
 		}
-		if (app.countryCodePanel.visibleState == 1)
+		if (app.rankPanel.state == 1)
 		{
-			app.countryCodePanel.close();
+			app.rankPanel.hide();
 			return;
 		}
-		if (pendingViews.size() > 0 && ((PopupView)pendingViews.get(pendingViews.size() - 1)).state.equalsIgnoreCase("1"))
+		if (pendingViews.size() > 0 && ((WebOverlay)pendingViews.get(pendingViews.size() - 1)).dockMode.equalsIgnoreCase("1"))
 		{
-			((PopupView)pendingViews.get(pendingViews.size() - 1)).close();
+			((WebOverlay)pendingViews.get(pendingViews.size() - 1)).close();
 			return;
 		}
-		if (app.aPhotoUpload.state.equalsIgnoreCase("1"))
+		if (app.photoUploadForm.state.equalsIgnoreCase("1"))
 		{
-			app.aPhotoUpload.close();
+			app.photoUploadForm.hide();
 			return;
 		}
-		if (app.aUpdateForm.state.equalsIgnoreCase("1"))
+		if (app.updateForm.panelState.equalsIgnoreCase("1"))
 		{
-			app.aUpdateForm.close();
+			app.updateForm.hide();
 			return;
 		}
-		if (app.publishPanel != null && app.publishPanel.visibleState == 1)
+		if (app.sideBar != null && app.sideBar.expanded == 1)
 		{
-			app.publishPanel.close();
+			app.sideBar.hide();
 			return;
 		}
-		if (app.moviePublishPanel != null && app.moviePublishPanel.visibleState == 1)
+		if (app.overlayBar != null && app.overlayBar.expanded == 1)
 		{
-			app.moviePublishPanel.close();
+			app.overlayBar.hide();
 			return;
 		}
-		if (app.uidPhotoUpload.state.equalsIgnoreCase("1"))
+		if (app.uidPhotoUpload.getVisibility() == View.VISIBLE)
 		{
-			app.uidPhotoUpload.close();
+			app.uidPhotoUpload.onCloseClick();
 			return;
 		}
-		if (app.passwordForm.state.equalsIgnoreCase("1"))
+		if (app.uidPasswordForm.getVisibility() == View.VISIBLE)
 		{
-			app.passwordForm.close();
+			app.uidPasswordForm.slideOut();
 			return;
 		}
-		if (app.uidUpdateForm.state.equalsIgnoreCase("1"))
+		if (app.uidUpdateForm.getVisibility() == View.VISIBLE)
 		{
-			app.uidUpdateForm.close();
+			app.uidUpdateForm.slideOut();
 			return;
 		}
-		if (app.uidVerifyPanel.visibleState == 1)
+		if (app.coinPanelA.shown == 1)
 		{
-			app.uidVerifyPanel.close();
+			app.coinPanelA.slideOut();
 			return;
 		}
-		if (app.registerFormPanel.visibleState == 1)
+		if (app.vipPanel.panelShown == 1)
 		{
-			app.registerFormPanel.close();
+			app.vipPanel.hide();
 			return;
 		}
-		if (app.passwordPanel.visibleState == 1)
+		if (app.notifyPanel.shifted == 1)
 		{
-			app.passwordPanel.close();
+			app.notifyPanel.slideBack();
 			return;
 		}
-		if (app.phonePanel.visibleState == 1)
+		if (app.gamePanel.shown == 1)
 		{
-			app.phonePanel.close();
+			app.gamePanel.hide();
 			return;
 		}
-		if (app.codeVerifyPanel.visibleState == 1)
+		if (app.coinPanelB.shown == 1)
 		{
-			app.codeVerifyPanel.close();
+			app.coinPanelB.slideOut();
 			return;
 		}
-		if (app.accountPanel.visibleState == 1)
+		if (app.giftPanel.animState == 1)
 		{
-			if (app.accountPanel.pages.size() > 0)
+			if (app.giftPanel.items.size() > 0)
 			{
-				final WebPanelView panel = (WebPanelView)app.accountPanel.pages.get(app.accountPanel.pages.size() - 1);
-				app.accountPanel.pages.remove(panel);
+				final WebPanelView panel = (WebPanelView)app.giftPanel.items.get(app.giftPanel.items.size() - 1);
+				app.giftPanel.items.remove(panel);
 				panel.close();
 				return;
 			}
-			app.accountPanel.close();
+			app.giftPanel.hide();
 			return;
 		}
-		if (app.phoneEditPanel.visibleState == 1)
+		if (app.walletPanel.inputShown == 1)
 		{
-			app.phoneEditPanel.close();
+			app.walletPanel.hide();
 			return;
 		}
-		if (app.passwordResetPanel.visibleState == 1)
+		if (app.mailPanel.visibilityState == 1)
 		{
-			app.passwordResetPanel.close();
+			app.mailPanel.hide();
 			return;
 		}
-		if (app.forgotPasswordPanel.visibleState == 1)
+		if (app.shopPanel.shown == 1)
 		{
-			if (app.forgotPasswordPanel.pages.size() > 0)
+			app.shopPanel.hide();
+			return;
+		}
+		if (app.lobbyPanel.shownState == 1)
+		{
+			if (app.lobbyPanel.webPanels.size() > 0)
 			{
-				final WebPanelView panel = (WebPanelView)app.forgotPasswordPanel.pages.get(app.forgotPasswordPanel.pages.size() - 1);
-				app.forgotPasswordPanel.pages.remove(panel);
+				final WebPanelView panel = (WebPanelView)app.lobbyPanel.webPanels.get(app.lobbyPanel.webPanels.size() - 1);
+				app.lobbyPanel.webPanels.remove(panel);
 				panel.close();
 				return;
 			}
-			app.forgotPasswordPanel.close();
+			app.lobbyPanel.hidePanel();
 			return;
 		}
-		if (app.registrationPanel.visibleState == 1)
+		if (app.profileView.visibilityState == 1)
 		{
-			if (app.registrationPanel.pages.size() > 0)
+			if (app.profileView.webPages.size() > 0)
 			{
-				final WebPanelView panel = (WebPanelView)app.registrationPanel.pages.get(app.registrationPanel.pages.size() - 1);
-				app.registrationPanel.pages.remove(panel);
+				final WebPanelView panel = (WebPanelView)app.profileView.webPages.get(app.profileView.webPages.size() - 1);
+				app.profileView.webPages.remove(panel);
 				panel.close();
 				return;
 			}
-			app.registrationPanel.close();
-			return;
-		}
-		if (app.registerPanel.visibleState == 1)
-		{
-			if (app.registerPanel.pages.size() > 0)
-			{
-				final WebPanelView panel = (WebPanelView)app.registerPanel.pages.get(app.registerPanel.pages.size() - 1);
-				app.registerPanel.pages.remove(panel);
-				panel.close();
-				return;
-			}
-			app.registerPanel.close();
+			app.profileView.hide();
 			return;
 		}
 		final String channelTag = config.channelTag;
-		if (app.loginPanel.visibleState == 1 && channelTag.equalsIgnoreCase("LA") && app.loginPanel.pages.size() > 0)
+		if (app.loginPanel != null && app.loginPanel.getVisibility() == View.VISIBLE && channelTag.equalsIgnoreCase("LA") && app.loginPanel.children.size() > 0)
 		{
-			final WebPanelView panel = (WebPanelView)app.loginPanel.pages.get(app.loginPanel.pages.size() - 1);
-			app.loginPanel.pages.remove(panel);
+			final WebPanelView panel = (WebPanelView)app.loginPanel.children.get(app.loginPanel.children.size() - 1);
+			app.loginPanel.children.remove(panel);
 			panel.close();
 			return;
 		}
-		if (app.loginPanel.visibleState == 1 && channelTag.equalsIgnoreCase("LU"))
+		if (app.infoPanel.getVisibility() == View.VISIBLE && channelTag.equalsIgnoreCase("LU"))
 		{
-			if (app.loginPanel.pages.size() > 0)
+			if (app.infoPanel.popups.size() > 0)
 			{
-				final WebPanelView panel = (WebPanelView)app.loginPanel.pages.get(app.loginPanel.pages.size() - 1);
-				app.loginPanel.pages.remove(panel);
+				final WebPanelView panel = (WebPanelView)app.infoPanel.popups.get(app.infoPanel.popups.size() - 1);
+				app.infoPanel.popups.remove(panel);
 				panel.close();
 				return;
 			}
-			app.loginPanel.close();
+			app.infoPanel.hide();
 			return;
 		}
-		if (app.taskPanel.visibleState == 1)
+		if (app.taskPanel.getVisibility() == View.VISIBLE)
 		{
-			app.taskPanel.close();
+			app.taskPanel.hide();
 			return;
 		}
-		if (app.eventPanel.visibleState == 1)
+		if (app.eventPanel.openState == 1)
 		{
 			app.eventPanel.close();
 			return;
 		}
-		if (app.missionPanel.visibleState == 1)
+		if (app.levelPanel.visibleState == 1)
 		{
-			app.missionPanel.close();
+			app.levelPanel.hidePanel();
 			return;
 		}
-		if (app.hallPanel.visibleState == 1)
+		if (app.tipPanel.visibleState == 1)
 		{
-			app.hallPanel.close();
+			app.tipPanel.hide();
 			return;
 		}
-		if (app.bonusPanel.visibleState == 1)
+		if (app.popupView.state == 1)
 		{
-			app.bonusPanel.close();
+			app.popupView.slideOut();
 			return;
 		}
-		if (currentPage != null && currentPage.visibleState == 1)
+		if (currentPage != null && currentPage.shown == 1)
 		{
 			currentPage.close();
 			return;
 		}
-		if (app.chatListPanel != null && app.chatListPanel.visibleState == 1)
+		if (app.levelPanel != null && app.levelPanel.visibleState == 1)
 		{
-			app.chatListPanel.close();
+			app.levelPanel.hidePanel();
 			return;
 		}
-		if (app.sharePanel.state.equalsIgnoreCase("1"))
+		if (app.shareLoadingView.lastValue.equalsIgnoreCase("1"))
 		{
-			app.sharePanel.close();
+			app.shareLoadingView.hideWithAnimation();
 			return;
 		}
-		if (((String)app.currentActivity.loadingOverlay.state).equalsIgnoreCase("1"))
+		if (((String)app.currentActivity.loadingOverlay.cache).equalsIgnoreCase("1"))
 		{
-			app.currentActivity.loadingOverlay.close();
+			app.currentActivity.loadingOverlay.slideOut();
 			return;
 		}
-		if (app.filterView != null && app.filterView.visibleState == 1)
+		if (app.bannerPanel != null && app.bannerPanel.visible)
 		{
-			app.filterView.close();
+			app.bannerPanel.hideWithAnimation();
 			return;
 		}
 		if (config.tier == 1)
 		{
 			config.tier = 0;
-			final int index = app.chatPages.currentIndex();
-			app.chatPages.selectPage(index);
+			final int index = app.pageManager.findPlayingSlotIndex();
+			app.pageManager.showSlot(index);
 			return;
 		}
 		if (config.flagD)
 		{
 			config.flagD = Boolean.FALSE;
-			chatWindow.chatView.giftLayer.setVisibility(View.INVISIBLE);
+			chatWindow.playView.giftList.setVisibility(View.INVISIBLE);
 			return;
 		}
 		if (config.flagA)
@@ -1701,14 +1480,14 @@ public class LOADING extends Activity
 			config.flagA = Boolean.FALSE;
 			if (chatWindow != null)
 			{
-				app.chatPages.leave(chatWindow.roomId);
+				app.pageManager.layoutSlot(chatWindow.currentIndex);
 			}
 			return;
 		}
 		if (config.flagC)
 		{
 			config.flagC = Boolean.FALSE;
-			chatWindow.chatView.menuLayer.setVisibility(View.INVISIBLE);
+			chatWindow.playView.stickData.setVisibility(View.INVISIBLE);
 			return;
 		}
 		if (config.flagB)
@@ -1717,11 +1496,11 @@ public class LOADING extends Activity
 			config.flagB = Boolean.FALSE;
 			if (chatWindow != null)
 			{
-				app.chatPages.leave(chatWindow.roomId);
+				app.pageManager.layoutSlot(chatWindow.currentIndex);
 			}
 			return;
 		}
-		if (chatWindow.chatView.optionMenu.state.equalsIgnoreCase("1"))
+		if (chatWindow.playView.overlay.pendingState.equalsIgnoreCase("1"))
 		{
 			final Intent intent = new Intent("O_SHOW_MENU_ACTION");
 			intent.putExtra("STAT", "CLOSE");
@@ -1735,34 +1514,34 @@ public class LOADING extends Activity
 			IntentFactory.send(app, intent);
 			return;
 		}
-		if (app.chatPages.getPage(0).chatView.popupMenu.state.equalsIgnoreCase("1"))
+		if (app.pageManager.getSlot(0).playView.overlay.pendingState.equalsIgnoreCase("1"))
 		{
-			app.chatPages.getPage(0).chatView.popupMenu.close();
+			app.pageManager.getSlot(0).playView.overlay.hideWithAnimation();
 			return;
 		}
-		if (app.chatPages.getPage(1).chatView.popupMenu.state.equalsIgnoreCase("1"))
+		if (app.pageManager.getSlot(1).playView.overlay.pendingState.equalsIgnoreCase("1"))
 		{
-			app.chatPages.getPage(1).chatView.popupMenu.close();
+			app.pageManager.getSlot(1).playView.overlay.hideWithAnimation();
 			return;
 		}
-		if (app.chatPages.getPage(2).chatView.popupMenu.state.equalsIgnoreCase("1"))
+		if (app.pageManager.getSlot(2).playView.overlay.pendingState.equalsIgnoreCase("1"))
 		{
-			app.chatPages.getPage(2).chatView.popupMenu.close();
+			app.pageManager.getSlot(2).playView.overlay.hideWithAnimation();
 			return;
 		}
-		if (app.chatPages.getPage(3).chatView.popupMenu.state.equalsIgnoreCase("1"))
+		if (app.pageManager.getSlot(3).playView.overlay.pendingState.equalsIgnoreCase("1"))
 		{
-			app.chatPages.getPage(3).chatView.popupMenu.close();
+			app.pageManager.getSlot(3).playView.overlay.hideWithAnimation();
 			return;
 		}
-		if (app.streamPanel != null && app.streamPanel.visibleState == 1)
+		if (app.streamPanel != null && app.streamPanel.padding == 1)
 		{
-			app.streamPanel.close();
+			app.streamPanel.padding = 0; app.streamPanel.setVisibility(View.INVISIBLE);
 			has = true;
 		}
-		if (!has && publishMenu.shown)
+		if (!has && publishMenu.opened)
 		{
-			publishMenu.close();
+			publishMenu.resetLayout();
 			has = true;
 		}
 		if (!has)
@@ -1770,11 +1549,11 @@ public class LOADING extends Activity
 			if (config.minBid.equalsIgnoreCase("PLAY"))
 			{
 				lastBackPressTime = 0L;
-				if (app.modeController.mode == 1)
+				if (app.statusBar.mode == 1)
 				{
-					for (int chatId = 0; chatId < app.chatCount; chatId++)
+					for (int chatId = 0; chatId < app.tabCount; chatId++)
 					{
-						if (!app.chatPages.getPage(chatId).chatId.equalsIgnoreCase(""))
+						if (!app.pageManager.getSlot(chatId).caption.equalsIgnoreCase(""))
 						{
 							final Bundle params = new Bundle();
 							params.putString("STAT", "DISCONNECT_ACTION");
@@ -1787,11 +1566,11 @@ public class LOADING extends Activity
 					}
 					return;
 				}
-				app.modeController.reset();
-				app.modeController.setMode(1);
-				for (int chatId = 0; chatId < app.chatCount; chatId++)
+				app.statusBar.reset();
+				app.statusBar.setMode(1);
+				for (int chatId = 0; chatId < app.tabCount; chatId++)
 				{
-					if (!app.chatPages.getPage(chatId).chatId.equalsIgnoreCase(""))
+					if (!app.pageManager.getSlot(chatId).caption.equalsIgnoreCase(""))
 					{
 						final Bundle params = new Bundle();
 						params.putInt("CHATNU", chatId);
@@ -1807,7 +1586,7 @@ public class LOADING extends Activity
 			currentTime = System.currentTimeMillis();
 			if (currentTime - lastBackPressTime > 2000L)
 			{
-				app.showToast(0, "\u518d\u6309\u4e00\u6b21\u8fd4\u56de\u952e\u9000\u51fa");
+				app.runOnMainThread(0, "\u518d\u6309\u4e00\u6b21\u8fd4\u56de\u952e\u9000\u51fa");
 				lastBackPressTime = currentTime;
 			}
 			else
@@ -1840,7 +1619,7 @@ public class LOADING extends Activity
 					Objects.requireNonNull(purchaseData);
 					Objects.requireNonNull(signature);
 					new JSONObject(purchaseData).getString("productId");
-					BillingHelper.app.purchaseClient.verifyPurchase(signature, purchaseData);
+					BillingHelper.app.dispatcher4.updatePayment(signature, purchaseData);
 				}
 				catch (final JSONException e)
 				{
@@ -1849,23 +1628,10 @@ public class LOADING extends Activity
 			}
 			return;
 		}
-		final ActivityResultHandler callback = (ActivityResultHandler)app.analyticsLogger.handlers.get(requestCode);
+		final i3_2 callback = (i3_2)app.analyticsLogger.callbacks.get(requestCode);
 		if (callback != null)
 		{
 			callback.handleResult(intent, resultCode);
-		}
-		else
-		{
-			final Integer key = requestCode;
-			ActivityResultHandler registered;
-			synchronized (ActivityResultRegistry.class)
-			{
-				registered = (ActivityResultHandler)ActivityResultRegistry.handlers.get(key);
-			}
-			if (registered != null)
-			{
-				registered.handleResult(intent, resultCode);
-			}
 		}
 		if (resultCode != RESULT_OK && (requestCode == 1001 || requestCode == 1002 || requestCode == 1003 || requestCode == 2001 || requestCode == 2002 || requestCode == 2003))
 		{
@@ -2006,10 +1772,10 @@ public class LOADING extends Activity
 						{
 							app.uidUpdateForm.progressDialog.show();
 						}
-						final Bundle result = app.uidUploadClient.uploadUidPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, nativeRawFile, nativeRawFile.getName());
+						final Bundle result = app.dispatcher8.uploadUserPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, nativeRawFile, nativeRawFile.getName());
 						if (result != null)
 						{
-							app.uidUpdateForm.onUploaded(result);
+							app.uidUpdateForm.showError(result);
 							app.uidUpdateForm.progressDialog.dismiss();
 						}
 					}
@@ -2017,13 +1783,13 @@ public class LOADING extends Activity
 					{
 						if (!app.currentActivity.isFinishing())
 						{
-							app.publishPanel.progressDialog.show();
+							app.sideBar.progressDialog.show();
 						}
-						final Bundle result = app.aUploadClient.uploadAPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, nativeRawFile, nativeRawFile.getName());
+						final Bundle result = app.dispatcher6.uploadAccountPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, nativeRawFile, nativeRawFile.getName());
 						if (result != null)
 						{
-							app.aUpdateForm.onUploaded(result);
-							app.publishPanel.progressDialog.dismiss();
+							app.updateForm.showError(result);
+							app.sideBar.progressDialog.dismiss();
 						}
 					}
 				}
@@ -2171,11 +1937,11 @@ public class LOADING extends Activity
 		{
 			if (!hasCamera)
 			{
-				app.showToast(0, "必需開啟相機才能拍照!");
+				app.runOnMainThread(0, "必需開啟相機才能拍照!");
 			}
 			else
 			{
-				app.uidPhotoUpload.takePhoto();
+				app.uidPhotoUpload.onCameraClick();
 			}
 		}
 		else if (requestCode == 3)
@@ -2186,25 +1952,25 @@ public class LOADING extends Activity
 			}
 			else
 			{
-				app.showToast(0, "必需開啟相機及麥克風權限才能開播!");
+				app.runOnMainThread(0, "必需開啟相機及麥克風權限才能開播!");
 			}
 		}
 		else if (requestCode == 4)
 		{
 			if (hasCamera && hasAudio)
 			{
-				app.streamPanel.start();
+				app.lobbyView.startPreview();
 			}
 			else
 			{
-				app.showToast(0, "必需開啟相機及麥克風權限才能開播!");
+				app.runOnMainThread(0, "必需開啟相機及麥克風權限才能開播!");
 			}
 		}
 		else if (requestCode == 3001)
 		{
 			if (!hasCamera)
 			{
-				app.showToast(0, "必需開啟相機才能拍照!");
+				app.runOnMainThread(0, "必需開啟相機才能拍照!");
 			}
 			final ValueCallback uploadCallback = app.uploadCallback;
 			if (uploadCallback == null)
@@ -2254,29 +2020,29 @@ public class LOADING extends Activity
 		AppState.tradeSource.reset();
 		AppState.goodSource.reset();
 		unregisterReceiver(headsetReceiver);
+		publishMenu.publishButton1.setOnTouchListener(null);
 		publishMenu.publishButton2.setOnTouchListener(null);
 		publishMenu.publishButton3.setOnTouchListener(null);
-		publishMenu.publishButton4.setOnTouchListener(null);
 		publishMenu.cancelButton.setOnTouchListener(null);
-		if (!app.chatPages.getPage(0).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(0).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(0).close();
-			app.chatPages.getPage(0).chatView.close();
+			app.pageManager.getSlot(0).unregisterReceivers();
+			app.pageManager.getSlot(0).playView.stopPlay();
 		}
-		if (!app.chatPages.getPage(1).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(1).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(1).close();
-			app.chatPages.getPage(1).chatView.close();
+			app.pageManager.getSlot(1).unregisterReceivers();
+			app.pageManager.getSlot(1).playView.stopPlay();
 		}
-		if (!app.chatPages.getPage(2).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(2).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(2).close();
-			app.chatPages.getPage(2).chatView.close();
+			app.pageManager.getSlot(2).unregisterReceivers();
+			app.pageManager.getSlot(2).playView.stopPlay();
 		}
-		if (!app.chatPages.getPage(3).chatId.equalsIgnoreCase(""))
+		if (!app.pageManager.getSlot(3).caption.equalsIgnoreCase(""))
 		{
-			app.chatPages.getPage(3).close();
-			app.chatPages.getPage(3).chatView.close();
+			app.pageManager.getSlot(3).unregisterReceivers();
+			app.pageManager.getSlot(3).playView.stopPlay();
 		}
 		try
 		{
@@ -2291,15 +2057,15 @@ public class LOADING extends Activity
 		{
 			e.getMessage();
 		}
-		app.promoOverlay.release();
-		app.loginPanel.release();
-		app.passwordResetPanel.release();
-		app.phoneEditPanel.release();
+		app.bannerPanel.hideWithAnimation();
+		app.infoPanel.reset();
+		app.mailPanel.reset();
+		app.walletPanel.hide();
 		if (pendingViews.size() > 0)
 		{
-			for (final PopupView iter : (ArrayList<PopupView>)pendingViews)
+			for (final WebOverlay iter : (ArrayList<WebOverlay>)pendingViews)
 			{
-				if (iter.state.equalsIgnoreCase("1"))
+				if (iter.dockMode.equalsIgnoreCase("1"))
 				{
 					iter.close();
 				}
@@ -2308,13 +2074,13 @@ public class LOADING extends Activity
 		}
 		if (loadingOverlay != null)
 		{
-			loadingOverlay.release();
+			loadingOverlay.clearItems();
 		}
-		if (app.webOverlay != null)
+		if (app.toolbar != null)
 		{
-			app.webOverlay.setOnClickListener(null);
-			app.webOverlay.closeButton.setOnClickListener(null);
-			app.webOverlay = null;
+			app.toolbar.setOnClickListener(null);
+			app.toolbar.closeButton.setOnClickListener(null);
+			app.toolbar = null;
 		}
 		try
 		{
@@ -2351,19 +2117,19 @@ public class LOADING extends Activity
 		orientation = app.getScreenOrientation();
 		for (int i = 0; i < 4; i++)
 		{
-			if (!app.chatPages.getPage(i).chatId.equalsIgnoreCase(""))
+			if (!app.pageManager.getSlot(i).caption.equalsIgnoreCase(""))
 			{
 				if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 				{
-					app.chatPages.getPage(i).orientation = Configuration.ORIENTATION_LANDSCAPE;
+					app.pageManager.getSlot(i).playView.chatMode = Configuration.ORIENTATION_LANDSCAPE;
 				}
 				else if (orientation == Configuration.ORIENTATION_PORTRAIT)
 				{
-					app.chatPages.getPage(i).orientation = Configuration.ORIENTATION_PORTRAIT;
+					app.pageManager.getSlot(i).playView.chatMode = Configuration.ORIENTATION_PORTRAIT;
 				}
 			}
 		}
-		app.modeController.reset();
+		app.statusBar.reset();
 		final AppConfig config = AppState.config;
 		config.flagB = Boolean.FALSE;
 		config.flagC = Boolean.FALSE;
@@ -2607,72 +2373,72 @@ public class LOADING extends Activity
 	public final void checkAndStartLive()
 	{
 		final AppConfig config = AppState.config;
-		if (!app.requireLogin(config.retryCount != 1 ? "\u8acb\u5148\u767b\u5165\u6703\u54e1\u624d\u80fd\u4f7f\u7528[\u8cfc\u9ede]"
+		if (!app.showMemberDialog(config.retryCount != 1 ? "\u8acb\u5148\u767b\u5165\u6703\u54e1\u624d\u80fd\u4f7f\u7528[\u8cfc\u9ede]"
 				: "\u8bf7\u5148\u767b\u5f55\u624d\u80fd\u4f7f\u7528[\u8d2d\u70b9]"))
 		{
-			lobby.progressBar.setVisibility(View.INVISIBLE);
+			lobby.loadingBar.setVisibility(View.INVISIBLE);
 			return;
 		}
-		if (app.chatPages.activeCount() > 0)
+		if (app.pageManager.countFilledSlots() > 0)
 		{
-			app.showToast(0, "\u8acb\u5148\u95dc\u9589\u5176\u4ed6\u76f4\u64ad\u9593\u958b\u64ad");
-			lobby.progressBar.setVisibility(View.INVISIBLE);
+			app.runOnMainThread(0, "\u8acb\u5148\u95dc\u9589\u5176\u4ed6\u76f4\u64ad\u9593\u958b\u64ad");
+			lobby.loadingBar.setVisibility(View.INVISIBLE);
 			return;
 		}
 		if (!config.region.equalsIgnoreCase("1") && !config.region.equalsIgnoreCase("9"))
 		{
-			lobby.progressBar.setVisibility(View.VISIBLE);
+			lobby.loadingBar.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new LoadingTask(this, 0), 3000L);
 			final boolean hasCamera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
 			final boolean hasAudio = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
 			if (AppState.emptyRecord.key.equalsIgnoreCase(""))
 			{
-				app.loginPanel.show();
+				app.infoPanel.show();
 			}
 			else if (hasCamera && hasAudio)
 			{
 				if (config.region.equalsIgnoreCase("1") || config.region.equalsIgnoreCase("9"))
 				{
-					app.showToast(0, "\u8acb\u5148\u95dc\u9589\u5176\u4ed6\u76f4\u64ad\u9593\u958b\u64ad");
-					lobby.progressBar.setVisibility(View.INVISIBLE);
+					app.runOnMainThread(0, "\u8acb\u5148\u95dc\u9589\u5176\u4ed6\u76f4\u64ad\u9593\u958b\u64ad");
+					lobby.loadingBar.setVisibility(View.INVISIBLE);
 					return;
 				}
 				if (config.channelTag.equalsIgnoreCase("LA"))
 				{
-					if (app.moviePublishPanel == null)
+					if (app.overlayBar == null)
 					{
-						app.moviePublishPanel = new PublishPanel(this, 1);
-						app.moviePublishPanel.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
+						app.overlayBar = new LiveSetupPanel(this, 1);
+						app.overlayBar.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
 					}
-					if (app.moviePublishPanel.visibleState != 1)
+					if (app.overlayBar.expanded != 1)
 					{
-						if (app.moviePublishPanel.getParent() != null && app.moviePublishPanel.getParent() instanceof ViewGroup)
+						if (app.overlayBar.getParent() != null && app.overlayBar.getParent() instanceof ViewGroup)
 						{
-							((ViewGroup)app.moviePublishPanel.getParent()).removeView(app.moviePublishPanel);
+							((ViewGroup)app.overlayBar.getParent()).removeView(app.overlayBar);
 						}
-						rootLayout.addView(app.moviePublishPanel);
-						app.moviePublishPanel.relayout();
-						app.moviePublishPanel.open();
+						rootLayout.addView(app.overlayBar);
+						app.overlayBar.layoutViews();
+						app.overlayBar.show();
 					}
 				}
 				else
 				{
-					app.publishPanel = new PublishPanel(this, 0);
-					app.publishPanel.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
-					rootLayout.addView(app.publishPanel);
-					app.publishPanel.relayout();
-					app.publishPanel.open();
+					app.sideBar = new LiveSetupPanel(this, 0);
+					app.sideBar.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
+					rootLayout.addView(app.sideBar);
+					app.sideBar.layoutViews();
+					app.sideBar.show();
 				}
 			}
 			else
 			{
-				app.showToast(0, "\u5fc5\u9700\u958b\u555f\u76f8\u6a5f\u53ca\u9ea5\u514b\u98a8\u6b0a\u9650\u624d\u80fd\u958b\u64ad!");
-				PermissionRequester.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.RECORD_AUDIO" }, 3);
+				app.runOnMainThread(0, "\u5fc5\u9700\u958b\u555f\u76f8\u6a5f\u53ca\u9ea5\u514b\u98a8\u6b0a\u9650\u624d\u80fd\u958b\u64ad!");
+				ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.RECORD_AUDIO" }, 3);
 			}
 			return;
 		}
-		app.showToast(0, "\u8acb\u5148\u95dc\u9589\u5176\u4ed6\u76f4\u64ad\u9593\u958b\u64ad");
-		lobby.progressBar.setVisibility(View.INVISIBLE);
+		app.runOnMainThread(0, "\u8acb\u5148\u95dc\u9589\u5176\u4ed6\u76f4\u64ad\u9593\u958b\u64ad");
+		lobby.loadingBar.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -2865,111 +2631,111 @@ public class LOADING extends Activity
 		layoutParams4.height = (int)Math.ceil(APP.density * 30.0F);
 		versionText.setLayoutParams(layoutParams4);
 		lobby = (LOBBY)findViewById(R.id.LOBBY);
-		final GradientDrawable drawable = Drawables.solidBackground(-1);
+		final GradientDrawable drawable = DrawableFactory.create(-1);
 		lobby.setBackgroundDrawable(drawable);
 		final U_PUBLISH_MENU menu = (U_PUBLISH_MENU)findViewById(R.id.U_PUBLISH_MENU);
 		publishMenu = menu;
-		menu.setOnClickListener(menu.closeListener);
-		menu.init();
-		final AbsoluteLayoutParams layoutParams5 = (AbsoluteLayoutParams)menu.buttonPanel.getLayoutParams();
+		menu.setOnClickListener(menu.clickDispatcher);
+		menu.updateLayout();
+		final AbsoluteLayoutParams layoutParams5 = (AbsoluteLayoutParams)menu.box.getLayoutParams();
 		layoutParams5.x = 0;
-		final float menuTop = menu.menuHeight;
+		final float menuTop = menu.height;
 		final float menuPanelHeight = 240 * APP.density;
 		layoutParams5.y = (int)(menuTop - menuPanelHeight);
-		layoutParams5.width = menu.menuWidth;
+		layoutParams5.width = menu.width;
 		layoutParams5.height = (int)menuPanelHeight;
-		menu.buttonPanel.setLayoutParams(layoutParams5);
+		menu.box.setLayoutParams(layoutParams5);
 		final float itemHeight = 43;
-		final AbsoluteLayoutParams layoutParams6 = (AbsoluteLayoutParams)menu.publishButton2.getLayoutParams();
+		final AbsoluteLayoutParams layoutParams6 = (AbsoluteLayoutParams)menu.publishButton1.getLayoutParams();
 		layoutParams6.x = 0;
 		layoutParams6.y = (int)(0 * APP.density);
-		layoutParams6.width = menu.menuWidth;
+		layoutParams6.width = menu.width;
 		layoutParams6.height = (int)(APP.density * itemHeight);
-		menu.publishButton2.setLayoutParams(layoutParams6);
-		final AbsoluteLayoutParams layoutParams7 = (AbsoluteLayoutParams)menu.publishButton3.getLayoutParams();
+		menu.publishButton1.setLayoutParams(layoutParams6);
+		final AbsoluteLayoutParams layoutParams7 = (AbsoluteLayoutParams)menu.publishButton2.getLayoutParams();
 		layoutParams7.x = 0;
 		layoutParams7.y = (int)(48 * APP.density);
-		layoutParams7.width = menu.menuWidth;
+		layoutParams7.width = menu.width;
 		layoutParams7.height = (int)(APP.density * itemHeight);
-		menu.publishButton3.setLayoutParams(layoutParams7);
-		final AbsoluteLayoutParams layoutParams8 = (AbsoluteLayoutParams)menu.publishButton4.getLayoutParams();
+		menu.publishButton2.setLayoutParams(layoutParams7);
+		final AbsoluteLayoutParams layoutParams8 = (AbsoluteLayoutParams)menu.publishButton3.getLayoutParams();
 		layoutParams8.x = 0;
 		layoutParams8.y = (int)(96 * APP.density);
-		layoutParams8.width = menu.menuWidth;
+		layoutParams8.width = menu.width;
 		layoutParams8.height = (int)(APP.density * itemHeight);
-		menu.publishButton4.setLayoutParams(layoutParams8);
-		final AbsoluteLayoutParams layoutParams9 = (AbsoluteLayoutParams)menu.publishButton5.getLayoutParams();
+		menu.publishButton3.setLayoutParams(layoutParams8);
+		final AbsoluteLayoutParams layoutParams9 = (AbsoluteLayoutParams)menu.publishButton4.getLayoutParams();
 		layoutParams9.x = 0;
 		layoutParams9.y = (int)(144 * APP.density);
-		layoutParams9.width = menu.menuWidth;
+		layoutParams9.width = menu.width;
 		layoutParams9.height = (int)(APP.density * itemHeight);
-		menu.publishButton5.setLayoutParams(layoutParams9);
+		menu.publishButton4.setLayoutParams(layoutParams9);
 		final AbsoluteLayoutParams layoutParams10 = (AbsoluteLayoutParams)menu.cancelButton.getLayoutParams();
 		layoutParams10.x = 0;
 		layoutParams10.y = (int)(192 * APP.density);
-		layoutParams10.width = menu.menuWidth;
+		layoutParams10.width = menu.width;
 		layoutParams10.height = (int)(itemHeight * APP.density);
 		menu.cancelButton.setLayoutParams(layoutParams10);
-		publishMenu.publishButton2.setOnTouchListener(new MenuTouchListener(this, 7, 0));
-		publishMenu.publishButton3.setOnTouchListener(new MenuTouchListener(this, 8, 0));
-		publishMenu.publishButton4.setOnTouchListener(new MenuTouchListener(this, 9, 0));
+		publishMenu.publishButton1.setOnTouchListener(new MenuTouchListener(this, 7, 0));
+		publishMenu.publishButton2.setOnTouchListener(new MenuTouchListener(this, 8, 0));
+		publishMenu.publishButton3.setOnTouchListener(new MenuTouchListener(this, 9, 0));
 		publishMenu.cancelButton.setOnTouchListener(new MenuTouchListener(this, 0));
 		publishMenu.setVisibility(View.INVISIBLE);
-		app.aUpdateForm = (A_UPDATE_FORM)findViewById(R.id.A_UPDATE_FORM);
-		app.aPhotoUpload = (A_PHOTO_UPLOAD)findViewById(R.id.A_PHOTO_UPLOAD);
-		app.registerPanel = new RegisterPanel(this);
-		app.registrationPanel = new RegistrationPanel(this);
-		app.forgotPasswordPanel = new ForgotPasswordPanel(this);
-		app.loginPanel = new LoginPanel(this);
-		app.countryCodePanel = new CountryCodePanel(this);
-		app.passwordResetPanel = new PasswordResetPanel(this);
-		app.phoneEditPanel = new PhoneEditPanel(this);
-		app.accountPanel = new AccountPanel(this);
-		app.registerFormPanel = new RegisterFormPanel(this);
-		app.phonePanel = new PhonePanel(this);
-		app.uidVerifyPanel = new VerifyPanel(this, 1);
-		app.codeVerifyPanel = new VerifyPanel(this, 0);
-		app.passwordPanel = new PasswordPanel(this);
-		app.taskPanel = new TaskPanel(this);
-		app.eventPanel = new EventPanel(this);
-		app.bonusPanel = new BonusPanel(this);
-		app.hallPanel = new HallPanel(this);
-		app.missionPanel = new MissionPanel(this);
-		rootLayout.addView(app.registerPanel);
-		rootLayout.addView(app.registrationPanel);
-		rootLayout.addView(app.forgotPasswordPanel);
-		rootLayout.addView(app.loginPanel);
-		rootLayout.addView(app.countryCodePanel);
-		rootLayout.addView(app.passwordResetPanel);
-		rootLayout.addView(app.phoneEditPanel);
-		rootLayout.addView(app.accountPanel);
-		rootLayout.addView(app.registerFormPanel);
-		rootLayout.addView(app.phonePanel);
-		rootLayout.addView(app.uidVerifyPanel);
-		rootLayout.addView(app.codeVerifyPanel);
-		rootLayout.addView(app.passwordPanel);
+		app.updateForm = (A_UPDATE_FORM)findViewById(R.id.A_UPDATE_FORM);
+		app.photoUploadForm = (A_PHOTO_UPLOAD)findViewById(R.id.A_PHOTO_UPLOAD);
+		app.profileView = new RegisterView(this);
+		app.lobbyPanel = new RegistrationView(this);
+		app.shopPanel = new ForgotPasswordView(this);
+		app.infoPanel = new LoginPanel(this);
+		app.rankPanel = new CountryCodePanel(this);
+		app.mailPanel = new PasswordResetView(this);
+		app.walletPanel = new PhoneEditView(this);
+		app.giftPanel = new AccountView(this);
+		app.vipPanel = new RegisterFormView(this);
+		app.gamePanel = new ProfileEditView(this);
+		app.coinPanelA = new ProfileEditPanel(this, 1);
+		app.coinPanelB = new ProfileEditPanel(this, 0);
+		app.notifyPanel = new ChangePasswordView(this);
+		app.taskPanel = new SortPanel(this);
+		app.eventPanel = new GiftPanel(this);
+		app.popupView = new BonusDialogView(this);
+		app.tipPanel = new HostSearchPanel(this);
+		app.levelPanel = new RatingPanel(this);
+		rootLayout.addView(app.profileView);
+		rootLayout.addView(app.lobbyPanel);
+		rootLayout.addView(app.shopPanel);
+		rootLayout.addView(app.infoPanel);
+		rootLayout.addView(app.rankPanel);
+		rootLayout.addView(app.mailPanel);
+		rootLayout.addView(app.walletPanel);
+		rootLayout.addView(app.giftPanel);
+		rootLayout.addView(app.vipPanel);
+		rootLayout.addView(app.gamePanel);
+		rootLayout.addView(app.coinPanelA);
+		rootLayout.addView(app.coinPanelB);
+		rootLayout.addView(app.notifyPanel);
 		rootLayout.addView(app.taskPanel);
 		rootLayout.addView(app.eventPanel);
-		rootLayout.addView(app.bonusPanel);
-		rootLayout.addView(app.hallPanel);
-		rootLayout.addView(app.missionPanel);
-		app.noticeView = new NoticeView(this);
-		rootLayout.addView(app.noticeView);
+		rootLayout.addView(app.popupView);
+		rootLayout.addView(app.tipPanel);
+		rootLayout.addView(app.levelPanel);
+		app.streamPanel = new NetworkErrorView(this);
+		rootLayout.addView(app.streamPanel);
 		app.uidUpdateForm = (UID_UPDATE_FORM)findViewById(R.id.UID_UPDATE_FORM);
 		app.uidPhotoUpload = (UID_PHOTO_UPLOAD)findViewById(R.id.UID_PHOTO_UPLOAD);
-		app.passwordForm = (UID_MPASSWORD_FORM)findViewById(R.id.UID_MPASSWORD_FORM);
-		app.sharePanel = (LOADING_SHARE)findViewById(R.id.LOADING_SHARE);
+		app.uidPasswordForm = (UID_MPASSWORD_FORM)findViewById(R.id.UID_MPASSWORD_FORM);
+		app.shareLoadingView = (LOADING_SHARE)findViewById(R.id.LOADING_SHARE);
 		app.playViewPager = (U_PLAY_VIEWPAGER)findViewById(R.id.U_PLAY_VIEWPAGER);
 		app.playViewPager.setVisibility(View.INVISIBLE);
-		app.overlayPanel = new OverlayPanel(this);
-		rootLayout.addView(app.overlayPanel);
-		app.promoOverlay = new PromoOverlay(this);
-		app.promoOverlay.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
-		if (app.promoOverlay.getParent() != null && app.promoOverlay.getParent() instanceof ViewGroup)
+		app.mapPanel = new BandwidthTestView(this);
+		rootLayout.addView(app.mapPanel);
+		app.bannerPanel = new FilterView(this);
+		app.bannerPanel.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
+		if (app.bannerPanel.getParent() != null && app.bannerPanel.getParent() instanceof ViewGroup)
 		{
-			((ViewGroup)app.promoOverlay.getParent()).removeView(app.promoOverlay);
+			((ViewGroup)app.bannerPanel.getParent()).removeView(app.bannerPanel);
 		}
-		rootLayout.addView(app.promoOverlay);
+		rootLayout.addView(app.bannerPanel);
 		initialized = false;
 		config.started = Boolean.FALSE;
 		rootLayout.setBackgroundColor(-16777216);
@@ -3041,7 +2807,8 @@ public class LOADING extends Activity
 		payButton3.setVisibility(View.INVISIBLE);
 		payButton4.setVisibility(View.INVISIBLE);
 		payButton5.setVisibility(View.INVISIBLE);
-		UpdateHelper.activity = this;
+		UpdateHelper.loadingView = this;
+		UpdateHelper.app = APP.instance;
 		BillingHelper.loadingView = this;
 		getWindow().addFlags(128);
 		if (!config.channelTag.equalsIgnoreCase("LA"))

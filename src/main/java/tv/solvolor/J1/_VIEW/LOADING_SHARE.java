@@ -20,15 +20,13 @@ import android.widget.TextView;
 import com.chat.uuchat.R;
 import com.facebook.FacebookException;
 import com.google.android.gms.internal.measurement.i3_2;
-import com.google.android.gms.internal.measurement.m3_2;
+import com.facebook.internal.DialogPresenter;
 
-import app.ui.click.CallbackRegistry;
-import app.ui.click.ShareCall;
+import com.facebook.CallbackManager;
+import com.facebook.internal.AppCall;
 
-import app.callback.CallbackAdapter;
 
-import app.share.content.ShareBuilder;
-import app.share.content.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
 
 import app.model.AppConfig;
 import app.model.AppState;
@@ -37,8 +35,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.share.ShareHandler;
-import app.share.ShareManager;
+import com.facebook.share.widget.ShareHandler;
+import com.facebook.share.widget.ShareDialog;
 
 import app.ui2.LoadingAnimationListener;
 import app.ui2.LoadingShareClickListener;
@@ -94,7 +92,7 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
     public ProgressBar progressBar;
 
     // Facebook 分享管理器
-    public ShareManager shareDialog;
+    public ShareDialog shareDialog;
 
     // === 按鈕點擊監聽器 ===
     public final LoadingShareClickListener facebookListener = new LoadingShareClickListener(this, 0);
@@ -210,14 +208,14 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
         // The manager and its callback registration are created once and reused. A second call
         // skips re-registering the callback.
         if (shareDialog == null) {
-            shareDialog = new ShareManager(this.app.currentActivity);
+            shareDialog = new ShareDialog(this.app.currentActivity);
 
             // 註冊分享結果回呼
-            CallbackRegistry registry = this.app.analyticsLogger;
+            CallbackManager registry = this.app.analyticsLogger;
             i3_2 shareCallback = new i3_2(23, this);
             // An instanceof check on a variable already typed CallbackRegistry is true for any
             // non-null value, so this throw can only depend on the registry's runtime type.
-            boolean isRegistry = registry instanceof CallbackRegistry;
+            boolean isRegistry = registry instanceof CallbackManager;
             if (!isRegistry) {
                 throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
             }
@@ -227,16 +225,16 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
             int requestCode = shareDialog.requestCode;
             // The callback is keyed by the manager's request code, so the activity result must
             // come back with that same code to reach shareCallback.
-            registry.callbacks.put(requestCode, new CallbackAdapter(requestCode, shareCallback));
+            registry.callbacks.put(requestCode, shareCallback);
         }
 
         // 檢查是否可以分享
         boolean canShow = false;
         // Sharing proceeds if either the native check or the fallback check accepts ShareContent.
         // Otherwise only a toast is shown.
-        if (ShareManager.isSupportedClass(ShareContent.class)) {
+        if (ShareDialog.isSupportedClass(ShareLinkContent.class)) {
             canShow = true;
-        } else if (ShareManager.isFallbackSupported(ShareContent.class)) {
+        } else if (ShareDialog.isFallbackSupported(ShareLinkContent.class)) {
             canShow = true;
         }
 
@@ -254,11 +252,11 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
                     + "&AID=" + activityId + ""
                     + "&FID=" + friendId;
 
-            ShareBuilder builder = new ShareBuilder();
+            ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             builder.contentUrl = Uri.parse(url);
-            ShareContent shareContent = new ShareContent(builder);
+            ShareLinkContent shareContent = new ShareLinkContent(builder);
 
-            ShareManager manager = this.shareDialog;
+            ShareDialog manager = this.shareDialog;
             // The handler list is filled lazily once and kept on the manager. Its order (modes 2,
             // 1, 4, 0, 3) decides which handler is tried first.
             if (manager.handlers == null) {
@@ -273,7 +271,7 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
 
             // 依序找出第一個能處理此內容的分享方式
             Iterator iterator = manager.handlers.iterator();
-            ShareCall call = null;
+            AppCall call = null;
             while (iterator.hasNext()) {
                 ShareHandler handler = (ShareHandler) iterator.next();
                 // The first handler that can show the content wins. Later handlers are never
@@ -287,7 +285,7 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
                     // If createCall throws, a base call carrying the error is still launched
                     // rather than aborting.
                     call = manager.createBaseCall();
-                    m3_2.N(call, e);
+                    DialogPresenter.setupAppCallForValidationError(call, e);
                 }
                 break;
             }
@@ -295,12 +293,12 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
             // therefore always happens in this branch.
             if (call == null) {
                 call = manager.createBaseCall();
-                m3_2.N(call,
+                DialogPresenter.setupAppCallForValidationError(call,
                         new FacebookException("Unable to show the provided content via the web or the installed version of the Facebook app. Some dialogs are only supported starting API 14."));
             }
             manager.activity.startActivityForResult((Intent) call.intent, call.requestCode);
             // Marked pending after launch, so the result callback can match it.
-            ShareCall.setPending(call);
+            AppCall.setPending(call);
         } else {
             app.runOnMainThread(0, "無法開啟 Facebook！");
         }

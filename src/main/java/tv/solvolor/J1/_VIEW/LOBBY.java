@@ -39,7 +39,7 @@ import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
 import androidx.core.content.ContextCompat;
 
-import app.receiver.ActionReceiver;
+import app.connectivity.ActionReceiver;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

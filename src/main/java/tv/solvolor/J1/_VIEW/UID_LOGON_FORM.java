@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 
 import app.chatui.DrawableFactory;
 import app.chatui.EditorActionListener;
@@ -46,7 +46,7 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
 		// The detector is built and dropped without being stored, so it never receives touch
 		// events here; any effect comes only from what ViewGestureListener does in its own
 		// constructor.
-		new GestureDetector(new ViewGestureListener(this,16));
+		new GestureDetector(new FilterClickListener(this,16));
         // The two receivers differ only by their index, 0x00 for the nickname field and 0x01 for
         // the password field; keep that pairing if the fields are swapped.
         nickname_watcher=new LogonResultReceiver(this,0x00);

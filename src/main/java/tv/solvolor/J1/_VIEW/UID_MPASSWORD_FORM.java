@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 
 import app.ui.AbsoluteLayoutParams;
 
@@ -56,7 +56,7 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1 {
 		// These listeners are created and not kept; as with the gesture listener they only take
 		// effect through what their constructors do.
 		new PasswordFormClickListener(this,0);
-		gd=new GestureDetector(new ViewGestureListener(this,17));
+		gd=new GestureDetector(new FilterClickListener(this,17));
 		new PasswordFormClickListener(this,1);
 		new PasswordFormClickListener(this,2);
 		actionHandler=new DialogActionListener(18,this);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 
 import app.chatui.DrawableFactory;
 
@@ -83,7 +83,7 @@ public class UID_PASSWORD_CONFORM_FORM  extends AbsoluteLayout_V1 {
         super(context, attrs);
 
     	// the detector is built but not kept
-    	new GestureDetector(new ViewGestureListener(this, 18));
+    	new GestureDetector(new FilterClickListener(this, 18));
 
     	this.app=APP.instance;
 

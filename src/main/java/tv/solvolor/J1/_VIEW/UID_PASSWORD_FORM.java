@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 
 import java.util.HashMap;
 
@@ -68,7 +68,7 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         super(context, attrs);
 
     	// the detector is built but not kept
-    	new GestureDetector(new ViewGestureListener(this, 19));
+    	new GestureDetector(new FilterClickListener(this, 19));
 
     	this.app=APP.instance;
 

@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import t.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
@@ -61,15 +61,15 @@ public class UID_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
     public Button fileButton = null;
 
     /**
-     * The int passed to each listener selects its action: 0 for the camera, 1 for the file picker
-     * and 2 for closing. These listeners are attached elsewhere; onCloseClick detaches them.
+     * The int passed to each listener selects its action: 1 for the camera, 2 for the file picker
+     * and 0 for closing. These listeners are attached elsewhere; onCloseClick detaches them.
      */
     public final UidPhotoClickListener cameraListener
-            = new UidPhotoClickListener(this, 0);
-    public final UidPhotoClickListener fileListener
             = new UidPhotoClickListener(this, 1);
-    public final UidPhotoClickListener closeListener
+    public final UidPhotoClickListener galleryListener
             = new UidPhotoClickListener(this, 2);
+    public final UidPhotoClickListener dismissListener
+            = new UidPhotoClickListener(this, 0);
 
     public UID_PHOTO_UPLOAD(LOADING loading) {
         super(loading);
@@ -261,7 +261,7 @@ public class UID_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
         permission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request(
+            ActivityCompat.requestPermissions(
                     (Activity) getContext(),
                     new String[] { Manifest.permission.CAMERA },
                     1
@@ -305,7 +305,7 @@ public class UID_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                        app.photoUri = FileProvider.b(app, photoFile, app.getPackageName() + ".provider");
+                        app.photoUri = FileProvider.getUriForFile(app, photoFile, app.getPackageName() + ".provider");
 
                     } else {
 

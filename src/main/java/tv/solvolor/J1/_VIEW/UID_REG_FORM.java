@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
 import app.dialog.DialogActionListener;
 
@@ -114,7 +114,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 	{
 		super(context, attrs);
 
-		new GestureDetector(new ViewGestureListener(this, 20));
+		new GestureDetector(new FilterClickListener(this, 20));
 
 		dialogActionListener = new DialogActionListener(20, this);
 		firstResultReceiver = new RegisterResultReceiver(this, 0);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.chat.uuchat.R;
 
-import app.chat.ViewGestureListener;
+import chat.FilterClickListener;
 
 import app.ui.AbsoluteLayoutParams;
 
@@ -105,7 +105,7 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1{
         super(context, attrs);
         // click listener instances are created but not stored
         new UpdateFormClickListener(this, 0);
-        gestureDetector = new GestureDetector(new ViewGestureListener(this, 21));
+        gestureDetector = new GestureDetector(new FilterClickListener(this, 21));
         new UpdateFormClickListener(this, 1);
         new UpdateFormClickListener(this, 2);
         new UpdateFormClickListener(this, 3);

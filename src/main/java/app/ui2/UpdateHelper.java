@@ -16,33 +16,33 @@ import tv.solvolor.J1._VIEW.LOADING;
  * Holds shared UI state and dispatchers; app and loadingView must be assigned before any method
  * here runs, since both are dereferenced without null checks.
  */
-public abstract class SessionManager {
+public abstract class UpdateHelper {
     public static APP app;
     public static LOADING loadingView;
 
-    public static final ZegoEventForwarder syncLock = new ZegoEventForwarder();
+    public static final ZegoEventForwarder engineEventHandler = new ZegoEventForwarder();
 
-    public static final DialogClickListener dismissListener = new DialogClickListener(4);
+    public static final DialogClickListener reloadClickListener = new DialogClickListener(4);
 
-    public static final ActionReceiver statusCode9 = new ActionReceiver(9);
-    public static final ActionReceiver statusCode10 = new ActionReceiver(10);
-    public static final ActionReceiver statusCode11 = new ActionReceiver(11);
-    public static final ActionReceiver statusCode12 = new ActionReceiver(12);
-    public static final ActionReceiver statusCode13 = new ActionReceiver(13);
-    public static final ActionReceiver statusCode14 = new ActionReceiver(14);
-    public static final ActionReceiver statusCode15 = new ActionReceiver(15);
-    public static final ActionReceiver statusCode0 = new ActionReceiver(0);
-    public static final ActionReceiver statusCode1 = new ActionReceiver(1);
-    public static final ActionReceiver statusCode2 = new ActionReceiver(2);
-    public static final ActionReceiver statusCode3 = new ActionReceiver(3);
-    public static final ActionReceiver statusCode4 = new ActionReceiver(4);
-    public static final ActionReceiver statusCode5 = new ActionReceiver(5);
-    public static final ActionReceiver statusCode6 = new ActionReceiver(6);
-    public static final ActionReceiver statusCode7 = new ActionReceiver(7);
-    public static final ActionReceiver statusCode8 = new ActionReceiver(8);
+    public static final ActionReceiver buyReceiver = new ActionReceiver(9);
+    public static final ActionReceiver appLinkReceiver = new ActionReceiver(10);
+    public static final ActionReceiver reportReceiver = new ActionReceiver(11);
+    public static final ActionReceiver showReceiver = new ActionReceiver(12);
+    public static final ActionReceiver showListClickReceiver = new ActionReceiver(13);
+    public static final ActionReceiver publishEnterReceiver = new ActionReceiver(14);
+    public static final ActionReceiver versionOkReceiver = new ActionReceiver(15);
+    public static final ActionReceiver versionOk2Receiver = new ActionReceiver(0);
+    public static final ActionReceiver networkStatusReceiver = new ActionReceiver(1);
+    public static final ActionReceiver versionErrorReceiver = new ActionReceiver(2);
+    public static final ActionReceiver errorReceiver = new ActionReceiver(3);
+    public static final ActionReceiver rootResizeReceiver = new ActionReceiver(4);
+    public static final ActionReceiver logonFormReceiver = new ActionReceiver(5);
+    public static final ActionReceiver shareReceiver = new ActionReceiver(6);
+    public static final ActionReceiver movieBonusReceiver = new ActionReceiver(7);
+    public static final ActionReceiver logonReceiver = new ActionReceiver(8);
 
-    public static final UpdateFormPreDrawListener defaultsHolder = new UpdateFormPreDrawListener();
-    public static final UpdateFormGlobalLayoutListener emptyHolder = new UpdateFormGlobalLayoutListener();
+    public static final UpdateFormPreDrawListener preDrawListener = new UpdateFormPreDrawListener();
+    public static final UpdateFormGlobalLayoutListener globalLayoutListener = new UpdateFormGlobalLayoutListener();
 
     /**
      * Shows a toast-style message chosen by the "STAT" value; a bundle without "STAT" throws
@@ -63,7 +63,7 @@ public abstract class SessionManager {
             show = "系統錯誤！請稍候嘗試！";
         }
 
-        SessionManager.app.runOnMainThread(0, show);
+        UpdateHelper.app.runOnMainThread(0, show);
         bundle.toString();
     }
 
@@ -76,56 +76,56 @@ public abstract class SessionManager {
         Objects.toString(bundle);
         // -1 marks "not yet seen" for both codes, so the first entry always seeds them; with an
         // empty list both stay -1 and the app version is compared against -1.
-        SessionManager.loadingView.pendingRequestCode = -1;
-        SessionManager.loadingView.pendingResultCode = -1;
+        UpdateHelper.loadingView.pendingRequestCode = -1;
+        UpdateHelper.loadingView.pendingResultCode = -1;
 
         // Lowest listed version is the required minimum, highest is the latest one
         for (int i = 0; i < AppState.gifts.size(); i++) {
             VersionEntry vn = (VersionEntry) AppState.gifts.get(i);
 
-            if (SessionManager.loadingView.pendingRequestCode == -1) {
+            if (UpdateHelper.loadingView.pendingRequestCode == -1) {
                 AppConfig appConfig = AppState.config;
                 String tag = vn.title;
                 appConfig.getClass();
-                SessionManager.loadingView.pendingRequestCode = vn.version;
+                UpdateHelper.loadingView.pendingRequestCode = vn.version;
             } else {
-                if (vn.version < SessionManager.loadingView.pendingRequestCode) {
+                if (vn.version < UpdateHelper.loadingView.pendingRequestCode) {
                     AppState.config.getClass();
-                    SessionManager.loadingView.pendingRequestCode = vn.version;
+                    UpdateHelper.loadingView.pendingRequestCode = vn.version;
                 }
             }
 
             // sessionId, sessionKey and pendingPayload track the entry with the highest level; on
             // equal levels the earlier entry wins because only a strictly greater level replaces
             // it.
-            if (SessionManager.loadingView.pendingResultCode == -1) {
+            if (UpdateHelper.loadingView.pendingResultCode == -1) {
                 AppState.config.sessionId = vn.title;
                 AppState.config.sessionKey = vn.url;
-                SessionManager.loadingView.pendingResultCode = vn.version;
-                SessionManager.loadingView.pendingPayload = vn.memo;
+                UpdateHelper.loadingView.pendingResultCode = vn.version;
+                UpdateHelper.loadingView.updateUrl = vn.memo;
             } else {
-                if (vn.version > SessionManager.loadingView.pendingResultCode) {
+                if (vn.version > UpdateHelper.loadingView.pendingResultCode) {
                     AppState.config.sessionId = vn.title;
                     AppState.config.sessionKey = vn.url;
-                    SessionManager.loadingView.pendingResultCode = vn.version;
-                    SessionManager.loadingView.pendingPayload = vn.memo;
+                    UpdateHelper.loadingView.pendingResultCode = vn.version;
+                    UpdateHelper.loadingView.updateUrl = vn.memo;
                 }
             }
 
         }
 
-        SessionManager.loadingView.getClass();
+        UpdateHelper.loadingView.getClass();
         String status = bundle.getString("STAT");
 
         // Second pass reassigns sessionId from the last entry whose level equals the highest; with
         // duplicates at that level, the later entry's name replaces the one chosen above.
         for (int i = 0; i < AppState.gifts.size(); i++) {
-            if (SessionManager.loadingView.pendingRequestCode == ((VersionEntry) AppState.gifts.get(i)).version) {
+            if (UpdateHelper.loadingView.pendingRequestCode == ((VersionEntry) AppState.gifts.get(i)).version) {
                 AppConfig appConfig = AppState.config;
                 String tag = ((VersionEntry) AppState.gifts.get(i)).title;
                 appConfig.getClass();
             }
-            if (SessionManager.loadingView.pendingResultCode == ((VersionEntry) AppState.gifts.get(i)).version) {
+            if (UpdateHelper.loadingView.pendingResultCode == ((VersionEntry) AppState.gifts.get(i)).version) {
                 AppState.config.sessionId = ((VersionEntry) AppState.gifts.get(i)).title;
             }
         }
@@ -135,10 +135,10 @@ public abstract class SessionManager {
         // Below the minimum level the update is forced; the dialog is not cancelable and offers
         // only the update button. Example: versionCode 3, levels {5, 8} means a forced update to
         // the level-8 name.
-        if (AppState.config.versionCode < SessionManager.loadingView.pendingRequestCode) {
+        if (AppState.config.versionCode < UpdateHelper.loadingView.pendingRequestCode) {
             // The two branches differ only in the listener code passed to the button (0 when
             // minimum and latest differ, 1 when they are equal).
-            if (SessionManager.loadingView.pendingRequestCode != SessionManager.loadingView.pendingResultCode) {
+            if (UpdateHelper.loadingView.pendingRequestCode != UpdateHelper.loadingView.pendingResultCode) {
                 int i = AppState.config.retryCount;
                 String title = "";
                 if (i == 1) {
@@ -149,9 +149,9 @@ public abstract class SessionManager {
                     title = "必須更新至 " + AppState.config.sessionId + " 版或以上";
                 }
 
-                SessionManager.loadingView.errorDialogBuilder.setTitle(title);
+                UpdateHelper.loadingView.errorDialogBuilder.setTitle(title);
 
-                SessionManager.loadingView.errorDialogBuilder.setMessage(AppState.config.sessionKey);
+                UpdateHelper.loadingView.errorDialogBuilder.setMessage(AppState.config.sessionKey);
 
 
                 i = AppState.config.retryCount;
@@ -163,9 +163,9 @@ public abstract class SessionManager {
                 } else {
                     title = "更新 " + AppState.config.sessionId + " 版本";
                 }
-                SessionManager.loadingView.errorDialogBuilder.setPositiveButton(title, new DialogClickListener(0));
-                SessionManager.loadingView.errorDialogBuilder.setCancelable(false);
-                SessionManager.loadingView.errorDialogBuilder.show();
+                UpdateHelper.loadingView.errorDialogBuilder.setPositiveButton(title, new DialogClickListener(0));
+                UpdateHelper.loadingView.errorDialogBuilder.setCancelable(false);
+                UpdateHelper.loadingView.errorDialogBuilder.show();
 
             } else {
                 int i = AppState.config.retryCount;
@@ -178,9 +178,9 @@ public abstract class SessionManager {
                     title = "必須更新至 " + AppState.config.sessionId + " 版或以上";
                 }
 
-                SessionManager.loadingView.errorDialogBuilder.setTitle(title);
+                UpdateHelper.loadingView.errorDialogBuilder.setTitle(title);
 
-                SessionManager.loadingView.errorDialogBuilder.setMessage(AppState.config.sessionKey);
+                UpdateHelper.loadingView.errorDialogBuilder.setMessage(AppState.config.sessionKey);
 
 
                 i = AppState.config.retryCount;
@@ -192,16 +192,16 @@ public abstract class SessionManager {
                 } else {
                     title = "更新 " + AppState.config.sessionId + " 版本";
                 }
-                SessionManager.loadingView.errorDialogBuilder.setPositiveButton(title, new DialogClickListener(1));
-                SessionManager.loadingView.errorDialogBuilder.setCancelable(false);
-                SessionManager.loadingView.errorDialogBuilder.show();
+                UpdateHelper.loadingView.errorDialogBuilder.setPositiveButton(title, new DialogClickListener(1));
+                UpdateHelper.loadingView.errorDialogBuilder.setCancelable(false);
+                UpdateHelper.loadingView.errorDialogBuilder.show();
             }
 
 
         } else {
             // At or above the latest level nothing is shown; the next step is posted 100 ms later
             // on the current thread's looper, so this must be called from a thread with a Looper.
-            if (AppState.config.versionCode >= SessionManager.loadingView.pendingResultCode) {
+            if (AppState.config.versionCode >= UpdateHelper.loadingView.pendingResultCode) {
                 Handler handler = new Handler();
                 handler.postDelayed(new ScheduledTask(6), 100);
 
@@ -220,16 +220,16 @@ public abstract class SessionManager {
                 title = "發現新版本 " + AppState.config.sessionId;
             }
 
-            SessionManager.loadingView.errorDialogBuilder.setTitle(title);
+            UpdateHelper.loadingView.errorDialogBuilder.setTitle(title);
 
-            SessionManager.loadingView.errorDialogBuilder.setMessage(AppState.config.sessionKey);
+            UpdateHelper.loadingView.errorDialogBuilder.setMessage(AppState.config.sessionKey);
 
             // Optional update: neutral button updates, positive button defers; isUpdated is never
             // set, so this path also returns false.
-            SessionManager.loadingView.errorDialogBuilder.setNeutralButton("更新版本", new DialogClickListener(2));
-            SessionManager.loadingView.errorDialogBuilder.setPositiveButton("稍候更新", new DialogClickListener(3));
-            SessionManager.loadingView.errorDialogBuilder.setCancelable(false);
-            SessionManager.loadingView.errorDialogBuilder.show();
+            UpdateHelper.loadingView.errorDialogBuilder.setNeutralButton("更新版本", new DialogClickListener(2));
+            UpdateHelper.loadingView.errorDialogBuilder.setPositiveButton("稍候更新", new DialogClickListener(3));
+            UpdateHelper.loadingView.errorDialogBuilder.setCancelable(false);
+            UpdateHelper.loadingView.errorDialogBuilder.show();
 
 
         }

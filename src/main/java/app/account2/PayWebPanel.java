@@ -32,7 +32,7 @@ import app.chatui.DrawableFactory;
 import app.measure.TaskRunnable;
 import androidx.core.content.ContextCompat;
 import app.ui.AbsoluteLayoutParams;
-import app.ui2.ChildView;
+import app.ui2.WebPanelView;
 
 import com.chat.uuchat.R;
 
@@ -50,7 +50,7 @@ import com.zego.ve.ViewElevationHelper;
 /**
  * pay page
  */
-public final class ChatPage extends AbsoluteLayout_V1 {
+public final class PayWebPanel extends AbsoluteLayout_V1 {
 	public int  offsetY = 0;
 	public int  viewWidth = 0;
 	public int  viewHeight = 0;
@@ -64,7 +64,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 	public String payUrl = "";
 	public final ArrayList subViews = new ArrayList();
 	public final NotificationReceiver linkReceiver;
-	public final NotificationReceiver closeReceiver;
+	public final NotificationReceiver logonReceiver;
 	public final APP app;
 	public AbsoluteLayout_V1 contentLayout;
 	public TextView titleText;
@@ -76,14 +76,14 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 	public Button retryButton;
 	public WebView webView;
 
-	public ChatPage(final Context context) {
+	public PayWebPanel(final Context context) {
 		super(context);
 		final ClickListener backClick = new ClickListener(this, 0);
 		final ClickListener closeClick = new ClickListener(this, 1);
 		final ClickListener retryClick = new ClickListener(this, 2);
-		linkReceiver = new NotificationReceiver(this, 1);
+		logonReceiver = new NotificationReceiver(this, 1);
 		final PageClient pageClient = new PageClient(this, 2);
-		closeReceiver = new NotificationReceiver(this, 0);
+		linkReceiver = new NotificationReceiver(this, 0);
 		app = APP.instance;
 		setVisibility(View.INVISIBLE);
 		setBackgroundColor(0xFFF7F7F7);
@@ -183,7 +183,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 	/**
 	 * 網路或伺服器錯誤
 	 */
-	public static void showError(final ChatPage page, final Bundle message) {
+	public static void showError(final PayWebPanel page, final Bundle message) {
 		if (message.getString("STAT", "").equalsIgnoreCase("NETWORK")) {
 			switch (config.retryCount) {
 			case 1:
@@ -274,7 +274,7 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 		setVisibility(View.INVISIBLE);
 		retryCount = 0;
 		LocalBroadcastManager.getInstance(getContext())
-		.unregisterReceiver(closeReceiver);
+		.unregisterReceiver(logonReceiver);
 		LocalBroadcastManager.getInstance(getContext())
 		.unregisterReceiver(linkReceiver);
 	}
@@ -443,8 +443,8 @@ public final class ChatPage extends AbsoluteLayout_V1 {
 			(int)(40 * APP.density),
 			(int)(40 * APP.density));
 		for (final Object subView : subViews) {
-			if (subView instanceof ChildView) {
-				final ChildView childView = (ChildView)subView;
+			if (subView instanceof WebPanelView) {
+				final WebPanelView childView = (WebPanelView)subView;
 				childView.layoutViews();
 			}
 		}

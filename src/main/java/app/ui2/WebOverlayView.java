@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.sdk.IntentFactory;
 import app.chatui.DrawableFactory;
-import app.chatui.PageWebViewClient;
+import app.chatui.PageClient;
 import app.model.AppConfig;
 import app.model.AppState;
 import app.ui.AbsoluteLayoutParams;
@@ -40,7 +40,7 @@ import tv.solvolor.J1.APP;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 import androidx.core.content.ContextCompat;
 
-public final class MainScreen extends AbsoluteLayout_V1 {
+public final class WebOverlayView extends AbsoluteLayout_V1 {
     public int scrollOffset = 0;
     public int contentWidth = 0;
     public int contentHeight = 0;
@@ -52,7 +52,7 @@ public final class MainScreen extends AbsoluteLayout_V1 {
     public final Handler handler = new Handler();
     public Timer retryTimer = null;
     public final APP app;
-    public final ArrayList registeredViews = new ArrayList();
+    public final ArrayList children = new ArrayList();
     public AbsoluteLayout_V1 container;
     public TextView titleView;
     public Button backButton;
@@ -68,14 +68,14 @@ public final class MainScreen extends AbsoluteLayout_V1 {
     public final MessageReceiver statusReceiver;
     public final MessageReceiver linkReceiver;
 
-    public MainScreen(Context context) {
+    public WebOverlayView(Context context) {
         super(context);
         ClickHandler rootClick = new ClickHandler(this, 0);
         ClickHandler backClick = new ClickHandler(this, 1);
         ClickHandler versionClick = new ClickHandler(this, 2);
         ClickHandler retryClick = new ClickHandler(this, 3);
         statusReceiver = new MessageReceiver(this, 1);
-        PageWebViewClient webClient = new PageWebViewClient(this, 5);
+        PageClient webClient = new PageClient(this, 5);
         linkReceiver = new MessageReceiver(this, 0);
         app = APP.instance;
 
@@ -208,7 +208,7 @@ public final class MainScreen extends AbsoluteLayout_V1 {
     /*
      * Show the error screen for the status in the bundle
      */
-    public static void showError(MainScreen screen, Bundle bundle) {
+    public static void showError(WebOverlayView screen, Bundle bundle) {
         String state = bundle.getString("STAT", "");
         AppConfig config = AppState.config;
         if (state.equalsIgnoreCase("NETWORK")) {
@@ -504,10 +504,10 @@ public final class MainScreen extends AbsoluteLayout_V1 {
         int progressTop = (contentHeight + (int) (f * 50.0F)) / 2 - progressSize / 2;
         app.setViewLayout(progressBar, progressLeft, progressTop, progressSize, progressSize);
 
-        for (int i = 0; i < registeredViews.size(); i++) {
-            View view = (View) registeredViews.get(i);
+        for (int i = 0; i < children.size(); i++) {
+            View view = (View) children.get(i);
             if (view instanceof WebPanelView) {
-                ((WebPanelView) view).updateLayout();
+                ((WebPanelView) view).layoutViews();
             }
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for a completion listener held by a calls.ListenerHolder.
+package calls;
+
+public interface CompletionListener {
+    void onComplete();
+}

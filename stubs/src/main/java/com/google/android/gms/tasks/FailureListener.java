@@ -1,0 +1,6 @@
+// Stand-in for Play services tasks' OnFailureListener.
+package com.google.android.gms.tasks;
+
+public interface FailureListener {
+    void onFailure(Exception exception);
+}
