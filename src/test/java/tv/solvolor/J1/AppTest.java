@@ -1,0 +1,74 @@
+package tv.solvolor.J1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import tv.solvolor.J1._VIEW.LOADING;
+
+/**
+ * Base of the app's tests: the back-end stand-in runs in this JVM (Conscrypt off, so that its
+ * HTTPS server and the app's HTTPS client both use the JDK's TLS), and the app starts as on a
+ * device: APP, then LAUNCH, then LOADING.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+    protected static backend.Main server;
+    protected APP app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = backend.Main.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void deviceId() {
+        // A device has an ANDROID_ID; Robolectric's settings have none.
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "0123456789abcdef");
+        app = APP.instance;
+        app.deviceId = Settings.Secure.getString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id");
+    }
+
+    /** Starts the app from its launcher activity and returns the LOADING screen it opens. */
+    protected LOADING launch() {
+        LAUNCH launch = Robolectric.buildActivity(LAUNCH.class).setup().get();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        return Robolectric.buildActivity(LOADING.class, next).setup().get();
+    }
+
+    /** Runs the main looper (and the real network threads) until the condition holds or 20 s pass. */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+}
