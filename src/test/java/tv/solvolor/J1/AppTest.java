@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -22,10 +22,11 @@ import tv.solvolor.J1._VIEW.LOADING;
 /**
  * Base of the app's tests: the back-end stand-in runs in this JVM (Conscrypt off, so that its
  * HTTPS server and the app's HTTPS client both use the JDK's TLS), and the app starts as on a
- * device: APP, then LAUNCH, then LOADING.
+ * device: APP, then LAUNCH, then LOADING, on a phone's screen (720x1280) with an ANDROID_ID.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSettings.class)
 public abstract class AppTest {
     protected static backend.Main server;
     protected APP app;
@@ -41,11 +42,8 @@ public abstract class AppTest {
     }
 
     @Before
-    public void deviceId() {
-        // A device has an ANDROID_ID; Robolectric's settings have none.
-        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "0123456789abcdef");
+    public void app() {
         app = APP.instance;
-        app.deviceId = Settings.Secure.getString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id");
     }
 
     /** Starts the app from its launcher activity and returns the LOADING screen it opens. */
