@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -24,26 +22,22 @@ import tv.solvolor.J1._VIEW.LOADING;
  * HTTPS server and the app's HTTPS client both use the JDK's TLS), and the app starts as on a
  * device: APP, then LAUNCH, then LOADING, on a phone's screen (720x1280) with an ANDROID_ID.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSettings.class)
 public abstract class AppTest {
     protected static backend.Main server;
     protected APP app;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = backend.Main.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void app() {
+    public void startServer() throws Exception {
+        server = backend.Main.start();
         app = APP.instance;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Starts the app from its launcher activity and returns the LOADING screen it opens. */
