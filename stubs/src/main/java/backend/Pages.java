@@ -85,7 +85,8 @@ final class Pages {
 
     private String profile(Member m) {
         if (m == null) {
-            return html("Member", "<p>Not logged on.</p>" + button("Log on", "{ACTION:'UID_LOGON'}"));
+            return html("Member", "<p>Not logged on.</p>" + button("Log on", "{ACTION:'OPEN',P:'UID_LOGON'}")
+                    + button("Register", "{ACTION:'OPEN',P:'UID_REG'}"));
         }
         StringBuilder gifts = new StringBuilder();
         for (Gift g : store.gifts) {
@@ -93,6 +94,7 @@ final class Pages {
         }
         return html("Member", "<p>" + esc(m.displayName()) + " (" + esc(m.nickname) + ", " + m.uid + ")</p>"
                 + "<p>Level " + m.level + ", " + Store.num(m.ac) + " points</p><p>Gifts: " + gifts + "</p>"
+                + button("Account", "{ACTION:'OPEN',P:'UID_UPDATE'}")
                 + button("Terms", "{ACTION:'LINK',P:'u_terms',T:'Terms',U:location.origin+'/U/?PUT=u_terms',TAR:''}")
                 + button("Log out", "{ACTION:'UID_LOGOUT'}"));
     }

@@ -469,13 +469,13 @@ public class LOADING extends Activity
 			{
 				if (!app.currentActivity.isFinishing())
 				{
-					app.sideBar.progressDialog.show();
+					app.updateForm.progressDialog.show();
 				}
 				final Bundle result = app.dispatcher6.uploadAccountPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, resizedImageFile, resizedImageFile.getName());
 				if (result != null)
 				{
 					app.updateForm.showError(result);
-					app.sideBar.progressDialog.dismiss();
+					app.updateForm.progressDialog.dismiss();
 				}
 			}
 		}
@@ -1783,13 +1783,13 @@ public class LOADING extends Activity
 					{
 						if (!app.currentActivity.isFinishing())
 						{
-							app.sideBar.progressDialog.show();
+							app.updateForm.progressDialog.show();
 						}
 						final Bundle result = app.dispatcher6.uploadAccountPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, nativeRawFile, nativeRawFile.getName());
 						if (result != null)
 						{
 							app.updateForm.showError(result);
-							app.sideBar.progressDialog.dismiss();
+							app.updateForm.progressDialog.dismiss();
 						}
 					}
 				}
