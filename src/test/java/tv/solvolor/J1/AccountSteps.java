@@ -30,6 +30,23 @@ public abstract class AccountSteps extends AppTest {
         return loading;
     }
 
+    /**
+     * The host build (channelTag "LA"), set before LOADING builds the lobby. The device gives the
+     * app its native library folder, which the host build's start reads (Robolectric leaves it
+     * unset).
+     */
+    protected void hostBuild() {
+        AppState.config.channelTag = "LA";
+        app.getApplicationInfo().nativeLibraryDir = "/data/app/com.chat.uuchat/lib/arm64";
+    }
+
+    /** A tap on a view that reacts to touches (a touch listener), as the finger gives it. */
+    protected static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
     /** Taps an item of the dialog on screen (the log-in / register choice). */
     protected static void chooseInDialog(int item) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
