@@ -30,14 +30,9 @@ public abstract class AccountSteps extends AppTest {
         return loading;
     }
 
-    /**
-     * The host build (channelTag "LA"), set before LOADING builds the lobby. The device gives the
-     * app its native library folder, which the host build's start reads (Robolectric leaves it
-     * unset).
-     */
+    /** The host build (channelTag "LA"), set before LOADING builds the lobby. */
     protected void hostBuild() {
         AppState.config.channelTag = "LA";
-        app.getApplicationInfo().nativeLibraryDir = "/data/app/com.chat.uuchat/lib/arm64";
     }
 
     /** A tap on a view that reacts to touches (a touch listener), as the finger gives it. */

@@ -33,6 +33,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = backend.Main.start();
         app = APP.instance;
+        // A device's part that Robolectric leaves unset: the folder of the app's native libraries.
+        app.getApplicationInfo().nativeLibraryDir = "/data/app/com.chat.uuchat/lib/arm64";
     }
 
     @After
