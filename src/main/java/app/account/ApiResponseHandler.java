@@ -1153,6 +1153,11 @@ public final class ApiResponseHandler {
             // throws NumberFormatException.
             AppState.emptyRecord.rating = json.has("A_PAY") ? Float.valueOf(json.getString("A_PAY")).floatValue() : 0.0F;
             AppState.emptyRecord.weight = json.has("A_GIFT") ? Float.valueOf(json.getString("A_GIFT")).floatValue() : 0.0F;
+            AppState.emptyRecord.icon = json.has("A_CA") ? json.getString("A_CA") : "";
+            AppState.emptyRecord.banner = json.has("A_COUNTRY") ? json.getString("A_COUNTRY") : "";
+            AppState.emptyRecord.thumb = json.has("A_TITLE") ? json.getString("A_TITLE") : "";
+            AppState.emptyRecord.ownerId = json.has("A_MEMO") ? json.getString("A_MEMO") : "";
+            AppState.emptyRecord.ownerName = json.has("A_PHOTO") ? json.getString("A_PHOTO") : "";
             AppState.emptyRecord.level = "A";
             if (json.has("O") && json.get("O") instanceof JSONArray) {
                 final JSONArray array = json.getJSONArray("O");

@@ -890,8 +890,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 14:
                 UpdateHelper.app = UpdateHelper.loadingView.app;
                 Objects.toString(paramIntent.getExtras());
-                // Broadcasts DISCONNECT_ACTION, then marks the publish menu as disconnected and
-                // refreshes it.
+                // Broadcasts DISCONNECT_ACTION, then opens the publish menu.
                 Bundle uAction = new Bundle();
                 uAction.putString("STAT", "DISCONNECT_ACTION");
                 uAction.putString("ERR", "");
@@ -901,6 +900,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 U_PUBLISH_MENU publishMenu = UpdateHelper.loadingView.publishMenu;
                 publishMenu.opened = true;
                 publishMenu.updateLayout();
+                publishMenu.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -211,6 +211,8 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 break;
             }
 
+            // Action 12 is the menu's fourth button, a four-room (PC4) live.
+            case 12:
             case 9: {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     LOADING loadingOwner = this.loadingOwner;
@@ -218,6 +220,10 @@ public final class MenuTouchListener implements View.OnTouchListener {
                     AppState.config.nickname = "PC9";
 
                     String stat = "PC9";
+                    if (this.touchAction == 12) {
+                        stat = "PC4";
+                        AppState.config.nickname = stat;
+                    }
                     if (AppState.emptyRecord.key.equalsIgnoreCase("")) {
                         loadingOwner.app.infoPanel.lastMessage = "U_PUBLISH_FORM";
 

@@ -102,6 +102,7 @@ public final class UpdateReceiver extends BroadcastReceiver {
                     entry.mic = room.ranking2;
                     Bundle bundle = IntentFactory.bundleOf("STAT", "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
                     bundle.putString("TYPE", "PUBLISH");
+                    bundle.putString("STEP", "ENTER");
                     // Only APP4 maps to MX "4". APP3, the PC variants and anything else all send
                     // "3".
                     if(AppState.config.nickname.equalsIgnoreCase("APP3")) {

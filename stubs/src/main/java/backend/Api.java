@@ -548,6 +548,12 @@ final class Api {
         if (mode >= 0 && mode <= 5) {
             h.payMode = mode;
         }
+        if (put.equals("A_RELOAD") && !s(p, "CAM").isEmpty()) {
+            h.camOn = !s(p, "CAM").equals("0");
+        }
+        if (put.equals("A_RELOAD") && !s(p, "MIC").isEmpty()) {
+            h.mic = !s(p, "MIC").equals("0");
+        }
         JSONArray gl = new JSONArray();
         for (JSONObject g : h.giftLog) {
             gl.put(g);

@@ -322,9 +322,15 @@ final class ChatServer extends WebSocketServer {
     JSONObject row(Conn c, String stat) {
         return Store.obj("STAT", stat, "UID", c.uid(), "NAME", c.name, "SEX", c.sex, "PHOTO", c.photo,
                 "LEVEL", String.valueOf(c.member == null ? 0 : c.member.level), "CLEVEL", String.valueOf(clevel(c)),
-                "CAM", c.cam, "MIC", c.mic, "CAM_STAT", c.slot > 0 ? "1" : "0", "MIC_STAT", c.micStat,
+                "CAM", c.cam, "MIC", c.mic, "CAM_STAT", c.slot > 0 ? "1" : asking(c) ? "9" : "0", "MIC_STAT", c.micStat,
                 "VIEW", String.valueOf(c.view), "CONNECT_ID", c.connectId, "MID", c.mid, "AID", c.aid,
                 "LTIME", String.valueOf(c.joined / 1000), "IP", c.ip);
+    }
+
+    /** The member waits for the host to let it on camera (CAM_STAT 9 in its row). */
+    boolean asking(Conn c) {
+        Room r = rooms.get(c.aid);
+        return r != null && r.camRequests.contains(c);
     }
 
     /** The row of a seeded live host that nobody has logged on as yet. */
@@ -730,6 +736,7 @@ final class ChatServer extends WebSocketServer {
                 }
                 send(hc, frame("CONFORM_PUBLISH", "NAME", c.name, "UID", c.uid(), "STAT", "1"));
                 send(c, frame("CHANGE_CAM_STAT", "STAT", "9"));
+                toRoom(r, null, frame("OL", "OL", new JSONArray().put(row(c, "1"))));
             }
         }
     }
@@ -773,6 +780,7 @@ final class ChatServer extends WebSocketServer {
         int slot = freeSlot(r);
         if (!yes) {
             send(t, frame("CHANGE_CAM_STAT", "STAT", "NO"));
+            toRoom(r, null, frame("OL", "OL", new JSONArray().put(row(t, "1"))));
         } else if (slot < 0) {
             send(t, frame("CHANGE_CAM_STAT", "STAT", "ERR_MAX"));
         } else {

@@ -76,6 +76,8 @@ public final class Store {
         public boolean online;
         public boolean cam;
         public boolean mic = true;
+        /** The host's own camera and mic switches as its A_RELOAD gives them (camera off sends a picture). */
+        public boolean camOn = true;
         public int viewers;
         public double incomePay;
         public double incomeGift;

@@ -81,6 +81,7 @@ public final class OverlayReceiver extends BroadcastReceiver {
                 Bundle bundle = IntentFactory.bundleOf("STAT",
                     "FCS_A_SHOW_MAIN_LIST1_CLICK", "ERR", "");
                 bundle.putString("TYPE", "PUBLISH");
+                bundle.putString("STEP", "ENTER");
                 // MX is "4" only for APP4; the PC nicknames fall back to "3".
                 if (AppState.config.nickname.equalsIgnoreCase("APP3")) {
                     bundle.putString("MX", "3");

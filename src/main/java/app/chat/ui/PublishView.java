@@ -830,9 +830,9 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
     public final BroadcastReceiver titleListener = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // CHATNU must be a numeric string extra. A missing or non-numeric value makes parseInt
-            // throw inside onReceive.
-            int chatNum = Integer.parseInt(intent.getStringExtra("CHATNU"));
+            // CHATNU comes as an int extra; a broadcast without one (MICROPHONE_ACTION) is for
+            // this view.
+            int chatNum = intent.getIntExtra("CHATNU", chatIndex);
             if (chatNum == chatIndex) {
                 updateBitrateLabel();
             }
@@ -851,7 +851,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
     public final BroadcastReceiver micListener = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int chatNum = Integer.parseInt(intent.getStringExtra("CHATNU"));
+            int chatNum = intent.getIntExtra("CHATNU", chatIndex);
             if (chatNum == chatIndex) {
                 updateMicrophone();
             }
@@ -860,7 +860,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
     public final BroadcastReceiver cameraListener = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int chatNum = Integer.parseInt(intent.getStringExtra("CHATNU"));
+            int chatNum = intent.getIntExtra("CHATNU", chatIndex);
             if (chatNum == chatIndex) {
                 updateWatermark();
             }

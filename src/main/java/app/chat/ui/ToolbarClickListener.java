@@ -390,14 +390,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
 
                         app9.lobbyView.bindRoom(panel.streamIndex);
-                        panel.currentRoom.playView.topView.videoView.addView(app9.lobbyView);
+                        app9.lobbyView.attachTo(panel.currentRoom.playView.topView.videoView);
                         panel.currentRoom.playView.topView.videoView.bringChildToFront(app9.lobbyView);
                         if (!app9.lobbyView.isPublishing) {
                             app9.lobbyView.refreshPublishState();
                         }
 
                         String regionCode = config.region;
-                        if (app9.lobbyView != null && (!regionCode.equalsIgnoreCase("1") || !config.region.equalsIgnoreCase("9"))) {
+                        if (app9.lobbyView != null && (!regionCode.equalsIgnoreCase("1") && !config.region.equalsIgnoreCase("9"))) {
                             app9.lobbyView.setVisibility(4);
                         }
 

@@ -2679,6 +2679,7 @@ public class LOADING extends Activity
 		publishMenu.publishButton1.setOnTouchListener(new MenuTouchListener(this, 7, 0));
 		publishMenu.publishButton2.setOnTouchListener(new MenuTouchListener(this, 8, 0));
 		publishMenu.publishButton3.setOnTouchListener(new MenuTouchListener(this, 9, 0));
+		publishMenu.publishButton4.setOnTouchListener(new MenuTouchListener(this, 12));
 		publishMenu.cancelButton.setOnTouchListener(new MenuTouchListener(this, 0));
 		publishMenu.setVisibility(View.INVISIBLE);
 		app.updateForm = (A_UPDATE_FORM)findViewById(R.id.A_UPDATE_FORM);

@@ -1,7 +1,9 @@
 // Stand-in for ZEGO Express SDK's ZegoExpressEngine. No media server or camera is behind it: it keeps
 // the state the app sets (room login, preview, publishing, playing per stream id, mutes, configs)
 // and reports the state changes through the registered IZegoEventHandler on the main thread, as
-// the engine does.
+// the engine does. While a stream is published it reports the publish quality every 3 s (the
+// video config's bitrate, the audio config's bitrate unless the microphone is muted) and, with the
+// sound level monitor on, the captured sound level every 100 ms (from the capture volume).
 package im.zego.zegoexpress;
 
 import android.app.Application;
@@ -31,6 +33,7 @@ import im.zego.zegoexpress.entity.ZegoCustomVideoProcessConfig;
 import im.zego.zegoexpress.entity.ZegoEngineConfig;
 import im.zego.zegoexpress.entity.ZegoEngineProfile;
 import im.zego.zegoexpress.entity.ZegoPlayerConfig;
+import im.zego.zegoexpress.entity.ZegoPublishStreamQuality;
 import im.zego.zegoexpress.entity.ZegoRoomConfig;
 import im.zego.zegoexpress.entity.ZegoUser;
 import im.zego.zegoexpress.entity.ZegoVideoConfig;
@@ -70,6 +73,42 @@ public final class ZegoExpressEngine {
     private ZegoCDNConfig publishCdn;
     private String publishingStreamID;
     private long processedFrames;
+    private final Runnable qualityReport = new Runnable() {
+        @Override
+        public void run() {
+            final String streamID = publishingStreamID;
+            if (streamID == null) {
+                return;
+            }
+            final ZegoPublishStreamQuality quality = new ZegoPublishStreamQuality();
+            quality.videoKBPS = videoConfig.bitrate;
+            quality.audioKBPS = microphoneMuted || !audioCapture ? 0 : audioConfig.bitrate;
+            post(new Event() {
+                @Override
+                void deliver(IZegoEventHandler handler) {
+                    handler.onPublisherQualityUpdate(streamID, quality);
+                }
+            });
+            mainHandler.postDelayed(this, 3000);
+        }
+    };
+    private final Runnable soundLevelReport = new Runnable() {
+        @Override
+        public void run() {
+            if (publishingStreamID == null || !soundLevelMonitor) {
+                return;
+            }
+            // The capture volume runs 0..200 (100 is unchanged); the level is 0..100.
+            final float level = microphoneMuted || !audioCapture ? 0 : Math.min(100, captureVolume / 2f);
+            post(new Event() {
+                @Override
+                void deliver(IZegoEventHandler handler) {
+                    handler.onCapturedSoundLevelUpdate(level);
+                }
+            });
+            mainHandler.postDelayed(this, 100);
+        }
+    };
 
     private final Map<String, ZegoPlayerConfig> playing = new HashMap<>();
     private final Map<String, ZegoCanvas> playCanvases = new HashMap<>();
@@ -115,6 +154,8 @@ public final class ZegoExpressEngine {
 
     public void startSoundLevelMonitor() {
         soundLevelMonitor = true;
+        mainHandler.removeCallbacks(soundLevelReport);
+        mainHandler.post(soundLevelReport);
     }
 
     public void stopSoundLevelMonitor() {
@@ -268,6 +309,10 @@ public final class ZegoExpressEngine {
                 handler.onPublisherStateUpdate(streamID, ZegoPublisherState.PUBLISHING, 0, new JSONObject());
             }
         });
+        mainHandler.removeCallbacks(qualityReport);
+        mainHandler.postDelayed(qualityReport, 3000);
+        mainHandler.removeCallbacks(soundLevelReport);
+        mainHandler.post(soundLevelReport);
     }
 
     public void stopPublishingStream() {

@@ -1,0 +1,80 @@
+package tv.solvolor.J1;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.account2.LoginPanel;
+import app.chat.ui.StreamControlView;
+import app.model.AppState;
+import backend.Store;
+import tv.solvolor.J1._VIEW.LOADING;
+
+/**
+ * The host's jobs run in the host build (channelTag "LA"). The device grants the camera and the
+ * microphone and names the app's native library folder (Robolectric leaves it null); the host
+ * logs in through the login panel's host tab as host1, the way Go Live asks a guest to.
+ */
+public abstract class LiveBase extends AppTest {
+    protected LOADING loading;
+    protected Store.Member host;
+
+    /** A tap as a finger gives it: down, then up. */
+    protected static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Launches the host build and logs in as host1 from Go Live's member dialog. */
+    protected void startAsHost() {
+        AppState.config.channelTag = "LA";
+        app.getApplicationInfo().nativeLibraryDir = "/data/app/com.chat.uuchat-1/lib/arm64";
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        host = server.store.byNickname("host1");
+        loading = launch();
+        assertTrue(waitFor(() -> loading.lobby.getVisibility() == View.VISIBLE));
+        touch(loading.lobby.liveButton);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        LoginPanel login = app.infoPanel;
+        assertTrue(waitFor(() -> login.getVisibility() == View.VISIBLE && server.store.captcha(login.requestId) != null));
+        assertTrue(login.hostTab.isSelected());
+        login.nicknameInput.setText("host1");
+        login.passwordInput.setText("host1pass");
+        login.codeInput.setText(server.store.captcha(login.requestId));
+        login.agreeCheckBox.performClick();
+        login.loginButton.performClick();
+        assertTrue(waitFor(() -> login.getVisibility() != View.VISIBLE && AppState.emptyRecord.key.equals(host.uid)));
+    }
+
+    /** Go Live opens the live setup with the camera preview. */
+    protected void openSetup() {
+        touch(loading.lobby.liveButton);
+        assertTrue(waitFor(() -> app.overlayBar != null && app.overlayBar.expanded == 1 && app.lobbyView != null));
+    }
+
+    /** The setup's start button: A_UPDATE, then the host enters its own room and its chat. */
+    protected void enterRoom() {
+        app.overlayBar.startButton.performClick();
+        assertTrue(waitFor(() -> host.online && app.pageManager.getSlot(0).stickHelper.connectState == 1));
+    }
+
+    /** The room toolbar's settings button opens the control panel. */
+    protected StreamControlView controls() {
+        touch(app.pageManager.getSlot(0).playView.statusView.settingsButton);
+        assertTrue(waitFor(() -> app.contentView != null && app.contentView.panelState == 1));
+        return app.contentView;
+    }
+
+    /** The control panel's start button: the chat server lets the host on camera and it publishes. */
+    protected void publish(StreamControlView panel) {
+        panel.joinButton.performClick();
+        assertTrue(waitFor(() -> host.cam && app.lobbyView.isPublishing && AppState.config.region.equals("9")));
+    }
+}
