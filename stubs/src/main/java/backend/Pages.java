@@ -66,7 +66,8 @@ final class Pages {
                         + esc(h.title) + "</p><p>" + esc(h.memo) + "</p>");
             }
             return html("Live setup", "<p>Zone (PAY1) " + h.payMode + ", chat mode " + esc(h.chatMode) + "</p><p>One-to-many "
-                    + h.payMany + " points a minute, one-to-one " + h.payOne + " points a minute</p>");
+                    + h.payMany + " points a minute, one-to-one " + h.payOne + " points a minute</p>"
+                    + button("Go live", "{ACTION:'U_PUBLISH_ACTION'}"));
         }
         if (path.equals("/PAY1/") || path.equals("/PAY1")) {
             Member m = store.byUid(q.get("UID"));

@@ -50,7 +50,9 @@ public abstract class LiveBase extends AppTest {
         login.codeInput.setText(server.store.captcha(login.requestId));
         login.agreeCheckBox.performClick();
         login.loginButton.performClick();
-        assertTrue(waitFor(() -> login.getVisibility() != View.VISIBLE && AppState.emptyRecord.key.equals(host.uid)));
+        // After the logon the app opens the host's home page.
+        assertTrue(waitFor(() -> login.getVisibility() != View.VISIBLE && AppState.emptyRecord.key.equals(host.uid)
+                && app.loginPanel.pendingState == 1));
     }
 
     /** Go Live opens the live setup with the camera preview. */
