@@ -17,8 +17,8 @@ import tv.solvolor.J1._VIEW.LOADING;
 
 /**
  * The host's jobs run in the host build (channelTag "LA"). The device grants the camera and the
- * microphone and names the app's native library folder (Robolectric leaves it null); the host
- * logs in through the login panel's host tab as host1, the way Go Live asks a guest to.
+ * microphone; the host logs in through the login panel's host tab as host1, the way Go Live asks
+ * a guest to.
  */
 public abstract class LiveBase extends AppTest {
     protected LOADING loading;
@@ -34,7 +34,6 @@ public abstract class LiveBase extends AppTest {
     /** Launches the host build and logs in as host1 from Go Live's member dialog. */
     protected void startAsHost() {
         AppState.config.channelTag = "LA";
-        app.getApplicationInfo().nativeLibraryDir = "/data/app/com.chat.uuchat-1/lib/arm64";
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         host = server.store.byNickname("host1");
         loading = launch();
