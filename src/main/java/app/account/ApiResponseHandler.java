@@ -1629,11 +1629,11 @@ public final class ApiResponseHandler {
                 subEntry.cam = (jsonObject.has("CAM") ? jsonObject.getInt("CAM") : 0);
                 subEntry.mic = (jsonObject.has("MIC") ? jsonObject.getInt("MIC") : 0);
                 subEntry.say = (jsonObject.has("SAY") ? jsonObject.getInt("SAY") : 0);
-                subEntry.pay1 = (jsonObject.has("PAY1") ? jsonObject.getInt("PAY1") : 0);
+                subEntry.showType = (jsonObject.has("PAY1") ? jsonObject.getInt("PAY1") : 0);
                 subEntry.pay2 = (jsonObject.has("PAY2") ? jsonObject.getInt("PAY2") : 0);
-                subEntry.pay3 = (jsonObject.has("PAY3") ? jsonObject.getInt("PAY3") : 0);
-                subEntry.r5 = (jsonObject.has("R5") ? jsonObject.getString("R5") : "");
-                subEntry.ar4 = (jsonObject.has("AR4") ? jsonObject.getString("AR4") : "");
+                subEntry.points = (jsonObject.has("PAY3") ? jsonObject.getInt("PAY3") : 0);
+                subEntry.region = (jsonObject.has("R5") ? jsonObject.getString("R5") : "");
+                subEntry.age = (jsonObject.has("AR4") ? jsonObject.getString("AR4") : "");
                 int int4;
                 if (jsonObject.has("IS_GOOD")) {
                     int4 = jsonObject.getInt("IS_GOOD");

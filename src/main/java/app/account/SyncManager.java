@@ -144,11 +144,11 @@ public final class SyncManager {
                     data.cam = item.has("CAM") ? item.getInt("CAM") : 0;
                     data.mic = item.has("MIC") ? item.getInt("MIC") : 0;
                     data.say = item.has("SAY") ? item.getInt("SAY") : 0;
-                    data.pay1 = item.has("PAY1") ? item.getInt("PAY1") : 0;
+                    data.showType = item.has("PAY1") ? item.getInt("PAY1") : 0;
                     data.pay2 = item.has("PAY2") ? item.getInt("PAY2") : 0;
-                    data.pay3 = item.has("PAY3") ? item.getInt("PAY3") : 0;
-                    data.r5 = item.has("R5") ? item.getString("R5") : "";
-                    data.ar4 = item.has("AR4") ? item.getString("AR4") : "";
+                    data.points = item.has("PAY3") ? item.getInt("PAY3") : 0;
+                    data.region = item.has("R5") ? item.getString("R5") : "";
+                    data.age = item.has("AR4") ? item.getString("AR4") : "";
                     // 僅在尚未存在、狀態為 0/1 且鏡頭與上線皆為 1 時加入
                     for (var pos = 0; (pos) < AppState.history.size(); (pos)++) {
                         var mark = AppState.history.get(pos);

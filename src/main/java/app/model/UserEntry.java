@@ -31,19 +31,20 @@ public final class UserEntry implements Serializable {
 	public int cam = 0;
 	public int mic = 0;
 	public int say = 0;
-	public int pay1 = 0;
+	/** The room's zone (PAY1): 2 and 5 offer only one-to-one, 4 only one-to-many. */
+	public int showType = 0;
+	/** The price per minute of one-to-many (PAY2) and of one-to-one (PAY3). */
 	public int pay2 = 0;
-	public int pay3 = 0;
-	public String r5 = "";
-	public String ar4 = "";
+	public int points = 0;
+	/** The host's country code (R5), e.g. TW, CN, VN. */
+	public String region = "";
+	/** The host's age rating code (AR4): 0 16+, 1 21+, 2 18+. */
+	public String age = "";
+	/** The host's performance (N). */
 	public int n = 0;
 	/** When the lobby socket last updated this record, in milliseconds. */
 	public long updatedAt = 0;
 
-	public String region = "";
-	public String age = "";
-	public int showType = 0;
-	public int points = 0;
 	public int index = 0;
 	public int level = 0;
 	public int type = 0;

@@ -583,8 +583,8 @@ public final class ChatRoomItemView extends AbsoluteLayout_V1 {
 		} else {                //normal
 			// Counts of 10 or less get a space on each side to keep the label visually centered;
 			// for example 8 gives "一對多  8  點", 25 gives "一對多 25 點".
-			final String space = (roomInfo.nu > 10) ? "" : " ";
-			final int memberCount = roomInfo.nu;
+			final String space = (roomInfo.pay2 > 10) ? "" : " ";
+			final int memberCount = roomInfo.pay2;
 
 			switch(AppState.config.retryCount) {
 				default:

@@ -40,7 +40,7 @@ public final class HostComparator implements Comparator {
         if (key.equalsIgnoreCase("NAME")) {
             return a.name.compareToIgnoreCase(b.name);
         } else if (key.equalsIgnoreCase("R4")) {
-            return compareText(a.ar4, b.ar4);
+            return compareText(a.age, b.age);
         } else if (key.equalsIgnoreCase("NU")) {
             return Integer.compare(a.nu, b.nu);
         } else if (key.equalsIgnoreCase("N")) {
@@ -48,7 +48,7 @@ public final class HostComparator implements Comparator {
         } else if (key.equalsIgnoreCase("AID")) {
             return compareText(a.aid, b.aid);
         } else if (key.equalsIgnoreCase("FCS_R5")) {
-            return compareText(a.r5, b.r5);
+            return compareText(a.region, b.region);
         }
         return 0;
     }

@@ -317,7 +317,7 @@ public final class RoomListAdapter extends BaseAdapter {
         // playerCount.
         if (entry.showType != 5 && entry.showType != 2) {
             String v = "";
-            int playerCount = entry.nu;
+            int playerCount = entry.pay2;
             // A count of 10 or less is padded with a space on each side, presumably so shorter
             // numbers line up with longer ones, for example " 8 " compared with "12".
             if (playerCount <= 10) {

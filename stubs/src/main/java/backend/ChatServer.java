@@ -877,6 +877,7 @@ final class ChatServer extends WebSocketServer {
     }
 
     void views(Room r) {
+        store.byUid(r.aid).view = roomView(r);
         for (Conn o : new ArrayList<>(r.conns.values())) {
             send(o, roomStat(r, o, "1"));
         }

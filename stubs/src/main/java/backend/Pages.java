@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server (which cannot be had here): the small web pages the app's
- * panels load (/V/?PUT=a_home|a_profile|a_setup, /U/?PUT=u_profile|user_profile|u_terms|u_privacy|
+ * panels load (/V/?PUT=a_home|a_profile|a_setup, /U/?PUT=u_profile|user_profile|a_info|u_terms|u_privacy|
  * a_rule|u_contact, /index.phtml?PUT=up_terms, /PAY1/) and the captcha picture chk.phtml. The pages
  * read the member from the cookies the app sets (UID or AID, and TOKEN) and talk to the app through
  * its JavaScript bridge APP.APPLINK(json). The top-up page answers unpaid: points cannot be bought
@@ -34,6 +34,8 @@ final class Pages {
                 case "u_profile":
                 case "user_profile":
                     return profile(m);
+                case "a_info":
+                    return hostCard(store.byUid(q.get("AID")), m);
                 case "u_terms":
                 case "u_privacy":
                 case "a_rule":
@@ -95,6 +97,24 @@ final class Pages {
                 + "<p>Level " + m.level + ", " + Store.num(m.ac) + " points</p><p>Gifts: " + gifts + "</p>"
                 + button("Terms", "{ACTION:'LINK',P:'u_terms',T:'Terms',U:location.origin+'/U/?PUT=u_terms',TAR:''}")
                 + button("Log out", "{ACTION:'UID_LOGOUT'}"));
+    }
+
+    /** a_info: the host card a lobby row opens, with what the viewer (if logged on) keeps of this host. */
+    private String hostCard(Member h, Member viewer) {
+        if (h == null || !h.host) {
+            return html("Host", "<p>No such host.</p>");
+        }
+        String state = !h.online ? "Off line" : h.view == 3 ? "In a one-to-one view" : h.view == 2 ? "In a one-to-many view" : "Free";
+        String age = h.age.equals("1") ? "21+" : h.age.equals("2") ? "18+" : "16+";
+        StringBuilder b = new StringBuilder("<p>" + esc(h.displayName()) + " (" + h.uid + ")</p><p>" + esc(h.title) + "</p><p>"
+                + esc(h.memo) + "</p><p>" + esc(h.country) + ", " + age + "</p><p>" + state + ", " + h.viewers + " watching</p>"
+                + "<p>One-to-many " + (h.payMode == 2 || h.payMode == 5 ? "closed" : h.payMany + " points a minute")
+                + ", one-to-one " + (h.payMode == 4 ? "closed" : h.payOne + " points a minute") + "</p>");
+        if (viewer != null) {
+            b.append("<p>").append(viewer.follows.contains(h.uid) ? "You follow this host." : "You do not follow this host.")
+                    .append(" You spent ").append(Store.num(viewer.spent.getOrDefault(h.uid, 0.0))).append(" points here.</p>");
+        }
+        return html(esc(h.displayName()), b.toString());
     }
 
     private static String text(String put) {

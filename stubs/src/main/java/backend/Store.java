@@ -58,6 +58,8 @@ public final class Store {
         public boolean host;
         public String ca = "";
         public String country = "";
+        /** Age rating code (AR4): 0 16+, 1 21+, 2 18+. */
+        public String age = "0";
         public String title = "";
         public String memo = "";
         public String hostPhoto = "";
@@ -77,6 +79,8 @@ public final class Store {
         public boolean cam;
         public boolean mic = true;
         public int viewers;
+        /** The paid view running in the host's room (ChatServer): 1 none, 2 one-to-many, 3 one-to-one. */
+        public int view = 1;
         public double incomePay;
         public double incomeGift;
         public final Set<String> follows = new LinkedHashSet<>();
@@ -385,9 +389,14 @@ public final class Store {
                 "A_MEMO", m.memo, "A_PHOTO", m.hostPhoto, "A_PAY", num(m.incomePay), "A_GIFT", num(m.incomeGift));
     }
 
-    /** One host row as the host lists (A_SHOW, u_init's A, PUT=A) carry it. */
+    /**
+     * One host row as the host lists (A_SHOW, u_init's A, PUT=A) carry it. STAT is 0 off line,
+     * 1 free, 2 in a one-to-many and 3 in a one-to-one view; R5 is the country, AR4 the age rating
+     * and N the performance (the host's income from paid views and gifts).
+     */
     public JSONObject hostRow(Member h, Member viewer) {
-        return obj("AID", h.uid, "STAT", h.online ? "1" : "0", "TITLE", h.title, "MEMO", h.memo,
+        return obj("AID", h.uid, "STAT", h.online ? String.valueOf(h.view) : "0", "TITLE", h.title, "MEMO", h.memo,
+                "R5", h.country, "AR4", h.age, "N", String.valueOf((long) (h.incomePay + h.incomeGift)),
                 "UID", h.uid, "NAME", h.displayName(), "SEX", h.sex, "UPHOTO", h.photo, "PHOTO", h.hostPhoto,
                 "ONLINE", h.online ? "1" : "0", "NU", String.valueOf(h.viewers), "CAM", h.cam ? "1" : "0",
                 "MIC", h.mic ? "1" : "0", "SAY", "1", "PAY1", String.valueOf(h.payMode), "PAY2", String.valueOf(h.payMany),
