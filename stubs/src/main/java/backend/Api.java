@@ -755,8 +755,9 @@ final class Api {
             }
             String[] v = new String[5];
             for (int i = 0; i < 4; i++) {
-                int n = toInt(s(p, "VOTE" + (i + 1)), -1);
-                if (n < 0 || n > 10) {
+                // The app's score pickers offer -5 to 5.
+                int n = toInt(s(p, "VOTE" + (i + 1)), -99);
+                if (n < -5 || n > 5) {
                     return Store.put(r, "ERR", "SYS");
                 }
                 v[i] = String.valueOf(n);
