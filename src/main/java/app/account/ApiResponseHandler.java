@@ -634,6 +634,8 @@ public final class ApiResponseHandler {
                     AppState.upsertRoom(entry);
                 }
             }
+            AppState.uid = result.has("BONUS_SWITCH") ? result.getString("BONUS_SWITCH") : "0";
+            AppState.mid = result.has("BONUS_DAY") ? result.getString("BONUS_DAY") : "0";
             if (result.has("BONUS") && result.get("BONUS") instanceof JSONArray) {
                 final JSONArray array3 = result.getJSONArray("BONUS");
                 for (int l = 0; l < array3.length(); ++l) {
@@ -1939,12 +1941,16 @@ public final class ApiResponseHandler {
     }
 
     /**
-     * RESULT "1" is broadcast as UID_BONUS_OK; anything else as UID_BONUS_ERR with the server's
-     * ERR code (SYS when there is none) as STAT.
+     * RESULT "1" (its AC the new balance) is broadcast as UID_BONUS_OK; anything else as
+     * UID_BONUS_ERR with the server's ERR code (SYS when there is none) as STAT.
      */
     public static void handleBonusResult(final ApiResponseHandler api, final JSONObject result) throws JSONException {
         final Intent intent;
         if (result.has("RESULT") && result.getString("RESULT").equalsIgnoreCase("1")) {
+            // AC is the balance with the bonus added, shown by the dialog's result layout.
+            if (result.has("AC")) {
+                AppState.emptyRecord.latitude = result.getDouble("AC");
+            }
             intent = IntentFactory.create("UID_BONUS_OK", "STAT", "OK", "ERR", "");
         } else {
             intent = IntentFactory.create("UID_BONUS_ERR", "STAT", result.has("ERR") ? result.getString("ERR") : "SYS", "ERR", "");

@@ -156,6 +156,8 @@ final class Api {
             case "A_VOTE":
             case "A_VOTE_SHOW":
                 return vote(put, p, r);
+            case "UID_BONUS":
+                return bonus(p, r);
             case "UID_REPORT":
             case "CDN_LOG": {
                 Map<String, String> copy = new java.util.TreeMap<>(p);
@@ -206,7 +208,40 @@ final class Api {
         }
         Store.logonFields(r, m, ip);
         Store.put(r, "CHK", put, "A", store.hostRows(m.follows, m), "O", goodRows(m));
+        return bonusFields(r, m);
+    }
+
+    /**
+     * The hourly bonus a logon reply announces: BONUS_SWITCH 1 (the bonus is on), BONUS_DAY the
+     * member's days logged on in a row, and, while a claim is due (an hour after the last one),
+     * BONUS, the points an hour brings for each streak length (D days, C points).
+     */
+    private JSONObject bonusFields(JSONObject r, Member m) {
+        store.loggedOn(m);
+        Store.put(r, "BONUS_SWITCH", "1", "BONUS_DAY", String.valueOf(m.loginDays));
+        if (store.bonusDue(m)) {
+            JSONArray list = new JSONArray();
+            for (int d = 1; d <= Math.max(Store.BONUS.length, m.loginDays); d++) {
+                list.put(o("D", String.valueOf(d), "C", String.valueOf(Store.bonusPoints(d))));
+            }
+            Store.put(r, "BONUS", list);
+        }
         return r;
+    }
+
+    /** UID_BONUS: claims the hourly bonus, at most once an hour; the points go to the balance. */
+    private JSONObject bonus(Map<String, String> p, JSONObject r) {
+        Member m = auth(p);
+        if (m == null) {
+            return Store.put(r, "RESULT", "-1", "ERR", "PASSWORD");
+        }
+        if (!store.bonusDue(m)) {
+            return Store.put(r, "RESULT", "-1", "ERR", "TIME");
+        }
+        int points = Store.bonusPoints(m.loginDays);
+        m.ac += points;
+        m.bonusAt = System.currentTimeMillis();
+        return Store.put(r, "RESULT", "1", "ERR", "", "C", String.valueOf(points), "AC", Store.num(m.ac), "AC_R", Store.num(m.acR));
     }
 
     private JSONObject register(String put, Map<String, String> p, String ip, JSONObject r) {
@@ -660,7 +695,8 @@ final class Api {
             return Store.put(r, "CHK", "ERR", "ERR", "AID");
         }
         Store.logonFields(r, m, ip);
-        Store.put(r, "CHK", action, "UID", m.uid, "BONUS_SWITCH", "0", "BONUS_DAY", "0");
+        Store.put(r, "CHK", action, "UID", m.uid);
+        bonusFields(r, m);
         Member h = store.byUid(s(p, "AID"));
         if (type.equalsIgnoreCase("ENTER") && h != null && h.host && !chat.banned(h.uid, m.uid)) {
             Store.put(r, "AID", h.uid, "FMS_FCS", chatHost, "LTYPE", s(p, "LTYPE").isEmpty() ? "U" : s(p, "LTYPE"),

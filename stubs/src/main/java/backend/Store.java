@@ -83,6 +83,10 @@ public final class Store {
         public int view = 1;
         public double incomePay;
         public double incomeGift;
+        /** Days logged on in a row (up to the last logon), the day of that logon, and the last bonus claim (ms). */
+        public int loginDays;
+        public String loginDay = "";
+        public long bonusAt;
         public final Set<String> follows = new LinkedHashSet<>();
         public final Set<String> goods = new LinkedHashSet<>();
         /** Points this member spent per host (gifts and paid views). */
@@ -274,6 +278,32 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    // ---- hourly bonus --------------------------------------------------------------------
+
+    /** Points an hour on line brings, by days logged on in a row (1 to 7; longer streaks keep the last). */
+    public static final int[] BONUS = {5, 10, 15, 20, 25, 30, 40};
+    public static final long BONUS_EVERY_MS = 3_600_000L;
+
+    public static int bonusPoints(int days) {
+        return BONUS[Math.max(1, Math.min(days, BONUS.length)) - 1];
+    }
+
+    /** Counts a logon towards the member's streak of days logged on in a row. */
+    public void loggedOn(Member m) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        String today = day.format(new Date());
+        if (!today.equals(m.loginDay)) {
+            String yesterday = day.format(new Date(System.currentTimeMillis() - 86_400_000L));
+            m.loginDays = yesterday.equals(m.loginDay) ? m.loginDays + 1 : 1;
+            m.loginDay = today;
+        }
+    }
+
+    /** A claim is due an hour after the last one. */
+    public boolean bonusDue(Member m) {
+        return System.currentTimeMillis() - m.bonusAt >= BONUS_EVERY_MS;
     }
 
     /** Takes points from one member and gives them to a host: a gift or a paid-view minute. */
