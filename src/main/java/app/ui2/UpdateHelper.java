@@ -95,20 +95,20 @@ public abstract class UpdateHelper {
                 }
             }
 
-            // sessionId, sessionKey and pendingPayload track the entry with the highest level; on
-            // equal levels the earlier entry wins because only a strictly greater level replaces
-            // it.
+            // sessionId, sessionKey (the memo M, the dialog's message) and updateUrl (the url U, the
+            // link the update button opens) track the entry with the highest level; on equal
+            // levels the earlier entry wins because only a strictly greater level replaces it.
             if (UpdateHelper.loadingView.pendingResultCode == -1) {
                 AppState.config.sessionId = vn.title;
-                AppState.config.sessionKey = vn.url;
+                AppState.config.sessionKey = vn.memo;
                 UpdateHelper.loadingView.pendingResultCode = vn.version;
-                UpdateHelper.loadingView.updateUrl = vn.memo;
+                UpdateHelper.loadingView.updateUrl = vn.url;
             } else {
                 if (vn.version > UpdateHelper.loadingView.pendingResultCode) {
                     AppState.config.sessionId = vn.title;
-                    AppState.config.sessionKey = vn.url;
+                    AppState.config.sessionKey = vn.memo;
                     UpdateHelper.loadingView.pendingResultCode = vn.version;
-                    UpdateHelper.loadingView.updateUrl = vn.memo;
+                    UpdateHelper.loadingView.updateUrl = vn.url;
                 }
             }
 

@@ -28,9 +28,6 @@ import backend.Store.Member;
 
 final class Api {
 
-    /** The app release the stand-in knows of (the V list of u_init and UID_VER). */
-    static final int VERSION_CODE = 100001053;
-    static final String VERSION_NAME = "0.1.53";
     static final Pattern NAME = Pattern.compile("^[\u4e00-\u9fa5a-zA-Z0-9]{2,20}$");
 
     final Store store;
@@ -466,9 +463,16 @@ final class Api {
         return o("RESULT", "1", "A", a, "GIFT", gifts, "STICK", sticks, "BUY", buy, "V", versions());
     }
 
-    private static JSONArray versions() {
+    /**
+     * The releases the store lists (V version code, S its stage, T name, M memo, U download url);
+     * the app keeps one release per stage, so each has its own.
+     */
+    private JSONArray versions() {
         JSONArray v = new JSONArray();
-        v.put(o("V", String.valueOf(VERSION_CODE), "S", "1", "T", VERSION_NAME, "M", "", "U", ""));
+        for (int i = 0; i < store.releases.size(); i++) {
+            Store.Release rel = store.releases.get(i);
+            v.put(o("V", String.valueOf(rel.version), "S", String.valueOf(i + 1), "T", rel.name, "M", rel.memo, "U", rel.url));
+        }
         return v;
     }
 

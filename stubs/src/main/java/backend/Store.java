@@ -109,6 +109,21 @@ public final class Store {
         }
     }
 
+    /** One app release the server lists (V, S, T, M, U of u_init and UID_VER). */
+    public static final class Release {
+        public final int version;
+        public final String name;
+        public final String memo;
+        public final String url;
+
+        public Release(int version, String name, String memo, String url) {
+            this.version = version;
+            this.name = name;
+            this.memo = memo;
+            this.url = url;
+        }
+    }
+
     public static final class Gift {
         public final String id;
         public final String code;
@@ -141,6 +156,11 @@ public final class Store {
     final SecureRandom random = new SecureRandom();
     final Map<String, Member> members = new LinkedHashMap<>();
     final List<Gift> gifts = new ArrayList<>();
+    /**
+     * The releases the server lists: the lowest is the oldest version still allowed, the highest
+     * the latest. It starts with the app's own version; a test may add a newer one.
+     */
+    public final List<Release> releases = new ArrayList<>();
     final Map<String, Code> captchas = new HashMap<>();
     final Map<String, Code> resets = new HashMap<>();
     final Map<String, byte[]> photos = new HashMap<>();
@@ -165,6 +185,7 @@ public final class Store {
         m.tel = "912345678";
         m.telCode = "886";
         // Every balance starts at 0: points come only from a test's own credit(...) call.
+        releases.add(new Release(100001053, "0.1.53", "", ""));
         gifts.add(new Gift("1", "G1", "Rose", 10));
         gifts.add(new Gift("2", "G2", "Heart", 50));
         gifts.add(new Gift("3", "G3", "Car", 500));
