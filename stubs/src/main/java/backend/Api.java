@@ -174,6 +174,11 @@ final class Api {
      * own (or its token); with no KID (the app's automatic logon) only the token is taken.
      */
     private JSONObject logon(String put, Map<String, String> p, String ip, JSONObject r) {
+        Map<String, String> entry = new java.util.TreeMap<>();
+        for (String key : new String[] {"PUT", "NICKNAME", "LTYPE", "FID", "WEBID", "OS", "DID"}) {
+            entry.put(key, s(p, key));
+        }
+        store.logons.add(entry);
         String nick = s(p, "NICKNAME");
         String pw = s(p, "PASSWORD");
         String kid = s(p, "KID");

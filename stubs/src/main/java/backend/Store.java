@@ -166,6 +166,8 @@ public final class Store {
     final Map<String, byte[]> photos = new HashMap<>();
     /** Messages the server "mailed" (reset codes): a stand-in for the mail and SMS gateway. */
     public final List<String> outbox = new ArrayList<>();
+    /** Every logon request (UID_LOGON, AID_LOGON): its PUT, NICKNAME, LTYPE, FID, WEBID, OS and DID. */
+    public final List<Map<String, String>> logons = new ArrayList<>();
     /** Reports (UID_REPORT) and bandwidth logs (CDN_LOG) that were sent in. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     int nextUid = 1001;

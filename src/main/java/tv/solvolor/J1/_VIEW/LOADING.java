@@ -305,7 +305,8 @@ public class LOADING extends Activity
 			final String USER_PASSWORD = settings.getString("Model.USER.PASSWORD", "");
 			final boolean isLA = channelTag.equalsIgnoreCase("LA");
 			final int versionCode = config.versionCode;
-			final String pushToken = config.pushToken;
+			// WEBID is the user type, as every other request sends it (pushToken names the open tab).
+			final String pushToken = config.userType;
 			final String fid = config.fid;
 			if (isLA)
 			{

@@ -43,6 +43,11 @@ public final class JPushInterface {
         return !initialized;
     }
 
+    /** The alias the push service holds for this device (null before one is set). */
+    public static String alias() {
+        return alias;
+    }
+
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
         final int code = initialized ? 0 : ErrorCode.PUSH_STOPPED;
         if (code == 0) {
