@@ -99,6 +99,11 @@ public abstract class LobbyBase extends AppTest {
     protected static String page(WebView webView) {
         String url = shadowOf(webView).getLastLoadedUrl();
         assertNotNull(url);
+        return page(url);
+    }
+
+    /** A page of the stand-in, fetched with the cookies the app's WebViews hold for its host (the status code first). */
+    protected static String page(String url) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             String cookies = CookieManager.getInstance().getCookie(Uri.parse(url).getAuthority());
