@@ -383,7 +383,8 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
 
     /**
      * Page bridge: CLOSE hides the card, FINISH marks the page loaded, URL opens a link in the
-     * browser, UID_LOGOUT logs out and reloads, anything else refreshes the member panel.
+     * browser, LINK opens a page in a WebOverlay, UID_LOGOUT logs out and reloads, anything else
+     * shows the login panel.
      */
     @JavascriptInterface
     public void APPLINK(String json) {
@@ -399,6 +400,16 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
             } else if (action.equalsIgnoreCase("URL")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(obj.getString("U")));
                 app.currentActivity.startActivity(intent);
+            } else if (action.equalsIgnoreCase("LINK")) {
+                // The card sits on no tab panel that takes JS_LINK_ACTION, so its links open at the
+                // root as a WebOverlay (LOADING's APPLINK_ACTION), as the WebOverlay's own do.
+                Intent intent = new Intent("APPLINK_ACTION");
+                intent.putExtra("STAT", "LINK");
+                intent.putExtra("ERR", "");
+                intent.putExtra("TITLE", obj.getString("T"));
+                intent.putExtra("URL", obj.getString("U"));
+                intent.putExtra("ACTION", action);
+                LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
             } else if (action.equalsIgnoreCase("UID_LOGOUT")) {
                 this.handler.post(new DelayedAction(this, 3));
             } else {

@@ -120,11 +120,12 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
             }
             Context context;
             // An ACTION other than CLOSE, LINK or BUY passes the throttle but sends nothing. It
-            // still resets the one-second window.
+            // still resets the one-second window. LINK carries its title and url as T and U, as
+            // the pages send them to every panel.
             if (stat.equalsIgnoreCase("LINK")) {
                 context = this.app;
-                String title = rawData.getString("DATA1");
-                String url = rawData.getString("DATA2");
+                String title = rawData.getString("T");
+                String url = rawData.getString("U");
                 Intent onclick = new Intent("APPLINK_ACTION");
                 onclick.putExtra("STAT", "LINK");
                 onclick.putExtra("ERR", "");

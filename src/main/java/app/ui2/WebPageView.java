@@ -381,7 +381,7 @@ public final class WebPageView extends AbsoluteLayout_V1 {
                 manager.setCookie(ROOT, "LTYPE=U");
             }
             manager.setCookie(ROOT, "AID=" + AppState.emptyRecord.key);
-            manager.setCookie(ROOT, "TOKEN=" + AppState.emptyRecord.level);
+            manager.setCookie(ROOT, "TOKEN=" + AppState.emptyRecord.category);
             manager.setCookie(ROOT, "DID=" + this.app.deviceId);
             manager.setCookie(ROOT, "FID=" + AppState.config.fid);
             manager.setCookie(ROOT, "WEBID=" + AppState.config.userType);

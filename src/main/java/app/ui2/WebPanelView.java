@@ -315,7 +315,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             instance.setCookie(host, "LTYPE=U");
             instance.setCookie(host, "UID=" + AppState.emptyRecord.key);
         }
-        String token = AppState.emptyRecord.token;
+        String token = AppState.emptyRecord.category;
         instance.setCookie(host, DrawableFactory.appendCookie(DrawableFactory.appendCookie(DrawableFactory.appendCookie(DrawableFactory.appendCookie(new StringBuilder("TOKEN="), token, instance, host, "DID="), this.app.deviceId, instance, host, "FID="), AppState.config.fid, instance, host, "WEBID="), AppState.config.userType, instance, host, "SYS_LANG=").append(AppState.config.retryCount).toString());
         instance.setCookie(host, "VER=" + AppState.config.versionCode);
         instance.setCookie(host, "IS_APP=1");

@@ -3,7 +3,8 @@
  * panels load (/V/?PUT=a_home|a_profile|a_setup, /U/?PUT=u_profile|user_profile|a_info|u_terms|u_privacy|
  * a_rule|u_contact, /index.phtml?PUT=up_terms, /PAY1/) and the captcha picture chk.phtml. The pages
  * read the member from the cookies the app sets (UID or AID, and TOKEN) and talk to the app through
- * its JavaScript bridge APP.APPLINK(json). The top-up page answers unpaid: points cannot be bought
+ * its JavaScript bridge APP.APPLINK(json): each page sends FINISH once loaded, and its buttons
+ * CLOSE, LINK (P, T, U, TAR), URL (U), BUY (ID), UID_LOGON and UID_LOGOUT. The top-up page answers unpaid: points cannot be bought
  * from this stand-in.
  */
 package backend;
@@ -61,7 +62,10 @@ final class Pages {
                 return html("Home", "<p>" + esc(h.displayName()) + " (" + h.uid + ")</p><p>" + esc(h.title) + "</p>"
                         + "<p>" + (h.cam ? "Live" : h.online ? "In the room" : "Off line") + ", " + h.viewers + " watching</p>"
                         + "<p>Gift income " + Store.num(h.incomeGift) + ", paid-view income " + Store.num(h.incomePay)
-                        + ", gifts received " + h.giftLog.size() + "</p>");
+                        + ", gifts received " + h.giftLog.size() + "</p>"
+                        + button("Host rules", "{ACTION:'LINK',P:'a_rule',T:'Host rules',U:location.origin+'/U/?PUT=a_rule',TAR:''}")
+                        + button("Contact (browser)", "{ACTION:'URL',U:location.origin+'/U/?PUT=u_contact'}")
+                        + button("Log out", "{ACTION:'UID_LOGOUT'}"));
             }
             if (put.equals("a_profile")) {
                 return html("Host profile", "<p>Category " + esc(h.ca) + ", country " + esc(h.country) + "</p><p>"
@@ -114,6 +118,7 @@ final class Pages {
             b.append("<p>").append(viewer.follows.contains(h.uid) ? "You follow this host." : "You do not follow this host.")
                     .append(" You spent ").append(Store.num(viewer.spent.getOrDefault(h.uid, 0.0))).append(" points here.</p>");
         }
+        b.append(button("Host rules", "{ACTION:'LINK',P:'a_rule',T:'Host rules',U:location.origin+'/U/?PUT=a_rule',TAR:''}"));
         return html(esc(h.displayName()), b.toString());
     }
 
@@ -124,7 +129,9 @@ final class Pages {
             case "u_privacy":
                 return html("Privacy", "<p>This server keeps members' data in memory only, until it stops.</p>");
             case "a_rule":
-                return html("Host rules", "<p>Hosts keep their rooms friendly and set fair prices for paid views.</p>");
+                return html("Host rules", "<p>Hosts keep their rooms friendly and set fair prices for paid views.</p>"
+                        + button("Terms", "{ACTION:'LINK',P:'u_terms',T:'Terms',U:location.origin+'/U/?PUT=u_terms',TAR:''}")
+                        + button("Top up", "{ACTION:'BUY',ID:0}"));
             default:
                 return html("Contact", "<p>Write to the site's support team.</p>");
         }
@@ -138,7 +145,8 @@ final class Pages {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body
                 + button("Close", "{ACTION:'CLOSE'}")
-                + "<script>function go(o){if(window.APP){APP.APPLINK(JSON.stringify(o));}}</script></body></html>";
+                + "<script>function go(o){if(window.APP){APP.APPLINK(JSON.stringify(o));}}"
+                + "window.onload=function(){go({ACTION:'FINISH'});};</script></body></html>";
     }
 
     static String esc(String s) {

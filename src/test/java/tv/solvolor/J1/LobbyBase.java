@@ -60,11 +60,20 @@ public abstract class LobbyBase extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         shadowOf(dialog).clickOnItem(0);
+        logInOnPanel(nickname, password);
+    }
+
+    /** Logs in on the login panel once it is showing: nickname, password and the captcha the stand-in drew. */
+    protected void logInOnPanel(String nickname, String password) {
         LoginPanel panel = app.infoPanel;
         assertTrue(waitFor(() -> panel.getVisibility() == View.VISIBLE && server.store.captcha(panel.requestId) != null));
         panel.nicknameInput.setText(nickname);
         panel.passwordInput.setText(password);
         panel.codeInput.setText(server.store.captcha(panel.requestId));
+        if (panel.agreementRow.getVisibility() == View.VISIBLE && !panel.agreedToTerms) {
+            // The host build asks to accept the host rules.
+            panel.agreeCheckBox.performClick();
+        }
         panel.loginButton.performClick();
         assertTrue(waitFor(() -> !AppState.emptyRecord.key.isEmpty()));
     }
