@@ -19,6 +19,7 @@ import app.model.AppState;
 import app.model.RoomInfo;
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.LOADING;
+import tv.solvolor.J1._VIEW.UID_PROFILE;
 
 /**
  * Touch handler for the loading screen, switching on touchAction. Most cases act only on
@@ -56,9 +57,14 @@ public final class MenuTouchListener implements View.OnTouchListener {
                     break;
                 }
 
-                // Action 1 throws on release. Because of the clamp above, any out-of-range action
-                // given to the three-argument constructor ends up here.
-                throw new NullPointerException();
+                // Action 1 (the third build's 大廳) shows the host lobby in place of the member
+                // page. Because of the clamp above, any out-of-range action given to the
+                // three-argument constructor ends up here.
+                LOADING loading = this.loadingOwner;
+                loading.lobby.uidProfile.setVisibility(View.INVISIBLE);
+                loading.lobby.fcsShow.setVisibility(View.VISIBLE);
+                loading.lobby.trackEvent("FCS_A_SHOW_BTN");
+                break;
             }
 
             case 2: {
@@ -257,13 +263,17 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 LOADING loading = this.loadingOwner;
                 RoomInfo record = AppState.emptyRecord;
                 // With an empty record key it only shows the login panel. Otherwise it sends a
-                // logon and then throws.
+                // logon and shows the member page (the third build's 我) in place of the lobby.
                 if (record.key.equalsIgnoreCase("")) {
                     loading.app.infoPanel.show();
                     break;
                 }
                 LogonManager.sendLogon(-1, record.cover, record.category, record.key, "UID_LOGON", "", record.key, "U");
-                throw new NullPointerException();
+                loading.lobby.fcsShow.setVisibility(View.INVISIBLE);
+                UID_PROFILE.bindUser(loading.lobby.uidProfile);
+                loading.lobby.uidProfile.setVisibility(View.VISIBLE);
+                loading.lobby.trackEvent("UID_PROFILE_BTN");
+                break;
             }
 
             default: {

@@ -79,6 +79,9 @@ public class LOBBY extends AbsoluteLayout_V1 {
     // === 其他頻道按鈕 ===
     public Button lobbyButton = null;  // 大廳
     public Button liveButton = null;   // 開播
+    /** The third build's panels: the host lobby (大廳) and the member page (我). */
+    public FCS_A_SHOW fcsShow = null;
+    public UID_PROFILE uidProfile = null;
 
     /**
      * Builds the whole lobby for the current channel and ends by registering lobbyBtnReceiver.
@@ -294,6 +297,13 @@ public class LOBBY extends AbsoluteLayout_V1 {
             this.meButton = new Button(getContext());
             this.meButton.setText("我");
             styleButton(this.bottomBar, this.meButton, R.drawable.main_me, R.drawable.main_me_on);
+            // The panels the bar's 大廳 and 我 show (MenuTouchListener 1 and 10), as the other
+            // builds add theirs; the lobby shows first.
+            this.fcsShow = new FCS_A_SHOW(getContext(), null);
+            this.contentLayout.addView(this.fcsShow);
+            this.uidProfile = new UID_PROFILE(getContext(), null);
+            this.contentLayout.addView(this.uidProfile);
+            this.uidProfile.updateLayout();
         }
 
         // === 註冊廣播接收器 ===
