@@ -214,13 +214,13 @@ final class Api {
     }
 
     /**
-     * The hourly bonus a logon reply announces: BONUS_SWITCH 1 (the bonus is on), BONUS_DAY the
+     * The hourly bonus a logon reply announces: BONUS_SWITCH (1 while the bonus is on), BONUS_DAY the
      * member's days logged on in a row, and, while a claim is due (an hour after the last one),
      * BONUS, the points an hour brings for each streak length (D days, C points).
      */
     private JSONObject bonusFields(JSONObject r, Member m) {
         store.loggedOn(m);
-        Store.put(r, "BONUS_SWITCH", "1", "BONUS_DAY", String.valueOf(m.loginDays));
+        Store.put(r, "BONUS_SWITCH", store.bonusOn ? "1" : "0", "BONUS_DAY", String.valueOf(m.loginDays));
         if (store.bonusDue(m)) {
             JSONArray list = new JSONArray();
             for (int d = 1; d <= Math.max(Store.BONUS.length, m.loginDays); d++) {

@@ -305,6 +305,11 @@ public final class Store {
 
     // ---- hourly bonus --------------------------------------------------------------------
 
+    /**
+     * The site's hourly-bonus switch (BONUS_SWITCH). Off unless turned on (a test does), so the
+     * bonus dialog that follows a logon does not cover other jobs' screens.
+     */
+    public boolean bonusOn;
     /** Points an hour on line brings, by days logged on in a row (1 to 7; longer streaks keep the last). */
     public static final int[] BONUS = {5, 10, 15, 20, 25, 30, 40};
     public static final long BONUS_EVERY_MS = 3_600_000L;
@@ -324,9 +329,9 @@ public final class Store {
         }
     }
 
-    /** A claim is due an hour after the last one. */
+    /** While the bonus is on, a claim is due an hour after the last one. */
     public boolean bonusDue(Member m) {
-        return System.currentTimeMillis() - m.bonusAt >= BONUS_EVERY_MS;
+        return bonusOn && System.currentTimeMillis() - m.bonusAt >= BONUS_EVERY_MS;
     }
 
     /** Takes points from one member and gives them to a host: a gift or a paid-view minute. */

@@ -14,6 +14,7 @@ public class LobbyBonusTest extends LobbyBase {
     @Test
     public void theLogonOffersTheHourlyBonusAndTheClaimCreditsTheBalance() {
         Store.Member member = server.store.byNickname("member1");
+        server.store.bonusOn = true;
         lobby();
         loading.lobby.followButton.performClick();
         logInFromDialog("member1", "member1pass");
