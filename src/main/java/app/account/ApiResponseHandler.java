@@ -634,6 +634,8 @@ public final class ApiResponseHandler {
                     AppState.upsertRoom(entry);
                 }
             }
+            AppState.uid = result.has("BONUS_SWITCH") ? result.getString("BONUS_SWITCH") : "0";
+            AppState.mid = result.has("BONUS_DAY") ? result.getString("BONUS_DAY") : "0";
             if (result.has("BONUS") && result.get("BONUS") instanceof JSONArray) {
                 final JSONArray array3 = result.getJSONArray("BONUS");
                 for (int l = 0; l < array3.length(); ++l) {
@@ -1634,11 +1636,11 @@ public final class ApiResponseHandler {
                 subEntry.cam = (jsonObject.has("CAM") ? jsonObject.getInt("CAM") : 0);
                 subEntry.mic = (jsonObject.has("MIC") ? jsonObject.getInt("MIC") : 0);
                 subEntry.say = (jsonObject.has("SAY") ? jsonObject.getInt("SAY") : 0);
-                subEntry.pay1 = (jsonObject.has("PAY1") ? jsonObject.getInt("PAY1") : 0);
+                subEntry.showType = (jsonObject.has("PAY1") ? jsonObject.getInt("PAY1") : 0);
                 subEntry.pay2 = (jsonObject.has("PAY2") ? jsonObject.getInt("PAY2") : 0);
-                subEntry.pay3 = (jsonObject.has("PAY3") ? jsonObject.getInt("PAY3") : 0);
-                subEntry.r5 = (jsonObject.has("R5") ? jsonObject.getString("R5") : "");
-                subEntry.ar4 = (jsonObject.has("AR4") ? jsonObject.getString("AR4") : "");
+                subEntry.points = (jsonObject.has("PAY3") ? jsonObject.getInt("PAY3") : 0);
+                subEntry.region = (jsonObject.has("R5") ? jsonObject.getString("R5") : "");
+                subEntry.age = (jsonObject.has("AR4") ? jsonObject.getString("AR4") : "");
                 int int4;
                 if (jsonObject.has("IS_GOOD")) {
                     int4 = jsonObject.getInt("IS_GOOD");
@@ -1944,12 +1946,16 @@ public final class ApiResponseHandler {
     }
 
     /**
-     * RESULT "1" is broadcast as UID_BONUS_OK; anything else as UID_BONUS_ERR with the server's
-     * ERR code (SYS when there is none) as STAT.
+     * RESULT "1" (its AC the new balance) is broadcast as UID_BONUS_OK; anything else as
+     * UID_BONUS_ERR with the server's ERR code (SYS when there is none) as STAT.
      */
     public static void handleBonusResult(final ApiResponseHandler api, final JSONObject result) throws JSONException {
         final Intent intent;
         if (result.has("RESULT") && result.getString("RESULT").equalsIgnoreCase("1")) {
+            // AC is the balance with the bonus added, shown by the dialog's result layout.
+            if (result.has("AC")) {
+                AppState.emptyRecord.latitude = result.getDouble("AC");
+            }
             intent = IntentFactory.create("UID_BONUS_OK", "STAT", "OK", "ERR", "");
         } else {
             intent = IntentFactory.create("UID_BONUS_ERR", "STAT", result.has("ERR") ? result.getString("ERR") : "SYS", "ERR", "");

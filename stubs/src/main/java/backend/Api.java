@@ -28,9 +28,6 @@ import backend.Store.Member;
 
 final class Api {
 
-    /** The app release the stand-in knows of (the V list of u_init and UID_VER). */
-    static final int VERSION_CODE = 100001053;
-    static final String VERSION_NAME = "0.1.53";
     static final Pattern NAME = Pattern.compile("^[\u4e00-\u9fa5a-zA-Z0-9]{2,20}$");
 
     final Store store;
@@ -156,6 +153,8 @@ final class Api {
             case "A_VOTE":
             case "A_VOTE_SHOW":
                 return vote(put, p, r);
+            case "UID_BONUS":
+                return bonus(p, r);
             case "UID_REPORT":
             case "CDN_LOG": {
                 Map<String, String> copy = new java.util.TreeMap<>(p);
@@ -175,6 +174,11 @@ final class Api {
      * own (or its token); with no KID (the app's automatic logon) only the token is taken.
      */
     private JSONObject logon(String put, Map<String, String> p, String ip, JSONObject r) {
+        Map<String, String> entry = new java.util.TreeMap<>();
+        for (String key : new String[] {"PUT", "NICKNAME", "LTYPE", "FID", "WEBID", "OS", "DID"}) {
+            entry.put(key, s(p, key));
+        }
+        store.logons.add(entry);
         String nick = s(p, "NICKNAME");
         String pw = s(p, "PASSWORD");
         String kid = s(p, "KID");
@@ -206,7 +210,40 @@ final class Api {
         }
         Store.logonFields(r, m, ip);
         Store.put(r, "CHK", put, "A", store.hostRows(m.follows, m), "O", goodRows(m));
+        return bonusFields(r, m);
+    }
+
+    /**
+     * The hourly bonus a logon reply announces: BONUS_SWITCH (1 while the bonus is on), BONUS_DAY the
+     * member's days logged on in a row, and, while a claim is due (an hour after the last one),
+     * BONUS, the points an hour brings for each streak length (D days, C points).
+     */
+    private JSONObject bonusFields(JSONObject r, Member m) {
+        store.loggedOn(m);
+        Store.put(r, "BONUS_SWITCH", store.bonusOn ? "1" : "0", "BONUS_DAY", String.valueOf(m.loginDays));
+        if (store.bonusDue(m)) {
+            JSONArray list = new JSONArray();
+            for (int d = 1; d <= Math.max(Store.BONUS.length, m.loginDays); d++) {
+                list.put(o("D", String.valueOf(d), "C", String.valueOf(Store.bonusPoints(d))));
+            }
+            Store.put(r, "BONUS", list);
+        }
         return r;
+    }
+
+    /** UID_BONUS: claims the hourly bonus, at most once an hour; the points go to the balance. */
+    private JSONObject bonus(Map<String, String> p, JSONObject r) {
+        Member m = auth(p);
+        if (m == null) {
+            return Store.put(r, "RESULT", "-1", "ERR", "PASSWORD");
+        }
+        if (!store.bonusDue(m)) {
+            return Store.put(r, "RESULT", "-1", "ERR", "TIME");
+        }
+        int points = Store.bonusPoints(m.loginDays);
+        m.ac += points;
+        m.bonusAt = System.currentTimeMillis();
+        return Store.put(r, "RESULT", "1", "ERR", "", "C", String.valueOf(points), "AC", Store.num(m.ac), "AC_R", Store.num(m.acR));
     }
 
     private JSONObject register(String put, Map<String, String> p, String ip, JSONObject r) {
@@ -431,9 +468,16 @@ final class Api {
         return o("RESULT", "1", "A", a, "GIFT", gifts, "STICK", sticks, "BUY", buy, "V", versions());
     }
 
-    private static JSONArray versions() {
+    /**
+     * The releases the store lists (V version code, S its stage, T name, M memo, U download url);
+     * the app keeps one release per stage, so each has its own.
+     */
+    private JSONArray versions() {
         JSONArray v = new JSONArray();
-        v.put(o("V", String.valueOf(VERSION_CODE), "S", "1", "T", VERSION_NAME, "M", "", "U", ""));
+        for (int i = 0; i < store.releases.size(); i++) {
+            Store.Release rel = store.releases.get(i);
+            v.put(o("V", String.valueOf(rel.version), "S", String.valueOf(i + 1), "T", rel.name, "M", rel.memo, "U", rel.url));
+        }
         return v;
     }
 
@@ -666,7 +710,8 @@ final class Api {
             return Store.put(r, "CHK", "ERR", "ERR", "AID");
         }
         Store.logonFields(r, m, ip);
-        Store.put(r, "CHK", action, "UID", m.uid, "BONUS_SWITCH", "0", "BONUS_DAY", "0");
+        Store.put(r, "CHK", action, "UID", m.uid);
+        bonusFields(r, m);
         Member h = store.byUid(s(p, "AID"));
         if (type.equalsIgnoreCase("ENTER") && h != null && h.host && !chat.banned(h.uid, m.uid)) {
             Store.put(r, "AID", h.uid, "FMS_FCS", chatHost, "LTYPE", s(p, "LTYPE").isEmpty() ? "U" : s(p, "LTYPE"),
@@ -761,8 +806,9 @@ final class Api {
             }
             String[] v = new String[5];
             for (int i = 0; i < 4; i++) {
-                int n = toInt(s(p, "VOTE" + (i + 1)), -1);
-                if (n < 0 || n > 10) {
+                // The app's score pickers offer -5 to 5.
+                int n = toInt(s(p, "VOTE" + (i + 1)), -99);
+                if (n < -5 || n > 5) {
                     return Store.put(r, "ERR", "SYS");
                 }
                 v[i] = String.valueOf(n);

@@ -58,6 +58,8 @@ public final class Store {
         public boolean host;
         public String ca = "";
         public String country = "";
+        /** Age rating code (AR4): 0 16+, 1 21+, 2 18+. */
+        public String age = "0";
         public String title = "";
         public String memo = "";
         public String hostPhoto = "";
@@ -79,8 +81,14 @@ public final class Store {
         /** The host's own camera and mic switches as its A_RELOAD gives them (camera off sends a picture). */
         public boolean camOn = true;
         public int viewers;
+        /** The paid view running in the host's room (ChatServer): 1 none, 2 one-to-many, 3 one-to-one. */
+        public int view = 1;
         public double incomePay;
         public double incomeGift;
+        /** Days logged on in a row (up to the last logon), the day of that logon, and the last bonus claim (ms). */
+        public int loginDays;
+        public String loginDay = "";
+        public long bonusAt;
         public final Set<String> follows = new LinkedHashSet<>();
         public final Set<String> goods = new LinkedHashSet<>();
         /** Points this member spent per host (gifts and paid views). */
@@ -100,6 +108,21 @@ public final class Store {
 
         public boolean checks(String pw) {
             return pw != null && !pw.isEmpty() && (pw.equals(token) || pw.equals(password));
+        }
+    }
+
+    /** One app release the server lists (V, S, T, M, U of u_init and UID_VER). */
+    public static final class Release {
+        public final int version;
+        public final String name;
+        public final String memo;
+        public final String url;
+
+        public Release(int version, String name, String memo, String url) {
+            this.version = version;
+            this.name = name;
+            this.memo = memo;
+            this.url = url;
         }
     }
 
@@ -135,11 +158,18 @@ public final class Store {
     final SecureRandom random = new SecureRandom();
     final Map<String, Member> members = new LinkedHashMap<>();
     final List<Gift> gifts = new ArrayList<>();
+    /**
+     * The releases the server lists: the lowest is the oldest version still allowed, the highest
+     * the latest. It starts with the app's own version; a test may add a newer one.
+     */
+    public final List<Release> releases = new ArrayList<>();
     final Map<String, Code> captchas = new HashMap<>();
     final Map<String, Code> resets = new HashMap<>();
     final Map<String, byte[]> photos = new HashMap<>();
     /** Messages the server "mailed" (reset codes): a stand-in for the mail and SMS gateway. */
     public final List<String> outbox = new ArrayList<>();
+    /** Every logon request (UID_LOGON, AID_LOGON): its PUT, NICKNAME, LTYPE, FID, WEBID, OS and DID. */
+    public final List<Map<String, String>> logons = new ArrayList<>();
     /** Reports (UID_REPORT) and bandwidth logs (CDN_LOG) that were sent in. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     int nextUid = 1001;
@@ -159,6 +189,7 @@ public final class Store {
         m.tel = "912345678";
         m.telCode = "886";
         // Every balance starts at 0: points come only from a test's own credit(...) call.
+        releases.add(new Release(100001053, "0.1.53", "", ""));
         gifts.add(new Gift("1", "G1", "Rose", 10));
         gifts.add(new Gift("2", "G2", "Heart", 50));
         gifts.add(new Gift("3", "G3", "Car", 500));
@@ -274,6 +305,37 @@ public final class Store {
         return null;
     }
 
+    // ---- hourly bonus --------------------------------------------------------------------
+
+    /**
+     * The site's hourly-bonus switch (BONUS_SWITCH). Off unless turned on (a test does), so the
+     * bonus dialog that follows a logon does not cover other jobs' screens.
+     */
+    public boolean bonusOn;
+    /** Points an hour on line brings, by days logged on in a row (1 to 7; longer streaks keep the last). */
+    public static final int[] BONUS = {5, 10, 15, 20, 25, 30, 40};
+    public static final long BONUS_EVERY_MS = 3_600_000L;
+
+    public static int bonusPoints(int days) {
+        return BONUS[Math.max(1, Math.min(days, BONUS.length)) - 1];
+    }
+
+    /** Counts a logon towards the member's streak of days logged on in a row. */
+    public void loggedOn(Member m) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        String today = day.format(new Date());
+        if (!today.equals(m.loginDay)) {
+            String yesterday = day.format(new Date(System.currentTimeMillis() - 86_400_000L));
+            m.loginDays = yesterday.equals(m.loginDay) ? m.loginDays + 1 : 1;
+            m.loginDay = today;
+        }
+    }
+
+    /** While the bonus is on, a claim is due an hour after the last one. */
+    public boolean bonusDue(Member m) {
+        return bonusOn && System.currentTimeMillis() - m.bonusAt >= BONUS_EVERY_MS;
+    }
+
     /** Takes points from one member and gives them to a host: a gift or a paid-view minute. */
     public void pay(Member from, Member to, double points, boolean gift) {
         from.ac -= points;
@@ -387,9 +449,14 @@ public final class Store {
                 "A_MEMO", m.memo, "A_PHOTO", m.hostPhoto, "A_PAY", num(m.incomePay), "A_GIFT", num(m.incomeGift));
     }
 
-    /** One host row as the host lists (A_SHOW, u_init's A, PUT=A) carry it. */
+    /**
+     * One host row as the host lists (A_SHOW, u_init's A, PUT=A) carry it. STAT is 0 off line,
+     * 1 free, 2 in a one-to-many and 3 in a one-to-one view; R5 is the country, AR4 the age rating
+     * and N the performance (the host's income from paid views and gifts).
+     */
     public JSONObject hostRow(Member h, Member viewer) {
-        return obj("AID", h.uid, "STAT", h.online ? "1" : "0", "TITLE", h.title, "MEMO", h.memo,
+        return obj("AID", h.uid, "STAT", h.online ? String.valueOf(h.view) : "0", "TITLE", h.title, "MEMO", h.memo,
+                "R5", h.country, "AR4", h.age, "N", String.valueOf((long) (h.incomePay + h.incomeGift)),
                 "UID", h.uid, "NAME", h.displayName(), "SEX", h.sex, "UPHOTO", h.photo, "PHOTO", h.hostPhoto,
                 "ONLINE", h.online ? "1" : "0", "NU", String.valueOf(h.viewers), "CAM", h.cam ? "1" : "0",
                 "MIC", h.mic ? "1" : "0", "SAY", "1", "PAY1", String.valueOf(h.payMode), "PAY2", String.valueOf(h.payMany),
