@@ -19,8 +19,6 @@ public class LobbyHostWebPanelTest extends LobbyBase {
     @Test
     public void theHostHomePanelsLinkUrlFinishCloseAndLogoutWork() {
         AppState.config.channelTag = "LA";
-        // An installed app has a native library folder (the host build's beauty setup logs it).
-        app.getApplicationInfo().nativeLibraryDir = "/data/app/com.chat.uuchat/lib/arm64";
         loading = launch();
         assertTrue(waitFor(() -> loading.lobby.getVisibility() == View.VISIBLE));
         String origin = AppState.config.hosts.get(0).toString();
