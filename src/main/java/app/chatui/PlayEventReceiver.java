@@ -1159,18 +1159,18 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         ChatStickView current = pl.roomState;
                         int variant = current.selectedIndex;
 
-                        // Mode -1 means not yet chosen: PC rooms get mode 0 whatever the variant,
-                        // other platforms mode 1, then the layout is redone.
-                        if (current.mode == -1) {
+                        // Variant -1 means not yet chosen: PC rooms get variant 0 whatever the mode,
+                        // other platforms variant 1, then the layout is redone.
+                        if (current.selectedIndex == -1) {
                             if (current.stickHelper.chatMode.equalsIgnoreCase("PC")) {
                                 ChatStickView target = pl.roomState;
-                                if (target.selectedIndex == 1) {
-                                    target.mode = 0;
+                                if (target.mode == 1) {
+                                    target.selectedIndex = 0;
                                 } else {
-                                    target.mode = 0;
+                                    target.selectedIndex = 0;
                                 }
                             } else {
-                                pl.roomState.mode = 1;
+                                pl.roomState.selectedIndex = 1;
                             }
 
                             pl.app.pageManager.layoutSlot(pl.chatNu);
