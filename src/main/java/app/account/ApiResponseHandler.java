@@ -1551,6 +1551,7 @@ public final class ApiResponseHandler {
                     }
                     final HashMap hashMap = new HashMap<>();
                     hashMap.put("P", "SAY");
+                    hashMap.put("ID", s);
                     hashMap.put("KID", key);
                     hashMap.put("SAY", encode);
                     hashMap.put("TONAME", tab.color);

@@ -194,7 +194,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 								HashMap httpParams = DrawableFactory.mapOf("PUT", "U_SAY");
 								httpParams.put("UID", AppState.emptyRecord.key);
 								httpParams.put("PASSWORD", AppState.emptyRecord.category);
-								httpParams.put("AID", this.chat.chatSession.stickHelper.roomId);
+								httpParams.put("AID", this.chat.chatSession.stickHelper.aid);
 								httpParams.put("LTYPE", "U");
 								httpParams.put("KID", sTmpKID);
 								httpParams.put("SAY", this.chat.inputField.getText().toString());
@@ -225,7 +225,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 								HashMap httpParams = DrawableFactory.mapOf("PUT", "A_SAY");
 								httpParams.put("UID", AppState.emptyRecord.key);
 								httpParams.put("PASSWORD", AppState.emptyRecord.category);
-								httpParams.put("AID", this.chat.chatSession.stickHelper.roomId);
+								httpParams.put("AID", this.chat.chatSession.stickHelper.aid);
 								httpParams.put("LTYPE", "A");
 								httpParams.put("KID", sTmpKID);
 								httpParams.put("SAY", this.chat.inputField.getText().toString());
