@@ -130,7 +130,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     setVisibility(0);
                 } else if (config.guestFlag != 1) {
                     int selectedIndex = stick.selectedIndex;
-                    int slotType = slot.kind;
+                    int slotType = slot.state;
                     // A type-2 stream selected at any index other than 0, 1 or 2 sets nothing,
                     // keeping the previous bounds.
                     if (selectedIndex != 0 && slotType == 2) {
@@ -168,7 +168,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     }
                 } else {
                     int selectedIndex = stick.selectedIndex;
-                    int slotType = slot.kind;
+                    int slotType = slot.state;
                     if (selectedIndex != 0 && slotType == 2) {
                         // Unlike the non-guest path, only index 1 is treated as square here; index
                         // 2 falls through to the bottom strip.
@@ -274,7 +274,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         setVisibility(0);
                     } else if (config.guestFlag != 1) {
                         int selectedIndex = stick.selectedIndex;
-                        int slotType = slot.kind;
+                        int slotType = slot.state;
                         if (selectedIndex != 0 && slotType == 2) {
                             if (selectedIndex == 1) {
                                 this.left = 0;
@@ -318,7 +318,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         }
                     } else {
                         int selectedIndex = stick.selectedIndex;
-                        int slotType = slot.kind;
+                        int slotType = slot.state;
                         if (selectedIndex != 0 && slotType == 2) {
                             if (selectedIndex == 1) {
                                 this.left = 0;
@@ -422,7 +422,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     config.vipLevel = 1;
                 } else if (config.guestFlag == 1) {
                     int selectedIndex = stick.selectedIndex;
-                    int slotType = slot.kind;
+                    int slotType = slot.state;
                     if (selectedIndex != 0 && slotType == 2) {
                         if (selectedIndex == 1) {
                             this.left = 0;
@@ -470,7 +470,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     config.vipLevel = 1;
                 } else {
                     int selectedIndex = stick.selectedIndex;
-                    int slotType = slot.kind;
+                    int slotType = slot.state;
                     if (selectedIndex != 0 && slotType == 2) {
                         if (selectedIndex == 1) {
                             this.left = 0;

@@ -65,9 +65,9 @@ public final class VideoGridLayout {
                     // Only kinds 1 and 2 get a tile. Any other kind is hidden, apart from slot 1
                     // on the "LA" channel, which is turned into a kind-2 PUBLISH slot before
                     // layout continues.
-                    if (st.kind != 2 && st.kind != 1) {
+                    if (st.state != 2 && st.state != 1) {
                         if (AppState.config.channelTag.equalsIgnoreCase("LA") && idx == 1) {
-                            st.kind = 2;
+                            st.state = 2;
                             st.source = "PUBLISH";
                             // The slot kind and source are changed before the reorder call. Layout
                             // below then reads st as kind 2 with a PUBLISH source.
@@ -89,7 +89,7 @@ public final class VideoGridLayout {
                     // The small tile is 55dp inside a 60dp cell, so stacked tiles keep a 5dp gap.
                     // At density 2 this gives btnSize 110 and cell 120.
                     int btnSize = (int) (APP.density * 55.0F);
-                    int kind = st.kind;
+                    int kind = st.state;
                     AppConfig appConfig = AppState.config;
                     int flag = appConfig.lastError;
                     String currentMode = config.stickHelper.chatMode;
@@ -103,7 +103,7 @@ public final class VideoGridLayout {
                         ChatStickView stick = config;
                         int pending = stick.pendingIndex;
                         if (pending == 1) {
-                            int slotKind = st.kind;
+                            int slotKind = st.state;
                             if (slotKind == 2 && app.statusBar.mode == 1 && pending == 1) {
                                 int w = playerTop.width;
                                 int h = playerTop.height;
@@ -297,9 +297,9 @@ public final class VideoGridLayout {
                         titleView.setVisibility(View.INVISIBLE);
                         statusView.setVisibility(View.INVISIBLE);
                         hintView.setVisibility(View.INVISIBLE);
-                    } else if (idx == 1 && config.stickHelper.sayMode == 250 || playerTop.slots.get(idx).kind == 2
-                            || playerTop.slots.get(idx).kind == 1) {
-                        int kind = playerTop.slots.get(idx).kind;
+                    } else if (idx == 1 && config.stickHelper.sayMode == 250 || playerTop.slots.get(idx).state == 2
+                            || playerTop.slots.get(idx).state == 1) {
+                        int kind = playerTop.slots.get(idx).state;
                         int flag = AppState.config.lastError;
                         String currentMode = config.stickHelper.chatMode;
                         int sayMode = config.stickHelper.sayMode;
@@ -447,7 +447,7 @@ public final class VideoGridLayout {
                             int sayMode = config.stickHelper.sayMode;
                         }
 
-                        int kind = playerTop.slots.get(idx).kind;
+                        int kind = playerTop.slots.get(idx).state;
                         int flag = AppState.config.lastError;
                         String currentMode = config.stickHelper.chatMode;
                         int sayMode = config.stickHelper.sayMode;
@@ -494,7 +494,7 @@ public final class VideoGridLayout {
 
                         // An empty slot shows only the title view, filling its cell. The cell is
                         // not counted.
-                        if (playerTop.slots.get(idx).kind != 2 && playerTop.slots.get(idx).kind != 1) {
+                        if (playerTop.slots.get(idx).state != 2 && playerTop.slots.get(idx).state != 1) {
                             videoView.setVisibility(View.INVISIBLE);
                             chatView.setVisibility(View.INVISIBLE);
                             app.setViewLayout(titleView, x, y, nw, nh);
@@ -557,7 +557,7 @@ public final class VideoGridLayout {
 
                 case "PC9": {
                     int idx = Integer.valueOf(videoView.getTag().toString());
-                    int kind = playerTop.slots.get(idx).kind;
+                    int kind = playerTop.slots.get(idx).state;
                     int flag = AppState.config.lastError;
                     String currentMode = config.stickHelper.chatMode;
 
@@ -580,7 +580,7 @@ public final class VideoGridLayout {
                     int nw = (int) (w - border);
                     int nh = (int) (h - border);
 
-                    if (playerTop.slots.get(idx).kind != 1 && playerTop.slots.get(idx).kind != 2) {
+                    if (playerTop.slots.get(idx).state != 1 && playerTop.slots.get(idx).state != 2) {
                         videoView.setVisibility(View.INVISIBLE);
                         chatView.setVisibility(View.INVISIBLE);
                         app.setViewLayout(titleView, x, y, nw, nh);
@@ -648,7 +648,7 @@ public final class VideoGridLayout {
                                     TextView titleView, TextView statusView, TextView hintView) {
         int idx = Integer.valueOf(videoView.getTag().toString());
 
-        if (playerTop.slots.get(idx).kind != 2 && playerTop.slots.get(idx).kind != 1) {
+        if (playerTop.slots.get(idx).state != 2 && playerTop.slots.get(idx).state != 1) {
             videoView.setVisibility(View.INVISIBLE);
             chatView.setVisibility(View.INVISIBLE);
             titleView.setVisibility(View.INVISIBLE);
@@ -661,13 +661,13 @@ public final class VideoGridLayout {
         statusView.setVisibility(View.INVISIBLE);
         hintView.setVisibility(View.INVISIBLE);
 
-        int type = playerTop.slots.get(idx).kind;
+        int type = playerTop.slots.get(idx).state;
         AppConfig appConfig = AppState.config;
         int flag = appConfig.lastError;
         String chatMode = config.stickHelper.chatMode;
 
         int result;
-        if (playerTop.slots.get(idx).kind == 2) {
+        if (playerTop.slots.get(idx).state == 2) {
             int w = playerTop.width;
             int h = playerTop.height;
             if (playerTop.slots.get(idx).source.equalsIgnoreCase("PUBLISH")) {
@@ -692,7 +692,7 @@ public final class VideoGridLayout {
             chatView.setVisibility(View.INVISIBLE);
             result = renderedCount + 1;
         } else {
-            if (playerTop.slots.get(idx).kind != 1) {
+            if (playerTop.slots.get(idx).state != 1) {
                 return renderedCount;
             }
             int layoutMode = config.mode;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One video tile of a room (slot 0 to 9 of U_PLAY_TOP_VIDEO4.slots), and the DATA extra of the
  * FCS_CHAT3_U_PLAY and U_PLAY_STOP broadcasts. In a broadcast, state is the slot index (STAT 1
  * to 9); in a tile it is 2 for the main tile, 1 for a sub tile and 0 for an empty one. source is
- * "PLAY" or "PUBLISH"; kind is 2 for the local publish tile.
+ * "PLAY" or "PUBLISH".
  */
 public final class StreamSlot implements Serializable {
 
@@ -14,7 +14,6 @@ public final class StreamSlot implements Serializable {
 
 	public String aid = "";
 	public int state = 0;
-	public int kind = 0;
 	public String source = "";
 	public String userId = "";
 	public String label = "";

@@ -332,7 +332,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         UpdateHelper.app.lobbyView.attachTo(UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.videoView);
                                         UpdateHelper.app.lobbyView.bringToFront();
                                         ((StreamSlot) UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.videoView.slots.get(1)).source = "PUBLISH";
-                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.videoView.slots.get(1)).kind = 2;
+                                        ((StreamSlot) UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).playView.topView.videoView.slots.get(1)).state = 2;
                                         UpdateHelper.loadingView.app.pageManager.getSlot(cur_idx).show();
                                         // On the LA channel the anchor enters through a direct
                                         // A_ENTER request. Other channels go through LogonManager

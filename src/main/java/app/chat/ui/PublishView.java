@@ -696,7 +696,7 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
         }
         for (int i = 1; i <= 9; i++) {
             StreamSlot ss = roomSlot.playView.topView.videoView.slots.get(i);
-            if (ss.kind == 1 && ss.source.equalsIgnoreCase("PUBLISH")) {//已有直播流
+            if (ss.state == 1 && ss.source.equalsIgnoreCase("PUBLISH")) {//已有直播流
                 bitrateBar.setVisibility(View.INVISIBLE);
                 return;
             }

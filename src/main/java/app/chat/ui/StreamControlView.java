@@ -1083,7 +1083,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             // earlier request left in it.
             StreamSlot newItem = (StreamSlot) this.currentRoom.playView.topView.videoView.slots.get(2);
             newItem.chatNo = this.currentRoom.stickHelper.roomId;
-            newItem.kind = 2;
+            newItem.state = 2;
             RoomInfo record = AppState.emptyRecord;
             newItem.label = record.title;
             newItem.userId = record.key;
@@ -1143,7 +1143,7 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             // publish request.
             StreamSlot newItem = (StreamSlot) this.currentRoom.playView.topView.videoView.slots.get(2);
             newItem.roomKey = "";
-            newItem.kind = 2;
+            newItem.state = 2;
             newItem.userId = "";
             newItem.note = "";
             newItem.source = "";

@@ -590,7 +590,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // A non-zero stick mode reorders around slot i unless that slot's kind is 2. A
                     // kind 2 slot, or mode 0, sends ROOT_CLICK.
-                    if (chatStickView.mode != 0 && slots.get(i).kind != 2) {
+                    if (chatStickView.mode != 0 && slots.get(i).state != 2) {
                         u_play_top_video4.reorderSlots(i);
                         break;
                     }
