@@ -166,7 +166,7 @@ public final class GiftTouchListener implements android.view.View.OnTouchListene
                                 chat.number = panel.target.level;
                                 chat.data = panel.target.subtitle;
                                 chat.emptyText = panel.target.emptyText;
-                                chat.giftType = panel.target.giftType;
+                                chat.type = panel.target.giftType;
                                 chat.color = panel.target.zeroColor;
                                 chat.size = panel.target.fallbackSize;
                                 // The message is cached and broadcast locally before the request

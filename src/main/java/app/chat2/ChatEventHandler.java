@@ -400,6 +400,7 @@ public final class ChatEventHandler
 				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				ChatMessage chatMessage = new ChatMessage();
 				chatMessage.state = 1;
+				chatMessage.type = "GIFT";
 				chatMessage.kid = data.has("KID") ? data.getString("KID") : "";
 				chatMessage.id = data.has("ID") ? data.getString("ID") : "";
 				chatMessage.mid = data.has("MID") ? data.getString("MID") : "";

@@ -999,7 +999,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                         GiftRecord item = (GiftRecord) items.get(i);
                         // A gift matches on name, id and icon together.
-                        if (item.name.equalsIgnoreCase(gift.name) && item.actionData == gift.actionData && item.gphoto.equalsIgnoreCase(gift.gphoto)) {
+                        if (item.name.equalsIgnoreCase(gift.name) && item.actionData.equalsIgnoreCase(gift.actionData) && item.gphoto.equalsIgnoreCase(gift.gphoto)) {
                             break;
                         }
                         i++;

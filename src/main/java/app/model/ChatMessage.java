@@ -47,7 +47,6 @@ public final class ChatMessage implements Serializable {
 	public String senderLevel = "";
 	public String receiverLevel = "";
 	public String emptyText = "";
-	public String giftType = "";
 	public int flag = 0;
 	public int animationState = 0;
 	public int chatNumber = 0;

@@ -612,20 +612,21 @@ final class ChatServer extends WebSocketServer {
         JSONObject row = store.logGift(c.member, to, g, much, nu);
         send(c, frame("GIFT_SENT", "STAT", "OK", "ERR", "", "AC", Store.num(c.member.ac), "AC_R", Store.num(c.member.acR),
                 "KID", kid));
-        announce(r, c.member, c.mid, to, g, much, nu, kid, j.optString("SAY"), j.optString("PM"), row);
+        announce(r, c.member, c.mid, to, g, much, nu, j.optString("ID"), kid, j.optString("SAY"), j.optString("PM"), row);
     }
 
     /** A gift sent through the API (A_GIFT) shows in the host's room as well. */
     void announceGift(Member from, Member to, Gift g, double much, int nu, String kid, String say, JSONObject row) {
         Room r = rooms.get(to.uid);
         if (r != null) {
-            announce(r, from, "", to, g, much, nu, kid, say, "0", row);
+            announce(r, from, "", to, g, much, nu, "", kid, say, "0", row);
         }
     }
 
-    private void announce(Room r, Member from, String mid, Member to, Gift g, double much, int nu, String kid, String say,
-            String pm, JSONObject row) {
-        JSONObject f = frame("GIFT_UPDATE", "STAT", "OK", "ID", String.valueOf(nextId++), "KID", kid, "MID", mid,
+    /** GIFT_UPDATE to the room; it keeps the sender's ID (if any), so the sender's echo row is replaced. */
+    private void announce(Room r, Member from, String mid, Member to, Gift g, double much, int nu, String id, String kid,
+            String say, String pm, JSONObject row) {
+        JSONObject f = frame("GIFT_UPDATE", "STAT", "OK", "ID", id.isEmpty() ? String.valueOf(nextId++) : id, "KID", kid, "MID", mid,
                 "ROOM", "0", "SDATE", row.optString("SDATE"), "UID", from.uid, "UID_TYPE", from.host ? "A" : "U",
                 "NAME", from.displayName(), "SEX", from.sex, "PHOTO", from.photo, "UPHOTO", from.photo,
                 "TITLE", g.title, "GPHOTO", "", "ACTION_DATA", g.code, "MUCH", Store.num(much),
