@@ -92,10 +92,10 @@ public final class RoomHolder implements View.OnClickListener {
             case 1: {
                 String str = chatPanel3.userId;
                 if (chatPanel3.app.currentActivity.checkLogin()) {
-                    // Sends the report as a local broadcast that carries the target user id and
-                    // the room caption as AID; it is sent only while the activity is ready.
+                    // Sends the report as a local broadcast that carries the target user id as MID
+                    // (the report dialog reads MID) and the room caption as AID.
                     Intent intent = IntentFactory.create("UID_REPORT_ACTION", "STAT", "UID_REPORT_ACTION", "ERR", "");
-                    intent.putExtra("UID", chatPanel3.userId);
+                    intent.putExtra("MID", chatPanel3.userId);
                     intent.putExtra("AID", chatPanel3.roomSession.caption);
                     LocalBroadcastManager.getInstance(chatPanel3.getContext()).sendBroadcast(intent);
                 }

@@ -322,9 +322,9 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 APP cardApp = card.app;
                                 AppState cardState = cardApp.config;
                                 RoomInfo self = AppState.emptyRecord;
-                                params.put("UID", self.key);
+                                params.put("UID", uid);
                                 params.put("PASSWORD", self.category);
-                                params.put("AID", self.key);
+                                params.put("AID", pl.app.pageManager.getSlot(pl.chatNu).stickHelper.aid);
                                 params.put("LTYPE", "U");
                                 params.put("FID", appConfig.fid);
                                 params.put("WEBID", appConfig.userType);
@@ -502,6 +502,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     if (appConfig.maxBid.equalsIgnoreCase("1") && pl.mainView.currentTab == 0) {
                         pl.chatShowList.addOrUpdateMember(room);
                     }
+                    pl.mergeViewers();
                     pl.billboard.updatePayment(room);
                     pl.loadingView.onUserUpdated(room);
 
@@ -566,6 +567,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     if (AppState.config.maxBid.equalsIgnoreCase("1") && pl.mainView.currentTab == 0) {
                         pl.chatShowList.addOrUpdateMember(room);
                     }
+                    pl.mergeViewers();
 
                     pl.topMenuView.updateStatus();
 
@@ -632,6 +634,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                     }
 
+                    pl.mergeViewers();
                     PaymentListPanel billboard = pl.billboard;
                     String billboardKey = room.key;
                     String billboardTitle = room.title;

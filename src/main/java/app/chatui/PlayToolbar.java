@@ -261,6 +261,8 @@ public final class PlayToolbar extends AbsoluteLayout_V1 {
             setOnTouchListener(new ChatView(this, 3, 0));
 
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.camReceiver, new IntentFilter("CHANGE_CAM_STAT_ACTION"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.camReceiver, new IntentFilter("FCS_CHAT3_CHANGE_CAM_STAT_OK"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.camReceiver, new IntentFilter("FCS_CHAT3_CHANGE_CAM_STAT_ERR"));
         }
     }
 

@@ -144,9 +144,10 @@ final class Api {
             case "A_SAY":
                 return say(p, r);
             case "U_DATA": {
-                Member m = auth(p);
+                // A user's card: the member named by UID, its level and its room level in AID's room.
+                Member m = store.byUid(s(p, "UID"));
                 if (m == null) {
-                    return Store.put(r, "ERR", "PASSWORD");
+                    return Store.put(r, "ERR", "UID");
                 }
                 return Store.put(r, "O", o("UID", m.uid, "LEVEL", String.valueOf(m.level),
                         "CLEVEL", String.valueOf(chat.clevel(s(p, "AID"), m.uid))));

@@ -71,12 +71,19 @@ public abstract class RoomBase extends AppTest {
     protected static final class Peer extends WebSocketClient {
         final String aid;
         final backend.Store.Member member;
+        final String ltype;
         final List<JSONObject> frames = new CopyOnWriteArrayList<>();
 
         Peer(String aid, backend.Store.Member member) throws Exception {
+            this(aid, member, "U");
+        }
+
+        /** LTYPE "A" logs on as the room's host. */
+        Peer(String aid, backend.Store.Member member, String ltype) throws Exception {
             super(new URI("ws://127.0.0.1:8081/FCS_CHAT3/"));
             this.aid = aid;
             this.member = member;
+            this.ltype = ltype;
             connectBlocking();
             assertTrue(waitFor(() -> has("UID_LOGON")));
         }
@@ -93,7 +100,7 @@ public abstract class RoomBase extends AppTest {
                 frames.add(f);
                 if (f.optString("P").equals("FCS_STAT") && f.optString("STAT").equals("0")) {
                     send(new JSONObject(java.util.Map.of("P", "UID_LOGON", "AID", aid, "UID", member.uid,
-                            "PASSWORD", member.password, "LTYPE", "U", "MID", "peer")).toString());
+                            "PASSWORD", member.password, "LTYPE", ltype, "MID", "peer")).toString());
                 }
             } catch (Exception e) {
                 throw new RuntimeException(e);

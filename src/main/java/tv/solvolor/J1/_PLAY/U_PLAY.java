@@ -349,97 +349,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         // Pending room entries with status "1" are merged into the viewer list before the layout
         // is recomputed.
         viewerList.setOnItemClickListener(viewerList.refreshTask);
-        ChatStickView currentSession = viewerList.app.pageManager.getSlot(viewerList.selectedIndex);
-        if (currentSession != null) {
-            for (int i = 0; i < currentSession.stickHelper.pendingMessages.size(); i++) {
-                if (((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).status.equalsIgnoreCase("1")) {
-                    String uid = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).key;
-                    String uname = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).title;
-                    String threekey = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).label;
-                    String uphoto = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).note;
-                    int count = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).duration;
-                    int clevel = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).size;
-                    int flyedCount = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).fans;
-                    // Missing fields get defaults: an empty uid and name, SEX "1", and a default
-                    // photo chosen by sex.
-                    if (uid == null) uid = "";
-                    if (uname == null) uname = "";
-                    if (threekey == null || threekey.isEmpty()) threekey = "1";
-                    if (uphoto == null || uphoto.isEmpty()) {
-                        if (threekey.equalsIgnoreCase("0")) uphoto = "http://media.example/images/viewerF_135.png";
-                        else uphoto = "http://media.example/images/viewerM_135.png";
-                    }
-                    if (threekey.isEmpty()) {
-                        threekey = "1";
-                    }
-                    if (uphoto.isEmpty()) {
-                        uphoto = threekey.equalsIgnoreCase("0") ? "http://media.example/images/viewerF_135.png" : "http://media.example/images/viewerM_135.png";
-                    }
-                    // GROUP is 1 when CLEVEL is below 100 and 0 otherwise. For example, CLEVEL 99
-                    // gives 1 and CLEVEL 100 gives 0.
-                    int group = (clevel < 100) ? 1 : 0;
-                    int index = -1, insert = -1;
-                    // The scan finds two positions. index is the row that already holds this uid.
-                    // insert is the first row that ranks below the new entry, ordered by CLEVEL
-                    // descending and then LEVEL descending. For rows with CLEVEL 5, 3, 3, a new
-                    // entry with CLEVEL 3 and LEVEL higher than the first CLEVEL 3 row gives
-                    // insert 1.
-                    for (int j = 0; j < viewerList.adapter.items.size(); j++) {
-                        HashMap<String, Object> row = (HashMap<String, Object>) viewerList.adapter.items.get(j);
-                        if (((String) row.get("UID")).equalsIgnoreCase(uid)) {
-                            index = j;
-                        }
-                        if (insert == -1) {
-                            if ((int) row.get("CLEVEL") < clevel) insert = j;
-                            else if ((int) row.get("CLEVEL") == clevel) {
-                                if ((int) row.get("LEVEL") < count) insert = j;
-                            }
-                            // The scan stops early only after both positions are known. Until then
-                            // it keeps looking for the uid.
-                            if (index != -1 && insert != -1) break;
-                        }
-                    }
-                    // If no row ranks lower, the entry goes at the end of the list.
-                    if (insert == -1) insert = viewerList.adapter.items.size();
-                    if (index == -1) {
-                        HashMap<String, Object> newItem = IntentFactory.mapOf("UID", uid, "NAME", uname);
-                        newItem.put("SEX", threekey);
-                        newItem.put("PHOTO", uphoto);
-                        newItem.put("LEVEL", count);
-                        newItem.put("CLEVEL", clevel);
-                        newItem.put("LTIME", flyedCount);
-                        newItem.put("O_SHOW_LIST_MENU_SHOW", "0");
-                        newItem.put("GROUP", group);
-                        viewerList.adapter.items.add(insert, newItem);
-                        viewerList.adapter.notifyDataSetChanged();
-                    } else {
-                        HashMap<String, Object> existing = (HashMap<String, Object>) viewerList.adapter.items.get(index);
-                        if (!((String) existing.get("UID")).equalsIgnoreCase(uid)) existing.put("UID", uid);
-                        if (!((String) existing.get("NAME")).equalsIgnoreCase(uname)) existing.put("NAME", uname);
-                        if (!((String) existing.get("SEX")).equalsIgnoreCase(threekey)) existing.put("SEX", threekey);
-                        if (!((String) existing.get("PHOTO")).equalsIgnoreCase(uphoto)) existing.put("PHOTO", uphoto);
-                        if ((int) existing.get("LEVEL") != count) existing.put("LEVEL", count);
-                        if ((int) existing.get("CLEVEL") != clevel) existing.put("CLEVEL", clevel);
-                        if ((int) existing.get("LTIME") != flyedCount) existing.put("LTIME", flyedCount);
-                        existing.put("O_SHOW_LIST_MENU_SHOW", "0");
-                        existing.put("GROUP", group);
-                        // Removing the row first shifts every later row down by one, so a target
-                        // after the old position must be reduced by one. For example, index 2 with
-                        // insert 5 re-adds the row at position 4.
-                        if (index != insert) {
-                            viewerList.adapter.items.remove(index);
-                            if (index < insert)
-                                viewerList.adapter.items.add(insert - 1, existing);
-                            else
-                                viewerList.adapter.items.add(insert, existing);
-                        } else {
-                            viewerList.adapter.items.set(index, existing);
-                        }
-                        viewerList.adapter.notifyDataSetChanged();
-                    }
-                }
-            }
-        }
+        mergeViewers();
 
         // keep the list geometry across the app layout update
         int savedX=viewerList.x;
@@ -1156,5 +1066,115 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         if (x2.equalsIgnoreCase("")) return;
 
         app.runOnMainThread(0, x2);
+    }
+
+    /**
+     * Merges the room's present users (stickHelper.pendingMessages with status "1") into the viewer
+     * list and drops the rows of users who left; startPlay and the O_INSERT, O_UPDATE and O_DEL
+     * receivers run it.
+     */
+    public final void mergeViewers() {
+        ChatStickView currentSession = viewerList.app.pageManager.getSlot(viewerList.selectedIndex);
+        if (currentSession != null) {
+            for (int i = 0; i < currentSession.stickHelper.pendingMessages.size(); i++) {
+                if (((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).status.equalsIgnoreCase("1")) {
+                    String uid = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).key;
+                    String uname = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).title;
+                    String threekey = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).label;
+                    String uphoto = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).note;
+                    int count = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).duration;
+                    int clevel = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).size;
+                    int flyedCount = ((RoomInfo) currentSession.stickHelper.pendingMessages.get(i)).fans;
+                    // Missing fields get defaults: an empty uid and name, SEX "1", and a default
+                    // photo chosen by sex.
+                    if (uid == null) uid = "";
+                    if (uname == null) uname = "";
+                    if (threekey == null || threekey.isEmpty()) threekey = "1";
+                    if (uphoto == null || uphoto.isEmpty()) {
+                        if (threekey.equalsIgnoreCase("0")) uphoto = "http://media.example/images/viewerF_135.png";
+                        else uphoto = "http://media.example/images/viewerM_135.png";
+                    }
+                    if (threekey.isEmpty()) {
+                        threekey = "1";
+                    }
+                    if (uphoto.isEmpty()) {
+                        uphoto = threekey.equalsIgnoreCase("0") ? "http://media.example/images/viewerF_135.png" : "http://media.example/images/viewerM_135.png";
+                    }
+                    // GROUP is 1 when CLEVEL is below 100 and 0 otherwise. For example, CLEVEL 99
+                    // gives 1 and CLEVEL 100 gives 0.
+                    int group = (clevel < 100) ? 1 : 0;
+                    int index = -1, insert = -1;
+                    // The scan finds two positions. index is the row that already holds this uid.
+                    // insert is the first row that ranks below the new entry, ordered by CLEVEL
+                    // descending and then LEVEL descending. For rows with CLEVEL 5, 3, 3, a new
+                    // entry with CLEVEL 3 and LEVEL higher than the first CLEVEL 3 row gives
+                    // insert 1.
+                    for (int j = 0; j < viewerList.adapter.items.size(); j++) {
+                        HashMap<String, Object> row = (HashMap<String, Object>) viewerList.adapter.items.get(j);
+                        if (((String) row.get("UID")).equalsIgnoreCase(uid)) {
+                            index = j;
+                        }
+                        if (insert == -1) {
+                            if ((int) row.get("CLEVEL") < clevel) insert = j;
+                            else if ((int) row.get("CLEVEL") == clevel) {
+                                if ((int) row.get("LEVEL") < count) insert = j;
+                            }
+                            // The scan stops early only after both positions are known. Until then
+                            // it keeps looking for the uid.
+                            if (index != -1 && insert != -1) break;
+                        }
+                    }
+                    // If no row ranks lower, the entry goes at the end of the list.
+                    if (insert == -1) insert = viewerList.adapter.items.size();
+                    if (index == -1) {
+                        HashMap<String, Object> newItem = IntentFactory.mapOf("UID", uid, "NAME", uname);
+                        newItem.put("SEX", threekey);
+                        newItem.put("PHOTO", uphoto);
+                        newItem.put("LEVEL", count);
+                        newItem.put("CLEVEL", clevel);
+                        newItem.put("LTIME", flyedCount);
+                        newItem.put("O_SHOW_LIST_MENU_SHOW", "0");
+                        newItem.put("GROUP", group);
+                        viewerList.adapter.items.add(insert, newItem);
+                        viewerList.adapter.notifyDataSetChanged();
+                    } else {
+                        HashMap<String, Object> existing = (HashMap<String, Object>) viewerList.adapter.items.get(index);
+                        if (!((String) existing.get("UID")).equalsIgnoreCase(uid)) existing.put("UID", uid);
+                        if (!((String) existing.get("NAME")).equalsIgnoreCase(uname)) existing.put("NAME", uname);
+                        if (!((String) existing.get("SEX")).equalsIgnoreCase(threekey)) existing.put("SEX", threekey);
+                        if (!((String) existing.get("PHOTO")).equalsIgnoreCase(uphoto)) existing.put("PHOTO", uphoto);
+                        if ((int) existing.get("LEVEL") != count) existing.put("LEVEL", count);
+                        if ((int) existing.get("CLEVEL") != clevel) existing.put("CLEVEL", clevel);
+                        if ((int) existing.get("LTIME") != flyedCount) existing.put("LTIME", flyedCount);
+                        existing.put("O_SHOW_LIST_MENU_SHOW", "0");
+                        existing.put("GROUP", group);
+                        // Removing the row first shifts every later row down by one, so a target
+                        // after the old position must be reduced by one. For example, index 2 with
+                        // insert 5 re-adds the row at position 4.
+                        if (index != insert) {
+                            viewerList.adapter.items.remove(index);
+                            if (index < insert)
+                                viewerList.adapter.items.add(insert - 1, existing);
+                            else
+                                viewerList.adapter.items.add(insert, existing);
+                        } else {
+                            viewerList.adapter.items.set(index, existing);
+                        }
+                        viewerList.adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+        for (int j = viewerList.adapter.items.size() - 1; currentSession != null && j >= 0; j--) {
+            String uid = (String) ((HashMap<String, Object>) viewerList.adapter.items.get(j)).get("UID");
+            boolean present = false;
+            for (RoomInfo user : currentSession.stickHelper.pendingMessages) {
+                present |= user.key.equalsIgnoreCase(uid) && user.status.equalsIgnoreCase("1");
+            }
+            if (!present) {
+                viewerList.adapter.items.remove(j);
+                viewerList.adapter.notifyDataSetChanged();
+            }
+        }
     }
 }

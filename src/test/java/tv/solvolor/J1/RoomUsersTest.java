@@ -1,0 +1,81 @@
+package tv.solvolor.J1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.chat.ListItemView;
+import app.chat.ViewerCard;
+import app.chatui.ChatStickView;
+import backend.Store.Member;
+import tv.solvolor.J1._BACKUP.O4_SHOW;
+
+public class RoomUsersTest extends RoomBase {
+    /**
+     * The viewer strip follows who comes and goes; a tap opens the user list, a row opens that
+     * user's card (filled by U_DATA for that user), and the card's report button files a report.
+     */
+    @Test
+    public void theUserListFollowsTheRoomAndACardReportsItsUser() throws Exception {
+        toLobby();
+        ChatStickView room = enter("Lily");
+        tap(room.playView.statusView.sendButton);
+        logOnFromDialog("member1", "member1pass");
+        assertTrue(waitFor(() -> room.stickHelper.ready == 1));
+        Member kim;
+        synchronized (server.store) {
+            kim = server.store.newMember("member2", "member2pass");
+            kim.name = "Kim";
+            kim.level = 5;
+        }
+        Peer peer = new Peer(room.stickHelper.aid, kim);
+        O4_SHOW strip = room.playView.viewerList;
+        assertTrue(waitFor(() -> names(strip).contains("Kim") && names(strip).contains("Sam")));
+
+        strip.performItemClick(strip, 0, 0);
+        assertTrue(waitFor(() -> room.playView.mainView.isShown() && texts(room.playView.mainView).contains("Kim")));
+        List<View> rows = new ArrayList<>();
+        find(room.playView.mainView, ListItemView.class, rows);
+        View kimRow = rows.stream().filter(r -> texts(r).contains("Kim")).findFirst().get();
+        kimRow.performClick();
+        ViewerCard card = room.playView.overlay;
+        assertTrue(waitFor(() -> card.isShown() && card.nameLabel.getText().toString().contains("Kim")));
+        assertTrue(waitFor(() -> card.levelLabel.getText().toString().equals("5")));
+
+        card.reportButton.performClick();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "檢舉此帳號".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Member sam = server.store.byNickname("member1");
+        assertTrue(waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.reports.stream().anyMatch(r -> "UID_REPORT".equals(r.get("PUT"))
+                        && kim.uid.equals(r.get("MID")) && sam.uid.equals(r.get("UID")));
+            }
+        }));
+
+        peer.close();
+        assertTrue(waitFor(() -> !names(strip).contains("Kim")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String names(O4_SHOW strip) {
+        StringBuilder b = new StringBuilder();
+        for (Object row : strip.adapter.items) {
+            b.append(((Map<String, Object>) row).get("NAME")).append('\n');
+        }
+        return b.toString();
+    }
+}
