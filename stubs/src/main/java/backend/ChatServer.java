@@ -358,11 +358,16 @@ final class ChatServer extends WebSocketServer {
         int aview = roomView(r);
         JSONObject f = frame("FCS_STAT", "STAT", stat, "CONNECT_ID", c.connectId, "PAY1", String.valueOf(h.payMode),
                 "PAY2", String.valueOf(h.payMany), "PAY3", String.valueOf(h.payOne), "AVIEW", String.valueOf(aview),
-                "UVIEW", String.valueOf(c.host ? aview : c.view), "SAY_MODE", "1", "LIVE_MODE", "1");
+                "UVIEW", String.valueOf(c.host ? aview : c.view), "SAY_MODE", mayChat(h, c) ? "1" : "0", "LIVE_MODE", "1");
         if (c.host) {
             Store.put(f, "A_PAY", Store.num(h.incomePay), "A_GIFT", Store.num(h.incomeGift));
         }
         return f;
+    }
+
+    /** SAY_MODE: in the paid zones (PAY1 2, 4 and 5) only the host and members who pay for a view may chat. */
+    static boolean mayChat(Member h, Conn c) {
+        return c.host || c.view > 1 || h.payMode != 2 && h.payMode != 4 && h.payMode != 5;
     }
 
     /** Tells the host its income and who pays for a view (OV). */
