@@ -298,7 +298,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                     }
                                     app.toolbar.layoutChildren();
                                     UserEntry user = new UserEntry();
-                                    user.uid = uid;
+                                    user.aid = uid;
                                     user.name = name;
                                     user.photo = "";
                                     user.memo = "";
