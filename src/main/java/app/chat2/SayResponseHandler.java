@@ -89,6 +89,7 @@ public final class SayResponseHandler {
                     stat.state = 1;
                     stat.kid = KID;
                     stat.id = ID;
+                    stat.aid = this.callback.aid;
                     stat.mid = MID;
                     stat.lTime = LTIME;
                     stat.uid = UID;

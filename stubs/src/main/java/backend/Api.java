@@ -696,15 +696,56 @@ final class Api {
     }
 
     /**
-     * TSAY (s_trans.phtml). A translation service cannot be had here: TSAY comes back empty, and
-     * the app then shows the line as it was said.
+     * TSAY (s_trans.phtml). A translation service cannot be had here: TSAY is the stand-in's own
+     * word-for-word rendering of SAY into SAY_TRANS (see translated), marked as such.
      */
     private JSONObject translate(Map<String, String> p) {
         return o("PUT", "TSAY", "KID", s(p, "KID"), "ID", s(p, "ID"), "AID", s(p, "AID"), "UID", s(p, "UID"),
                 "NAME", s(p, "NAME"), "SEX", s(p, "SEX"), "PHOTO", s(p, "PHOTO"), "TO_UID", s(p, "TOUID"),
                 "TO_NAME", s(p, "TONAME"), "TO_SEX", s(p, "TO_SEX"), "TO_PHOTO", s(p, "TO_PHOTO"), "PM", s(p, "PM"),
                 "LEVEL", String.valueOf(toInt(s(p, "LEVEL"), 0)), "SAY", p.getOrDefault("SAY", ""),
-                "WOOD_MOOD", s(p, "WOOD_MOOD"), "SAY_TRANS", s(p, "SAY_TRANS"), "TSAY", "");
+                "WOOD_MOOD", s(p, "WOOD_MOOD"), "SAY_TRANS", s(p, "SAY_TRANS"),
+                "TSAY", translated(p.getOrDefault("SAY", ""), s(p, "SAY_TRANS")));
+    }
+
+    /** Common chat words in the languages the app offers (TranslatePanel), one column per language. */
+    static final String[] LANGS = {"en", "zh-TW", "zh-CN", "ja", "ko", "th", "vi", "fil", "id"};
+    static final String[][] WORDS = {
+        {"hello", "你好", "你好", "こんにちは", "안녕하세요", "สวัสดี", "xin chào", "kumusta", "halo"},
+        {"hi", "嗨", "嗨", "やあ", "안녕", "หวัดดี", "chào", "hi", "hai"},
+        {"thanks", "謝謝", "谢谢", "ありがとう", "감사합니다", "ขอบคุณ", "cảm ơn", "salamat", "terima kasih"},
+        {"friend", "朋友", "朋友", "友達", "친구", "เพื่อน", "bạn", "kaibigan", "teman"},
+        {"good", "好", "好", "良い", "좋은", "ดี", "tốt", "mabuti", "baik"},
+        {"morning", "早安", "早安", "おはよう", "아침", "เช้า", "buổi sáng", "umaga", "pagi"},
+        {"night", "晚安", "晚安", "おやすみ", "밤", "กลางคืน", "đêm", "gabi", "malam"},
+        {"yes", "是", "是", "はい", "네", "ใช่", "vâng", "oo", "ya"},
+        {"no", "不", "不", "いいえ", "아니요", "ไม่", "không", "hindi", "tidak"},
+        {"welcome", "歡迎", "欢迎", "ようこそ", "환영합니다", "ยินดีต้อนรับ", "chào mừng", "maligayang pagdating", "selamat datang"},
+    };
+
+    /**
+     * The stand-in's translation: each word found in WORDS (in any of its languages) becomes the
+     * word of the target language, the others stay as said; the result says it is the stand-in's.
+     */
+    static String translated(String say, String lang) {
+        int to = java.util.Arrays.asList(LANGS).indexOf(lang);
+        if (say.trim().isEmpty() || to < 0) {
+            return "";
+        }
+        StringBuilder b = new StringBuilder("[stand-in " + lang + "]");
+        for (String word : say.trim().split("\\s+")) {
+            String bare = word.replaceAll("[\\p{Punct}]+$", "");
+            String out = word;
+            for (String[] row : WORDS) {
+                for (String w : row) {
+                    if (w.equalsIgnoreCase(bare)) {
+                        out = row[to] + word.substring(bare.length());
+                    }
+                }
+            }
+            b.append(' ').append(out);
+        }
+        return b.toString();
     }
 
     /** A_GIFT: a gift from the lobby; it costs the gift's listed price. */
