@@ -1431,7 +1431,7 @@ public class LOADING extends Activity
 			app.tipPanel.hide();
 			return;
 		}
-		if (app.popupView.state == 1)
+		if (AppState.sid.equalsIgnoreCase("1"))
 		{
 			app.popupView.slideOut();
 			return;
