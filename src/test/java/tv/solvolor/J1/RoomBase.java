@@ -107,6 +107,11 @@ public abstract class RoomBase extends AppTest {
             }
         }
 
+        /** The CONNECT_ID the stand-in gave this client. */
+        String connectId() {
+            return frames.stream().filter(f -> f.optString("P").equals("FCS_STAT")).findFirst().get().optString("CONNECT_ID");
+        }
+
         boolean has(String p) {
             return frames.stream().anyMatch(f -> f.optString("P").equals(p));
         }

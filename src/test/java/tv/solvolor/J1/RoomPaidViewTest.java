@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
 
 import app.chatui.ChatStickView;
 import app.chatui.PlayToolbar;
@@ -17,8 +20,9 @@ import backend.Store.Member;
 public class RoomPaidViewTest extends RoomBase {
     /**
      * Going on camera in the member build needs a one-to-one view: the member starts it from the
-     * camera button's prompt (PAY_ACTION VIEW 3, billed by the stand-in), then asks for the camera:
-     * the host is asked (CONFORM_PUBLISH) and the toolbar's wait ends with the reply.
+     * camera button's prompt (PAY_ACTION VIEW 3, billed by the stand-in); the host goes live and
+     * switches the room's chat mode (SET_CHAT_MODE); the member asks for the camera: the host is
+     * asked (CONFORM_PUBLISH) and the toolbar's wait ends with the reply.
      */
     @Test
     public void aMemberPaysForOneToOneAndAsksForTheCamera() throws Exception {
@@ -44,6 +48,12 @@ public class RoomPaidViewTest extends RoomBase {
         assertTrue(waitFor(() -> room.stickHelper.userViewCount == 3));
 
         Peer host = new Peer(room.stickHelper.aid, lily, "A");
+        host.send(new JSONObject(Map.of("P", "CHANGE_CAM_STAT_V1", "AID", lily.uid, "STAT", "9", "CAM", "1", "MIC", "1")).toString());
+        assertTrue(waitFor(() -> room.playView.topView.videoView.slots.get(1).playing
+                && room.playView.topView.videoView.slots.get(1).streamName.equals("S" + lily.uid + "_" + host.connectId())));
+        host.send(new JSONObject(Map.of("P", "SET_CHAT_MODE", "MODE", "APP3")).toString());
+        assertTrue(waitFor(() -> room.stickHelper.chatMode.equals("APP3") && room.isShown()));
+
         tap(bar.playButton);
         assertTrue(bar.playProgress.getVisibility() == 0);
         assertTrue(waitFor(() -> host.frames.stream().anyMatch(f -> f.optString("P").equals("CONFORM_PUBLISH")
