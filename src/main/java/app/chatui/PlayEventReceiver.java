@@ -298,7 +298,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                     }
                                     app.toolbar.layoutChildren();
                                     UserEntry user = new UserEntry();
-                                    user.uid = uid;
+                                    user.aid = uid;
                                     user.name = name;
                                     user.photo = "";
                                     user.memo = "";
@@ -322,9 +322,9 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                 APP cardApp = card.app;
                                 AppState cardState = cardApp.config;
                                 RoomInfo self = AppState.emptyRecord;
-                                params.put("UID", self.key);
+                                params.put("UID", uid);
                                 params.put("PASSWORD", self.category);
-                                params.put("AID", self.key);
+                                params.put("AID", pl.app.pageManager.getSlot(pl.chatNu).stickHelper.aid);
                                 params.put("LTYPE", "U");
                                 params.put("FID", appConfig.fid);
                                 params.put("WEBID", appConfig.userType);
@@ -502,6 +502,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     if (appConfig.maxBid.equalsIgnoreCase("1") && pl.mainView.currentTab == 0) {
                         pl.chatShowList.addOrUpdateMember(room);
                     }
+                    pl.mergeViewers();
                     pl.billboard.updatePayment(room);
                     pl.loadingView.onUserUpdated(room);
 
@@ -566,6 +567,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     if (AppState.config.maxBid.equalsIgnoreCase("1") && pl.mainView.currentTab == 0) {
                         pl.chatShowList.addOrUpdateMember(room);
                     }
+                    pl.mergeViewers();
 
                     pl.topMenuView.updateStatus();
 
@@ -632,6 +634,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                     }
 
+                    pl.mergeViewers();
                     PaymentListPanel billboard = pl.billboard;
                     String billboardKey = room.key;
                     String billboardTitle = room.title;
@@ -999,7 +1002,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         }
                         GiftRecord item = (GiftRecord) items.get(i);
                         // A gift matches on name, id and icon together.
-                        if (item.name.equalsIgnoreCase(gift.name) && item.actionData == gift.actionData && item.gphoto.equalsIgnoreCase(gift.gphoto)) {
+                        if (item.name.equalsIgnoreCase(gift.name) && item.actionData.equalsIgnoreCase(gift.actionData) && item.gphoto.equalsIgnoreCase(gift.gphoto)) {
                             break;
                         }
                         i++;
@@ -1159,18 +1162,18 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                         ChatStickView current = pl.roomState;
                         int variant = current.selectedIndex;
 
-                        // Mode -1 means not yet chosen: PC rooms get mode 0 whatever the variant,
-                        // other platforms mode 1, then the layout is redone.
-                        if (current.mode == -1) {
+                        // Variant -1 means not yet chosen: PC rooms get variant 0 whatever the mode,
+                        // other platforms variant 1, then the layout is redone.
+                        if (current.selectedIndex == -1) {
                             if (current.stickHelper.chatMode.equalsIgnoreCase("PC")) {
                                 ChatStickView target = pl.roomState;
-                                if (target.selectedIndex == 1) {
-                                    target.mode = 0;
+                                if (target.mode == 1) {
+                                    target.selectedIndex = 0;
                                 } else {
-                                    target.mode = 0;
+                                    target.selectedIndex = 0;
                                 }
                             } else {
-                                pl.roomState.mode = 1;
+                                pl.roomState.selectedIndex = 1;
                             }
 
                             pl.app.pageManager.layoutSlot(pl.chatNu);
