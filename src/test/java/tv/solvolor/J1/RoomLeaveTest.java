@@ -2,6 +2,8 @@ package tv.solvolor.J1;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 
 import app.chatui.ChatStickView;
@@ -20,7 +22,8 @@ public class RoomLeaveTest extends RoomBase {
         Peer peer = new Peer(lily.uid, server.store.byNickname("member1"));
         assertTrue(waitFor(() -> lily.viewers == 2));
 
-        loading.onBackPressed();
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(waitFor(() -> loading.lobby.isShown() && !room.isShown() && room.caption.isEmpty()));
         assertTrue(waitFor(() -> peer.frames.stream().anyMatch(f -> f.has("OL")
                 && f.optJSONArray("OL").optJSONObject(0).optString("STAT").equals("0"))));
