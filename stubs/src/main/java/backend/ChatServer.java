@@ -570,13 +570,20 @@ final class ChatServer extends WebSocketServer {
         }
         c.lastSay = now;
         String id = j.optString("ID").isEmpty() ? String.valueOf(nextId++) : j.optString("ID");
-        toRoom(r, null, frame("SAY", "STAT", "OK", "KID", j.optString("KID"), "ID", id, "MID", c.mid, "ROOM", "0",
+        // AUTOTO 1 (the input bar's private tab) with a target: only the sender and the target get the line, as PM 1.
+        boolean pm = !toUid.isEmpty() && "1".equals(j.optString("AUTOTO"));
+        JSONObject f = frame("SAY", "STAT", "OK", "KID", j.optString("KID"), "ID", id, "MID", c.mid, "ROOM", "0",
                 "LTIME", new SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(new Date(now)), "UID", c.uid(),
                 "UID_TYPE", c.host ? "A" : "U", "NAME", c.name, "SEX", c.sex, "PHOTO", c.photo,
                 "LEVEL", String.valueOf(c.member.level), "TO_UID", toUid, "TO_UID_TYPE", j.optString("TOUID_TYPE"),
-                "TO_NAME", toName, "TO_SEX", toSex, "TO_PHOTO", toPhoto, "PM", "0", "SAY", text,
+                "TO_NAME", toName, "TO_SEX", toSex, "TO_PHOTO", toPhoto, "PM", pm ? "1" : "0", "SAY", text,
                 "WORD_MOOD", j.optString("WOOD_MOOD"), "DATA", j.optString("DATA"), "DATA_TYPE", j.optString("DATA_TYPE"),
-                "COLOR", j.optString("FONTCOLOR"), "SIZE", j.optString("FONTSIZE")));
+                "COLOR", j.optString("FONTCOLOR"), "SIZE", j.optString("FONTSIZE"));
+        for (Conn o : new ArrayList<>(r.conns.values())) {
+            if (!pm || o == c || o.uid().equals(toUid)) {
+                send(o, f);
+            }
+        }
     }
 
     /** GIFT_SENT: costs MUCH x NU from the sender's balance, to the member named by AID (or the host). */
