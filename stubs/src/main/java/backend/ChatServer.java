@@ -48,6 +48,8 @@ final class ChatServer extends WebSocketServer {
     /** Host room level; 150 and up may approve cameras, set mics and kick. */
     static final int HOST_CLEVEL = 250;
     static final int MAX_GUEST_CAMS = 3;
+    /** Seconds from a payer's stop until the room's free mode starts by itself (FCS_STAT LEVEL). */
+    static final int FREE_DELAY = 30;
 
     static final class Conn {
         final WebSocket ws;
@@ -95,6 +97,8 @@ final class ChatServer extends WebSocketServer {
         final Set<String> banned = new HashSet<>();
         /** Members who asked to go on camera, waiting for the host (CONFORM_PUBLISH). */
         final List<Conn> camRequests = new ArrayList<>();
+        /** The host's countdown code after the last payer stopped (-113/-114/-115), 0 when none runs. */
+        int freeCode;
 
         Room(String aid) {
             this.aid = aid;
@@ -243,8 +247,8 @@ final class ChatServer extends WebSocketServer {
                     payView(c, j);
                     break;
                 case "FREE_START":
-                    if (c.logged) {
-                        send(c, roomStat(rooms.get(c.aid), c, "1"));
+                    if (c.logged && c.host) {
+                        freeStart(rooms.get(c.aid));
                     }
                     break;
                 case "DISCONNECT":
@@ -872,12 +876,14 @@ final class ChatServer extends WebSocketServer {
                 free &= view != 3 || o == c || o.view != 3;
             }
             if (offered && free && c.view == 1 && c.member.ac >= price) {
+                r.freeCode = 0;
                 c.view = view;
                 c.nextCharge = System.currentTimeMillis();
                 charge(r, c);
             }
         } else if ((view == -2 || view == -3) && c.view == -view) {
             c.view = 1;
+            stopped(r, -view);
         }
         views(r);
         balance(c);
@@ -888,7 +894,9 @@ final class ChatServer extends WebSocketServer {
         Member h = store.byUid(r.aid);
         int price = c.view == 3 ? h.payOne : h.payMany;
         if (c.member.ac < price || !h.online) {
+            int was = c.view;
             c.view = 1;
+            stopped(r, was);
             return false;
         }
         store.pay(c.member, h, price, false);
@@ -931,6 +939,39 @@ final class ChatServer extends WebSocketServer {
         }
     }
 
+    /**
+     * A paying member stopped (view 2 or 3). When nobody pays any more, the host is told what the
+     * room goes back to and in how many seconds (FCS_STAT LEVEL): -115 free video after a
+     * one-to-one, -114 free one-to-many video after a one-to-many, -113 free chat while the host
+     * is off camera. The free mode starts then, or at once on the host's FREE_START.
+     */
+    private void stopped(Room r, int view) {
+        Conn hc = hostConn(r);
+        if (hc == null || roomView(r) > 1) {
+            return;
+        }
+        int code = hc.slot == 0 ? -113 : view == 3 ? -115 : -114;
+        r.freeCode = code;
+        send(hc, Store.put(roomStat(r, hc, String.valueOf(code)), "LEVEL", String.valueOf(FREE_DELAY)));
+        ticker.schedule(() -> {
+            synchronized (store) {
+                if (r.freeCode == code) {
+                    freeStart(r);
+                }
+            }
+        }, FREE_DELAY, TimeUnit.SECONDS);
+    }
+
+    /** The free mode starts: the host's countdown ends (status 100, which the app shows no hint for). */
+    private void freeStart(Room r) {
+        Conn hc = r == null ? null : hostConn(r);
+        if (hc == null || r.freeCode == 0) {
+            return;
+        }
+        r.freeCode = 0;
+        send(hc, roomStat(r, hc, "100"));
+    }
+
     /** The connection leaves its room: the others see it go, its camera and paid view end. */
     void leave(Conn c) {
         Room r = rooms.get(c.aid);
@@ -943,7 +984,11 @@ final class ChatServer extends WebSocketServer {
         r.conns.remove(c.ws);
         c.logged = false;
         boolean paid = c.view > 1;
+        int was = c.view;
         c.view = 1;
+        if (paid && !c.host) {
+            stopped(r, was);
+        }
         toRoom(r, null, frame("OL", "OL", new JSONArray().put(row(c, "0"))));
         if (c.host) {
             c.member.online = false;
