@@ -87,6 +87,7 @@ public final class Main {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
 
+        store.photoBase = "https://" + HOST + ":" + httpsPort;
         chat = new ChatServer(store, HOST, wsPort);
         api = new Api(store, chat, HOST);
         pages = new Pages(store);

@@ -429,9 +429,12 @@ public final class Store {
 
     // ---- photos --------------------------------------------------------------------------
 
+    /** Where the photos are served (https://host:port), so a photo's address is a full URL the app can load. */
+    String photoBase = "";
+
     public String putPhoto(String key, byte[] bytes) {
         photos.put(key, bytes);
-        return "/PHOTO/" + key + ".jpg?v=" + (nextId++);
+        return photoBase + "/PHOTO/" + key + ".jpg?v=" + (nextId++);
     }
 
     public synchronized byte[] photo(String key) {

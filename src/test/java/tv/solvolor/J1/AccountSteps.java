@@ -3,18 +3,33 @@ package tv.solvolor.J1;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import app.model.AppState;
 import tv.solvolor.J1._VIEW.LOADING;
@@ -44,8 +59,8 @@ public abstract class AccountSteps extends AppTest {
 
     /** Taps an item of the dialog on screen (the log-in / register choice). */
     protected static void chooseInDialog(int item) {
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
         shadowOf(dialog).clickOnItem(item);
     }
 
@@ -119,5 +134,78 @@ public abstract class AccountSteps extends AppTest {
         assertTrue(html, html.contains("go(" + js + ")\">" + label + "</button>"));
         Object bridge = shadowOf(webView).getJavascriptInterface("APP");
         bridge.getClass().getMethod("APPLINK", String.class).invoke(bridge, json);
+    }
+
+    // ---- the device's photo apps: camera, gallery and crop ----------------------------------
+
+    /**
+     * Installs an app on the device that answers the action (and, with a type, that data type);
+     * the device's shared storage is mounted, as on a phone.
+     */
+    protected void installApp(String name, String action, String type) throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName c = new ComponentName("com.example." + name, "com.example." + name + ".Main");
+        pm.addActivityIfNotPresent(c);
+        IntentFilter f = new IntentFilter(action);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addCategory(Intent.CATEGORY_OPENABLE);
+        if (type != null) {
+            f.addDataType(type);
+        }
+        pm.addIntentFilterForActivity(c, f);
+    }
+
+    /** A real JPEG picture of one colour, as a camera or a crop app writes it. */
+    protected static byte[] jpeg(int width, int height, Color color) throws Exception {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * What the other app writes into the Uri the app handed it (through the app's FileProvider).
+     * The descriptor is left open: closing one fails under Robolectric on this JDK.
+     */
+    protected void writeTo(Uri uri, byte[] bytes) throws Exception {
+        OutputStream out = new FileOutputStream(app.getContentResolver().openFileDescriptor(uri, "wt").getFileDescriptor());
+        out.write(bytes);
+        out.flush();
+    }
+
+    /** The colour at the centre of what the view shows (0 when it shows nothing). */
+    protected static int centre(android.widget.ImageView view) {
+        android.graphics.drawable.Drawable d = view.getDrawable();
+        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
+            return 0;
+        }
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, b.getWidth(), b.getHeight());
+        d.draw(new android.graphics.Canvas(b));
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    /** Whether a colour is close to the given pure one (the JPEGs keep it within a few steps). */
+    protected static boolean near(int argb, Color c) {
+        return Math.abs(((argb >> 16) & 0xff) - c.getRed()) < 40 && Math.abs(((argb >> 8) & 0xff) - c.getGreen()) < 40
+                && Math.abs((argb & 0xff) - c.getBlue()) < 40;
+    }
+
+    /** The last activity the app started for a result, checked to carry the request code. */
+    protected ShadowActivity.IntentForResult started(int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(loading).getNextStartedActivityForResult();
+        assertTrue(started != null && started.requestCode == requestCode);
+        return started;
+    }
+
+    /** The other app finishes with RESULT_OK and the given data. */
+    protected void finish(ShadowActivity.IntentForResult started, Intent data) {
+        shadowOf(loading).receiveResult(started.intent, Activity.RESULT_OK, data);
     }
 }

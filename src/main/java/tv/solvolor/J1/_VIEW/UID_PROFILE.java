@@ -225,6 +225,11 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
         sd00.addState(new int[] { android.R.attr.state_pressed }, d01);
         sd00.addState(new int[] {  }, d00);
         ((AbsoluteLayout_V1) findViewById(R.id.GO_UPDATE_FORM)).setBackgroundDrawable(sd00);
+        // The row goes to the profile form (UID_UPDATE_FORM), which slides in over this page.
+        findViewById(R.id.GO_UPDATE_FORM).setOnClickListener(v -> {
+            app.currentActivity.rootLayout.bringChildToFront(app.uidUpdateForm);
+            app.uidUpdateForm.slideIn();
+        });
 
         updateArrow = (ImageView) findViewById(R.id.GO_UPDATE_FORM_OBJ);
         updateArrow.setImageResource(R.drawable.right_moreinfo);

@@ -4,6 +4,7 @@ import app.sdk.IntentFactory;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -44,6 +45,9 @@ import tv.solvolor.J1._LIB.ALERT_1;
 import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.ui.click.ScrollTouchListener;
 
 /**
  * Full-screen profile edit form that slides in horizontally; all child positions are set by hand
@@ -92,6 +96,14 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1{
 
     public final GestureDetector gestureDetector;
 
+    // Attached by slideIn and cleared again when the form has slid out.
+    public final UpdateFormClickListener rootClick;
+    public final UpdateFormClickListener backClick;
+    public final UpdateFormClickListener submitClick;
+    public final UpdateFormClickListener photoClick;
+    public final UpdateFormClickListener femaleClick;
+    public final UpdateFormClickListener maleClick;
+
     public final UpdateFormReceiver handlerTwo;
     public final UpdateFormReceiver handlerThree;
     public final UpdateFormReceiver handlerZero;
@@ -103,14 +115,13 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1{
         // Listener and receiver objects take this form and an integer tag; that tag picks which
         // action each one runs.
         super(context, attrs);
-        // click listener instances are created but not stored
-        new UpdateFormClickListener(this, 0);
+        rootClick = new UpdateFormClickListener(this, 0);
         gestureDetector = new GestureDetector(new FilterClickListener(this, 21));
-        new UpdateFormClickListener(this, 1);
-        new UpdateFormClickListener(this, 2);
-        new UpdateFormClickListener(this, 3);
-        new UpdateFormClickListener(this, 4);
-        new UpdateFormClickListener(this, 5);
+        backClick = new UpdateFormClickListener(this, 1);
+        submitClick = new UpdateFormClickListener(this, 2);
+        photoClick = new UpdateFormClickListener(this, 3);
+        femaleClick = new UpdateFormClickListener(this, 4);
+        maleClick = new UpdateFormClickListener(this, 5);
         handlerTwo = new UpdateFormReceiver(this, 2);
         handlerThree = new UpdateFormReceiver(this, 3);
         handlerZero = new UpdateFormReceiver(this, 0);
@@ -121,6 +132,32 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1{
     // ------------------------------------------------------------------------------------------
 
     // methods:
+    /**
+     * Shows the form, the counterpart of slideOut: registers the four receivers (handlerZero and
+     * handlerOne for the photo upload, handlerTwo and handlerThree for the update), attaches the
+     * listeners, fills the fields from AppState.emptyRecord and slides in from the right.
+     */
+    public final void slideIn(){
+        animState = "1";
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(handlerZero, new IntentFilter("UID_PHOTO_UPLOAD_OK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(handlerOne, new IntentFilter("UID_PHOTO_UPLOAD_ERR"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(handlerTwo, new IntentFilter("UID_UPDATE_OK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(handlerThree, new IntentFilter("UID_UPDATE_ERR"));
+        setOnClickListener(rootClick);
+        backButton.setOnClickListener(backClick);
+        submitButton.setOnClickListener(submitClick);
+        // Any mode ScrollTouchListener does not list hands the touch to this form's gestureDetector.
+        mainScroll.setOnTouchListener(new ScrollTouchListener(this, 27));
+        photoView.setOnClickListener(photoClick);
+        femaleButton.setOnClickListener(femaleClick);
+        maleButton.setOnClickListener(maleClick);
+        fillUserData();
+        TranslateAnimation transa = new TranslateAnimation(width, 0, 0, 0);
+        transa.setAnimationListener(new FormAnimationListener(this, 0));
+        transa.setDuration(300);
+        this.startAnimation(transa);
+    }
+
     public final void slideOut(){
         // The state is reset before the animation starts, so a layoutChanged call made during the
         // slide already places the form off screen.

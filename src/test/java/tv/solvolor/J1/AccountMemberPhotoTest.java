@@ -1,0 +1,77 @@
+package tv.solvolor.J1;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.Color;
+
+import app.model.AppState;
+import backend.Store.Member;
+import com.chat.uuchat.R;
+import tv.solvolor.J1._VIEW.UID_PROFILE;
+import tv.solvolor.J1._VIEW.UID_UPDATE_FORM;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountMemberPhotoTest extends AccountSteps {
+    /**
+     * Third build: 我 → log in → 我 → the member page's GO_UPDATE_FORM row → the form's photo → the
+     * sheet's camera; the camera writes its picture, the app has it cropped (1:1, 200x200) and sends
+     * the crop to u_photo.phtml, which keeps it; the form and the member page show it.
+     */
+    @Test
+    public void theProfileFormsPhotoTakesAPictureCropsItAndUploadsIt() throws Exception {
+        AppState.config.channelTag = "UU";
+        installApp("camera", MediaStore.ACTION_IMAGE_CAPTURE, null);
+        installApp("crop", "com.android.camera.action.CROP", "image/*");
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        lobby();
+        touch(loading.lobby.meButton);
+        submitLogin("member1", "member1pass");
+        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
+        touch(loading.lobby.meButton);
+        UID_PROFILE page = loading.lobby.uidProfile;
+        assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
+
+        page.findViewById(R.id.GO_UPDATE_FORM).performClick();
+        UID_UPDATE_FORM form = app.uidUpdateForm;
+        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
+        assertEquals("member1", form.nicknameView.getText().toString());
+        assertEquals("Sam", form.nameInput.getText().toString());
+        form.photoView.performClick();
+        assertTrue(waitFor(() -> app.uidPhotoUpload.getVisibility() == View.VISIBLE));
+        app.uidPhotoUpload.camerButton.performClick();
+
+        ShadowActivity.IntentForResult camera = started(1001);
+        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeTo(shot, jpeg(640, 480, Color.RED));
+        finish(camera, new Intent());
+
+        ShadowActivity.IntentForResult crop = started(1003);
+        assertEquals(shot, crop.intent.getData());
+        assertEquals(200, crop.intent.getIntExtra("outputX", 0));
+        byte[] cropped = jpeg(200, 200, Color.BLUE);
+        writeTo(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), cropped);
+        finish(crop, new Intent());
+
+        Member m = server.store.byNickname("member1");
+        assertTrue(waitFor(() -> !m.photo.isEmpty()) && toast("個人圖片已設定"));
+        assertArrayEquals(cropped, server.store.photo("U" + m.uid));
+        assertEquals(m.photo, AppState.emptyRecord.note);
+        assertTrue(!form.progressDialog.isShowing());
+        assertTrue(waitFor(() -> near(centre(form.photoView), Color.BLUE) && form.getVisibility() != View.VISIBLE));
+        // 我 again: the member page shows the new photo.
+        touch(loading.lobby.meButton);
+        assertTrue(waitFor(() -> near(centre(page.photo), Color.BLUE)));
+    }
+}
