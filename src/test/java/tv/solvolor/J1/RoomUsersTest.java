@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.chat.ListItemView;
+import app.chat.GiftMessageView;
 import app.chat.ViewerCard;
 import app.chatui.ChatStickView;
 import backend.Store.Member;
@@ -23,8 +25,9 @@ import tv.solvolor.J1._BACKUP.O4_SHOW;
 
 public class RoomUsersTest extends RoomBase {
     /**
-     * The viewer strip follows who comes and goes; a tap opens the user list, a row opens that
-     * user's card (filled by U_DATA for that user), and the card's report button files a report.
+     * The viewer strip's list follows who comes and goes; a tap on another member's name in a gift
+     * row opens that user's card (filled by U_DATA for that user), and the card's report button
+     * files a report.
      */
     @Test
     public void theUserListFollowsTheRoomAndACardReportsItsUser() throws Exception {
@@ -43,12 +46,13 @@ public class RoomUsersTest extends RoomBase {
         O4_SHOW strip = room.playView.viewerList;
         assertTrue(waitFor(() -> names(strip).contains("Kim") && names(strip).contains("Sam")));
 
-        strip.performItemClick(strip, 0, 0);
-        assertTrue(waitFor(() -> room.playView.mainView.isShown() && texts(room.playView.mainView).contains("Kim")));
-        List<View> rows = new ArrayList<>();
-        find(room.playView.mainView, ListItemView.class, rows);
-        View kimRow = rows.stream().filter(r -> texts(r).contains("Kim")).findFirst().get();
-        kimRow.performClick();
+        // The member build hides the names of chat lines; a gift row keeps its sender's, and a tap on
+        // that name opens the sender's card.
+        server.store.credit(kim.uid, 100);
+        peer.send(new JSONObject(Map.of("P", "GIFT_SENT", "AID", room.stickHelper.aid, "ACTION_DATA", "G1", "MUCH", "10",
+                "NU", "1", "KID", "k1")).toString());
+        assertTrue(waitFor(() -> giftLine("Kim", room) != null));
+        RoomHostBase.tapText(giftLine("Kim", room), 0);
         ViewerCard card = room.playView.overlay;
         assertTrue(waitFor(() -> card.isShown() && card.nameLabel.getText().toString().contains("Kim")));
         assertTrue(waitFor(() -> card.levelLabel.getText().toString().equals("5")));
@@ -68,6 +72,19 @@ public class RoomUsersTest extends RoomBase {
 
         peer.close();
         assertTrue(waitFor(() -> !names(strip).contains("Kim")));
+    }
+
+    /** The laid-out text of the gift row that the sender's name starts. */
+    private static TextView giftLine(String sender, ChatStickView room) {
+        List<View> rows = new ArrayList<>();
+        find(room.playView.chatList, GiftMessageView.class, rows);
+        for (View r : rows) {
+            TextView text = ((GiftMessageView) r).text;
+            if (r.isShown() && text.getLayout() != null && text.getText().toString().startsWith(sender)) {
+                return text;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
