@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -58,6 +60,8 @@ public class AccountHostPhotoTest extends AccountSteps {
 
         Member host = server.store.byNickname("host1");
         assertTrue(waitFor(() -> !host.hostPhoto.isEmpty()) && toast("直播封面已更新"));
+        // The upload's progress dialog is the setup panel's own, which its photo receiver closed.
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         // The app scaled the album's 800x600 picture down (sample size 600 / 200 = 3) before sending it.
         BufferedImage kept = ImageIO.read(new ByteArrayInputStream(server.store.photo("A" + host.uid)));
         assertEquals(266, kept.getWidth());

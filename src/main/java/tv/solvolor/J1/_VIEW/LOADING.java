@@ -470,13 +470,13 @@ public class LOADING extends Activity
 			{
 				if (!app.currentActivity.isFinishing())
 				{
-					app.updateForm.progressDialog.show();
+					app.sideBar.progressDialog.show();
 				}
 				final Bundle result = app.dispatcher6.uploadAccountPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, resizedImageFile, resizedImageFile.getName());
 				if (result != null)
 				{
 					app.updateForm.showError(result);
-					app.updateForm.progressDialog.dismiss();
+					app.sideBar.progressDialog.dismiss();
 				}
 			}
 		}
@@ -1784,13 +1784,13 @@ public class LOADING extends Activity
 					{
 						if (!app.currentActivity.isFinishing())
 						{
-							app.updateForm.progressDialog.show();
+							app.sideBar.progressDialog.show();
 						}
 						final Bundle result = app.dispatcher6.uploadAccountPhoto(AppState.emptyRecord.key, AppState.emptyRecord.category, nativeRawFile, nativeRawFile.getName());
 						if (result != null)
 						{
 							app.updateForm.showError(result);
-							app.updateForm.progressDialog.dismiss();
+							app.sideBar.progressDialog.dismiss();
 						}
 					}
 				}
