@@ -29,6 +29,8 @@ import app.account2.LoginPanel;
 import app.model.AppState;
 import app.ui2.ChatMenuItem;
 import app.ui2.ChatRoomItemView;
+import app.chatui.WebOverlayView;
+import app.ui2.HostListView;
 import tv.solvolor.J1._VIEW.LOADING;
 
 /** Shared steps of the lobby tests: the lobby as a user reaches it, logging in through the login panel, reading the screen. */
@@ -43,6 +45,16 @@ public abstract class LobbyBase extends AppTest {
     }
 
     /** Lets the main looper (and the network threads) run for a while. */
+    /** Launches to the lobby and taps the host row (0 Lily, 1 Mia): its host card shows. */
+    protected WebOverlayView openCard(int row) {
+        lobby();
+        HostListView list = app.rewardPanel;
+        assertTrue(waitFor(() -> rows(list.onlineGrid).equals(List.of("Lily", "Mia"))));
+        list.onlineGrid.getChildAt(row).performClick();
+        assertTrue(waitFor(() -> app.toolbar != null && app.toolbar.getVisibility() == View.VISIBLE));
+        return app.toolbar;
+    }
+
     protected static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {

@@ -19,12 +19,7 @@ public class LobbyFollowTest extends LobbyBase {
     public void theCardsFollowButtonFollowsAndUnfollowsTheHost() {
         Store.Member member = server.store.byNickname("member1");
         Store.Member lily = server.store.byNickname("host1");
-        lobby();
-        HostListView list = app.rewardPanel;
-        assertTrue(waitFor(() -> rows(list.onlineGrid).equals(List.of("Lily", "Mia"))));
-        list.onlineGrid.getChildAt(0).performClick();
-        assertTrue(waitFor(() -> app.toolbar != null && app.toolbar.getVisibility() == View.VISIBLE));
-        WebOverlayView card = app.toolbar;
+        WebOverlayView card = openCard(0);
         assertEquals("追蹤", card.likeButton.getText().toString());
         card.likeButton.performClick();
         logInFromDialog("member1", "member1pass");

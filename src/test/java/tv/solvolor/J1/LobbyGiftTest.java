@@ -22,12 +22,7 @@ public class LobbyGiftTest extends LobbyBase {
         Store.Member member = server.store.byNickname("member1");
         Store.Member mia = server.store.byNickname("host2");
         server.store.credit(member.uid, 60);
-        lobby();
-        HostListView list = app.rewardPanel;
-        assertTrue(waitFor(() -> rows(list.onlineGrid).equals(List.of("Lily", "Mia"))));
-        list.onlineGrid.getChildAt(1).performClick();
-        assertTrue(waitFor(() -> app.toolbar != null && app.toolbar.getVisibility() == View.VISIBLE));
-        WebOverlayView card = app.toolbar;
+        WebOverlayView card = openCard(1);
         card.giftButton.performClick();
         logInFromDialog("member1", "member1pass");
         card.giftButton.performClick();

@@ -17,12 +17,7 @@ public class LobbyHostCardTest extends LobbyBase {
     @Test
     public void aRowOpensTheHostCardWithTheHostsPage() {
         Store.Member mia = server.store.byNickname("host2");
-        lobby();
-        HostListView list = app.rewardPanel;
-        assertTrue(waitFor(() -> rows(list.onlineGrid).equals(List.of("Lily", "Mia"))));
-        list.onlineGrid.getChildAt(1).performClick();
-        assertTrue(waitFor(() -> app.toolbar != null && app.toolbar.getVisibility() == View.VISIBLE));
-        WebOverlayView card = app.toolbar;
+        WebOverlayView card = openCard(1);
         assertEquals("Mia", card.titleView.getText().toString());
         String html = page(card.webView);
         assertTrue(html, html.startsWith("200 ") && html.contains("Mia (" + mia.uid + ")") && html.contains("Morning coffee")

@@ -26,12 +26,7 @@ public class LobbyVoteTest extends LobbyBase {
         Store.Member lily = server.store.byNickname("host1");
         Store.Member mia = server.store.byNickname("host2");
         member.spent.put(lily.uid, 300.0);
-        lobby();
-        HostListView list = app.rewardPanel;
-        assertTrue(waitFor(() -> rows(list.onlineGrid).equals(List.of("Lily", "Mia"))));
-        list.onlineGrid.getChildAt(1).performClick();
-        assertTrue(waitFor(() -> app.toolbar != null && app.toolbar.getVisibility() == View.VISIBLE));
-        WebOverlayView card = app.toolbar;
+        WebOverlayView card = openCard(1);
         card.voteButton.performClick();
         logInFromDialog("member1", "member1pass");
         // Mia: nothing spent yet, the vote is refused.
@@ -49,7 +44,7 @@ public class LobbyVoteTest extends LobbyBase {
         card.closeButton.performClick();
         assertTrue(waitFor(() -> card.getVisibility() != View.VISIBLE));
         // Lily: 300 spent; the scores picked (the others as the server showed them) and the comment are kept.
-        list.onlineGrid.getChildAt(0).performClick();
+        app.rewardPanel.onlineGrid.getChildAt(0).performClick();
         assertTrue(waitFor(() -> card.getVisibility() == View.VISIBLE && card.room.name.equals("Lily")));
         card.voteButton.performClick();
         assertTrue(waitFor(() -> panel.getVisibility() == View.VISIBLE));

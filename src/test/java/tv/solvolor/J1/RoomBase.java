@@ -54,6 +54,16 @@ public abstract class RoomBase extends AppTest {
         return room;
     }
 
+    /** Lobby → Lily's room; SEND asks a guest to log on, member1 logs on and the room's chat is ready. */
+    protected ChatStickView enterAsMember() {
+        toLobby();
+        ChatStickView room = enter("Lily");
+        tap(room.playView.statusView.sendButton);
+        logOnFromDialog("member1", "member1pass");
+        assertTrue(waitFor(() -> room.stickHelper.ready == 1));
+        return room;
+    }
+
     /** Answers the member dialog with "I am a member" and logs on in the login panel (captcha from the stand-in). */
     protected void logOnFromDialog(String nickname, String password) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -17,11 +17,7 @@ public class RoomFollowTest extends RoomBase {
     public void aMemberFollowsTheHostFromTheRoomAndUnfollowsFromTheHostCard() {
         Member sam = server.store.byNickname("member1");
         Member lily = server.store.byNickname("host1");
-        toLobby();
-        ChatStickView room = enter("Lily");
-        tap(room.playView.statusView.sendButton);
-        logOnFromDialog("member1", "member1pass");
-        assertTrue(waitFor(() -> room.stickHelper.ready == 1));
+        ChatStickView room = enterAsMember();
         RoomCardView card = room.playView.chatToolbar;
         assertTrue(waitFor(() -> card.addButton.isShown()));
 

@@ -22,11 +22,7 @@ public class RoomKickedTest extends RoomBase {
      */
     @Test
     public void aKickedMemberIsToldAndLeavesTheRoom() throws Exception {
-        toLobby();
-        ChatStickView room = enter("Lily");
-        tap(room.playView.statusView.sendButton);
-        logOnFromDialog("member1", "member1pass");
-        assertTrue(waitFor(() -> room.stickHelper.ready == 1));
+        ChatStickView room = enterAsMember();
         Member lily = server.store.byNickname("host1");
         Member sam = server.store.byNickname("member1");
         Peer host = new Peer(room.stickHelper.aid, lily, "A");

@@ -23,11 +23,7 @@ public class RoomTranslateTest extends RoomBase {
      */
     @Test
     public void aMemberTranslatesAnotherMembersLine() throws Exception {
-        toLobby();
-        ChatStickView room = enter("Lily");
-        tap(room.playView.statusView.sendButton);
-        logOnFromDialog("member1", "member1pass");
-        assertTrue(waitFor(() -> room.stickHelper.ready == 1));
+        ChatStickView room = enterAsMember();
         Member kim;
         synchronized (server.store) {
             kim = server.store.newMember("member2", "member2pass");

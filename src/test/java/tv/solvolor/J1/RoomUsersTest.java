@@ -31,11 +31,7 @@ public class RoomUsersTest extends RoomBase {
      */
     @Test
     public void theUserListFollowsTheRoomAndACardReportsItsUser() throws Exception {
-        toLobby();
-        ChatStickView room = enter("Lily");
-        tap(room.playView.statusView.sendButton);
-        logOnFromDialog("member1", "member1pass");
-        assertTrue(waitFor(() -> room.stickHelper.ready == 1));
+        ChatStickView room = enterAsMember();
         Member kim;
         synchronized (server.store) {
             kim = server.store.newMember("member2", "member2pass");
