@@ -87,7 +87,8 @@ public abstract class LobbyBase extends AppTest {
             panel.agreeCheckBox.performClick();
         }
         panel.loginButton.performClick();
-        assertTrue(waitFor(() -> !AppState.emptyRecord.key.isEmpty()));
+        // Logged in once the panel closes (the logon reply, with the member's lists, is handled).
+        assertTrue(waitFor(() -> !AppState.emptyRecord.key.isEmpty() && panel.getVisibility() != View.VISIBLE));
     }
 
     /** The names on the rows a host-list grid shows, top to bottom (the grid is laid out first). */

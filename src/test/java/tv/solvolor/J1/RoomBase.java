@@ -74,7 +74,7 @@ public abstract class RoomBase extends AppTest {
         panel.passwordInput.setText(password);
         panel.codeInput.setText(server.store.captcha(panel.requestId));
         panel.loginButton.performClick();
-        assertTrue(waitFor(() -> !AppState.emptyRecord.cover.isEmpty()));
+        assertTrue(waitFor(() -> !AppState.emptyRecord.cover.isEmpty() && !panel.isShown()));
     }
 
     /** A second chat client: a member logged on in a host's room over the stand-in's websocket. */
