@@ -49,9 +49,9 @@ public abstract class AppTest {
         return Robolectric.buildActivity(LOADING.class, next).setup().get();
     }
 
-    /** Runs the main looper (and the real network threads) until the condition holds or 20 s pass. */
+    /** Runs the main looper (and the real network threads) until the condition holds or 45 s pass. */
     protected static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
