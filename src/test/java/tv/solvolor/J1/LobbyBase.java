@@ -44,7 +44,6 @@ public abstract class LobbyBase extends AppTest {
         return loading;
     }
 
-    /** Lets the main looper (and the network threads) run for a while. */
     /** Launches to the lobby and taps the host row (0 Lily, 1 Mia): its host card shows. */
     protected WebOverlayView openCard(int row) {
         lobby();
@@ -55,6 +54,7 @@ public abstract class LobbyBase extends AppTest {
         return app.toolbar;
     }
 
+    /** Lets the main looper (and the network threads) run for a while. */
     protected static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
