@@ -94,7 +94,7 @@ public abstract class AccountSteps extends AppTest {
         chooseInDialog(0);
         submitLogin(nickname, password);
         assertTrue(waitFor(() -> AppState.emptyRecord.cover.equalsIgnoreCase(nickname)
-                && app.infoPanel.getVisibility() != View.VISIBLE));
+                && app.infoPanel.getVisibility() != View.VISIBLE && repliesHandled()));
     }
 
     /** Logs in as member1, then Me tab → the member page's Account button: the account screen. */

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import tv.solvolor.J1._VIEW.LOADING;
@@ -64,5 +65,15 @@ public abstract class AppTest {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * True while no request thread (TaskRunner) runs: a reply has been handled to its end. The
+     * logon reply announces the logon before it stores the member's lists and resets the room's
+     * chat, so a step that follows a logon waits for this too.
+     */
+    protected static boolean repliesHandled() {
+        return Thread.getAllStackTraces().values().stream().noneMatch(
+                trace -> Arrays.stream(trace).anyMatch(f -> f.getClassName().equals("app.broadcast.TaskRunner")));
     }
 }

@@ -51,7 +51,7 @@ public abstract class LiveBase extends AppTest {
         login.loginButton.performClick();
         // After the logon the app opens the host's home page.
         assertTrue(waitFor(() -> login.getVisibility() != View.VISIBLE && AppState.emptyRecord.key.equals(host.uid)
-                && app.loginPanel.pendingState == 1));
+                && app.loginPanel.pendingState == 1 && repliesHandled()));
     }
 
     /** Go Live opens the live setup with the camera preview. */

@@ -88,7 +88,8 @@ public abstract class LobbyBase extends AppTest {
         }
         panel.loginButton.performClick();
         // Logged in once the panel closes (the logon reply, with the member's lists, is handled).
-        assertTrue(waitFor(() -> !AppState.emptyRecord.key.isEmpty() && panel.getVisibility() != View.VISIBLE));
+        assertTrue(waitFor(() -> !AppState.emptyRecord.key.isEmpty() && panel.getVisibility() != View.VISIBLE
+                && repliesHandled()));
     }
 
     /** The names on the rows a host-list grid shows, top to bottom (the grid is laid out first). */

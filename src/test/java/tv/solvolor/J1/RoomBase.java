@@ -60,7 +60,8 @@ public abstract class RoomBase extends AppTest {
         ChatStickView room = enter("Lily");
         tap(room.playView.statusView.sendButton);
         logOnFromDialog("member1", "member1pass");
-        assertTrue(waitFor(() -> room.stickHelper.ready == 1));
+        // The logon resets the room's chat, which logs on again as the member.
+        assertTrue(waitFor(() -> room.stickHelper.ready == 1 && room.stickHelper.nickname.equals(AppState.emptyRecord.key)));
         return room;
     }
 
@@ -74,7 +75,7 @@ public abstract class RoomBase extends AppTest {
         panel.passwordInput.setText(password);
         panel.codeInput.setText(server.store.captcha(panel.requestId));
         panel.loginButton.performClick();
-        assertTrue(waitFor(() -> !AppState.emptyRecord.cover.isEmpty() && !panel.isShown()));
+        assertTrue(waitFor(() -> !AppState.emptyRecord.cover.isEmpty() && !panel.isShown() && repliesHandled()));
     }
 
     /** A second chat client: a member logged on in a host's room over the stand-in's websocket. */
