@@ -32,7 +32,8 @@ public class AccountHostLoginTest extends AccountSteps {
         submitLogin("member1", "member1pass");
         assertTrue(toast("登入失敗，帳號或密碼錯誤！"));
         assertEquals("", AppState.emptyRecord.key);
-        assertTrue(waitFor(() -> !app.infoPanel.requestId.equals(refused)));
+        // A refused host logon asks for a fresh code twice; the panel keeps the one answered last.
+        assertTrue(waitFor(() -> !app.infoPanel.requestId.equals(refused) && repliesHandled()));
 
         submitLogin("host3", "host3pass");
         assertTrue(waitFor(() -> AppState.emptyRecord.key.equals(server.store.byNickname("host3").uid)));
