@@ -11,7 +11,8 @@ import app.model.UserEntry;
 /**
  * Orders host rows. Kind 1 sorts a room's payment list (RoomInfo) by the room-user ranking; kinds
  * 3 (HostListView) and 4 (HostSearchPanel) sort UserEntry rows by the sort option picked in
- * SortPanel for the current tab: value NAME, R4, NU, N, AID or FCS_R5, count 1 for descending.
+ * SortPanel for the current tab: value NAME, R4 (state), NU, N, AID or FCS_R5 (channels), count 1
+ * for descending.
  * The default option (value "") keeps the server order, since Collections.sort is stable.
  */
 public final class HostComparator implements Comparator {
@@ -40,7 +41,8 @@ public final class HostComparator implements Comparator {
         if (key.equalsIgnoreCase("NAME")) {
             return a.name.compareToIgnoreCase(b.name);
         } else if (key.equalsIgnoreCase("R4")) {
-            return compareText(a.age, b.age);
+            // The host's state: free (1) before one-to-many (2) before one-to-one (3).
+            return Integer.compare(a.stat, b.stat);
         } else if (key.equalsIgnoreCase("NU")) {
             return Integer.compare(a.nu, b.nu);
         } else if (key.equalsIgnoreCase("N")) {
@@ -48,7 +50,12 @@ public final class HostComparator implements Comparator {
         } else if (key.equalsIgnoreCase("AID")) {
             return compareText(a.aid, b.aid);
         } else if (key.equalsIgnoreCase("FCS_R5")) {
-            return compareText(a.region, b.region);
+            // The channels a host offers, mic over video over chat (麥>訊>聊 is the descending order).
+            int order = Integer.compare(a.mic, b.mic);
+            if (order == 0) {
+                order = Integer.compare(a.cam, b.cam);
+            }
+            return order != 0 ? order : Integer.compare(a.say, b.say);
         }
         return 0;
     }

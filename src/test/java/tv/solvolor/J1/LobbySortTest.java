@@ -16,21 +16,25 @@ import backend.Store;
 
 public class LobbySortTest extends LobbyBase {
     @Test
-    public void performanceAgeAndCountrySortsOrderTheRowsBothWays() {
+    public void performanceStateAndChannelSortsOrderTheRowsBothWays() {
         Store.Member lily = server.store.byNickname("host1");
         Store.Member mia = server.store.byNickname("host2");
         lily.incomeGift = 500;
         mia.incomePay = 40;
-        lily.age = "2";
-        mia.country = "CN";
+        // Mia is busy in a one-to-many (STAT 2) and offers video and chat; Lily is free with a mic.
+        mia.view = 2;
+        mia.mic = false;
+        lily.cam = false;
         lobby();
         HostListView list = app.rewardPanel;
-        assertTrue(waitFor(() -> rows(list.onlineGrid).equals(List.of("Lily", "Mia"))));
-        sort(list, "業績從低到高");
-        assertEquals(List.of("Mia", "Lily"), rows(list.onlineGrid));
+        assertTrue(waitFor(() -> rows(list.onlineGrid).equals(List.of("Mia", "Lily"))));
         sort(list, "業績從高到低");
         assertEquals(List.of("Lily", "Mia"), rows(list.onlineGrid));
+        sort(list, "業績從低到高");
+        assertEquals(List.of("Mia", "Lily"), rows(list.onlineGrid));
         sort(list, "狀態從空閒到忙碌");
+        assertEquals(List.of("Lily", "Mia"), rows(list.onlineGrid));
+        sort(list, "狀態從忙碌到空閒");
         assertEquals(List.of("Mia", "Lily"), rows(list.onlineGrid));
         sort(list, "頻道排序 麥>訊>聊");
         assertEquals(List.of("Lily", "Mia"), rows(list.onlineGrid));
