@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,13 +32,15 @@ public class AccountHostPhotoTest extends AccountSteps {
      * Third build: 開播 → log in as host1 → 開播: the live setup's 封面 → the photo sheet's album;
      * the gallery hands back its picture, the device has no crop app, so the app scales it itself
      * (LOADING.uploadPhoto) and sends it to a_photo.phtml, which keeps it as the host photo; the
-     * setup panel's cover shows it.
+     * setup panel's cover shows it. Then 封面 → the sheet's camera: with no crop app the camera's
+     * own picture is scaled and sent the same way.
      */
     @Test
-    public void theLiveSetupsCoverTakesAnAlbumPictureAndUploadsIt() throws Exception {
+    public void theLiveSetupsCoverUploadsAnAlbumAndACameraPictureWithNoCropApp() throws Exception {
         AppState.config.channelTag = "UU";
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         installApp("gallery", Intent.ACTION_GET_CONTENT, "image/*");
+        installApp("camera", MediaStore.ACTION_IMAGE_CAPTURE, null);
         lobby();
         touch(loading.lobby.liveButton);
         chooseInDialog(0);
@@ -68,5 +71,17 @@ public class AccountHostPhotoTest extends AccountSteps {
         assertEquals(200, kept.getHeight());
         assertEquals(host.hostPhoto, AppState.emptyRecord.ownerName);
         assertTrue(waitFor(() -> near(centre((ImageView) setup.coverView), Color.GREEN)));
+
+        String albumPhoto = host.hostPhoto;
+        setup.roomButton4.performClick();
+        assertTrue(waitFor(() -> app.photoUploadForm.getVisibility() == View.VISIBLE));
+        app.photoUploadForm.camButton.performClick();
+        ShadowActivity.IntentForResult camera = started(2001);
+        writeTo(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), jpeg(640, 480, Color.RED));
+        finish(camera, new Intent());
+        // Sample size 480 / 200 = 2: the camera's picture itself reached a_photo.
+        assertTrue(waitFor(() -> !host.hostPhoto.equals(albumPhoto)));
+        assertEquals(320, ImageIO.read(new ByteArrayInputStream(server.store.photo("A" + host.uid))).getWidth());
+        assertTrue(waitFor(() -> near(centre((ImageView) setup.coverView), Color.RED)));
     }
 }

@@ -2262,7 +2262,8 @@ public class LOADING extends Activity
 		Objects.toString(app.cropUri);
 		if (intent.resolveActivity(getPackageManager()) == null)
 		{
-			if (app.cropUri != null)
+			/* Drops the crop's own file, but not a camera picture cropped in place: the upload falls back to it */
+			if (app.cropUri != null && !app.cropUri.equals(app.photoUri))
 			{
 				final File nativeRawFile = new File(app.cacheFile, app.cropUri.getLastPathSegment());
 				nativeRawFile.delete();
