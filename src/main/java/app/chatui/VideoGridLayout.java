@@ -56,8 +56,8 @@ public final class VideoGridLayout {
             String chatMode = config.stickHelper.chatMode;
             switch (chatMode) {
                 case "PC": {
-                    // The slot number comes from the ad view's tag in this mode, but from the
-                    // video view's tag in the other modes. A tag that is not a decimal integer
+                    // The slot number comes from the ad view's tag in this mode, as in the
+                    // other modes. A tag that is not a decimal integer
                     // makes Integer.valueOf throw NumberFormatException. A null tag throws
                     // NullPointerException from toString.
                     int idx = Integer.valueOf(adView.getTag().toString());
@@ -289,10 +289,10 @@ public final class VideoGridLayout {
                 }
 
                 case "PC2": {
-                    int idx = Integer.valueOf(videoView.getTag().toString());
+                    int idx = Integer.valueOf(adView.getTag().toString());
                     // This is a two-tile mode: tags above 2 are hidden and are not counted.
                     if (idx > 2) {
-                        videoView.setVisibility(View.INVISIBLE);
+                        if (videoView != null) videoView.setVisibility(View.INVISIBLE);
                         chatView.setVisibility(View.INVISIBLE);
                         titleView.setVisibility(View.INVISIBLE);
                         statusView.setVisibility(View.INVISIBLE);
@@ -422,7 +422,7 @@ public final class VideoGridLayout {
                         hintView.setVisibility(View.INVISIBLE);
                         hintView.setText(playerTop.slots.get(idx).label);
                     } else {
-                        videoView.setVisibility(View.INVISIBLE);
+                        if (videoView != null) videoView.setVisibility(View.INVISIBLE);
                         chatView.setVisibility(View.INVISIBLE);
                         titleView.setVisibility(View.INVISIBLE);
                         statusView.setVisibility(View.INVISIBLE);
@@ -433,11 +433,11 @@ public final class VideoGridLayout {
                 }
 
                 case "PC4": {
-                    int idx = Integer.valueOf(videoView.getTag().toString());
+                    int idx = Integer.valueOf(adView.getTag().toString());
                     // This is a four-tile mode: tags above 4 are hidden. Each tile is a quarter of
                     // the player area.
                     if (idx > 4) {
-                        videoView.setVisibility(View.INVISIBLE);
+                        if (videoView != null) videoView.setVisibility(View.INVISIBLE);
                         chatView.setVisibility(View.INVISIBLE);
                         titleView.setVisibility(View.INVISIBLE);
                         statusView.setVisibility(View.INVISIBLE);
@@ -468,7 +468,7 @@ public final class VideoGridLayout {
                             } else {
                                 AbsoluteLayoutParams vp = (AbsoluteLayoutParams) videoView.getLayoutParams();
                             }
-                        } else {
+                        } else if (videoView != null) {
                             AbsoluteLayoutParams vp = (AbsoluteLayoutParams) videoView.getLayoutParams();
                         }
 
@@ -495,7 +495,7 @@ public final class VideoGridLayout {
                         // An empty slot shows only the title view, filling its cell. The cell is
                         // not counted.
                         if (playerTop.slots.get(idx).state != 2 && playerTop.slots.get(idx).state != 1) {
-                            videoView.setVisibility(View.INVISIBLE);
+                            if (videoView != null) videoView.setVisibility(View.INVISIBLE);
                             chatView.setVisibility(View.INVISIBLE);
                             app.setViewLayout(titleView, x, y, nw, nh);
                             titleView.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public final class VideoGridLayout {
                 }
 
                 case "PC9": {
-                    int idx = Integer.valueOf(videoView.getTag().toString());
+                    int idx = Integer.valueOf(adView.getTag().toString());
                     int kind = playerTop.slots.get(idx).state;
                     int flag = AppState.config.lastError;
                     String currentMode = config.stickHelper.chatMode;
@@ -581,7 +581,7 @@ public final class VideoGridLayout {
                     int nh = (int) (h - border);
 
                     if (playerTop.slots.get(idx).state != 1 && playerTop.slots.get(idx).state != 2) {
-                        videoView.setVisibility(View.INVISIBLE);
+                        if (videoView != null) videoView.setVisibility(View.INVISIBLE);
                         chatView.setVisibility(View.INVISIBLE);
                         app.setViewLayout(titleView, x, y, nw, nh);
                         titleView.setVisibility(View.VISIBLE);
@@ -627,11 +627,11 @@ public final class VideoGridLayout {
                 }
 
                 case "APP3": {
-                    return layoutGridItem(renderedCount, videoView, chatView, titleView, statusView, hintView);
+                    return layoutGridItem(renderedCount, videoView, chatView, titleView, statusView, hintView, adView);
                 }
 
                 case "APP4": {
-                    return layoutGridItem(renderedCount, videoView, chatView, titleView, statusView, hintView);
+                    return layoutGridItem(renderedCount, videoView, chatView, titleView, statusView, hintView, adView);
                 }
             }
         }
@@ -645,11 +645,11 @@ public final class VideoGridLayout {
      * other kind is hidden and leaves the count unchanged.
      */
     public final int layoutGridItem(int renderedCount, TextureView videoView, AbsoluteLayout_V1 chatView,
-                                    TextView titleView, TextView statusView, TextView hintView) {
-        int idx = Integer.valueOf(videoView.getTag().toString());
+                                    TextView titleView, TextView statusView, TextView hintView, AbsoluteLayout_V1 adView) {
+        int idx = Integer.valueOf(adView.getTag().toString());
 
         if (playerTop.slots.get(idx).state != 2 && playerTop.slots.get(idx).state != 1) {
-            videoView.setVisibility(View.INVISIBLE);
+            if (videoView != null) videoView.setVisibility(View.INVISIBLE);
             chatView.setVisibility(View.INVISIBLE);
             titleView.setVisibility(View.INVISIBLE);
             statusView.setVisibility(View.INVISIBLE);

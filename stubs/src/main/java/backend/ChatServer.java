@@ -880,6 +880,9 @@ final class ChatServer extends WebSocketServer {
                 c.view = view;
                 c.nextCharge = System.currentTimeMillis();
                 charge(r, c);
+            } else if (offered && free && c.view == 1) {
+                // The balance cannot pay the first minute: refused, nothing is charged.
+                send(c, frame("CHAT_STAT", "STAT", view == 3 ? "207" : "206"));
             }
         } else if ((view == -2 || view == -3) && c.view == -view) {
             c.view = 1;

@@ -96,6 +96,26 @@ public class RoomPaidViewTest extends RoomBase {
                         .anyMatch(m -> "paid hello".equals(((app.model.ChatMessage) m).say))));
     }
 
+    /** A balance short of a minute's one-to-one: the stand-in refuses it (CHAT_STAT 207), the member is told, nothing is charged. */
+    @Test
+    public void aShortBalanceIsRefused() {
+        Member sam = server.store.byNickname("member1");
+        Member lily = server.store.byNickname("host1");
+        server.store.credit(sam.uid, 30);
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        ChatStickView room = enterAsMember();
+        assertTrue(waitFor(() -> room.stickHelper.payThree > 0));
+
+        tap(room.playView.statusView.playButton);
+        answer("系統提醒", DialogInterface.BUTTON_NEGATIVE);
+        answer("消費確認", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && "您的點數不足無法和主播一對一視訊"
+                .contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        synchronized (server.store) {
+            assertTrue(sam.ac == 30 && lily.incomePay == 0);
+        }
+    }
+
     private static void answer(String title, int button) {
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
