@@ -120,7 +120,7 @@ public final class ChatTimerTask extends TimerTask {
                         IntentFactory.putNumber(new StringBuilder(""), chatClient.roomId, params, "CHATNU");
                         params.put("PUT", "A_RELOAD");
                         params.put("AID", channel2.key);
-                        params.put("PASSWORD", channel2.token);
+                        params.put("PASSWORD", channel2.category);
                         params.put("LTYPE", "A");
                         params.put("FCS_SVR", currentChannel.avatarUrl);
                         params.put("PAY1", currentChannel.packageName);
@@ -155,7 +155,7 @@ public final class ChatTimerTask extends TimerTask {
                     IntentFactory.putNumber(new StringBuilder(""), chatClient.roomId, params, "CHATNU");
                     params.put("PUT", "A_ENTER");
                     params.put("AID", currentChannel.key);
-                    params.put("PASSWORD", currentChannel.token);
+                    params.put("PASSWORD", currentChannel.category);
                     params.put("LTYPE", "A");
                     params.put("FCS_SVR", currentChannel2.avatarUrl);
                     params.put("PAY1", currentChannel2.packageName);
@@ -169,7 +169,7 @@ public final class ChatTimerTask extends TimerTask {
                     params.put("VER", String.valueOf(currentChannel2.versionCode));
                     chatClient.app.workerFirst.sendRequest(params);
                 } else {
-                    chatClient.app.mediaPlayer.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.token, "", "AID_LOGON", "ENTER", chatClient.aid, "A");
+                    chatClient.app.mediaPlayer.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.category, "", "AID_LOGON", "ENTER", chatClient.aid, "A");
                 }
             } else {
                 AppConfig config3 = AppState.config;
@@ -180,7 +180,7 @@ public final class ChatTimerTask extends TimerTask {
                     params2.put("CHATNU", String.valueOf(chatClient.roomId));
                     params2.put("AID", chatClient.aid);
                     params2.put("UID", currentChannel.key);
-                    params2.put("PASSWORD", currentChannel.token);
+                    params2.put("PASSWORD", currentChannel.category);
                     params2.put("LTYPE", "U");
                     params2.put("FID", config3.fid);
                     params2.put("WEBID", config3.userType);
@@ -190,7 +190,7 @@ public final class ChatTimerTask extends TimerTask {
                     params2.put("VER", String.valueOf(config3.versionCode));
                     chatClient.app.workerFirst.sendRequest(params2);
                 } else {
-                    chatClient.app.mediaPlayer.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.token, "", "UID_LOGON", "ENTER", chatClient.aid, "U");
+                    chatClient.app.mediaPlayer.sendLogon(chatClient.roomId, currentChannel.cover, currentChannel.category, "", "UID_LOGON", "ENTER", chatClient.aid, "U");
                 }
             }
         } else if (!chatClient.connectStat.equalsIgnoreCase("1")) {

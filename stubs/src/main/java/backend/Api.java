@@ -606,6 +606,7 @@ final class Api {
         Store.put(r, "CHK", "AID_LOGON", "A", o("AR4", "", "R5", "", "SAY", "1", "CAM", h.cam ? "1" : "0",
                 "MIC", h.mic ? "1" : "0"), "GL", gl);
         if (put.equals("A_ENTER")) {
+            h.entering = true;
             Store.put(r, "U_ID", h.uid, "U_ID_TYPE", "A", "NAME", h.displayName(), "PHOTO", h.photo, "SEX", h.sex,
                     "TITLE", h.title, "MEMO", h.memo, "TYPE", "ENTER", "LTYPE", "A", "AID", h.uid, "FMS_FCS", chatHost);
         }

@@ -517,6 +517,11 @@ final class ChatServer extends WebSocketServer {
         if (asHost) {
             hostStat(r);
         }
+        if (asHost && h.entering) {
+            // The host build's host went live (A_ENTER): the server puts it on camera (U_PUBLISH 1).
+            h.entering = false;
+            publish(r, c, 1);
+        }
     }
 
     private void checkOnline(Conn c, JSONObject j) {

@@ -80,6 +80,8 @@ public final class Store {
         public boolean mic = true;
         /** The host's own camera and mic switches as its A_RELOAD gives them (camera off sends a picture). */
         public boolean camOn = true;
+        /** The host entered its room to go live through A_ENTER (the host build): its chat logon starts its stream. */
+        public boolean entering;
         public int viewers;
         /** The paid view running in the host's room (ChatServer): 1 none, 2 one-to-many, 3 one-to-one. */
         public int view = 1;

@@ -631,9 +631,9 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
         updateFilterBackgrounds();
         updateBeautyState();
         updateMicState();
-        // The host build keeps the camera and start buttons (its host publishes from here) and
-        // hides the member's balance.
         if (config.channelTag.equalsIgnoreCase("LA")) {
+            this.beautyButton.setVisibility(View.INVISIBLE);
+            this.joinButton.setVisibility(View.INVISIBLE);
             this.coinCount.setVisibility(View.INVISIBLE);
             this.giftIcon.setVisibility(View.INVISIBLE);
         }

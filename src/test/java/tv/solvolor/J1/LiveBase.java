@@ -73,9 +73,8 @@ public abstract class LiveBase extends AppTest {
         return app.contentView;
     }
 
-    /** The control panel's start button: the chat server lets the host on camera and it publishes. */
-    protected void publish(StreamControlView panel) {
-        panel.joinButton.performClick();
+    /** The chat server puts the host on camera as it logs on to its room (U_PUBLISH): the app publishes. */
+    protected void publishing() {
         assertTrue(waitFor(() -> host.cam && app.lobbyView.isPublishing && AppState.config.region.equals("9")));
     }
 }

@@ -99,23 +99,29 @@ public class LiveCamRequestTest extends LiveBase {
         assertTrue(waitFor(() -> viewer.has("CHANGE_CAM_STAT", "STAT", "99") && viewer.has("U_PUBLISH", "STAT", "2")));
 
         assertTrue(waitFor(() -> list.selectedUsers.stream().anyMatch(u -> u.key.equals(member.uid) && u.offsetX == 1)));
-        row(list).micOffButton.performClick();
+        row(list, member.uid).micOffButton.performClick();
         assertTrue(waitFor(() -> viewer.has("SET_MIC_STAT", "MIC_STAT", "0")));
 
         viewer.send("P", "CHANGE_CAM_STAT_V1", "AID", host.uid, "STAT", "0");
         viewer.send("P", "CHANGE_CAM_STAT_V1", "AID", host.uid, "STAT", "9", "CAM", "1", "MIC", "1", "MIC_STAT", "1");
         assertTrue(waitFor(() -> list.selectedUsers.stream().anyMatch(u -> u.key.equals(member.uid) && u.offsetX == 9)));
-        row(list).rejectButton.performClick();
+        row(list, member.uid).rejectButton.performClick();
         assertTrue(waitFor(() -> viewer.has("CHANGE_CAM_STAT", "STAT", "NO")
                 && list.selectedUsers.stream().noneMatch(u -> u.key.equals(member.uid))));
         viewer.closeBlocking();
     }
 
-    /** The camera list's first row, as its list lays it out. */
-    private static LinkRequestView row(UserListPanel list) {
+    /** The member's row of the camera list (the host, on camera, has one too), as its list lays it out. */
+    private static LinkRequestView row(UserListPanel list, String uid) {
         list.userList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.userList.layout(0, 0, 720, 1000);
-        return (LinkRequestView) list.userList.getChildAt(0);
+        for (int i = 0; i < list.userList.getChildCount(); i++) {
+            LinkRequestView row = (LinkRequestView) list.userList.getChildAt(i);
+            if (row.account.key.equals(uid)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row for " + uid);
     }
 }

@@ -15,29 +15,23 @@ import module.ModuleManager;
 
 public class LiveControlTest extends LiveBase {
     /**
-     * The control panel: the back camera (the flash may then be used), camera off (the no-video
-     * picture; the host's A_RELOAD tells the server), mic mute, a skin level, and the beauty tabs
-     * open while beauty stays off (the FaceUnity licence check holds).
+     * The host build's control panel (no camera-off or start button): the back camera (the flash
+     * may then be used), mic mute (the host's A_RELOAD tells the server), a skin level, and the
+     * beauty tabs open while beauty stays off (the FaceUnity licence check holds).
      */
     @Test
-    public void theControlPanelSwitchesCameraCameraOffMicSkinAndBeautyTabs() {
+    public void theControlPanelSwitchesCameraMicSkinAndBeautyTabs() {
         startAsHost();
         openSetup();
         enterRoom();
         StreamControlView panel = controls();
+        assertTrue(panel.micButton.isShown());
+        assertFalse(panel.beautyButton.isShown() || panel.joinButton.isShown());
         assertFalse(panel.flashButton.isEnabled());
         panel.cameraButton.performClick();
         assertTrue(panel.flashButton.isEnabled() && panel.flashButton.isSelected());
         panel.cameraButton.performClick();
         assertFalse(panel.flashButton.isEnabled());
-
-        assertTrue(panel.beautyButton.isSelected());
-        panel.beautyButton.performClick();
-        assertFalse(panel.beautyButton.isSelected());
-        assertTrue(waitFor(() -> !host.camOn));
-        panel.beautyButton.performClick();
-        assertTrue(panel.beautyButton.isSelected());
-        assertTrue(waitFor(() -> host.camOn));
 
         assertTrue(panel.micButton.isSelected());
         panel.micButton.performClick();

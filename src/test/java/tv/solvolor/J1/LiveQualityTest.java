@@ -18,8 +18,8 @@ public class LiveQualityTest extends LiveBase {
         startAsHost();
         openSetup();
         enterRoom();
+        publishing();
         StreamControlView panel = controls();
-        publish(panel);
         PublishView view = app.lobbyView;
         assertTrue(waitFor(() -> view.titleView.getText().toString().equals("798 kpbs")
                 && view.bitrateBar.getVisibility() == 0

@@ -17,7 +17,7 @@ import java.util.Map;
 public class RoomFreeStartTest extends RoomHostBase {
     /**
      * A member pays for one-to-one in the host's room (付費名單 lists it) and stops; the host's
-     * tile says the free chat starts in 30 seconds, with 立即啟動; a tap asks 確定立即啟動 and 確定
+     * tile says the free video starts in 30 seconds, with 立即啟動; a tap asks 確定立即啟動 and 確定
      * sends FREE_START: the free mode starts at once and the notice goes.
      */
     @Test
@@ -30,7 +30,7 @@ public class RoomFreeStartTest extends RoomHostBase {
         kim.send(new JSONObject(Map.of("P", "PAY_ACTION", "AID", room.stickHelper.aid, "VIEW", "-3")).toString());
         TextView notice = room.playView.topView.memoView;
         assertTrue(waitFor(() -> notice.isShown() && notice.getText().toString()
-                .equals("客人停止付費請主持人準備!!!\n免費聊天將在 30 秒後開啟\n\n立即啟動")));
+                .equals("客人停止付費請主持人準備!!!\n免費視訊將在 30 秒後開啟\n\n立即啟動")));
         RoomBase.tap(notice);
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));

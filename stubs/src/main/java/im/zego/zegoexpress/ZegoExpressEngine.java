@@ -274,6 +274,11 @@ public final class ZegoExpressEngine {
         this.watermark = watermark;
     }
 
+    /** The picture published in place of the camera (set by setPublishWatermark; null for none). */
+    public ZegoWatermark watermark() {
+        return watermark;
+    }
+
     public void muteMicrophone(boolean mute) {
         microphoneMuted = mute;
     }

@@ -1,0 +1,58 @@
+package tv.solvolor.J1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import app.chat.ui.PublishView;
+import app.chat.ui.StreamControlView;
+import app.model.AppState;
+import backend.Store.Member;
+
+public class LiveThirdBuildTest extends AccountSteps {
+    /**
+     * Third build: the host goes live (開播 → log in → 我 → 開播 → 開始直播); in its room the 10 s
+     * countdown asks the chat server for the camera (CHANGE_CAM_STAT_V1), which answers U_PUBLISH:
+     * the app publishes (state "9"). The control panel's 鏡頭 publishes the no-video picture; its
+     * start button stops publishing (開播) and starts it again (結束).
+     */
+    @Test
+    public void theCountdownPublishesAndTheControlPanelTurnsTheCameraOffAndStopsAndStarts() {
+        AppState.config.channelTag = "UU";
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        lobby();
+        touch(loading.lobby.liveButton);
+        chooseInDialog(0);
+        submitLogin("host1", "host1pass");
+        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("host1") && app.infoPanel.getVisibility() != View.VISIBLE));
+        touch(loading.lobby.meButton);
+        assertTrue(waitFor(() -> loading.lobby.uidProfile.getVisibility() == View.VISIBLE && !AppState.emptyRecord.ownerId.isEmpty()));
+        touch(loading.lobby.liveButton);
+        assertTrue(waitFor(() -> app.sideBar != null && app.sideBar.expanded == 1));
+        app.sideBar.startButton.performClick();
+
+        Member host = server.store.byNickname("host1");
+        assertTrue(waitFor(() -> app.lobbyView != null && app.lobbyView.countdownView.isShown()));
+        PublishView view = app.lobbyView;
+        assertTrue(waitFor(() -> host.cam && view.isPublishing && AppState.config.region.equals("9")));
+
+        touch(app.pageManager.getSlot(0).playView.statusView.settingsButton);
+        assertTrue(waitFor(() -> app.contentView != null && app.contentView.panelState == 1));
+        StreamControlView panel = app.contentView;
+        assertTrue(panel.beautyButton.isShown() && panel.joinButton.isShown());
+        assertEquals("結束", panel.joinButton.getText().toString());
+        assertNull(app.zegoEngine.watermark());
+        panel.beautyButton.performClick();
+        assertEquals("asset://novideo_9x16.png", app.zegoEngine.watermark().imageURL);
+
+        panel.joinButton.performClick();
+        assertTrue(waitFor(() -> !host.cam && !view.isPublishing && panel.joinButton.getText().toString().equals("開播")));
+        panel.joinButton.performClick();
+        assertTrue(waitFor(() -> host.cam && view.isPublishing && panel.joinButton.getText().toString().equals("結束")));
+    }
+}
