@@ -2,7 +2,6 @@ package tv.solvolor.J1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,18 +22,7 @@ public class AccountHostProfileTest extends AccountSteps {
      */
     @Test
     public void theLiveSetupsStartSendsTheHostProfile() throws Exception {
-        AppState.config.channelTag = "UU";
-        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        lobby();
-        touch(loading.lobby.liveButton);
-        chooseInDialog(0);
-        submitLogin("host1", "host1pass");
-        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("host1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        touch(loading.lobby.meButton);
-        assertTrue(waitFor(() -> loading.lobby.uidProfile.getVisibility() == View.VISIBLE && !AppState.emptyRecord.ownerId.isEmpty()));
-        touch(loading.lobby.liveButton);
-        assertTrue(waitFor(() -> app.sideBar != null && app.sideBar.expanded == 1));
-        LiveSetupPanel setup = app.sideBar;
+        LiveSetupPanel setup = thirdBuildLiveSetup();
         EditText title = (EditText) setup.contentView;
         assertEquals("Evening chat", title.getText().toString());
 

@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
+import app.chat.ui.LiveSetupPanel;
 import app.model.AppState;
 import tv.solvolor.J1._VIEW.LOADING;
 
@@ -48,6 +49,25 @@ public abstract class AccountSteps extends AppTest {
     /** The host build (channelTag "LA"), set before LOADING builds the lobby. */
     protected void hostBuild() {
         AppState.config.channelTag = "LA";
+    }
+
+    /**
+     * Third build (channelTag "UU"): 開播 → log in as host1 → 我 (the member page's logon keeps the
+     * host profile) → 開播: the live setup, with the camera and microphone granted.
+     */
+    protected LiveSetupPanel thirdBuildLiveSetup() {
+        AppState.config.channelTag = "UU";
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        lobby();
+        touch(loading.lobby.liveButton);
+        chooseInDialog(0);
+        submitLogin("host1", "host1pass");
+        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("host1") && app.infoPanel.getVisibility() != View.VISIBLE));
+        touch(loading.lobby.meButton);
+        assertTrue(waitFor(() -> loading.lobby.uidProfile.getVisibility() == View.VISIBLE && !AppState.emptyRecord.ownerId.isEmpty()));
+        touch(loading.lobby.liveButton);
+        assertTrue(waitFor(() -> app.sideBar != null && app.sideBar.expanded == 1));
+        return app.sideBar;
     }
 
     /** A tap on a view that reacts to touches (a touch listener), as the finger gives it. */

@@ -3,9 +3,6 @@ package tv.solvolor.J1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
 
 import org.junit.Test;
 
@@ -23,17 +20,7 @@ public class LiveThirdBuildTest extends AccountSteps {
      */
     @Test
     public void theCountdownPublishesAndTheControlPanelTurnsTheCameraOffAndStopsAndStarts() {
-        AppState.config.channelTag = "UU";
-        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        lobby();
-        touch(loading.lobby.liveButton);
-        chooseInDialog(0);
-        submitLogin("host1", "host1pass");
-        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("host1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        touch(loading.lobby.meButton);
-        assertTrue(waitFor(() -> loading.lobby.uidProfile.getVisibility() == View.VISIBLE && !AppState.emptyRecord.ownerId.isEmpty()));
-        touch(loading.lobby.liveButton);
-        assertTrue(waitFor(() -> app.sideBar != null && app.sideBar.expanded == 1));
+        thirdBuildLiveSetup();
         app.sideBar.startButton.performClick();
 
         Member host = server.store.byNickname("host1");
