@@ -636,6 +636,11 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             this.joinButton.setVisibility(View.INVISIBLE);
             this.coinCount.setVisibility(View.INVISIBLE);
             this.giftIcon.setVisibility(View.INVISIBLE);
+        } else {
+            // Only the host build's row places the three text buttons.
+            this.textSizeButton.setVisibility(View.INVISIBLE);
+            this.translateButton.setVisibility(View.INVISIBLE);
+            this.textBgButton.setVisibility(View.INVISIBLE);
         }
         // Without a current room or a top room, the listeners and states are still applied but the
         // view stays detached and invisible.

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +69,21 @@ public abstract class AppTest {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * A finger's tap at the centre of the view's place in its parent: the parent hands the touch
+     * to the topmost shown child there, so a view lying over this one takes it. The finger
+     * comes once the screen is laid out.
+     */
+    protected static void tapInParent(View v) {
+        waitFor(() -> !v.isLayoutRequested());
+        ViewGroup parent = (ViewGroup) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f - parent.getScrollX();
+        float y = v.getTop() + v.getHeight() / 2f - parent.getScrollY();
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

@@ -68,6 +68,8 @@ public abstract class LiveBase extends AppTest {
 
     /** The room toolbar's settings button opens the control panel. */
     protected StreamControlView controls() {
+        // The user taps once the room is laid out (its play view has its size).
+        assertTrue(waitFor(() -> app.pageManager.getSlot(0).playView.width > 0));
         touch(app.pageManager.getSlot(0).playView.statusView.settingsButton);
         assertTrue(waitFor(() -> app.contentView != null && app.contentView.panelState == 1));
         return app.contentView;

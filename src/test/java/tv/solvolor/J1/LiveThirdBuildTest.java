@@ -1,6 +1,7 @@
 package tv.solvolor.J1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +16,9 @@ public class LiveThirdBuildTest extends AccountSteps {
     /**
      * Third build: the host goes live (開播 → log in → 我 → 開播 → 開始直播); in its room the 10 s
      * countdown asks the chat server for the camera (CHANGE_CAM_STAT_V1), which answers U_PUBLISH:
-     * the app publishes (state "9"). The control panel's 鏡頭 publishes the no-video picture; its
-     * start button stops publishing (開播) and starts it again (結束).
+     * the app publishes (state "9"). The control panel (no text buttons: only the host build's
+     * row places them) taken by a finger: 鏡頭 publishes the no-video picture; the start button
+     * stops publishing (開播) and starts it again (結束).
      */
     @Test
     public void theCountdownPublishesAndTheControlPanelTurnsTheCameraOffAndStopsAndStarts() {
@@ -32,14 +34,16 @@ public class LiveThirdBuildTest extends AccountSteps {
         assertTrue(waitFor(() -> app.contentView != null && app.contentView.panelState == 1));
         StreamControlView panel = app.contentView;
         assertTrue(panel.beautyButton.isShown() && panel.joinButton.isShown());
+        assertFalse(panel.textSizeButton.isShown() || panel.translateButton.isShown() || panel.textBgButton.isShown());
         assertEquals("結束", panel.joinButton.getText().toString());
         assertNull(app.zegoEngine.watermark());
-        panel.beautyButton.performClick();
-        assertEquals("asset://novideo_9x16.png", app.zegoEngine.watermark().imageURL);
+        tapInParent(panel.beautyButton);
+        assertTrue(waitFor(() -> app.zegoEngine.watermark() != null
+                && app.zegoEngine.watermark().imageURL.equals("asset://novideo_9x16.png")));
 
-        panel.joinButton.performClick();
+        tapInParent(panel.joinButton);
         assertTrue(waitFor(() -> !host.cam && !view.isPublishing && panel.joinButton.getText().toString().equals("開播")));
-        panel.joinButton.performClick();
+        tapInParent(panel.joinButton);
         assertTrue(waitFor(() -> host.cam && view.isPublishing && panel.joinButton.getText().toString().equals("結束")));
     }
 }
