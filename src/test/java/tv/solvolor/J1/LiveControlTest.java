@@ -27,9 +27,7 @@ public class LiveControlTest extends RoomHostBase {
      */
     @Test
     public void theControlPanelSwitchesCameraMicSkinAndBeautyTabs() {
-        startAsHost();
-        openSetup();
-        enterRoom();
+        goLive();
         StreamControlView panel = controls();
         assertTrue(panel.micButton.isShown());
         assertFalse(panel.beautyButton.isShown() || panel.joinButton.isShown());
