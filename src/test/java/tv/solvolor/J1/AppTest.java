@@ -13,6 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -33,6 +35,8 @@ import tv.solvolor.J1._VIEW.LOADING;
 public abstract class AppTest {
     protected static backend.Main server;
     protected APP app;
+    /** The launched LOADING's controller: it turns the device as Android does. */
+    protected ActivityController<LOADING> screen;
 
     @Before
     public void startServer() throws Exception {
@@ -51,7 +55,14 @@ public abstract class AppTest {
     protected LOADING launch() {
         LAUNCH launch = Robolectric.buildActivity(LAUNCH.class).setup().get();
         Intent next = shadowOf(launch).getNextStartedActivity();
-        return Robolectric.buildActivity(LOADING.class, next).setup().get();
+        screen = Robolectric.buildActivity(LOADING.class, next).setup();
+        return screen.get();
+    }
+
+    /** Turns the device ("+land" or "+port"): the screen's configuration changes. */
+    protected void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        screen.configurationChange();
     }
 
     /** Runs the main looper (and the real network threads) until the condition holds or 45 s pass. */
