@@ -16,7 +16,7 @@ public class AccountHostLoginTest extends AccountSteps {
     public void hostLogsInAfterAcceptingTheHostRules() throws Exception {
         hostBuild();
         lobby();
-        touch(loading.lobby.liveButton);
+        tap(loading.lobby.liveButton);
         assertTrue(waitFor(() -> app.infoPanel.getVisibility() != View.VISIBLE));
         chooseInDialog(0);
         captcha();

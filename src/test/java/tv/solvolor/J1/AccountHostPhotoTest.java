@@ -42,11 +42,11 @@ public class AccountHostPhotoTest extends AccountSteps {
         installApp("gallery", Intent.ACTION_GET_CONTENT, "image/*");
         installApp("camera", MediaStore.ACTION_IMAGE_CAPTURE, null);
         lobby();
-        touch(loading.lobby.liveButton);
+        tap(loading.lobby.liveButton);
         chooseInDialog(0);
         submitLogin("host1", "host1pass");
         assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("host1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        touch(loading.lobby.liveButton);
+        tap(loading.lobby.liveButton);
         assertTrue(waitFor(() -> app.sideBar != null && app.sideBar.expanded == 1));
         LiveSetupPanel setup = app.sideBar;
         assertEquals("封面", setup.roomButton4.getText().toString());

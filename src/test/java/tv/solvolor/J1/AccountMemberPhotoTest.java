@@ -36,10 +36,10 @@ public class AccountMemberPhotoTest extends AccountSteps {
         installApp("crop", "com.android.camera.action.CROP", "image/*");
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         lobby();
-        touch(loading.lobby.meButton);
+        tap(loading.lobby.meButton);
         submitLogin("member1", "member1pass");
         assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        touch(loading.lobby.meButton);
+        tap(loading.lobby.meButton);
         UID_PROFILE page = loading.lobby.uidProfile;
         assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
 
@@ -71,7 +71,7 @@ public class AccountMemberPhotoTest extends AccountSteps {
         assertTrue(!form.progressDialog.isShowing());
         assertTrue(waitFor(() -> near(centre(form.photoView), Color.BLUE) && form.getVisibility() != View.VISIBLE));
         // 我 again: the member page shows the new photo.
-        touch(loading.lobby.meButton);
+        tap(loading.lobby.meButton);
         assertTrue(waitFor(() -> near(centre(page.photo), Color.BLUE)));
     }
 }

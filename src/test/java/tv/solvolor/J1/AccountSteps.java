@@ -59,22 +59,15 @@ public abstract class AccountSteps extends AppTest {
         AppState.config.channelTag = "UU";
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         lobby();
-        touch(loading.lobby.liveButton);
+        tap(loading.lobby.liveButton);
         chooseInDialog(0);
         submitLogin("host1", "host1pass");
         assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("host1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        touch(loading.lobby.meButton);
+        tap(loading.lobby.meButton);
         assertTrue(waitFor(() -> loading.lobby.uidProfile.getVisibility() == View.VISIBLE && !AppState.emptyRecord.ownerId.isEmpty()));
-        touch(loading.lobby.liveButton);
+        tap(loading.lobby.liveButton);
         assertTrue(waitFor(() -> app.sideBar != null && app.sideBar.expanded == 1));
         return app.sideBar;
-    }
-
-    /** A tap on a view that reacts to touches (a touch listener), as the finger gives it. */
-    protected static void touch(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** Taps an item of the dialog on screen (the log-in / register choice). */

@@ -82,6 +82,13 @@ public abstract class AppTest {
         return condition.getAsBoolean();
     }
 
+    /** A finger's tap on the view: down, then up, at its top-left corner. */
+    protected static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     /**
      * A finger's tap at the centre of the view's place in its parent: the parent hands the touch
      * to the topmost shown child there, so a view lying over this one takes it. The finger

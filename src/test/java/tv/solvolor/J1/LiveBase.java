@@ -3,8 +3,6 @@ package tv.solvolor.J1;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,13 +22,6 @@ public abstract class LiveBase extends AppTest {
     protected LOADING loading;
     protected Store.Member host;
 
-    /** A tap as a finger gives it: down, then up. */
-    protected static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     /** Launches the host build and logs in as host1 from Go Live's member dialog. */
     protected void startAsHost() {
         AppState.config.channelTag = "LA";
@@ -38,7 +29,7 @@ public abstract class LiveBase extends AppTest {
         host = server.store.byNickname("host1");
         loading = launch();
         assertTrue(waitFor(() -> loading.lobby.getVisibility() == View.VISIBLE));
-        touch(loading.lobby.liveButton);
+        tap(loading.lobby.liveButton);
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         LoginPanel login = app.infoPanel;
@@ -56,7 +47,7 @@ public abstract class LiveBase extends AppTest {
 
     /** Go Live opens the live setup with the camera preview. */
     protected void openSetup() {
-        touch(loading.lobby.liveButton);
+        tap(loading.lobby.liveButton);
         assertTrue(waitFor(() -> app.overlayBar != null && app.overlayBar.expanded == 1 && app.lobbyView != null));
     }
 
@@ -70,7 +61,7 @@ public abstract class LiveBase extends AppTest {
     protected StreamControlView controls() {
         // The user taps once the room is laid out (its play view has its size).
         assertTrue(waitFor(() -> app.pageManager.getSlot(0).playView.width > 0));
-        touch(app.pageManager.getSlot(0).playView.statusView.settingsButton);
+        tap(app.pageManager.getSlot(0).playView.statusView.settingsButton);
         assertTrue(waitFor(() -> app.contentView != null && app.contentView.panelState == 1));
         return app.contentView;
     }

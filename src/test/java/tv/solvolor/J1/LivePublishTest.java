@@ -28,7 +28,7 @@ public class LivePublishTest extends LiveBase {
         assertSame(loading, screen.get());
         assertTrue(waitFor(() -> host.cam && app.lobbyView.isPublishing));
         PublishView view = app.lobbyView;
-        touch(app.playViewPager.closeButton);
+        tap(app.playViewPager.closeButton);
         assertTrue(waitFor(() -> !host.cam && !view.isPublishing && app.lobbyView == null && loading.lobby.isShown()));
         turn("+port");
         assertSame(loading, screen.get());

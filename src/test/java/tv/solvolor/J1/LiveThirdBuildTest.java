@@ -30,7 +30,7 @@ public class LiveThirdBuildTest extends AccountSteps {
         PublishView view = app.lobbyView;
         assertTrue(waitFor(() -> host.cam && view.isPublishing && AppState.config.region.equals("9")));
 
-        touch(app.pageManager.getSlot(0).playView.statusView.settingsButton);
+        tap(app.pageManager.getSlot(0).playView.statusView.settingsButton);
         assertTrue(waitFor(() -> app.contentView != null && app.contentView.panelState == 1));
         StreamControlView panel = app.contentView;
         assertTrue(panel.beautyButton.isShown() && panel.joinButton.isShown());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -52,11 +50,5 @@ public class LobbyHostWebPanelTest extends LobbyBase {
         assertTrue(waitFor(() -> AppState.emptyRecord.key.isEmpty() && app.infoPanel.getVisibility() == View.VISIBLE));
         tapPageButton(home.webView, "{\"ACTION\":\"CLOSE\"}");
         assertTrue(waitFor(() -> home.getVisibility() != View.VISIBLE));
-    }
-
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 }

@@ -31,7 +31,7 @@ public class RoomFreeStartTest extends RoomHostBase {
         TextView notice = room.playView.topView.memoView;
         assertTrue(waitFor(() -> notice.isShown() && notice.getText().toString()
                 .equals("客人停止付費請主持人準備!!!\n免費視訊將在 30 秒後開啟\n\n立即啟動")));
-        RoomBase.tap(notice);
+        tap(notice);
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

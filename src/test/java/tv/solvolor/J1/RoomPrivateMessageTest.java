@@ -25,7 +25,7 @@ public class RoomPrivateMessageTest extends RoomHostBase {
         card.replyButton.performClick();
         assertTrue(waitFor(() -> room.playView.inputBar.hintLabel.getText().toString().equals("Kim")));
         room.playView.inputBar.inputField.setText("hello Kim");
-        RoomBase.tap(room.playView.inputBar.giftButton);
+        tap(room.playView.inputBar.giftButton);
         assertTrue(waitFor(() -> said(kim) != null));
         assertEquals("1", said(kim).optString("PM"));
         assertEquals("Lily", said(kim).optString("NAME"));
