@@ -532,9 +532,8 @@ public final class ChatClient extends g_2 {
 					LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent5);
 					if (this.sendState.equalsIgnoreCase("SEND")) {
 						sendMap(this.pendingMap);
-					} else {
-						this.ready = 1;
 					}
+					this.ready = 1;
 					return;
 				}
 			} else {
