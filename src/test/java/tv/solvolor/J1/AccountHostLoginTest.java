@@ -36,7 +36,8 @@ public class AccountHostLoginTest extends AccountSteps {
         assertTrue(waitFor(() -> !app.infoPanel.requestId.equals(refused) && repliesHandled()));
 
         submitLogin("host3", "host3pass");
-        assertTrue(waitFor(() -> AppState.emptyRecord.key.equals(server.store.byNickname("host3").uid)));
+        // The reply's thread stores the key before the logon type: the check waits for its end.
+        assertTrue(waitFor(() -> AppState.emptyRecord.key.equals(server.store.byNickname("host3").uid) && repliesHandled()));
         assertEquals("A", AppState.emptyRecord.level);
         // Logged in as the host, the app opens the host's home page.
         assertTrue(waitFor(() -> app.loginPanel.getVisibility() == View.VISIBLE

@@ -47,7 +47,8 @@ public class LobbyVoteTest extends LobbyBase {
         app.rewardPanel.onlineGrid.getChildAt(0).performClick();
         assertTrue(waitFor(() -> card.getVisibility() == View.VISIBLE && card.room.name.equals("Lily")));
         card.voteButton.performClick();
-        assertTrue(waitFor(() -> panel.getVisibility() == View.VISIBLE));
+        // The panel opens at 5 and then shows the server's scores (A_VOTE_SHOW), 0 for a first vote.
+        assertTrue(waitFor(() -> panel.getVisibility() == View.VISIBLE && panel.bodyButton.getText().toString().equals("0")));
         panel.looksButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8);
         panel.attitudeButton.performClick();
