@@ -23,7 +23,10 @@ public class RoomChatModeTest extends RoomBase {
         ChatStickView room = enter("Lily");
         U_PLAY_TOP_VIDEO4 video = room.playView.topView.videoView;
         Member lily = server.store.byNickname("host1");
+        // Lily's stream plays; as she logs on herself it stops, and the app takes that stop before she goes on camera.
+        assertTrue(waitFor(() -> video.slots.get(1).playing));
         Peer host = new Peer(room.stickHelper.aid, lily, "A");
+        assertTrue(waitFor(() -> !video.slots.get(1).playing));
         host.send(new JSONObject(Map.of("P", "CHANGE_CAM_STAT_V1", "AID", lily.uid, "STAT", "9", "CAM", "1", "MIC", "1")).toString());
         assertTrue(waitFor(() -> video.slots.get(1).playing
                 && video.slots.get(1).streamName.equals("S" + lily.uid + "_" + host.connectId())));
