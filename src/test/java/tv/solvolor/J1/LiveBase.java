@@ -51,10 +51,15 @@ public abstract class LiveBase extends AppTest {
         assertTrue(waitFor(() -> app.overlayBar != null && app.overlayBar.expanded == 1 && app.lobbyView != null));
     }
 
-    /** The setup's start button: A_UPDATE, then the host enters its own room and its chat. */
+    /**
+     * The setup's start button: A_UPDATE, then the host enters its own room and logs on in its chat.
+     * host1 is seeded online and the socket opens before the logon, so the step ends once the app
+     * has the logon's reply (AID_LOGON): from then on the server has the host in its room.
+     */
     protected void enterRoom() {
         app.overlayBar.startButton.performClick();
-        assertTrue(waitFor(() -> host.online && app.pageManager.getSlot(0).stickHelper.connectState == 1));
+        assertTrue(waitFor(() -> host.online && app.pageManager.getSlot(0).stickHelper.connectState == 1
+                && app.pageManager.getSlot(0).stickHelper.connectStat.equals("1")));
     }
 
     /** The room toolbar's settings button opens the control panel. */
