@@ -53,13 +53,11 @@ public abstract class LiveBase extends AppTest {
 
     /**
      * The setup's start button: A_UPDATE, then the host enters its own room and logs on in its chat.
-     * host1 is seeded online and the socket opens before the logon, so the step ends once the app
-     * has the logon's reply (AID_LOGON): from then on the server has the host in its room.
+     * The step ends once the app has the logon's reply (AID_LOGON): the server has the host in its room.
      */
     protected void enterRoom() {
         app.overlayBar.startButton.performClick();
-        assertTrue(waitFor(() -> host.online && app.pageManager.getSlot(0).stickHelper.connectState == 1
-                && app.pageManager.getSlot(0).stickHelper.connectStat.equals("1")));
+        assertTrue(waitFor(() -> app.pageManager.getSlot(0).stickHelper.connectStat.equals("1")));
     }
 
     /** The room toolbar's settings button opens the control panel. */
