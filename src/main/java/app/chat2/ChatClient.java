@@ -262,6 +262,7 @@ public final class ChatClient extends g_2 {
 	@Override
 	public final void d() {
 		this.connectState = 1;
+		this.lastEventTime = System.currentTimeMillis() / 1000L;
 		if (!this.aid.equalsIgnoreCase("")) {
 			if (this.socket == null) {
 				if (this.connectState != 1 && this.connectState != -999) {

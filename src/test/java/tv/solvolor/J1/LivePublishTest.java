@@ -3,10 +3,13 @@ package tv.solvolor.J1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ui.PublishView;
 
@@ -33,5 +36,30 @@ public class LivePublishTest extends LiveBase {
         turn("+port");
         assertSame(loading, screen.get());
         assertTrue(waitFor(() -> loading.lobby.isShown()));
+    }
+
+    /**
+     * A slow phone: once the room's socket opens, the main thread is busy for 7 s, so the
+     * watchdog's first run (6 s after the connect) comes before the logon's reply. The socket has
+     * not been idle for five minutes, so the room stays: the host logs on and publishes.
+     */
+    @Test
+    public void theRoomStaysWhenTheLogonsReplyComesAfterTheWatchdogsFirstRun() throws Exception {
+        startAsHost();
+        openSetup();
+        app.overlayBar.startButton.performClick();
+        // The main thread takes one task at a time until the socket is open, then is busy for 7 s.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 45000;
+        while (app.pageManager.getSlot(0).stickHelper.connectState != 1 && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        Thread.sleep(7000);
+        assertTrue(waitFor(() -> app.pageManager.getSlot(0).stickHelper.connectStat.equals("1")));
+        publishing();
     }
 }
