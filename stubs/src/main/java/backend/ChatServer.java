@@ -31,6 +31,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.handshake.ClientHandshake;
@@ -110,7 +111,7 @@ final class ChatServer extends WebSocketServer {
     final Map<String, Room> rooms = new HashMap<>();
     final CountDownLatch started = new CountDownLatch(1);
     volatile Exception startError;
-    /** Bills paid views every few seconds and runs the leaving of closed sockets. */
+    /** Bills paid views every few seconds, runs the leaving of closed sockets and flushes stalled writes. */
     ScheduledExecutorService ticker;
     int nextConnect = 1;
     long nextId = 1;
@@ -136,6 +137,22 @@ final class ChatServer extends WebSocketServer {
             throw new IllegalStateException("chat websocket did not start on " + getAddress(), startError);
         }
         ticker.scheduleWithFixedDelay(this::bill, 5, 5, TimeUnit.SECONDS);
+        ticker.scheduleWithFixedDelay(this::flush, 50, 50, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The websocket library's selector sets a connection back to read-only once it has written
+     * what it saw queued; a frame that another thread queues in between has its write request
+     * overwritten and stays unsent until the next frame comes. A connection with frames still
+     * queued asks for its write again.
+     */
+    private void flush() {
+        for (WebSocket ws : getConnections()) {
+            WebSocketImpl impl = (WebSocketImpl) ws;
+            if (!impl.outQueue.isEmpty() && impl.getSelectionKey() != null) {
+                onWriteDemand(ws);
+            }
+        }
     }
 
     void end() {
