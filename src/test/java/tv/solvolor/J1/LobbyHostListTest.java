@@ -26,7 +26,8 @@ public class LobbyHostListTest extends LobbyBase {
         lobby.followButton.performClick();
         logInFromDialog("member1", "member1pass");
         lobby.followButton.performClick();
-        assertTrue(waitFor(() -> rows(list.goodGrid).equals(List.of("Mia"))));
+        // The logon's reply already shows Mia; the tab's own request is one at a time, so wait for its reply.
+        assertTrue(waitFor(() -> rows(list.goodGrid).equals(List.of("Mia")) && list.lastFetchTime == 0));
         assertEquals(List.of(), rows(list.onlineGrid));
         lobby.paidButton.performClick();
         assertTrue(waitFor(() -> rows(list.tradeGrid).equals(List.of("Lily"))));
