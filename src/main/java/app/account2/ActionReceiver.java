@@ -30,7 +30,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 final Bundle bundle5 = intent.getExtras();
                 Objects.toString(bundle5);
                 host.handler.post(new WebActionTask(
-                        host, String.format(Locale.getDefault(), "SET_AC('%.2f')", AppState.emptyRecord.latitude), 1));
+                        host, String.format(Locale.US, "SET_AC('%.2f')", AppState.emptyRecord.latitude), 1));
                 return;
             case 1:
                 final Bundle bundle = intent.getExtras();
