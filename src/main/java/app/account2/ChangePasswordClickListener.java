@@ -173,10 +173,10 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 				owner.showError(receiverBundle);
 				owner.progressDialog.dismiss();
 			}
-			// The progress dialog is shown even after an immediate result, which re-opens the
-			// dialog just dismissed; showing it on a finishing activity would throw a window leak
+			// The progress dialog is shown only when no immediate result arrived; showing it on a
+			// finishing activity would throw a window leak
 			// error, hence the check.
-			if (!owner.app.currentActivity.isFinishing()) {
+			if (receiverBundle == null && !owner.app.currentActivity.isFinishing()) {
 				owner.progressDialog.show();
 			}
 			// Task 17 fires after 15 seconds whether or not a reply has arrived.
