@@ -88,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
                             AppState.config.userType.equalsIgnoreCase("U387")) {
                         // The two URL variants put VER and SYS_LANG in different orders but carry
                         // the same values.
-                        String url = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d",
+                        String url = String.format(Locale.US, "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d",
                                 apiUrl, AppState.emptyRecord.key, fid, AppState.config.userType, versionCode,
                                 AppState.config.retryCount);
                         Intent intent0 = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (AppState.config.retryCount != 1) {
                             title = "儲值點數";
                         }
-                        String url = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&SYS_LANG=%d&VER=%d",
+                        String url = String.format(Locale.US, "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&SYS_LANG=%d&VER=%d",
                                 apiUrl, AppState.emptyRecord.key, fid, AppState.config.userType,
                                 AppState.config.retryCount, versionCode);
                         final Bundle bundle1 = IntentFactory.bundleOf("STAT", "LINK", "ERR", "");
