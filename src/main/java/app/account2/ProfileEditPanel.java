@@ -952,11 +952,11 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                 // setting.
                 String message = "系統錯誤！請稍候嘗試！";
 
-                if (errBundle.getString("STAT").equalsIgnoreCase("PASSWORD"))
+                if (errBundle.getString("STAT", "").equalsIgnoreCase("PASSWORD"))
                 {
                     message = "帳號或密碼錯誤，請重新登入！";
                 }
-                else if (errBundle.getString("STAT").equalsIgnoreCase("EMAIL"))
+                else if (errBundle.getString("STAT", "").equalsIgnoreCase("EMAIL"))
                 {
                     textField.requestFocus();
                     labelImage.setVisibility(View.VISIBLE);
@@ -968,7 +968,7 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                     }
                     message = "電子信箱格式錯誤！";
                 }
-                else if (errBundle.getString("STAT").equalsIgnoreCase("EMAIL_R"))
+                else if (errBundle.getString("STAT", "").equalsIgnoreCase("EMAIL_R"))
                 {
                     textField.requestFocus();
                     labelImage.setVisibility(View.VISIBLE);
@@ -979,11 +979,11 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
                     }
                     message = "電子信箱重複！";
                 }
-                else if (errBundle.getString("STAT").equalsIgnoreCase("NETWORK"))
+                else if (errBundle.getString("STAT", "").equalsIgnoreCase("NETWORK"))
                 {
                     message = "網路狀態異常！";
                 }
-                else if (errBundle.getString("STAT").equalsIgnoreCase("RE"))
+                else if (errBundle.getString("STAT", "").equalsIgnoreCase("RE"))
                 {
                     message = "系統忙碌中，請稍候！";
                 }
