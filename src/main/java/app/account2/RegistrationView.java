@@ -224,7 +224,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
 
         loginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F);
         loginButton.setPadding(0, 0, 0, 0);
-        loginButton.setTextColor(0xFFFFFFFF);
+        loginButton.setTextColor(0xFF333333);
         loginButton.setOnClickListener(loginClick);
 
 
@@ -352,7 +352,7 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
         }
         emailInput.setHintTextColor(0xFFBFBFBF);
 
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         emailInput.setOnEditorActionListener(new FormEditorActionListener(
                 this, 1));
