@@ -73,6 +73,9 @@ final public class UserProfileView extends AbsoluteLayout_V1
     public final ActionReceiver jsLinkReceiver;
     public final ActionReceiver acUpdateReceiver;
     public final ActionReceiver verReceiver;
+    private final ActionReceiver logonReceiver;
+    private final ActionReceiver regReceiver;
+    private final ActionReceiver updateReceiver;
     public final Handler handler;
     public Timer retryTimer;
     public String profileUrl;
@@ -85,9 +88,9 @@ final public class UserProfileView extends AbsoluteLayout_V1
         jsLinkReceiver = new ActionReceiver(this,1);
         acUpdateReceiver = new ActionReceiver(this,0);
         verReceiver = new ActionReceiver(this,2);
-        ActionReceiver logonReceiver = new ActionReceiver(this,3);
-        ActionReceiver regReceiver = new ActionReceiver(this,4);
-        ActionReceiver updateReceiver = new ActionReceiver(this,5);
+        logonReceiver = new ActionReceiver(this,3);
+        regReceiver = new ActionReceiver(this,4);
+        updateReceiver = new ActionReceiver(this,5);
         childViews = new ArrayList();
         offsetY = 0;
         width = 0;
@@ -209,10 +212,25 @@ final public class UserProfileView extends AbsoluteLayout_V1
         }
         this.addView(progressBar);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(logonReceiver, new IntentFilter("UID_LOGON_OK"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(logonReceiver, new IntentFilter("UID_LOGOUT_OK"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(regReceiver, new IntentFilter("UID_REG_STEP2_OK"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter("UID_UPDATE_OK"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(logonReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(regReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        super.onDetachedFromWindow();
     }
 
     @JavascriptInterface
