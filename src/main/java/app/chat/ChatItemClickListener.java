@@ -60,9 +60,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					// The type in first is compared case-insensitively; a null first or second
 					// throws here.
 					if (string.equalsIgnoreCase("URL")) {
-						chatMessageView.app.currentActivity.startActivity(new Intent(str, Uri.parse("")));
+						chatMessageView.app.currentActivity.startActivity(new Intent(str, Uri.parse(textPair.target)));
 					} else if (string.equalsIgnoreCase("LINK")) {
-						chatMessageView.app.currentActivity.startActivity(new Intent(str, Uri.parse("")));
+						chatMessageView.app.currentActivity.startActivity(new Intent(str, Uri.parse(textPair.target)));
 					} else if (string.equalsIgnoreCase("OPEN")) {
 						String second = textPair.target;
 						if (second.equalsIgnoreCase("UID_LOGON")) {
@@ -126,9 +126,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					// The timestamp is updated before any work, so a failing request still starts
 					// a new 800 ms window.
 					chatMessageView2.timestamp = System.currentTimeMillis();
-					// This is a reference comparison, so only the same String instance counts as
-					// empty; an equal but distinct empty string goes to the request branch.
-					if (AppState.config.roomTitle == "") {
+					// An empty room title shows the translate panel; any other title, or a null
+					// one, goes to the request branch.
+					if ("".equals(AppState.config.roomTitle)) {
 						if (chatMessageView2.app.bottomBar == null) {
 							chatMessageView2.app.bottomBar = new TranslatePanel(chatMessageView2.app.currentActivity);
 							chatMessageView2.app.bottomBar.setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
