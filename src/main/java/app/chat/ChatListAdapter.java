@@ -70,7 +70,7 @@ public final class ChatListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		HashMap m = (HashMap) items.get(position);
 		ChatMessageView2 v1 = null;
-		int width = 0;
+		int width = parent.getWidth();
 		int height = 0;
 
         // Only ChatMessageView2 instances may come back as convertView, since the cast assumes it.
