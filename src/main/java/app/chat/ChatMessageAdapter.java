@@ -300,7 +300,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 String content = chatMessageView.listener.say;
                 if (content.indexOf("[:TRANS:]") > -1) {
                     // original text before the marker, translation after it
-                    String[] parts = chatMessageView.listener.say.split("\\[\\:TRANS\\:\\]");
+                    String[] parts = chatMessageView.listener.say.split("\\[\\:TRANS\\:\\]", -1);
                     content = parts[0];
                     chatMessageView.footerText.setText(parts[1]);
                 }
@@ -402,12 +402,16 @@ public final class ChatMessageAdapter extends BaseAdapter {
                     String drawableName = imageKey.replace("ICON_", "");
                     resourceId = app.getResources().getIdentifier(drawableName, "drawable", app.getPackageName());
                 } else if (!imageKey.equalsIgnoreCase("")) {
-                    // numeric key: 1-based sticker index
-                    int index = Integer.valueOf(imageKey).intValue() - 1;
-                    String fileName = String.format(Locale.US, "%03d", Integer.valueOf(imageKey));
-                    if (index >= 0 && index < AppState.schedules.size()
-                            && ((StickerItem) AppState.schedules.get(index)).id.equalsIgnoreCase(fileName)) {
-                        imageUrl = AppState.config.apiUrl + "/MI/50/" + ((StickerItem) AppState.schedules.get(index)).id + "_50.png";
+                    // numeric key: 1-based sticker index; any other key loads nothing
+                    try {
+                        int index = Integer.valueOf(imageKey).intValue() - 1;
+                        String fileName = String.format(Locale.US, "%03d", Integer.valueOf(imageKey));
+                        if (index >= 0 && index < AppState.schedules.size()
+                                && ((StickerItem) AppState.schedules.get(index)).id.equalsIgnoreCase(fileName)) {
+                            imageUrl = AppState.config.apiUrl + "/MI/50/" + ((StickerItem) AppState.schedules.get(index)).id + "_50.png";
+                        }
+                    } catch (NumberFormatException e) {
+                        imageUrl = "";
                     }
                 }
                 // A placeholder span takes up the icon's space right away, so the layout height
