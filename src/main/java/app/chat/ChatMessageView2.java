@@ -211,9 +211,9 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams sayP = (AbsoluteLayoutParams)timeView.getLayoutParams();
         AbsoluteLayoutParams stickP;
-        // A say width of exactly 0 means no text was laid out, so the label follows the sticker
+        // A say width of 0 or less means no text was laid out, so the label follows the sticker
         // instead.
-        if (sayView.getLayoutParams().width == 0) {
+        if (sayView.getLayoutParams().width <= 0) {
             stickP = (AbsoluteLayoutParams)stickView.getLayoutParams();
             sayP.x = stickP.x + stickP.width + (int)(4f * APP.density);
             // Bottom-aligns the label with its anchor and pushes it 1dp lower. With the anchor at
@@ -423,14 +423,14 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
                     colorText = " " + tokens[4];
                     sayView.appendStyledText("TEXT", colorText, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
                 } else {
-                    // Gift name lookup assumes the key has an entry in labels.
+                    // Gift name lookup; a key with no entry in labels gets an empty name.
                     Integer storeIndex = app.config.labels.get(key);
-                    GiftItem giftItem = app.config.tags.get(storeIndex);
+                    GiftItem giftItem = storeIndex != null ? app.config.tags.get(storeIndex) : null;
                     String sayLevelKey = "TEXT";
                     String sayLevelText = "\u9001 ";
                     sayView.appendStyledText(sayLevelKey, sayLevelText, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
 
-                    String giftName = giftItem.title;
+                    String giftName = giftItem != null ? giftItem.title : "";
                     String colorText = giftName;
                     sayView.appendStyledText("TEXT", colorText, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, true, null);
 
@@ -779,6 +779,13 @@ public final class ChatMessageView2 extends AbsoluteLayout_V1 {
         }
 
         return rowHeight;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        photoView.setOnClickListener(new ClickDispatcher(10, this));
     }
 
     @Override
