@@ -141,15 +141,16 @@ public final class GiftMessageView extends AbsoluteLayout_V1 {
             }
         }
         message.text = textToDraw;
-        // Text is only rebuilt when there is a receiver. With an empty receiverName the TextView
-        // keeps its previous text, while firstLength and the other offsets also keep their earlier
-        // values.
+        // Text is rebuilt for every message. With an empty receiverName only the sender and the
+        // gift are shown, and the receiver offsets are not used.
         if (!message.toName.equalsIgnoreCase("")) {
             if (message.pm.equalsIgnoreCase("1")) {
                 text.setText(buildText(message.name, " 悄悄送", message.toName, message.text));
             } else {
                 text.setText(buildText(message.name, " 送", message.toName, message.text));
             }
+        } else {
+            text.setText(buildText(message.name, "", "", message.text));
         }
         SpannableStringBuilder spannable = new SpannableStringBuilder(text.getText());
         if (!message.name.equalsIgnoreCase("")) {
