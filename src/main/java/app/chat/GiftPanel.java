@@ -385,7 +385,7 @@ public final class GiftPanel extends AbsoluteLayout_V1
                 }
             }
         }
-        if (noStick == 0)
+        if (noStick == 0 && target.iconUrl.equalsIgnoreCase(""))
         {
             if (!target.buttonText.equalsIgnoreCase(""))
             {
