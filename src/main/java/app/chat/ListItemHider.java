@@ -2,6 +2,7 @@ package app.chat;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -19,8 +20,12 @@ public final class ListItemHider implements DialogInterface.OnShowListener {
 	public final void onShow(DialogInterface dialogInterface) {
 		for (int i = 0; i < this.items.size(); i++) {
 			int intValue = ((Integer) this.items.get(i)).intValue();
-			((AlertDialog) dialogInterface).getListView().getChildAt(intValue).setEnabled(false);
-			((AlertDialog) dialogInterface).getListView().getChildAt(intValue).setOnClickListener(null);
+			View child = ((AlertDialog) dialogInterface).getListView().getChildAt(intValue);
+			if (child == null) {
+				continue;
+			}
+			child.setEnabled(false);
+			child.setOnClickListener(null);
 		}
 	}
 }
