@@ -261,8 +261,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         if (this.declineButton == null) {
             Button button2 = new Button(getContext());
             this.declineButton = button2;
-            setupButton(12, -14523418, button2, AppState.config.retryCount != 1 ? "拒絕開播" : "拒绝开播", this.firstButtonRow);
-            this.micOffButton.setOnClickListener(onMicClick2);
+            setupButton(12, -14523418, button2, "同意", this.firstButtonRow);
+            this.micOnButton.setOnClickListener(onMicClick2);
         }
         if (this.agreeButton == null) {
             Button button3 = new Button(getContext());
@@ -556,15 +556,15 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.micOnButton.setVisibility(4);
         this.micOffButton.setVisibility(4);
         // Live controls appear only when the session's viewCount is at least 150. liveState 99
-        // shows stop, agree and one mic toggle chosen by micState, where 1 shows mic-off.
+        // shows stop and one mic toggle chosen by micState, where 1 shows mic-off.
         // liveState 9 shows the accept and decline pair.
         if (this.roomSession.stickHelper.viewCount >= 150) {
             int state = this.liveState;
             if (state == 99) {
                 this.declineButton.setVisibility(4);
-                // This moves the decline button out of its parent and back into the first row, and
-                // restyles it as an icon button. It stays hidden in this branch.
-                setupSmallButton(this.firstButtonRow, this.declineButton, R.drawable.v_decline, config.retryCount != 1 ? "停止開播" : "停止开播", -65536);
+                // This moves the agree button, which sends the stop (-99), out of its parent and back
+                // into the first row, and restyles it as the stop icon button.
+                setupSmallButton(this.firstButtonRow, this.agreeButton, R.drawable.v_decline, config.retryCount != 1 ? "停止開播" : "停止开播", -65536);
                 this.agreeButton.setVisibility(0);
                 if (this.micState == 1) {
                     this.micOffButton.setVisibility(0);
@@ -822,8 +822,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
             int viewCount = this.roomSession.stickHelper.viewCount;
             // The manage slot needs the session's viewCount to be at least 200 and also higher
-            // than the viewed user's roleLevel. The visibility set here is overridden again by the
-            // per-channel visibility block further down.
+            // than the viewed user's roleLevel. The per-channel visibility block further down
+            // applies the same check.
             if (viewCount >= 200 && viewCount > this.roleLevel) {
                 this.manageButton.setVisibility(0);
                 this.app.getClass();
@@ -852,9 +852,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
                 this.giftButton.setVisibility(4);
             }
         }
-        // This visibility pass runs after the slot placement and is decided by channel alone. For
-        // example, it sets manage back to visible for non-LA/LU channels even when the role check
-        // above hid it.
+        // This visibility pass runs after the slot placement and is decided by channel, except
+        // that manage also repeats the role check above.
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
             this.reportButton.setVisibility(0);
         } else {
@@ -866,7 +865,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             this.blockButton.setVisibility(4);
         }
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
-            this.manageButton.setVisibility(0);
+            this.manageButton.setVisibility(this.roomSession.stickHelper.viewCount >= 200 && this.roomSession.stickHelper.viewCount > this.roleLevel ? 0 : 4);
         } else {
             this.manageButton.setVisibility(4);
         }
@@ -886,14 +885,15 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             this.replyButton.setVisibility(4);
         }
         // The LU branch inside this block can never run, because the outer condition already
-        // excludes LU. Non-LA/LU channels always end with the gift button visible.
+        // excludes LU. Non-LA/LU channels show the gift button only where the slot placement gave
+        // it a cell.
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
             if (channel.equalsIgnoreCase("LU")) {
                 if (this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
                     this.giftButton.setVisibility(4);
                 }
             } else {
-                this.giftButton.setVisibility(0);
+                this.giftButton.setVisibility(this.roleLevel >= 200 ? 0 : 4);
             }
         } else {
             this.giftButton.setVisibility(4);
