@@ -243,9 +243,9 @@ public final class PublishView extends AbsoluteLayout_V1 implements SensorEventL
 
         boolean isCameraPermissionStatusGranted = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         boolean isAudioPermissionStatusGranted = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-        // The method returns only when both permissions are missing. With just one of them
-        // granted, the preview still starts and isPreviewing becomes true.
-        if (!isCameraPermissionStatusGranted && !isAudioPermissionStatusGranted) {
+        // The method returns when either permission is missing. Only with both of them
+        // granted does the preview start and isPreviewing become true.
+        if (!isCameraPermissionStatusGranted || !isAudioPermissionStatusGranted) {
             return;
         }
         isPreviewing = true;
