@@ -738,6 +738,8 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
                 APP.setViewLayout(this.beautyButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
                 APP.setViewLayout(this.micButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
                 APP.setViewLayout(this.flashButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
+                this.flashButton.setVisibility(View.VISIBLE);
+                this.flashDivider.setVisibility(View.VISIBLE);
                 APP.setViewLayout(this.cameraButton, buttonWidth * 3, 0, buttonWidth, rowHeight);
                 int dividerWidth = (int) (APP.density * 1.0f);
                 APP.setGroupLayout(this.beautyDivider, buttonWidth * 1 - dividerWidth, 0, dividerWidth, rowHeight);
@@ -825,6 +827,8 @@ public final class StreamControlView extends AbsoluteLayout_V1 {
             } else {
                 int buttonWidth = this.videoWidth / 3;
                 int rowHeight = (int) (APP.density * 50.0f);
+                this.flashButton.setVisibility(View.INVISIBLE);
+                this.flashDivider.setVisibility(View.INVISIBLE);
                 APP.setViewLayout(this.beautyButton, buttonWidth * 0, 0, buttonWidth, rowHeight);
                 APP.setViewLayout(this.micButton, buttonWidth * 1, 0, buttonWidth, rowHeight);
                 APP.setViewLayout(this.cameraButton, buttonWidth * 2, 0, buttonWidth, rowHeight);
