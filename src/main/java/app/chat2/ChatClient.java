@@ -514,7 +514,7 @@ public final class ChatClient extends g_2 {
 					data.target = "U_PLAY_TRANS_TOOL";
 					info.action = data;
 					long now = new Date().getTime();
-					long lastTime = this.app.currentActivity.getPreferences(0).getLong("SYS_TIME", -1L);
+					long lastTime = this.app.currentActivity != null ? this.app.currentActivity.getPreferences(0).getLong("SYS_TIME", -1L) : -1L;
 					// The notice is posted at most once an hour
 					if (now - lastTime > 3600000) {
 						this.session.playView.chatList.add(info);
@@ -628,7 +628,7 @@ public final class ChatClient extends g_2 {
 			this.chatMode = "PC";
 		}
 		AppState.config.region = "0";
-		for (int i2 = 0; i2 < this.session.playView.topView.videoView.slots.size(); i2++) {
+		for (int i2 = 0; this.session != null && this.session.playView != null && this.session.playView.topView != null && i2 < this.session.playView.topView.videoView.slots.size(); i2++) {
 			StreamSlot record2 = (StreamSlot) this.session.playView.topView.videoView.slots.get(i2);
 			record2.userId = "";
 			record2.state = 0;
