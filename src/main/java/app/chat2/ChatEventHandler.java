@@ -842,11 +842,11 @@ public final class ChatEventHandler
 	}
 
 	/**
-	 * PHOTO is read unconditionally first. A payload without it throws JSONException to the caller
-	 * before any state changes.
+	 * PHOTO is read first when present. A payload without it is still handled according to its
+	 * STAT.
 	 */
 	public final void onUidLogon(JSONObject json) throws JSONException {
-		json.getString("PHOTO");
+		json.optString("PHOTO");
 		if ( json.has("STAT") )
 		{
 			if ( json.getString("STAT").equalsIgnoreCase("UID_LOGON") )
