@@ -50,7 +50,7 @@ public final class SayResponseHandler {
             try {
                 // STAT is matched case-insensitively, and both "OK" and "1" count as success, so
                 // "ok" also takes this branch.
-                if (((String) data.get("STAT")).equalsIgnoreCase("OK") || ((String) data.get("STAT")).equalsIgnoreCase("1")) {
+                if (data.getString("STAT").equalsIgnoreCase("OK") || data.getString("STAT").equalsIgnoreCase("1")) {
                     String KID = data.has("KID") ? data.getString("KID") : "";
                     String ID = data.has("ID") ? data.getString("ID") : "";;
                     // A success reply with a missing or empty ID ends here silently, with no OK or
@@ -125,37 +125,37 @@ public final class SayResponseHandler {
                     // Each known failure code gets its own SAY_ERR broadcast with CHATNU, the STAT
                     // value and user-facing text in ERR. The codes are exact, case-insensitive
                     // matches, so the order of the checks does not change the result.
-                    if (((String) data.get("STAT")).equalsIgnoreCase("ERR_CONNECT_ID")) {
+                    if (data.getString("STAT").equalsIgnoreCase("ERR_CONNECT_ID")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_CONNECT_ID");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~連線失敗");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_AID")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_AID")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_AID");
                         broadcastIntent.putExtra("ERR", "登入失敗!包廂編號錯誤");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_NAME")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_NAME")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_NAME");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~網名錯誤");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_KNAME")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_KNAME")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_KNAME");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~您使用的網名被禁止傳送訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_KUID")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_KUID")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_KUID");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~您使用的會員帳號被禁止傳送訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_KIP")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_KIP")) {
                         // The server code ERR_KIP goes out under the STAT value "ERR_AIP", so
                         // receivers must test for that string.
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
@@ -163,13 +163,13 @@ public final class SayResponseHandler {
                         broadcastIntent.putExtra("STAT", "ERR_AIP");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~您使用的IP被禁止傳送訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_LEVEL")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_LEVEL")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_LEVEL");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~會員才能傳送訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_TONAME")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_TONAME")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_TONAME");
@@ -182,51 +182,51 @@ public final class SayResponseHandler {
                         }
 
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_RE")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_RE")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_RE");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~訊息重覆");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S1")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_S1")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S1");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每1秒不可超過1則訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S3")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_S3")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S3");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每3秒不可超過3則訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S10")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_S10")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S10");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每10秒不可超過5則訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S30")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_S30")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S30");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每30秒不可超過10則訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_S60")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_S60")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_S60");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~每60秒不可超過15則訊息");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("ERR_SYS")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("ERR_SYS")) {
                         Intent broadcastIntent = new Intent("FCS_CHAT3_SAY_ERR");
                         broadcastIntent.putExtra("CHATNU", chatNumber);
                         broadcastIntent.putExtra("STAT", "ERR_SYS");
                         broadcastIntent.putExtra("ERR", "訊息傳送失敗~系統異常");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("-404")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("-404")) {
                         APP.instance.runOnMainThread(0, "您必需 啟動一對一 才可以發言");
-                    } else if (((String) data.get("STAT")).equalsIgnoreCase("-405")) {
+                    } else if (data.getString("STAT").equalsIgnoreCase("-405")) {
                         APP.instance.runOnMainThread(0, "您必需 啟動一對多 才可以發言");
                     } else {
                         // Any other STAT becomes a generic STAT "ERR" with an empty ERR text.
