@@ -298,7 +298,7 @@ public final class SocketEventHandler extends g_2 {
                 changed = true;
             }
             if (!channels.get((int)channelIndex).mode.equalsIgnoreCase(incoming.mode)) {
-                channels.get((int)channelIndex).mode = msg.has("CHAT_MODE") ? msg.getString("CHAT_MODE") : "";
+                channels.get((int)channelIndex).mode = msg.has("MODE") ? msg.getString("MODE") : "";
                 changed = true;
             }
             // The timestamp is refreshed even when no field changed.
