@@ -380,16 +380,15 @@ public final class ChatOverlayPanel extends AbsoluteLayout_V1 {
 			app.setViewLayout(resetButton, (int)(10 * APP.density), (int)(30 * APP.density) + (int)(40 * APP.density * 2), contentWidth - (int)(20 * APP.density), (int)(40 * APP.density));
 			app.setViewLayout(switchCameraButton, (int)(10 * APP.density), (int)(80 * APP.density) + (int)(40 * APP.density * 2), (int)(60 * APP.density), (int)(60 * APP.density));
 			app.setViewLayout(translateButton, (int)(80 * APP.density), (int)(80 * APP.density) + (int)(40 * APP.density * 2), (int)(60 * APP.density), (int)(60 * APP.density));
-			// For user type "OU" the report button takes x = 70 dp; otherwise it is hidden rather
+			// For user type "OU" the report button takes x = 150 dp; otherwise it is hidden rather
 			// than removed, so it keeps its old bounds.
 			if( AppState.config.userType.equalsIgnoreCase("OU") ){
-				app.setViewLayout(reportButton, (int)(70 * APP.density), (int)(80 * APP.density) + (int)(40 * APP.density * 2), (int)(60 * APP.density), (int)(60 * APP.density));
+				app.setViewLayout(reportButton, (int)(150 * APP.density), (int)(80 * APP.density) + (int)(40 * APP.density * 2), (int)(60 * APP.density), (int)(60 * APP.density));
 			} else {
 				reportButton.setVisibility(View.INVISIBLE);
 			}
-			// The route button shares x = 80 dp with translateButton, so the two overlap when both
-			// are visible.
-			app.setViewLayout(routeButton, (int)(80 * APP.density), (int)(80 * APP.density) + (int)(40 * APP.density * 2), (int)(60 * APP.density), (int)(60 * APP.density));
+			// The route button takes x = 220 dp, the next slot after the report button.
+			app.setViewLayout(routeButton, (int)(220 * APP.density), (int)(80 * APP.density) + (int)(40 * APP.density * 2), (int)(60 * APP.density), (int)(60 * APP.density));
 			boolean findFlag = false;
 			// Scanning starts at index 1, so the first notice never counts; the route button is
 			// shown only if a later notice has a non-empty title.
