@@ -258,9 +258,9 @@ public final class PageClient extends WebViewClient {
         }
     }
     /**
-     * Reported for any failing request, including images and frames, not only the main page. No
-     * URL check is made here, unlike in onReceivedHttpError, so one failing subresource spends a
-     * retry and reloads the whole page. Kind 0 has no case here and, like values above 7, only
+     * Reported for any failing request, including images and frames, not only the main page. Only
+     * a main-frame failure spends a retry and reloads the page. Kind 0 has no case here and, like
+     * values above 7, only
      * calls super.
      */
     @Override
@@ -324,6 +324,7 @@ public final class PageClient extends WebViewClient {
                     }
                 }
                 // retries up to 3 times before giving up
+                if (!request.isForMainFrame()) break;
                 if (host.retryCount < 3) {
                     // retryCount is shared by both onReceivedError overloads and
                     // onReceivedHttpError, so all failures of one host draw on one budget of 3.
@@ -399,6 +400,7 @@ public final class PageClient extends WebViewClient {
                 }
                 // Same budget of 3 and the same task codes as kind 1, posted through this host's
                 // own task class.
+                if (!request.isForMainFrame()) break;
                 if (host.retryCount < 3) {
                     host.retryCount += 1;
                     host.loadPayPage();
@@ -464,6 +466,7 @@ public final class PageClient extends WebViewClient {
                     }
                 }
                 // Same budget and task codes as kind 1, through this host's own task class.
+                if (!request.isForMainFrame()) break;
                 if (host.logonRetryCount < 3) {
                     host.logonRetryCount += 1;
                     host.loadProfileUrl();
@@ -529,6 +532,7 @@ public final class PageClient extends WebViewClient {
                     }
                 }
                 // Same budget and task codes as kind 1, through this host's own task class.
+                if (!request.isForMainFrame()) break;
                 if (host.retryCount < 3) {
                     host.retryCount += 1;
                     host.loadHomeUrl();
@@ -594,6 +598,7 @@ public final class PageClient extends WebViewClient {
                     }
                 }
                 // Same budget and task codes as kind 1, through the app.ui2 StatusRunnable.
+                if (!request.isForMainFrame()) break;
                 if (host.retryCount < 3) {
                     host.retryCount += 1;
                     host.loadProfile();
@@ -719,6 +724,7 @@ public final class PageClient extends WebViewClient {
                         break;
                     }
                 }
+                if (!request.isForMainFrame()) break;
                 if (host.logonRetries < 3) {
                     host.logonRetries += 1;
                     host.loadPage(host.mode, host.title, host.url);
