@@ -23,6 +23,12 @@ public final class PageSelectionListener implements ViewPager.OnPageChangeListen
         this.target = target;
     }
 
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public final void onPageScrollStateChanged(int state) {
+    }
+
     public final void onPageSelected(int position) {
         switch(this.kind) {
             case 0: {
