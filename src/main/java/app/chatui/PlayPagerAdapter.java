@@ -68,6 +68,11 @@ public final class PlayPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        this.setPrimaryItem(object);
+    }
+
     public final void setPrimaryItem(Object object) {
         View view;
         switch(this.kind) {

@@ -24,7 +24,7 @@ public abstract class PagerAdapter {
     }
 
     /** Called with the key of the page that is now the current one. */
-    public void setPrimaryItem(Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
     public void notifyDataSetChanged() {

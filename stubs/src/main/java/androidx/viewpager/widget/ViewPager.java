@@ -140,7 +140,7 @@ public class ViewPager extends ViewGroup {
         }
         Object primary = items.get(curItem);
         if (primary != null) {
-            adapter.setPrimaryItem(primary);
+            adapter.setPrimaryItem(this, curItem, primary);
         }
         requestLayout();
         layoutPages();
