@@ -700,10 +700,10 @@ public final class PlaySlotLayout {
 
         int mode = app.pageManager.findPlayingSlotIndex();
 
-        // A slot that is not playing has its stick views made visible without being laid out.
+        // A slot that is not playing has its stick views hidden without being laid out.
         if (mode != slotIndex) {
-            ca.playView.stickView.setVisibility(View.VISIBLE);
-            ca.playView.stickData.setVisibility(View.VISIBLE);
+            ca.playView.stickView.setVisibility(View.INVISIBLE);
+            ca.playView.stickData.setVisibility(View.INVISIBLE);
             return;
         }
 
