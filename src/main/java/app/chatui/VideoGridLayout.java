@@ -282,7 +282,7 @@ public final class VideoGridLayout {
                         int scaledW = w * 4 / 3;
                         setTextureBounds(videoView, -(scaledW - w) / 2, 0, scaledW, w);
                     }
-                    app.setGroupLayout(chatView, 0, 0, w, h);
+                    app.setGroupLayout(chatView, this.x, this.y, w, h);
                     chatView.setVisibility(View.VISIBLE);
                     renderedCount++;
                     return renderedCount;
@@ -352,8 +352,8 @@ public final class VideoGridLayout {
                                 float localX = left + margin;
                                 float localY = margin + h * 0;
                                 // offsetX and offsetY include the player origin and are used for
-                                // the chat overlay and the publish view. vx and vy are relative
-                                // and are used for the texture and title.
+                                // the chat overlay. vx and vy are relative and are used for the
+                                // texture, title and publish view.
                                 offsetX = (int) (localX + this.x);
                                 offsetY = (int) (localY + this.y);
                                 float border = density * 2.0F;
@@ -395,7 +395,7 @@ public final class VideoGridLayout {
                                 || playerTop.slots.get(idx).source.equalsIgnoreCase("PUBLISH")) {
                             PublishView publishView = app.lobbyView;
                             if (publishView != null) {
-                                publishView.relayout(offsetX, offsetY, adW, adH);
+                                publishView.relayout(vx, vy, adW, adH);
                                 app.lobbyView.setVisibility(View.VISIBLE);
                             }
                         } else {
