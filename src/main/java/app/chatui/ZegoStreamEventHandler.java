@@ -432,9 +432,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
             case 0:
                 super.onRemoteSoundLevelUpdate(map);
                 U_PLAY_TOP_VIDEO4 playView = (U_PLAY_TOP_VIDEO4) view;
-                // This else-if chain only updates the first slot that has a non-null stream name.
-                // If streamName1 is set, slots 2 to 9 never get a meter, even when their streams
-                // are in the map.
+                // Each slot that has a non-null stream name gets its meter updated when its
+                // stream is in the map.
                 if (playView.streamName1 != null) {
                     if (map.containsKey(playView.streamName1)) {
                         // The map key is matched exactly, so a case difference from the name skips
@@ -454,7 +453,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         // container.
                         playView.volumeBarFrame1.bringToFront();
                     }
-                } else if (playView.streamName2 != null) {
+                }
+                if (playView.streamName2 != null) {
                     if (map.containsKey(playView.streamName2)) {
                         playView.soundLevel2 = map.get(playView.streamName2);
                         playView.soundLevel2 = playView.soundLevel2 / 100;
@@ -469,7 +469,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         APP.setGroupLayout(playView.volumeBarFrame2, 0, (int) (playView.videoContainer2.getLayoutParams().height - levelHeight), i4, (int) levelHeight);
                         playView.volumeBarFrame2.bringToFront();
                     }
-                } else if (playView.streamName3 != null) {
+                }
+                if (playView.streamName3 != null) {
                     if (map.containsKey(playView.streamName3)) {
                         playView.soundLevel3 = map.get(playView.streamName3);
                         playView.soundLevel3 = playView.soundLevel3 / 100;
@@ -484,7 +485,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         APP.setGroupLayout(playView.volumeBarFrame3, 0, (int) (playView.videoContainer3.getLayoutParams().height - levelHeight), i6, (int) levelHeight);
                         playView.volumeBarFrame3.bringToFront();
                     }
-                } else if (playView.streamName4 != null) {
+                }
+                if (playView.streamName4 != null) {
                     if (map.containsKey(playView.streamName4)) {
                         playView.soundLevel4 = map.get(playView.streamName4);
                         playView.soundLevel4 = playView.soundLevel4 / 100;
@@ -499,7 +501,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         APP.setGroupLayout(playView.volumeBarFrame4, 0, (int) (playView.videoContainer4.getLayoutParams().height - levelHeight), i8, (int) levelHeight);
                         playView.volumeBarFrame4.bringToFront();
                     }
-                } else if (playView.streamName5 != null) {
+                }
+                if (playView.streamName5 != null) {
                     if (map.containsKey(playView.streamName5)) {
                         playView.soundLevel5 = map.get(playView.streamName5);
                         playView.soundLevel5 = playView.soundLevel5 / 100;
@@ -514,7 +517,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         APP.setGroupLayout(playView.volumeBarFrame5, 0, (int) (playView.videoContainer5.getLayoutParams().height - levelHeight), i10, (int) levelHeight);
                         playView.volumeBarFrame5.bringToFront();
                     }
-                } else if (playView.streamName6 != null) {
+                }
+                if (playView.streamName6 != null) {
                     if (map.containsKey(playView.streamName6)) {
                         playView.soundLevel6 = map.get(playView.streamName6);
                         playView.soundLevel6 = playView.soundLevel6 / 100;
@@ -529,7 +533,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         APP.setGroupLayout(playView.volumeBarFrame6, 0, (int) (playView.videoContainer6.getLayoutParams().height - levelHeight), i12, (int) levelHeight);
                         playView.volumeBarFrame6.bringToFront();
                     }
-                } else if (playView.streamName7 != null) {
+                }
+                if (playView.streamName7 != null) {
                     if (map.containsKey(playView.streamName7)) {
                         playView.soundLevel7 = map.get(playView.streamName7);
                         playView.soundLevel7 = playView.soundLevel7 / 100;
@@ -544,7 +549,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         APP.setGroupLayout(playView.volumeBarFrame7, 0, (int) (playView.videoContainer7.getLayoutParams().height - levelHeight), i14, (int) levelHeight);
                         playView.volumeBarFrame7.bringToFront();
                     }
-                } else if (playView.streamName8 != null) {
+                }
+                if (playView.streamName8 != null) {
                     if (map.containsKey(playView.streamName8)) {
                         playView.soundLevel8 = map.get(playView.streamName8);
                         playView.soundLevel8 = playView.soundLevel8 / 100;
@@ -559,7 +565,8 @@ public final class ZegoStreamEventHandler extends IZegoEventHandler {
                         APP.setGroupLayout(playView.volumeBarFrame8, 0, (int) (playView.videoContainer8.getLayoutParams().height - levelHeight), i16, (int) levelHeight);
                         playView.volumeBarFrame8.bringToFront();
                     }
-                } else if (playView.streamName9 != null && map.containsKey(playView.streamName9)) {
+                }
+                if (playView.streamName9 != null && map.containsKey(playView.streamName9)) {
                     playView.soundLevel9 = map.get(playView.streamName9);
                     playView.soundLevel9 = playView.soundLevel9 / 100;
                     float levelHeight = (playView.videoContainer9.getLayoutParams().height * playView.soundLevel9);
