@@ -327,8 +327,8 @@ public final class ActionReceiver extends BroadcastReceiver {
           // Quantity and the "x<NU>" label change only for a non-empty, non-"0" NU, with a
           // matching or absent CHATNU. A non-numeric NU makes Integer.valueOf throw
           // NumberFormatException.
-          if ((value == null
-                  || !value.containsKey("CHATNU")
+          if (value != null
+                  && (!value.containsKey("CHATNU")
                   || c.chatNumber == value.getInt("CHATNU"))
               && value.getString("NU") != null
               && !value.getString("NU").equalsIgnoreCase("")
@@ -357,9 +357,9 @@ public final class ActionReceiver extends BroadcastReceiver {
           Bundle value = intent.getExtras();
           GiftPickerPanel c = (GiftPickerPanel) target;
           // An absent CHATNU means every panel applies the ID and NU extras.
-          if (value == null
-              || !value.containsKey("CHATNU")
-              || c.selectedIndex == value.getInt("CHATNU")) {
+          if (value != null
+              && (!value.containsKey("CHATNU")
+              || c.selectedIndex == value.getInt("CHATNU"))) {
             c = (GiftPickerPanel) target;
             Objects.toString(value);
 
