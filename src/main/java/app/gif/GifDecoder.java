@@ -66,7 +66,7 @@ public final class GifDecoder {
 		}
 
 		int savedColor = 0;
-		if (currentFrame.transparency) {
+		if (currentFrame.transparency && colorTable != null) {
 			savedColor = colorTable[currentFrame.transIndex];
 			colorTable[currentFrame.transIndex] = 0;
 		}
