@@ -111,7 +111,9 @@ public final class GifHeaderParser {
 
 			if (header.hasGlobalColorTable && !hasError()) {
 				header.globalColorTable = readColorTable(header.globalColorTableSize);
-				header.backgroundColor = header.globalColorTable[header.backgroundColorIndex];
+				if (header.globalColorTable != null) {
+					header.backgroundColor = header.globalColorTable[header.backgroundColorIndex];
+				}
 			}
 		}
 
@@ -228,7 +230,7 @@ public final class GifHeaderParser {
 		int blockSize;
 		do {
 			blockSize = readByte();
-			((Buffer) data).position(data.position() + blockSize);
+			((Buffer) data).position(Math.min(data.position() + blockSize, data.limit()));
 		} while (blockSize > 0);
 	}
 
