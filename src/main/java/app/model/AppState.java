@@ -250,7 +250,7 @@ public final class AppState {
 				((RoomInfo)AppState.rooms.get(idx)).key = record.key;
 				((RoomInfo)AppState.rooms.get(idx)).title = record.title;
 				((RoomInfo)AppState.rooms.get(idx)).label = record.label;
-				((RoomInfo)AppState.rooms.get(idx)).note = record.key;
+				((RoomInfo)AppState.rooms.get(idx)).note = record.note;
 			} else {
 				AppState.rooms.remove(idx);
 			}
