@@ -32,7 +32,7 @@ public final class SwitchableDelegate implements Delegate {
 	public final ShareProvider resolve(String peerId) {
 		Delegate d = (Delegate) delegate.get();
 		if (d == null) return EMPTY_RESULT;
-		return ((SwitchableDelegate)d).resolve(peerId);
+		return d.resolve(peerId);
 	}
 
 	/**
@@ -41,12 +41,12 @@ public final class SwitchableDelegate implements Delegate {
 	public final boolean isConnected() {
 		Delegate d = (Delegate) delegate.get();
 		if (d == null) return false;
-		return ((SwitchableDelegate)d).isConnected();
+		return d.isConnected();
 	}
 
 	public final boolean isSupported(String peerId) {
 		Delegate d = (Delegate) delegate.get();
 		if (d == null) return false;
-		return ((SwitchableDelegate)d).isSupported(peerId);
+		return d.isSupported(peerId);
 	}
 }

@@ -2,5 +2,12 @@
 // forwards to once one is set.
 package app.transport;
 
+import app.facebook.share.ShareProvider;
+
 public interface Delegate {
+    ShareProvider resolve(String peerId);
+
+    boolean isConnected();
+
+    boolean isSupported(String peerId);
 }
