@@ -112,8 +112,10 @@ public final class ImageLoader {
     }
 
     public final void display(int i, String url, ImageView imageView) {
-        // When imageView is null, the call on the next lines throws NullPointerException.
-        if (url == null || imageView == null)
+        // When imageView is null, there is nothing to display.
+        if (imageView == null)
+            return;
+        if (url == null)
         {
             cancelPotentialLoad("", imageView);
             imageView.setImageBitmap(getPlaceholder(i));
