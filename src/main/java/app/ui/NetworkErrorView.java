@@ -25,6 +25,7 @@ import tv.solvolor.J1._LIB.AbsoluteLayout_V1;
 public final class NetworkErrorView extends AbsoluteLayout_V1 {
     public final APP app;
     public final ActionReceiver networkReceiver;
+    private boolean receiverRegistered;
     public TextView titleView;
     public TextView messageView;
     public Button retryButton;
@@ -113,9 +114,28 @@ public final class NetworkErrorView extends AbsoluteLayout_V1 {
         }
         addView(retryButton);
 
-        // The receiver is registered for the whole life of the view, and no unregister appears in
-        // this class.
+        // The receiver is registered here, released when the view is detached, and registered
+        // again if the view is attached later.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, new IntentFilter("NETWORK_STATUS_ACTION"));
+        receiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, new IntentFilter("NETWORK_STATUS_ACTION"));
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
