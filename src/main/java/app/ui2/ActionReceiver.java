@@ -201,7 +201,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             // A PUBLISH request selects the page, so it becomes the current one.
                             // MX_STAT 4 chooses one nickname; any other present value chooses the
                             // other.
-                            if (muAction.getString("TYPE").equalsIgnoreCase("PUBLISH")) {
+                            if ("PUBLISH".equalsIgnoreCase(muAction.getString("TYPE"))) {
                                 if (muAction.containsKey("MX_STAT")) {
                                     if (muAction.getString("MX_STAT").equalsIgnoreCase("4"))
                                         AppState.config.nickname = "APP4";
