@@ -84,7 +84,7 @@ public final class UserGridView extends GridView {
 		final boolean isSpecialViewer = !topRecord.key.equalsIgnoreCase("") && (Integer.valueOf(topRecord.key) < 1000 || Integer.valueOf(topRecord.key) == 4900 || Integer.valueOf(topRecord.key) == 4919 || Integer.valueOf(topRecord.key) == 4920 || Integer.valueOf(topRecord.key) == 4921 || Integer.valueOf(topRecord.key) == 4922 || Integer.valueOf(topRecord.key) == 4923 || Integer.valueOf(topRecord.key) == 4924 || Integer.valueOf(topRecord.key) == 4925 || Integer.valueOf(topRecord.key) == 4926 || Integer.valueOf(topRecord.key) < 1000);
 		// Unless the viewer matches the same id set, users with ids in it are not added or
 		// updated.
-		if (!isSpecialViewer && (Integer.valueOf(aid) < 1000 || Integer.valueOf(aid) == 4900 || Integer.valueOf(aid) == 4919 || Integer.valueOf(aid) == 4920 || Integer.valueOf(aid) == 4921 || Integer.valueOf(aid) == 4922 || Integer.valueOf(aid) == 4923 || Integer.valueOf(aid) == 4924 || Integer.valueOf(aid) == 4925 || Integer.valueOf(aid) == 4926123 || Integer.valueOf(aid) < 1000)) {
+		if (!isSpecialViewer && (Integer.valueOf(aid) < 1000 || Integer.valueOf(aid) == 4900 || Integer.valueOf(aid) == 4919 || Integer.valueOf(aid) == 4920 || Integer.valueOf(aid) == 4921 || Integer.valueOf(aid) == 4922 || Integer.valueOf(aid) == 4923 || Integer.valueOf(aid) == 4924 || Integer.valueOf(aid) == 4925 || Integer.valueOf(aid) == 4926 || Integer.valueOf(aid) < 1000)) {
 			return;
 		}
 		if (uPhoto == null) {
