@@ -73,6 +73,7 @@ public final class UserListReceiver extends BroadcastReceiver {
                         // the matching entry satisfies the <= test.
                         if(index1 == -1) {
                             this.fragment.hostList.add(index, myId);
+                            this.fragment.hostAdapter.notifyDataSetChanged();
                         } else {
                             // The existing object is updated field by field and kept, so
                             // references held by the adapter stay valid. Each string comparison
