@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -354,7 +355,11 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             } else if (jSONObject.getString("ACTION").equalsIgnoreCase("URL")) {
                 String string = jSONObject.getString("U");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
-                this.app.currentActivity.startActivity(intent);
+                try {
+                    this.app.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e2) {
+                    e2.getMessage();
+                }
             } else if (jSONObject.getString("ACTION").equalsIgnoreCase("LINK")) {
                 this.logonRetries = 0;
                 String string2 = jSONObject.getString("P");
