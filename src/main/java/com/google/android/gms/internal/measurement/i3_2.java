@@ -56,6 +56,11 @@ public final class i3_2 implements ViewPager.PageTransformer, ViewPager.OnPageCh
     public final void onPageSelected(int position) {
     }
 
+    /** Kind 20: nothing is done while a page is still moving. */
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
     /**
      * Kind 20. When a swipe comes to rest on another room than the one playing, that room is
      * opened the way the room list opens it.
