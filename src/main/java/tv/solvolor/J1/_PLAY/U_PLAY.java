@@ -115,6 +115,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
     public CHAT_MOVIE_GIFT  movieGift=null;
     public ChatStickView     roomState=null;
     public int chatNu=-1;
+    private boolean topMenuInflated=false;
 
     public U_PLAY(Context c, AttributeSet attrs) {
         super(c, attrs);
@@ -388,7 +389,10 @@ public class U_PLAY extends AbsoluteLayout_V1 {
             vv.refreshTimer.schedule(new ChatTimerTask(2,vv),6000,24*60*60*1000);
         }
 
-        View.inflate(topMenuView.getContext(), R.layout.u_play_top_menu, topMenuView);
+        if(!topMenuInflated){
+            View.inflate(topMenuView.getContext(), R.layout.u_play_top_menu, topMenuView);
+            topMenuInflated=true;
+        }
 
         // Color 0 is fully transparent, so the inflated menu shows the content behind it.
         topMenuView.setBackgroundColor(0);
@@ -964,6 +968,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
         topMenuView.setVisibility(INVISIBLE);
 
         LocalBroadcastManager.getInstance(giftPanel.getContext()).unregisterReceiver(giftPanel.listener);
+        LocalBroadcastManager.getInstance(giftPanel.giftList.app.getApplicationContext()).unregisterReceiver(giftPanel.giftList.scrollHelper);
         giftList.adapter.selectedId="";
         giftList.adapter.selectedNumber="";
         giftList.adapter.notifyDataSetChanged();
@@ -1169,7 +1174,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
             String uid = (String) ((HashMap<String, Object>) viewerList.adapter.items.get(j)).get("UID");
             boolean present = false;
             for (RoomInfo user : currentSession.stickHelper.pendingMessages) {
-                present |= user.key.equalsIgnoreCase(uid) && user.status.equalsIgnoreCase("1");
+                present |= (user.key == null ? "" : user.key).equalsIgnoreCase(uid) && user.status.equalsIgnoreCase("1");
             }
             if (!present) {
                 viewerList.adapter.items.remove(j);
