@@ -465,7 +465,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
             // bottom-right.
             int scale = (int) (40 * APP.density);
             app.setViewLayout(closeButton, width - scale, 0, scale, scale);
-            app.setViewLayout(expandButton, 0, width - scale, scale, scale);
+            app.setViewLayout(expandButton, 0, height - scale, scale, scale);
             app.setViewLayout(volumeButton, width - scale, height - scale, scale, scale);
         }
         // A closed status bar always draws the inactive frame. Otherwise the frame follows mode.
