@@ -52,11 +52,13 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 	public U_PLAY_VIEWPAGER_OBJ pager;
 	public PlayPagerAdapter pagerAdapter;
 	public Button closeButton = null;
+	private ActionReceiver listReceiver;
+	private ActionReceiver modeReceiver;
 	/////////////////////////////////////////////////////////////
 	public U_PLAY_VIEWPAGER(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		final ActionReceiver listReceiver = new ActionReceiver(this, 0);
-		final ActionReceiver modeReceiver = new ActionReceiver(this, 1);
+		listReceiver = new ActionReceiver(this, 0);
+		modeReceiver = new ActionReceiver(this, 1);
 		////////////////////////////////////////////////////////////////////////////////////
 		app = APP.instance;
 		View.inflate(getContext(), R.layout.u_play_viewpager, this);
@@ -127,7 +129,6 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 			items.addAll(data);
 		}
 		/////////////////////////
-		searchText = "";
 		selectedIndex = 0;
 		/////////////
 		for (int j = 0; j < data.size(); j++) {
@@ -138,6 +139,7 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 				selectedIndex = j + 100 * data.size();
 			}
 		}
+		searchText = "";
 	}
 
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -189,6 +191,22 @@ public class U_PLAY_VIEWPAGER extends AbsoluteLayout_V1 {
 		/////////////////////////////////////////////////////////////////////////////////////////
 
 		pagerAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(listReceiver);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(listReceiver, new IntentFilter("A_LIST_UPDATE"));
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(modeReceiver);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(modeReceiver, new IntentFilter("SET_CHAT_MODE"));
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(listReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(modeReceiver);
+		super.onDetachedFromWindow();
 	}
 
 }
