@@ -55,6 +55,11 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
   /** selected page (0 or 1) **/
   public int currentPage;
 
+  private ChatDataReceiver dataReceiver = null;
+  private ChatDataReceiver delReceiver = null;
+  private ChatDataReceiver orientationReceiver = null;
+  private boolean receiversRegistered = false;
+
 
 
   /** instance initial, general control**/
@@ -132,13 +137,12 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
     pageOne.setBackgroundColor(0xFFF0F0F0);
     pageTwo.setBackgroundColor(0xFFF0F0F0);
 
-    ChatDataReceiver dataReceiver = new ChatDataReceiver(this, 0);
+    dataReceiver = new ChatDataReceiver(this, 0);
+    delReceiver = new ChatDataReceiver(this, 1);
+    orientationReceiver = new ChatDataReceiver(this, 2);
     // A_INSERT and A_UPDATA share one receiver, while A_DEL and orientation changes each have
-    // their own. Nothing shown here unregisters them.
-    LocalBroadcastManager.getInstance(getContext()).registerReceiver(dataReceiver, new IntentFilter("A_INSERT"));
-    LocalBroadcastManager.getInstance(getContext()).registerReceiver(dataReceiver, new IntentFilter("A_UPDATA"));
-    LocalBroadcastManager.getInstance(getContext()).registerReceiver(new ChatDataReceiver(this, 1), new IntentFilter("A_DEL"));
-    LocalBroadcastManager.getInstance(getContext()).registerReceiver(new ChatDataReceiver(this, 2), new IntentFilter("UIDeviceOrientationDidChangeNotification"));
+    // their own. They are unregistered when the view is detached and registered again on attach.
+    registerReceivers();
 
     layoutTopBars();
 
@@ -148,6 +152,34 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
     handler.postDelayed(new DelayedTask(28, this), 100);
   }
 
+
+  private void registerReceivers() {
+    if (receiversRegistered) {
+      return;
+    }
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(dataReceiver, new IntentFilter("A_INSERT"));
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(dataReceiver, new IntentFilter("A_UPDATA"));
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(delReceiver, new IntentFilter("A_DEL"));
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(orientationReceiver, new IntentFilter("UIDeviceOrientationDidChangeNotification"));
+    receiversRegistered = true;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    registerReceivers();
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (receiversRegistered) {
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(dataReceiver);
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(delReceiver);
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(orientationReceiver);
+      receiversRegistered = false;
+    }
+    super.onDetachedFromWindow();
+  }
 
   /**
    * Sizes this view from the screen size minus the config insets, then stacks a 45 dp top bar, a
