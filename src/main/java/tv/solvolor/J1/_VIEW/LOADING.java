@@ -360,7 +360,7 @@ public class LOADING extends Activity
 			}
 			else
 			{
-				valid = true;
+				valid = !imageFileUri.equals(uri);
 			}
 		}
 		else
@@ -430,7 +430,7 @@ public class LOADING extends Activity
 				LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 				return;
 			}
-			final File resizedImageFile = new File(fileUri.getPath());
+			final File resizedImageFile = valid ? new File(fileUri.getPath()) : File.createTempFile("cached", ".jpg", app.cacheFile);
 			final FileOutputStream fileOutputStream = new FileOutputStream(resizedImageFile);
 			if (rotationCompensation == 0)
 			{
