@@ -477,9 +477,11 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1{
         emailInput.setText(AppState.emptyRecord.stamp);
         telInput.setText(AppState.emptyRecord.extra);
         String label = AppState.emptyRecord.label;
-        // The null check comes first, so a missing label leaves the male default in place.
+        // The null check comes first, so a missing label selects male, the default.
         if(label != null && label.equalsIgnoreCase("0")){
             femaleButton.performClick();
+        }else{
+            maleButton.performClick();
         }
     }
 
