@@ -39,7 +39,7 @@ public final class AgreementLinkSpan extends ClickableSpan {
                         str2 = "服務條款";
                         break;
                 }
-                String format = String.format(Locale.getDefault(), "%s/U/?PUT=u_terms&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.hosts.get(0), AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode));
+                String format = String.format(Locale.US, "%s/U/?PUT=u_terms&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.hosts.get(0), AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode));
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", str2);
                 bundle.putString("URL", format);
@@ -59,7 +59,7 @@ public final class AgreementLinkSpan extends ClickableSpan {
                         break;
                 }
                 // Same URL form as the terms link, with PUT=u_privacy.
-                String format2 = String.format(Locale.getDefault(), "%s/U/?PUT=u_privacy&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.hosts.get(0), AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode));
+                String format2 = String.format(Locale.US, "%s/U/?PUT=u_privacy&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.hosts.get(0), AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode));
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("TITLE", str);
                 bundle2.putString("URL", format2);

@@ -56,7 +56,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 final String s = (config.retryCount == 1) ? "联系我们" : "聯絡我們";
                 // The URL is built from the first host only, so hosts must hold at least one
                 // entry.
-                final String format = String.format(Locale.getDefault(), "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d", new Object[]{(config.hosts.get(0)), (config.fid), (config.retryCount), (config.versionCode)});
+                final String format = String.format(Locale.US, "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d", new Object[]{(config.hosts.get(0)), (config.fid), (config.retryCount), (config.versionCode)});
                 final Bundle bundle = IntentFactory.bundleOf("PUT", "u_contact", "TITLE", s);
                 bundle.putString("URL", format);
                 RegisterView.openWebPage(registerView, bundle);

@@ -69,7 +69,7 @@ public final class RegisterClickListener2 implements View.OnClickListener {
 		default: {
 			AppConfig config = AppState.config;
 			String title = config.retryCount != 1 ? "聯絡我們" : "联系我们";
-			String url = String.format(Locale.getDefault(), "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d",
+			String url = String.format(Locale.US, "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d",
 					config.hosts.get(0), config.fid, config.retryCount, config.versionCode);
 			// The bundle carries PUT in addition to TITLE and URL, unlike TermsLinkSpan.
 			Bundle receiverBundle = IntentFactory.bundleOf("PUT", "u_contact", "TITLE", title);

@@ -143,7 +143,7 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                         break;
                 }
                 // The first host is used; an empty host list throws here.
-                String url = String.format(Locale.getDefault(),
+                String url = String.format(Locale.US,
                         "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d",
                         AppState.config.hosts.get(0),
                         AppState.config.fid,

@@ -32,7 +32,7 @@ public final class TermsLinkSpan extends ClickableSpan {
 			// IndexOutOfBoundsException.
 			Bundle receiverBundle = IntentFactory.bundleOf(
 					"TITLE", config.retryCount != 1 ? "服務條款" : "服务条款",
-					"URL", String.format(Locale.getDefault(), "%s/U/?PUT=u_terms&FID=%s&SYS_LANG=%d&VER=%d",
+					"URL", String.format(Locale.US, "%s/U/?PUT=u_terms&FID=%s&SYS_LANG=%d&VER=%d",
 							config.hosts.get(0), config.fid, config.retryCount, config.versionCode));
 			
 			RegisterView.openWebPage((RegisterView) owner, receiverBundle);
@@ -41,7 +41,7 @@ public final class TermsLinkSpan extends ClickableSpan {
 		case 1: {
 			Bundle receiverBundle = IntentFactory.bundleOf(
 					"TITLE", config.retryCount != 1 ? "隱私權政策" : "隐私权政策",
-					"URL", String.format(Locale.getDefault(), "%s/U/?PUT=u_privacy&FID=%s&SYS_LANG=%d&VER=%d",
+					"URL", String.format(Locale.US, "%s/U/?PUT=u_privacy&FID=%s&SYS_LANG=%d&VER=%d",
 							config.hosts.get(0), config.fid, config.retryCount, config.versionCode));
 			
 			RegisterView.openWebPage((RegisterView) owner, receiverBundle);

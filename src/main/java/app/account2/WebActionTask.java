@@ -62,7 +62,7 @@ public final class WebActionTask implements Runnable {
                     args[2] = language;
                     int version = config.versionCode;
                     args[3] = version;
-                    final String url = String.format(Locale.getDefault(), "%s/?FID=%s&SYS_LANG=%d&VER=%d", args);
+                    final String url = String.format(Locale.US, "%s/?FID=%s&SYS_LANG=%d&VER=%d", args);
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     host.app.currentActivity.startActivity(intent);
                 }
@@ -85,7 +85,7 @@ public final class WebActionTask implements Runnable {
                 args[3] = language;
                 int version = config.versionCode;
                 args[4] = version;
-                final String url = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&SYS_LANG=%d&VER=%d", args);
+                final String url = String.format(Locale.US, "%s/PAY1/?UID=%s&FID=%s&SYS_LANG=%d&VER=%d", args);
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 host.app.currentActivity.startActivity(intent);
                 return;

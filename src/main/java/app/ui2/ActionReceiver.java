@@ -462,7 +462,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // in the query; the web-panel URL below puts them the other way round.
                         Intent ex_intent = new Intent("android.intent.action.VIEW",
                                                 Uri.parse(
-                                                        String.format(Locale.getDefault()
+                                                        String.format(Locale.US
                                                                 , "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d"
                                                                 , str5
                                                                 , AppState.emptyRecord.region

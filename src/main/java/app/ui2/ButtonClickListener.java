@@ -208,7 +208,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     // The placeholders fill in order: apiUrl, room region, fid, user type,
                     // versionCode, retryCount. Because the default locale is used, the %d fields
                     // follow that locale's digits.
-                    loading.app.currentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d", config.apiUrl, AppState.emptyRecord.region, config.fid, userType, config.versionCode, config.retryCount))));
+                    loading.app.currentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.US, "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d", config.apiUrl, AppState.emptyRecord.region, config.fid, userType, config.versionCode, config.retryCount))));
                     break;
                 }
                 loading.app.rewardPanel.currentTab = "";

@@ -39,7 +39,7 @@ public final class UrlActionRunnable implements Runnable {
 			} else if (string.equalsIgnoreCase("UID_UPDATE")) {
 				owner.app.giftPanel.show();
 			} else if (string.equalsIgnoreCase("U_WEB")) {
-				String uriString = String.format(Locale.getDefault(), "%s/?FID=%s&SYS_LANG=%d&VER=%d", new Object[] {AppState.config.apiUrl,AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode)});
+				String uriString = String.format(Locale.US, "%s/?FID=%s&SYS_LANG=%d&VER=%d", new Object[] {AppState.config.apiUrl,AppState.config.fid, Integer.valueOf(AppState.config.retryCount), Integer.valueOf(AppState.config.versionCode)});
 				Uri uri = Uri.parse(uriString);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
 				owner.app.currentActivity.startActivity(intent);
@@ -47,7 +47,7 @@ public final class UrlActionRunnable implements Runnable {
 				// The payment page opens only for a logged-in user; otherwise the command is
 				// ignored.
 				if (owner.app.currentActivity.checkLogin()) {
-					String uriString = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&SYS_LANG=%d&VER=%d", new Object[] {AppState.config.apiUrl,AppState.emptyRecord.region,AppState.config.fid,AppState.config.userType,Integer.valueOf(AppState.config.retryCount),Integer.valueOf(AppState.config.versionCode)});
+					String uriString = String.format(Locale.US, "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&SYS_LANG=%d&VER=%d", new Object[] {AppState.config.apiUrl,AppState.emptyRecord.region,AppState.config.fid,AppState.config.userType,Integer.valueOf(AppState.config.retryCount),Integer.valueOf(AppState.config.versionCode)});
 					Uri uri = Uri.parse(uriString);
 					Intent intent = new Intent("android.intent.action.VIEW", uri);
 					owner.app.currentActivity.startActivity(intent);
