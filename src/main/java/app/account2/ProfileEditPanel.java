@@ -419,7 +419,7 @@ public final class ProfileEditPanel extends AbsoluteLayout_V1
 					textField.setHint("請輸入您的[電子信箱]");
 
 				this.textField.setHintTextColor(0xffbfbfbf);
-				this.textField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				this.textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				this.textField.setOnEditorActionListener(new EditorActionListener(this, 2));
 				textRow.addView(this.textField);
 
