@@ -3,6 +3,7 @@ package app.account2;
 import static app.model.AppState.config;
 import static app.model.AppState.emptyRecord;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -328,7 +329,11 @@ public final class PayWebPanel extends AbsoluteLayout_V1 {
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
 				intent.setSelector(null);
-				app.currentActivity.startActivity(intent);
+				try {
+					app.currentActivity.startActivity(intent);
+				} catch (ActivityNotFoundException e2) {
+					e2.getMessage();
+				}
 			} else 
 			if (action.equalsIgnoreCase("LINK")) {
 				retryCount = 0;

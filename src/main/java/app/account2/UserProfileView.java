@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -249,7 +250,11 @@ final public class UserProfileView extends AbsoluteLayout_V1
             else if (action.equalsIgnoreCase("URL"))
             {
                 Intent intent_ = new Intent(Intent.ACTION_VIEW, Uri.parse(json.getString("U")));
-                app.currentActivity.startActivity(intent_);
+                try {
+                    app.currentActivity.startActivity(intent_);
+                } catch (ActivityNotFoundException e2) {
+                    e2.getMessage();
+                }
             }
             else if (action.equalsIgnoreCase("LINK"))
             {

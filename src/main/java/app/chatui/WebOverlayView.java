@@ -1,5 +1,6 @@
 package app.chatui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -399,7 +400,11 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
                 this.handler.post(new DelayedAction(this, 1));
             } else if (action.equalsIgnoreCase("URL")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(obj.getString("U")));
-                app.currentActivity.startActivity(intent);
+                try {
+                    app.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e2) {
+                    e2.getMessage();
+                }
             } else if (action.equalsIgnoreCase("LINK")) {
                 // The card sits on no tab panel that takes JS_LINK_ACTION, so its links open at the
                 // root as a WebOverlay (LOADING's APPLINK_ACTION), as the WebOverlay's own do.

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -302,7 +303,11 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
             if (action.equalsIgnoreCase("URL")) {
                 String url = obj.getString("U");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                app.currentActivity.startActivity(intent);
+                try {
+                    app.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e2) {
+                    e2.getMessage();
+                }
                 return;
             }
 

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -292,7 +293,11 @@ public final class WebPageView extends AbsoluteLayout_V1 {
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setComponent(null);
                 i.setSelector(null);
-                app.currentActivity.startActivity(i);
+                try {
+                    app.currentActivity.startActivity(i);
+                } catch (ActivityNotFoundException e2) {
+                    e2.getMessage();
+                }
             } else if (action.equalsIgnoreCase("LINK")) {
                 retryCount = 0;
                 String PUT = obj.getString("P");
