@@ -73,6 +73,7 @@ public class LOBBY extends AbsoluteLayout_V1 {
 
     // === 通訊相關 ===
     public final ActionReceiver lobbyBtnReceiver = new ActionReceiver(24, this);  // 接收底部按鈕狀態變更廣播
+    private boolean receiverRegistered;
 
     public final APP app = APP.instance;
 
@@ -85,7 +86,7 @@ public class LOBBY extends AbsoluteLayout_V1 {
 
     /**
      * Builds the whole lobby for the current channel and ends by registering lobbyBtnReceiver.
-     * Nothing in this class unregisters it.
+     * It is released when the lobby is detached and registered again if it is attached later.
      */
     public LOBBY(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -311,6 +312,25 @@ public class LOBBY extends AbsoluteLayout_V1 {
                 this.lobbyBtnReceiver,
                 new IntentFilter("SET_LOBBY_BTN")
         );
+        this.receiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!this.receiverRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.lobbyBtnReceiver, new IntentFilter("SET_LOBBY_BTN"));
+            this.receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.receiverRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.lobbyBtnReceiver);
+            this.receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     // === 設定按鈕樣式 ===
