@@ -74,4 +74,28 @@ public class AccountMemberPhotoTest extends AccountSteps {
         tap(loading.lobby.meButton);
         assertTrue(waitFor(() -> near(centre(page.photo), Color.BLUE)));
     }
+
+    /** Third build: 女 tapped on the profile form and left unsaved; the form opened again shows 男. */
+    @Test
+    public void theProfileFormShowsTheStoredSexAgainAfterAnUnsavedChange() {
+        AppState.config.channelTag = "UU";
+        lobby();
+        tap(loading.lobby.meButton);
+        submitLogin("member1", "member1pass");
+        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
+        tap(loading.lobby.meButton);
+        UID_PROFILE page = loading.lobby.uidProfile;
+        assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
+        View row = page.findViewById(R.id.GO_UPDATE_FORM);
+        UID_UPDATE_FORM form = app.uidUpdateForm;
+        tap(row);
+        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
+        tap(form.femaleButton);
+        assertTrue(waitFor(() -> form.femaleButton.isSelected()));
+        tap(form.backButton);
+        assertTrue(waitFor(() -> form.getVisibility() != View.VISIBLE));
+        tap(row);
+        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
+        assertTrue(form.maleButton.isSelected() && !form.femaleButton.isSelected());
+    }
 }

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.model.AppState;
 import backend.Store;
@@ -42,6 +44,27 @@ public class LobbyBuyTest extends LobbyBase {
         assertEquals(url, shadowOf(loading).getNextStartedActivity().getDataString());
         synchronized (server.store) {
             assertEquals(25.0, member.ac, 0);
+        }
+    }
+
+    /** On a device in Arabic the top-up page's address still carries ASCII digits. */
+    @Test
+    public void theTopUpPageAddressKeepsAsciiDigitsOnADeviceInArabic() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Store.Member member = server.store.byNickname("member1");
+            lobby();
+            tap(loading.lobby.buyButton);
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            logInFromDialog("member1", "member1pass");
+            shadowOf(loading).clearNextStartedActivities();
+            tap(loading.lobby.buyButton);
+            assertTrue(waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null));
+            assertEquals(AppState.config.apiUrl + "/PAY1/?UID=" + member.uid + "&FID=1&WEBID=U1&VER=100001053&SYS_LANG=2",
+                    shadowOf(loading).getNextStartedActivity().getDataString());
+        } finally {
+            Locale.setDefault(device);
         }
     }
 }
