@@ -104,8 +104,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
     public final RoomHolder onReplyClick = new RoomHolder(this, 4);
     public final RoomHolder onViewClick = new RoomHolder(this, 5);
     public final RoomHolder onVolumeClick = new RoomHolder(this, 6);
-    public final RoomHolder onDeclineClick = new RoomHolder(this, 7);
-    public final RoomHolder onAgreeClick = new RoomHolder(this, 8);
+    public final RoomHolder onDeclineClick = new RoomHolder(this, 8);
+    public final RoomHolder onAgreeClick = new RoomHolder(this, 7);
 
     /**
      * Builds the whole view tree once and hides it (visibility 4). The click listeners are wired
@@ -258,15 +258,15 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             setupSmallButton(this.firstButtonRow, this.micOffButton, R.drawable.v_mic_b_off, AppState.config.retryCount != 1 ? "關麥克風" : "关麦克风", -8355712);
             this.micOffButton.setOnClickListener(onMicClick);
         }
-        if (this.declineButton == null) {
+        if (this.agreeButton == null) {
             Button button2 = new Button(getContext());
-            this.declineButton = button2;
+            this.agreeButton = button2;
             setupButton(12, -14523418, button2, "同意", this.firstButtonRow);
             this.micOnButton.setOnClickListener(onMicClick2);
         }
-        if (this.agreeButton == null) {
+        if (this.declineButton == null) {
             Button button3 = new Button(getContext());
-            this.agreeButton = button3;
+            this.declineButton = button3;
             setupButton(12, -1769472, button3, "同意", this.firstButtonRow);
         }
         if (this.reportButton == null) {
@@ -551,8 +551,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         updateVolumeButton();
         // All four live-control buttons start hidden, and each branch below shows only the ones it
         // needs.
-        this.declineButton.setVisibility(4);
         this.agreeButton.setVisibility(4);
+        this.declineButton.setVisibility(4);
         this.micOnButton.setVisibility(4);
         this.micOffButton.setVisibility(4);
         // Live controls appear only when the session's viewCount is at least 150. liveState 99
@@ -561,22 +561,22 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         if (this.roomSession.stickHelper.viewCount >= 150) {
             int state = this.liveState;
             if (state == 99) {
-                this.declineButton.setVisibility(4);
-                // This moves the agree button, which sends the stop (-99), out of its parent and back
-                // into the first row, and restyles it as the stop icon button.
-                setupSmallButton(this.firstButtonRow, this.agreeButton, R.drawable.v_decline, config.retryCount != 1 ? "停止開播" : "停止开播", -65536);
-                this.agreeButton.setVisibility(0);
+                this.agreeButton.setVisibility(4);
+                // This moves the decline button, which sends the stop (-99), out of its parent and
+                // back into the first row, and restyles it as the stop icon button.
+                setupSmallButton(this.firstButtonRow, this.declineButton, R.drawable.v_decline, config.retryCount != 1 ? "停止開播" : "停止开播", -65536);
+                this.declineButton.setVisibility(0);
                 if (this.micState == 1) {
                     this.micOffButton.setVisibility(0);
                 } else {
                     this.micOnButton.setVisibility(0);
                 }
             } else if (state == 9) {
-                // The agree button is restyled here as a reject icon button. Its earlier label is
+                // The decline button is restyled here as a reject icon button. Its earlier label is
                 // overwritten until setupButton or styleButton is called on it again.
-                setupSmallButton(this.firstButtonRow, this.agreeButton, R.drawable.v_delete, config.retryCount != 1 ? "拒絕開播" : "拒绝开播", -8355712);
-                this.declineButton.setVisibility(0);
+                setupSmallButton(this.firstButtonRow, this.declineButton, R.drawable.v_delete, config.retryCount != 1 ? "拒絕開播" : "拒绝开播", -8355712);
                 this.agreeButton.setVisibility(0);
+                this.declineButton.setVisibility(0);
             }
         }
         // This relayout runs after the texts are set, because the count labels are positioned by
@@ -609,8 +609,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.followButton.setOnClickListener(null);
         this.viewButton.setOnClickListener(null);
         this.volumeButton.setOnClickListener(null);
-        this.declineButton.setOnClickListener(null);
         this.agreeButton.setOnClickListener(null);
+        this.declineButton.setOnClickListener(null);
         this.reportButton.setOnClickListener(null);
         this.blockButton.setOnClickListener(null);
         this.manageButton.setOnClickListener(null);
@@ -643,8 +643,8 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.followButton.setOnClickListener(this.onFollowClick);
         this.viewButton.setOnClickListener(this.onViewClick);
         this.volumeButton.setOnClickListener(this.onVolumeClick);
-        this.declineButton.setOnClickListener(this.onDeclineClick);
         this.agreeButton.setOnClickListener(this.onAgreeClick);
+        this.declineButton.setOnClickListener(this.onDeclineClick);
         this.reportButton.setOnClickListener(this.onReportClick);
         this.blockButton.setOnClickListener(this.onBlockClick);
         this.manageButton.setOnClickListener(this.onManageClick);
@@ -756,7 +756,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         APP.setViewLayout(this.viewersCountText, (int) (staticLayout2.getLineWidth(0) + (staticLayout.getLineWidth(0) + APP.density * 117.0f)), (int) (APP.density * 65.0f), (int) staticLayout3.getLineWidth(0), (int) (APP.density * 20.0f));
         this.app.getClass();
         APP.setViewLayout(this.followButton, panelWidth - (int) (APP.density * 75.0f), (int) (APP.density * 15.0f), (int) (APP.density * 60.0f), (int) (APP.density * 35.0f));
-        // The first row is split into four equal cells. micOn, micOff and decline all share the
+        // The first row is split into four equal cells. micOn, micOff and agree all share the
         // last cell, and bindUser shows at most one of micOn and micOff.
         int quarterWidth = panelWidth / 4;
         this.app.getClass();
@@ -764,14 +764,14 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.app.getClass();
         APP.setViewLayout(this.volumeButton, quarterWidth * 1, (int) (APP.density * 0.0f), quarterWidth, (int) (APP.density * 50.0f));
         this.app.getClass();
-        APP.setViewLayout(this.agreeButton, quarterWidth * 2, (int) (APP.density * 0.0f), quarterWidth, (int) (APP.density * 50.0f));
+        APP.setViewLayout(this.declineButton, quarterWidth * 2, (int) (APP.density * 0.0f), quarterWidth, (int) (APP.density * 50.0f));
         int lastQuarter = quarterWidth * 3;
         this.app.getClass();
         APP.setViewLayout(this.micOnButton, lastQuarter, (int) (APP.density * 0.0f), quarterWidth, (int) (APP.density * 50.0f));
         this.app.getClass();
         APP.setViewLayout(this.micOffButton, lastQuarter, (int) (APP.density * 0.0f), quarterWidth, (int) (APP.density * 50.0f));
         this.app.getClass();
-        APP.setViewLayout(this.declineButton, lastQuarter, (int) (APP.density * 0.0f), quarterWidth, (int) (APP.density * 50.0f));
+        APP.setViewLayout(this.agreeButton, lastQuarter, (int) (APP.density * 0.0f), quarterWidth, (int) (APP.density * 50.0f));
         String channel = AppState.config.channelTag;
         int columns;
         if (channel.equalsIgnoreCase("LA")) {
