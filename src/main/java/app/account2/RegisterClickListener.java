@@ -68,7 +68,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 registerView.passwordInput.getText().toString();
                 registerView.inputNickname = registerView.nicknameInput.getText().toString();
                 registerView.inputPassword = registerView.passwordInput.getText().toString();
-                registerView.inputPhone = registerView.confirmInput.getText().toString();
+                registerView.inputPasswordRepeat = registerView.confirmInput.getText().toString();
                 // All three alerts and dividers are reset before validation, so only the first
                 // failing field ends up highlighted.
                 registerView.nicknameAlert.setVisibility(4);
@@ -107,7 +107,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     if (registerView.getResources().getConfiguration().hardKeyboardHidden == 2) {
                         ((InputMethodManager) app2.getSystemService("input_method")).showSoftInput(registerView.passwordInput, 0);
                     }
-                } else if (!registerView.inputPassword.equals(registerView.inputPhone)) {
+                } else if (!registerView.inputPassword.equals(registerView.inputPasswordRepeat)) {
                     registerView.confirmInput.requestFocus();
                     registerView.confirmAlert.setVisibility(0);
                     registerView.confirmDivider.setBackgroundColor(-60160);
@@ -132,7 +132,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     final HashMap params = DrawableFactory.mapOf("PUT", "UID_REG_STEP1");
                     params.put("NICKNAME", registerView.inputNickname);
                     params.put("PASSWORD", registerView.inputPassword);
-                    params.put("PASSWORDR", registerView.inputPhone);
+                    params.put("PASSWORDR", registerView.inputPasswordRepeat);
                     final AppConfig config2 = AppState.config;
                     params.put("FID", config2.fid);
                     params.put("WEBID", config2.userType);

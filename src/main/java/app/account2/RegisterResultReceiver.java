@@ -46,11 +46,11 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                 final RegistrationView lobbyPanel = registerView.app.lobbyPanel;
                 final String inputNickname = registerView.inputNickname;
                 final String inputPassword = registerView.inputPassword;
-                final String inputPhone = registerView.inputPhone;
+                final String inputPasswordRepeat = registerView.inputPasswordRepeat;
                 // Step two receives the entered nickname, the password and its repeat.
                 lobbyPanel.nickname = inputNickname;
                 lobbyPanel.password = inputPassword;
-                lobbyPanel.passwordRepeat = inputPhone;
+                lobbyPanel.passwordRepeat = inputPasswordRepeat;
                 // A shownState of 1 means step two is already open; the guard keeps its receivers
                 // from being registered twice.
                 if (lobbyPanel.shownState != 1) {

@@ -71,7 +71,7 @@ public final class RegisterView extends AbsoluteLayout_V1 {
     /**
      * These start empty rather than null, so reading them before any input needs no null check.
      */
-    public String inputNickname = "", inputPassword = "", inputPhone = "";
+    public String inputNickname = "", inputPassword = "", inputPasswordRepeat = "";
     /**
      * Timestamp in milliseconds of the last accepted openWebPage call. It drives the one-second
      * debounce there.
