@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
 
 import app.model.AppState;
 import backend.Store.Member;
@@ -97,5 +100,37 @@ public class AccountMemberPhotoTest extends AccountSteps {
         tap(row);
         assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
         assertTrue(form.maleButton.isSelected() && !form.femaleButton.isSelected());
+    }
+
+    /**
+     * Third build, on a device with no shared storage mounted: the profile form's photo → the
+     * sheet's album (no crop app); the picture is sent to u_photo.phtml, which keeps it.
+     */
+    @Test
+    public void theProfileFormsAlbumPictureUploadsWithNoSharedStorage() throws Exception {
+        AppState.config.channelTag = "UU";
+        installApp("gallery", Intent.ACTION_GET_CONTENT, "image/*");
+        lobby();
+        tap(loading.lobby.meButton);
+        submitLogin("member1", "member1pass");
+        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
+        tap(loading.lobby.meButton);
+        UID_PROFILE page = loading.lobby.uidProfile;
+        assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
+        tap(page.findViewById(R.id.GO_UPDATE_FORM));
+        UID_UPDATE_FORM form = app.uidUpdateForm;
+        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        tap(form.photoView);
+        assertTrue(waitFor(() -> app.uidPhotoUpload.getVisibility() == View.VISIBLE));
+        tap(app.uidPhotoUpload.fileButton);
+        assertTrue(waitFor(() -> shadowOf(loading).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult gallery = started(1002);
+        Uri picture = Uri.parse("content://media/external/images/media/42");
+        byte[] bytes = jpeg(600, 600, Color.GREEN);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes));
+        finish(gallery, new Intent().setData(picture));
+        Member m = server.store.byNickname("member1");
+        assertTrue(waitFor(() -> !m.photo.isEmpty()) && toast("個人圖片已設定"));
     }
 }
