@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 2:
                 final Bundle bundle4 = intent.getExtras();
                 Objects.toString(bundle4);
-                host.progressBar.setVisibility(4);
+                host.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 3:
                 final Bundle bundle3 = intent.getExtras();

@@ -24,7 +24,7 @@ public final class ActionTask implements Runnable {
                 // so a pending retry cannot reload over it.
                 host.pageLoaded = true;
                 host.cancelRetryTimer();
-                host.webView.setVisibility(0);
+                host.webView.setVisibility(View.VISIBLE);
                 host.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 2:

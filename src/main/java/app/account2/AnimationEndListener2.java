@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -37,13 +38,13 @@ public final class AnimationEndListener2 implements Animation.AnimationListener 
                 // Clearing first stops the finished translate from leaving the view drawn at its
                 // end offset.
                 this.view.clearAnimation();
-                this.view.setVisibility(4);
+                this.view.setVisibility(View.INVISIBLE);
                 // The three receivers are unregistered only here, so a hide that never reaches its
                 // animation end leaves them registered.
                 LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(this.view.updatedReceiver);
                 LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(this.view.telReceiver);
                 LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(this.view.statusReceiver);
-                this.view.alertIcon.setVisibility(4);
+                this.view.alertIcon.setVisibility(View.INVISIBLE);
                 // Resets the error-red bottom line that showStatus sets back to its normal colour.
                 this.view.bottomLine.setBackgroundColor(-3355444);
                 break;

@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                     filter6.registerReceiver(owner.app.walletPanel.statusReceiver, filter2);
                     owner.app.walletPanel.updateCountryCode();
                     owner.app.walletPanel.bringToFront();
-                    owner.app.walletPanel.setVisibility(0);
+                    owner.app.walletPanel.setVisibility(View.VISIBLE);
                     // Slides the panel in from its width to 0 over 300 ms. The end listener with
                     // mode 0 finishes the open.
                     Animation animation7 = new TranslateAnimation(owner.app.walletPanel.width, 0, 0, 0);
@@ -157,7 +157,7 @@ public final class ClickHandler implements View.OnClickListener {
                     IntentFilter filter2 = new IntentFilter("UID_MPASSWORD_ERR");
                     filter10.registerReceiver(owner.app.notifyPanel.hideListener, filter2);
                     owner.app.notifyPanel.bringToFront();
-                    owner.app.notifyPanel.setVisibility(0);
+                    owner.app.notifyPanel.setVisibility(View.VISIBLE);
                     Animation animation5 = new TranslateAnimation(owner.app.notifyPanel.width, 0, 0, 0);
                     animation5.setAnimationListener(new PasswordAnimationListener(owner.app.notifyPanel, 0));
                     animation5.setDuration(300);

@@ -75,7 +75,7 @@ public final class CountryCodePanel extends AbsoluteLayout_V1 {
         setVisibility(INVISIBLE);
         setBackgroundColor(-1);
         container = new AbsoluteLayout_V1(getContext());
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         container.setBackgroundColor(-1);
         addView(container);
         titleView = new TextView(getContext());

@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -29,7 +30,7 @@ public final class FormResetAnimationListener implements Animation.AnimationList
                 return;
             default:
                 this.owner.clearAnimation();
-                this.owner.setVisibility(4);
+                this.owner.setVisibility(View.INVISIBLE);
                 LocalBroadcastManager.getInstance(this.owner.getContext()).unregisterReceiver(this.owner.dismissListener);
                 LocalBroadcastManager.getInstance(this.owner.getContext()).unregisterReceiver(this.owner.focusListener);
                 LocalBroadcastManager.getInstance(this.owner.getContext()).unregisterReceiver(this.owner.retryListener);
@@ -42,8 +43,8 @@ public final class FormResetAnimationListener implements Animation.AnimationList
                 this.owner.scrollView.scrollTo(0, 0);
                 this.owner.phoneInput.setText("");
                 this.owner.emailInput.setText("");
-                this.owner.phoneAlertIcon.setVisibility(4);
-                this.owner.emailAlertIcon.setVisibility(4);
+                this.owner.phoneAlertIcon.setVisibility(View.INVISIBLE);
+                this.owner.emailAlertIcon.setVisibility(View.INVISIBLE);
                 this.owner.phoneUnderline.setBackgroundColor(-3355444);
                 this.owner.emailUnderline.setBackgroundColor(-3355444);
                 this.owner.progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -25,7 +26,7 @@ public final class HideAnimationListener implements Animation.AnimationListener 
                 view.clearAnimation();
                 // Visibility 4 is View.INVISIBLE, so the panel keeps its layout space. The
                 // receivers are unregistered only after the animation ends, never before.
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 view.unregisterReceivers();
                 return;
             }

@@ -61,7 +61,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     LocalBroadcastManager.getInstance(panel.getContext()).registerReceiver(panel.errorReceiver, new IntentFilter("UID_PASSWORD_ERR"));
                     panel.ensureWidth();
                     panel.bringToFront();
-                    panel.setVisibility(0);
+                    panel.setVisibility(View.VISIBLE);
                     // The panel slides in from the right, from its own width to zero. ensureWidth
                     // runs first so that the start offset is not zero.
                     TranslateAnimation animation = new TranslateAnimation(panel.width, 0.0F, 0.0F, 0.0F);
@@ -198,11 +198,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 owner.extraText = owner.hostTab.isSelected() ? "A" : "U";
                 // All three error markers are reset first, so only the first field that fails
                 // validation is highlighted.
-                owner.nicknameError.setVisibility(4);
+                owner.nicknameError.setVisibility(View.INVISIBLE);
                 owner.nicknameUnderline.setBackgroundColor(0xFFCCCCCC);
-                owner.passwordError.setVisibility(4);
+                owner.passwordError.setVisibility(View.INVISIBLE);
                 owner.passwordUnderline.setBackgroundColor(0xFFCCCCCC);
-                owner.codeError.setVisibility(4);
+                owner.codeError.setVisibility(View.INVISIBLE);
                 owner.codeUnderline.setBackgroundColor(0xFFCCCCCC);
                 // Nicknames must be 3 to 20 ASCII letters, digits, hyphens or underscores. For
                 // example, "ab" fails and "ab_1" passes.
@@ -213,7 +213,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (configuration.hardKeyboardHidden == 2) {
                         ((InputMethodManager) app.getSystemService("input_method")).showSoftInput(owner.nicknameInput, 0);
                     }
-                    owner.nicknameError.setVisibility(0);
+                    owner.nicknameError.setVisibility(View.VISIBLE);
                     // -60160 is the ARGB color 0xFFFF1B00, a solid red-orange used for the error
                     // underline.
                     owner.nicknameUnderline.setBackgroundColor(-60160);
@@ -239,7 +239,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (configuration.hardKeyboardHidden == 2) {
                         ((InputMethodManager) app.getSystemService("input_method")).showSoftInput(owner.passwordInput, 0);
                     }
-                    owner.passwordError.setVisibility(0);
+                    owner.passwordError.setVisibility(View.VISIBLE);
                     owner.passwordUnderline.setBackgroundColor(-60160);
                     int lang = config.retryCount;
                     if (lang != 1) {
@@ -261,7 +261,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (configuration.hardKeyboardHidden == 2) {
                         ((InputMethodManager) app.getSystemService("input_method")).showSoftInput(owner.codeInput, 0);
                     }
-                    owner.codeError.setVisibility(0);
+                    owner.codeError.setVisibility(View.VISIBLE);
                     owner.codeUnderline.setBackgroundColor(-60160);
                     int lang = config.retryCount;
                     if (lang != 1) {

@@ -707,17 +707,17 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             // performClick runs the tab's own click listener, so the selection state is set
             // exactly as a user tap would set it.
             this.memberTab.performClick();
-            this.buttonRow.setVisibility(4);
-            this.agreementRow.setVisibility(4);
+            this.buttonRow.setVisibility(View.INVISIBLE);
+            this.agreementRow.setVisibility(View.INVISIBLE);
         } else if (channelTag.equalsIgnoreCase("LA")) {
-            this.backButton.setVisibility(4);
-            this.registerButton.setVisibility(4);
-            this.registerNowButton.setVisibility(4);
-            this.forgotPasswordButton.setVisibility(4);
+            this.backButton.setVisibility(View.INVISIBLE);
+            this.registerButton.setVisibility(View.INVISIBLE);
+            this.registerNowButton.setVisibility(View.INVISIBLE);
+            this.forgotPasswordButton.setVisibility(View.INVISIBLE);
             this.hostTab.performClick();
-            this.buttonRow.setVisibility(4);
-            this.contactButton.setVisibility(4);
-            this.agreementRow.setVisibility(0);
+            this.buttonRow.setVisibility(View.INVISIBLE);
+            this.contactButton.setVisibility(View.INVISIBLE);
+            this.agreementRow.setVisibility(View.VISIBLE);
             // The agreement must be re-accepted on each show in the LA channel. Both the flag and
             // the box glyph are reset together so they stay in step.
             this.agreedToTerms = false;
@@ -913,9 +913,9 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
         // The contact bar is shown only when not verified, and then sits in the last 45 dp of the
         // panel. This matches the shorter scroll area set above.
         if (AppState.config.verified) {
-            this.contactRow.setVisibility(4);
+            this.contactRow.setVisibility(View.INVISIBLE);
         } else {
-            this.contactRow.setVisibility(0);
+            this.contactRow.setVisibility(View.VISIBLE);
             app.setGroupLayout(this.contactRow, 0, panelHeight - (int) (app.density * 45), panelWidth, (int) (app.density * 45));
             app.setGroupLayout(this.contactDivider, 0, 0, panelWidth, (int) (app.density * 1));
             app.setViewLayout(this.contactButton, 0, (int) (app.density * 1), panelWidth, (int) (app.density * 44));
@@ -939,7 +939,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
             // The failed field gets focus, the alert icon and a red underline. reset() is what
             // clears these marks.
             this.nicknameInput.requestFocus();
-            this.nicknameError.setVisibility(0);
+            this.nicknameError.setVisibility(View.VISIBLE);
             this.nicknameUnderline.setBackgroundColor(-60160);
             // The soft keyboard is opened only when no hardware keyboard is in use.
             if (this.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
@@ -955,7 +955,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
                 message = "密碼格式錯誤！";
             }
             this.passwordInput.requestFocus();
-            this.passwordError.setVisibility(0);
+            this.passwordError.setVisibility(View.VISIBLE);
             this.passwordUnderline.setBackgroundColor(-60160);
             if (this.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
                 ((InputMethodManager) this.app.getSystemService("input_method")).showSoftInput(this.passwordInput, 0);
@@ -964,7 +964,7 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
 
         if (bundle.getString("STAT", "").equalsIgnoreCase("CODE")) {
             this.codeInput.requestFocus();
-            this.codeError.setVisibility(0);
+            this.codeError.setVisibility(View.VISIBLE);
             this.codeUnderline.setBackgroundColor(-60160);
             if (this.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
                 ((InputMethodManager) this.app.getSystemService("input_method")).showSoftInput(this.codeInput, 0);

@@ -51,7 +51,7 @@ public final class NameUpdateClickListener implements View.OnClickListener {
                 // The text is kept in pendingText so the delayed fallback task and the reply
                 // handler use the submitted value even if the field changes later.
                 this.owner.text = this.owner.textField.getText().toString();
-                this.owner.labelImage.setVisibility(4);
+                this.owner.labelImage.setVisibility(View.INVISIBLE);
                 this.owner.labelRow.setBackgroundColor(-3355444);
                 String str = this.owner.text;
                 APP app2 = this.owner.app;
@@ -59,7 +59,7 @@ public final class NameUpdateClickListener implements View.OnClickListener {
                 // digit. Spaces and punctuation fail, so "ab" passes and "a b" does not.
                 if (!Pattern.compile("^[一-龥a-zA-Z0-9]{2,20}$").matcher(str).matches()) {
                     this.owner.textField.requestFocus();
-                    this.owner.labelImage.setVisibility(0);
+                    this.owner.labelImage.setVisibility(View.VISIBLE);
                     this.owner.labelRow.setBackgroundColor(-60160);
                     switch (AppState.config.retryCount) {
                         case 1:

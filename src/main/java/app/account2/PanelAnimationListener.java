@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -29,7 +30,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                 this.owner.clearAnimation();
                 // Setting the view invisible first keeps it from reappearing between the animation
                 // clearing and hide() running.
-                this.owner.setVisibility(4);
+                this.owner.setVisibility(View.INVISIBLE);
                 this.owner.hide();
                 return;
         }

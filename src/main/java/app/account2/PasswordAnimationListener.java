@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -29,7 +30,7 @@ public final class PasswordAnimationListener implements Animation.AnimationListe
             default: {
                 final ChangePasswordView passwordView2 = this.passwordView;
                 passwordView2.clearAnimation();
-                passwordView2.setVisibility(4);
+                passwordView2.setVisibility(View.INVISIBLE);
                 // Both listeners are unregistered when the view hides, so showing it again must
                 // register them anew.
                 LocalBroadcastManager.getInstance(passwordView2.getContext()).unregisterReceiver(passwordView2.showListener);
@@ -39,9 +40,9 @@ public final class PasswordAnimationListener implements Animation.AnimationListe
                 passwordView2.oldPasswordInput.setText("");
                 passwordView2.newPasswordInput.setText("");
                 passwordView2.confirmInput.setText("");
-                passwordView2.oldPasswordAlert.setVisibility(4);
-                passwordView2.newPasswordAlert.setVisibility(4);
-                passwordView2.confirmAlert.setVisibility(4);
+                passwordView2.oldPasswordAlert.setVisibility(View.INVISIBLE);
+                passwordView2.newPasswordAlert.setVisibility(View.INVISIBLE);
+                passwordView2.confirmAlert.setVisibility(View.INVISIBLE);
                 // Underlines return to the neutral grey (-3355444) used elsewhere for fields not
                 // in error.
                 passwordView2.oldPasswordUnderline.setBackgroundColor(-3355444);

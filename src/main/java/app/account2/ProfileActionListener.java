@@ -47,7 +47,7 @@ public final class ProfileActionListener implements View.OnClickListener
             default:
             {
                 owner.text = owner.textField.getText().toString();
-                owner.labelImage.setVisibility(4);
+                owner.labelImage.setVisibility(View.INVISIBLE);
                 owner.labelRow.setBackgroundColor(0xffcccccc);
                 if (!APP.isValidEmail(owner.text))
                 {

@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -29,7 +30,7 @@ public final class ReceiverUnregisterAnimationListener implements Animation.Anim
                 return;
             default:
                 this.owner.clearAnimation();
-                this.owner.setVisibility(4);
+                this.owner.setVisibility(View.INVISIBLE);
                 // Both receivers are removed only after the hide animation finishes, so they stay
                 // active while the form is still on screen.
                 LocalBroadcastManager.getInstance(this.owner.getContext()).unregisterReceiver(this.owner.openTouchListener);

@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -23,7 +24,7 @@ public final class RegisterAnimationListener implements Animation.AnimationListe
             default: {
                 final RegisterView registerView = this.registerView;
                 registerView.clearAnimation();
-                registerView.setVisibility(4);
+                registerView.setVisibility(View.INVISIBLE);
                 // These four receivers are unregistered only once the hide animation ends, so
                 // broadcasts arriving mid-slide are still handled.
                 LocalBroadcastManager.getInstance(registerView.getContext()).unregisterReceiver(registerView.logonReceiver);
@@ -33,9 +34,9 @@ public final class RegisterAnimationListener implements Animation.AnimationListe
                 // The scroll, alerts and divider colours are reset so the next opening starts from
                 // a clean form.
                 registerView.scrollView.scrollTo(0, 0);
-                registerView.nicknameAlert.setVisibility(4);
-                registerView.passwordAlert.setVisibility(4);
-                registerView.confirmAlert.setVisibility(4);
+                registerView.nicknameAlert.setVisibility(View.INVISIBLE);
+                registerView.passwordAlert.setVisibility(View.INVISIBLE);
+                registerView.confirmAlert.setVisibility(View.INVISIBLE);
                 registerView.nicknameDivider.setBackgroundColor(-3355444);
                 registerView.passwordDivider.setBackgroundColor(-3355444);
                 registerView.confirmDivider.setBackgroundColor(-3355444);

@@ -71,11 +71,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                 registerView.inputPasswordRepeat = registerView.confirmInput.getText().toString();
                 // All three alerts and dividers are reset before validation, so only the first
                 // failing field ends up highlighted.
-                registerView.nicknameAlert.setVisibility(4);
+                registerView.nicknameAlert.setVisibility(View.INVISIBLE);
                 registerView.nicknameDivider.setBackgroundColor(-3355444);
-                registerView.passwordAlert.setVisibility(4);
+                registerView.passwordAlert.setVisibility(View.INVISIBLE);
                 registerView.passwordDivider.setBackgroundColor(-3355444);
-                registerView.confirmAlert.setVisibility(4);
+                registerView.confirmAlert.setVisibility(View.INVISIBLE);
                 registerView.confirmDivider.setBackgroundColor(-3355444);
                 final String inputNickname = registerView.inputNickname;
                 final APP app2 = registerView.app;
@@ -85,7 +85,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // rejected.
                 if (!Pattern.compile("^[a-zA-Z0-9]{3,20}$").matcher(inputNickname).matches()) {
                     registerView.nicknameInput.requestFocus();
-                    registerView.nicknameAlert.setVisibility(0);
+                    registerView.nicknameAlert.setVisibility(View.VISIBLE);
                     registerView.nicknameDivider.setBackgroundColor(-60160);
                     final int retryCount = AppState.config.retryCount;
                     int messageType = 0;
@@ -98,7 +98,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     }
                 } else if (!APP.isValidAccount(registerView.inputPassword)) {
                     registerView.passwordInput.requestFocus();
-                    registerView.passwordAlert.setVisibility(0);
+                    registerView.passwordAlert.setVisibility(View.VISIBLE);
                     registerView.passwordDivider.setBackgroundColor(-60160);
                     final int retryCount2 = AppState.config.retryCount;
                     int messageType = 0;
@@ -109,7 +109,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     }
                 } else if (!registerView.inputPassword.equals(registerView.inputPasswordRepeat)) {
                     registerView.confirmInput.requestFocus();
-                    registerView.confirmAlert.setVisibility(0);
+                    registerView.confirmAlert.setVisibility(View.VISIBLE);
                     registerView.confirmDivider.setBackgroundColor(-60160);
                     final int retryCount3 = AppState.config.retryCount;
                     int messageType = 0;

@@ -52,15 +52,15 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                 // All three alerts and underlines are reset to hidden and grey (-3355444) first,
                 // so a stale mark from an earlier attempt never stays next to a field that now
                 // passes.
-                this.owner.codeAlert.setVisibility(4);
+                this.owner.codeAlert.setVisibility(View.INVISIBLE);
                 this.owner.codeUnderline.setBackgroundColor(-3355444);
-                this.owner.passwordAlert.setVisibility(4);
+                this.owner.passwordAlert.setVisibility(View.INVISIBLE);
                 this.owner.passwordUnderline.setBackgroundColor(-3355444);
-                this.owner.confirmAlert.setVisibility(4);
+                this.owner.confirmAlert.setVisibility(View.INVISIBLE);
                 this.owner.confirmUnderline.setBackgroundColor(-3355444);
                 if (TextUtils.isEmpty(this.owner.codeInput.getText().toString())) {
                     this.owner.codeInput.requestFocus();
-                    this.owner.codeAlert.setVisibility(0);
+                    this.owner.codeAlert.setVisibility(View.VISIBLE);
                     this.owner.codeUnderline.setBackgroundColor(-60160);
                     // retryCount picks the message language: 1 gives simplified Chinese, every
                     // other value traditional Chinese. Cases 2 and 3 carry the same text.
@@ -85,7 +85,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                     return;
                 } else if (!APP.isValidAccount(this.owner.passwordInput.getText().toString())) {
                     this.owner.passwordInput.requestFocus();
-                    this.owner.passwordAlert.setVisibility(0);
+                    this.owner.passwordAlert.setVisibility(View.VISIBLE);
                     this.owner.passwordUnderline.setBackgroundColor(-60160);
                     switch (AppState.config.retryCount) {
                         case 1:
@@ -106,7 +106,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                     return;
                 } else if (!this.owner.passwordInput.getText().toString().equalsIgnoreCase(this.owner.confirmInput.getText().toString())) {
                     this.owner.confirmInput.requestFocus();
-                    this.owner.confirmAlert.setVisibility(0);
+                    this.owner.confirmAlert.setVisibility(View.VISIBLE);
                     this.owner.confirmUnderline.setBackgroundColor(-60160);
                     switch (AppState.config.retryCount) {
                         case 1:
@@ -172,11 +172,11 @@ public final class RegisterClickListener3 implements View.OnClickListener {
                 if (!app3.currentActivity.isFinishing()) {
                     this.owner.progressDialog.show();
                 }
-                this.owner.codeAlert.setVisibility(4);
+                this.owner.codeAlert.setVisibility(View.INVISIBLE);
                 this.owner.codeUnderline.setBackgroundColor(-3355444);
-                this.owner.passwordAlert.setVisibility(4);
+                this.owner.passwordAlert.setVisibility(View.INVISIBLE);
                 this.owner.passwordUnderline.setBackgroundColor(-3355444);
-                this.owner.confirmAlert.setVisibility(4);
+                this.owner.confirmAlert.setVisibility(View.INVISIBLE);
                 this.owner.confirmUnderline.setBackgroundColor(-3355444);
                 // 300 seconds until resend; countdownTask is posted one second at a time. A new
                 // Handler replaces the old reference, and any task still posted on it keeps

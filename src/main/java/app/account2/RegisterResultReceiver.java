@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                     LocalBroadcastManager.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.focusListener, new IntentFilter("UID_REG_STEP2_ERR"));
                     LocalBroadcastManager.getInstance(lobbyPanel.getContext()).registerReceiver(lobbyPanel.retryListener, new IntentFilter("UID_TEL_CODE_LIST_CLICK"));
                     lobbyPanel.bringToFront();
-                    lobbyPanel.setVisibility(0);
+                    lobbyPanel.setVisibility(View.VISIBLE);
                     // The panel slides in from the right by its own width over 300 ms.
                     final TranslateAnimation animation = new TranslateAnimation(lobbyPanel.width, 0.0f, 0.0f, 0.0f);
                     animation.setAnimationListener(new FormResetAnimationListener(lobbyPanel, 0));

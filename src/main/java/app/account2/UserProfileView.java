@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +106,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         profileUrl = "";
 
         app = APP.instance;
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(0xfff7f7f7);
         setOnClickListener(new ButtonClickListener(this,0));
 
@@ -143,7 +144,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         {
             d_2.x(backButton);
         }
-        backButton.setVisibility(4);
+        backButton.setVisibility(View.INVISIBLE);
         header.addView(backButton);
 
         versionLabel = new TextView(getContext());
@@ -162,14 +163,14 @@ final public class UserProfileView extends AbsoluteLayout_V1
         errorTitle.setTextColor(0xff000000);
         errorTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
         errorTitle.setGravity(Gravity.CENTER);
-        errorTitle.setVisibility(4);
+        errorTitle.setVisibility(View.INVISIBLE);
         this.addView(errorTitle);
 
         errorMessage = new TextView(getContext());
         errorMessage.setTextColor(0xff808080);
         errorMessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
         errorMessage.setGravity(Gravity.CENTER);
-        errorMessage.setVisibility(4);
+        errorMessage.setVisibility(View.INVISIBLE);
         this.addView(errorMessage);
 
         GradientDrawable drawable2 = new GradientDrawable();
@@ -193,7 +194,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
             default:
                 retryButton.setText("重試");
         }
-        retryButton.setVisibility(4);
+        retryButton.setVisibility(View.INVISIBLE);
         this.addView(retryButton);
 
         webView = new WebView(getContext());
@@ -313,7 +314,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
     public final void reset()
     {
         state = 0;
-        this.setVisibility(4);
+        this.setVisibility(View.INVISIBLE);
         logonRetryCount = 0;
 
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(jsLinkReceiver);
@@ -419,7 +420,7 @@ final public class UserProfileView extends AbsoluteLayout_V1
         layoutViews();
 
         // 顯示視圖
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     public final void cancelRetryTimer()
@@ -553,11 +554,11 @@ final public class UserProfileView extends AbsoluteLayout_V1
 
         view.pageLoaded = false;
         view.cancelRetryTimer();
-        view.progressBar.setVisibility(4);
-        view.errorTitle.setVisibility(0);
-        view.errorMessage.setVisibility(0);
-        view.retryButton.setVisibility(0);
-        view.webView.setVisibility(4);
+        view.progressBar.setVisibility(View.INVISIBLE);
+        view.errorTitle.setVisibility(View.VISIBLE);
+        view.errorMessage.setVisibility(View.VISIBLE);
+        view.retryButton.setVisibility(View.VISIBLE);
+        view.webView.setVisibility(View.INVISIBLE);
         data.toString();
     }
 }

@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -33,7 +34,7 @@ public final class VerifyAnimationListener implements Animation.AnimationListene
                 verifyView.getClass();
                 verifyView.clearAnimation();
                 // Hiding uses visibility 4 (INVISIBLE), so the panel keeps its layout space.
-                verifyView.setVisibility(4);
+                verifyView.setVisibility(View.INVISIBLE);
                 verifyView.reset();
                 return;
             }

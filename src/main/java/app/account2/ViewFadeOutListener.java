@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -26,7 +27,7 @@ public final class ViewFadeOutListener implements Animation.AnimationListener {
                 this.owner.clearAnimation();
                 // Receivers are removed only after the panel turns invisible, so broadcasts
                 // arriving during the animation are still handled.
-                this.owner.setVisibility(4);
+                this.owner.setVisibility(View.INVISIBLE);
                 this.owner.unregisterReceivers();
                 return;
             default:

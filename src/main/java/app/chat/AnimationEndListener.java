@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -31,14 +32,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 0:         // Animation End
                 owner.cardPanel.clearAnimation();
                 // 0 is View.VISIBLE.
-                owner.borderFrame.setVisibility(0);
+                owner.borderFrame.setVisibility(View.VISIBLE);
                 return;
 
             default:        // Animation End
                 owner.cardPanel.clearAnimation();
                 // 4 is View.INVISIBLE. The card is kept in the layout but stops receiving events
                 // once its listeners are detached.
-                owner.setVisibility(4);
+                owner.setVisibility(View.INVISIBLE);
                 owner.detachListeners();
 
                 return;

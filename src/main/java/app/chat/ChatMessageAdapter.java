@@ -167,13 +167,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 chatMessageView.container.setBackground(translateBackground);
                 chatMessageView.contentText.setTextColor(-16777216);
                 chatMessageView.contentText.setShadowLayer(0.0F, 0.0F, 0.0F, 16777215);
-                chatMessageView.titleText.setVisibility(4);
+                chatMessageView.titleText.setVisibility(View.INVISIBLE);
             } else {
                 chatMessageView.contentText.setTextColor(-1);
                 float shadowDensity = APP.density;
                 float shadowOffset = 0.5F * shadowDensity;
                 chatMessageView.contentText.setShadowLayer(shadowDensity, shadowOffset, shadowOffset, -16777216);
-                chatMessageView.titleText.setVisibility(0);
+                chatMessageView.titleText.setVisibility(View.VISIBLE);
             }
 
             // metrics depend on the configured text size
@@ -274,9 +274,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
             chatMessageView.titleText.setBackground(borderBackground);
             // All three extras start hidden on every bind, so a recycled row never keeps the state
             // of its previous message. The branches below switch on only what this message needs.
-            chatMessageView.translateButton.setVisibility(4);
-            chatMessageView.footerText.setVisibility(4);
-            chatMessageView.divider.setVisibility(4);
+            chatMessageView.translateButton.setVisibility(View.INVISIBLE);
+            chatMessageView.footerText.setVisibility(View.INVISIBLE);
+            chatMessageView.divider.setVisibility(View.INVISIBLE);
 
             if (chatMessageView.listener.type.equalsIgnoreCase("SYS")) {
                 chatMessageView.contentText.setText(chatMessageView.listener.text);
@@ -288,14 +288,14 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 // content overrides this and shows the footer instead.
                 if (!AppState.emptyRecord.key.equalsIgnoreCase(chatMessageView.listener.uid)
                         && chatMessageView.listener.extra.equalsIgnoreCase("")) {
-                    chatMessageView.translateButton.setVisibility(0);
-                    chatMessageView.footerText.setVisibility(4);
-                    chatMessageView.divider.setVisibility(4);
+                    chatMessageView.translateButton.setVisibility(View.VISIBLE);
+                    chatMessageView.footerText.setVisibility(View.INVISIBLE);
+                    chatMessageView.divider.setVisibility(View.INVISIBLE);
                 }
                 if (chatMessageView.listener.say.indexOf("[:TRANS:]") > -1) {
-                    chatMessageView.translateButton.setVisibility(4);
-                    chatMessageView.footerText.setVisibility(0);
-                    chatMessageView.divider.setVisibility(0);
+                    chatMessageView.translateButton.setVisibility(View.INVISIBLE);
+                    chatMessageView.footerText.setVisibility(View.VISIBLE);
+                    chatMessageView.divider.setVisibility(View.VISIBLE);
                 }
                 String content = chatMessageView.listener.say;
                 if (content.indexOf("[:TRANS:]") > -1) {
@@ -444,7 +444,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
             int textWidth = chatMessageView.width - doublePaddingVertical - chatMessageView.paddingHorizontal * 2 - chatMessageView.spacing / 2 - doublePaddingVertical;
             if (chatMessageView.listener.type.equalsIgnoreCase("SYS")) {
                 textWidth = chatMessageView.width - chatMessageView.paddingVertical * 2 - chatMessageView.paddingHorizontal * 2;
-            } else if (app.getScreenOrientation() == 2 && chatMessageView.translateButton.getVisibility() == 0) {
+            } else if (app.getScreenOrientation() == 2 && chatMessageView.translateButton.getVisibility() == View.VISIBLE) {
                 textWidth = (int) (textWidth - (translateLayout.getLineWidth(0) + chatMessageView.paddingVertical * 2));
             }
             // A narrow row can make the width negative, which StaticLayout rejects, so it is
@@ -456,14 +456,14 @@ public final class ChatMessageAdapter extends BaseAdapter {
             StaticLayout footerLayout = new StaticLayout(chatMessageView.footerText.getText(), chatMessageView.footerText.getPaint(), chatMessageView.width - chatMessageView.paddingVertical * 2 - chatMessageView.paddingHorizontal * 2, Layout.Alignment.ALIGN_NORMAL, chatMessageView.footerText.getLineSpacingMultiplier(), chatMessageView.footerText.getLineSpacingExtra(), true);
 
             // total row height
-            if (chatMessageView.translateButton.getVisibility() == 0) {
+            if (chatMessageView.translateButton.getVisibility() == View.VISIBLE) {
                 if (app.getScreenOrientation() == 2) {
                     chatMessageView.mode = chatMessageView.textHeight * 3 + contentLayout.getLineCount() * chatMessageView.bubbleStyle;
                 } else if (app.getScreenOrientation() == 1) {
                     int contentHeight = chatMessageView.textHeight * 3 + contentLayout.getLineCount() * chatMessageView.bubbleStyle;
                     chatMessageView.mode = translateLayout.getHeight() + contentHeight + chatMessageView.textHeight;
                 }
-            } else if (chatMessageView.footerText.getVisibility() == 0) {
+            } else if (chatMessageView.footerText.getVisibility() == View.VISIBLE) {
                 int contentHeight = chatMessageView.textHeight * 3 + contentLayout.getLineCount() * chatMessageView.bubbleStyle;
                 chatMessageView.mode = footerLayout.getLineCount() * chatMessageView.bubbleStyle + contentHeight + chatMessageView.textHeight;
             } else {
@@ -484,7 +484,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
             // is set the same way below.
             if (contentLayout.getLineCount() == 1) {
                 if (Build.VERSION.SDK_INT < 21) {
-                    if (chatMessageView.footerText.getVisibility() == 0 && footerLayout.getLineWidth(0) > contentLayout.getLineWidth(0)) {
+                    if (chatMessageView.footerText.getVisibility() == View.VISIBLE && footerLayout.getLineWidth(0) > contentLayout.getLineWidth(0)) {
                         int innerWidth = chatMessageView.spacing / 2 + chatMessageView.paddingHorizontal * 2 + (int) Math.ceil(footerLayout.getLineWidth(0));
                         int outerWidth = chatMessageView.spacing / 2 + innerWidth;
                         int paddingVertical = chatMessageView.paddingVertical;
@@ -493,7 +493,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                         int innerWidth = chatMessageView.spacing / 2 + chatMessageView.paddingHorizontal * 2 + (int) Math.ceil(contentLayout.getLineWidth(0));
                         containerParams.width = chatMessageView.spacing / 2 + innerWidth + chatMessageView.paddingVertical;
                     }
-                } else if (chatMessageView.footerText.getVisibility() == 0 && footerLayout.getLineWidth(0) > contentLayout.getLineWidth(0)) {
+                } else if (chatMessageView.footerText.getVisibility() == View.VISIBLE && footerLayout.getLineWidth(0) > contentLayout.getLineWidth(0)) {
                     int innerWidth = chatMessageView.spacing / 2 + chatMessageView.paddingHorizontal * 2 + (int) Math.ceil(footerLayout.getLineWidth(0)) + (int) (APP.density * 10.0F);
                     containerParams.width = chatMessageView.paddingVertical * 2 + innerWidth;
                 } else {
@@ -501,12 +501,12 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 }
                 // In landscape the translate button sits inside the bubble to the right of the
                 // text, so the bubble widens by the button's width plus two margins.
-                if (chatMessageView.translateButton.getVisibility() == 0 && app.getScreenOrientation() == 2) {
+                if (chatMessageView.translateButton.getVisibility() == View.VISIBLE && app.getScreenOrientation() == 2) {
                     float currentWidth = containerParams.width;
                     containerParams.width = (int) (translateLayout.getLineWidth(0) + chatMessageView.paddingVertical * 2 + currentWidth);
                 }
                 // A footer that wraps needs the full width even when the content fits on one line.
-                if (chatMessageView.footerText.getVisibility() == 0 && footerLayout.getLineCount() > 1) {
+                if (chatMessageView.footerText.getVisibility() == View.VISIBLE && footerLayout.getLineCount() > 1) {
                     containerParams.width = chatMessageView.width - chatMessageView.paddingVertical * 2;
                 }
             } else {
@@ -551,7 +551,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
             Objects.toString(chatMessageView.contentText.getText());
             chatMessageView.contentText.setLayoutParams(contentParams);
 
-            if (chatMessageView.translateButton.getVisibility() == 0) {
+            if (chatMessageView.translateButton.getVisibility() == View.VISIBLE) {
                 if (app.getScreenOrientation() == 2) {
                     // Landscape puts the button to the right of the text, aligned to the bottom of
                     // the last line. Portrait puts it under the text, one gap below it.

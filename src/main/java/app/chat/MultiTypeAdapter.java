@@ -531,8 +531,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// With networkType "LA" the LV text replaces the lock icon, and the detail text moves
 			// right to make room.
 			if (appConfig.channelTag.equalsIgnoreCase("LA")) {
-				itemView.imageView.setVisibility(4);
-				itemView.nameView.setVisibility(0);
+				itemView.imageView.setVisibility(View.INVISIBLE);
+				itemView.nameView.setVisibility(View.VISIBLE);
 				APP.setViewLayout(itemView.nameView, (int) (APP.density * 10.0f), (int) (APP.density * 10.0f), (int) (60.0f * APP.density), (int) (APP.density * 20.0f));
 				APP.setViewLayout(itemView.detailView, (int) (70.0f * APP.density), (int) (APP.density * 10.0f), itemView.padding - ((int) (APP.density * 235.0f)), (int) (APP.density * 20.0f));
 				APP.setViewLayout(itemView.timeView, (int) (APP.density * 10.0f), (int) (APP.density * 30.0f), itemView.padding - ((int) (155.0f * APP.density)), (int) (APP.density * 20.0f));
@@ -540,8 +540,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				APP.setViewLayout(itemView.statusView, itemView.padding - ((int) (APP.density * 95.0f)), (int) (10.0f * APP.density), (int) (APP.density * 80.0f), (int) (APP.density * 20.0f));
 				APP.setViewLayout(itemView.amountView, itemView.padding - ((int) (95.0f * APP.density)), (int) (30.0f * APP.density), (int) (80.0f * APP.density), (int) (APP.density * 20.0f));
 			} else {
-				itemView.imageView.setVisibility(0);
-				itemView.nameView.setVisibility(4);
+				itemView.imageView.setVisibility(View.VISIBLE);
+				itemView.nameView.setVisibility(View.INVISIBLE);
 				APP.setViewLayout(itemView.imageView, (int) (APP.density * 15.0f), (int) (12.0f * APP.density), (int) (APP.density * 16.0f), (int) (APP.density * 16.0f));
 				APP.setViewLayout(itemView.detailView, (int) (35.0f * APP.density), (int) (APP.density * 10.0f), itemView.padding - ((int) (APP.density * 185.0f)), (int) (APP.density * 20.0f));
 				APP.setViewLayout(itemView.timeView, (int) (15.0f * APP.density), (int) (APP.density * 30.0f), itemView.padding - ((int) (165.0f * APP.density)), (int) (APP.density * 20.0f));
@@ -663,7 +663,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			params.height = itemView.state;
 			itemView.setLayoutParams(params);
 			if (AppState.config.channelTag.equalsIgnoreCase("LA")) {
-				itemView.avatar.setVisibility(4);
+				itemView.avatar.setVisibility(View.INVISIBLE);
 				int padding = (int) (APP.density * 20.0f);
 				// Vertically centres a 20dp element in the 50dp row. At density 2 that gives (100
 				// - 40) / 2 = 30.
@@ -678,7 +678,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				imageY = ((int) (50.0f * APP.density) - padding) / 2;
 				APP.setViewLayout(itemView.countText, itemView.pendingCount - ((int) (45.0f * APP.density)), imageY, (int) (APP.density * 30.0f), padding);
 			} else {
-				itemView.avatar.setVisibility(0);
+				itemView.avatar.setVisibility(View.VISIBLE);
 				APP.setViewLayout(itemView.avatar, (int) (APP.density * 15.0f), (int) (APP.density * 10.0f), (int) (APP.density * 30.0f), (int) (APP.density * 30.0f));
 				APP.setViewLayout(itemView.nameText, (int) (55.0f * APP.density), (int) (APP.density * 10.0f), itemView.pendingCount - ((int) (155.0f * APP.density)), (int) (APP.density * 30.0f));
 				APP.setViewLayout(itemView.timeText, itemView.pendingCount - ((int) (90.0f * APP.density)), (int) (15.0f * APP.density), (int) (APP.density * 35.0f), (int) (APP.density * 25.0f));
@@ -967,9 +967,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// Groups thousands and appends the suffix. For example, 1234 becomes "1,234人".
 			mLiveItemView.countText.setText((new DecimalFormat(",###人")).format(mLiveItemView.item.nu));
 			if (mLiveItemView.item.cam == 1) {
-				mLiveItemView.liveBadge.setVisibility(0);
+				mLiveItemView.liveBadge.setVisibility(View.VISIBLE);
 			} else {
-				mLiveItemView.liveBadge.setVisibility(4);
+				mLiveItemView.liveBadge.setVisibility(View.INVISIBLE);
 			}
 			int rowWidth = mUserViewRef.panelWidth;
 			int rowHeight = (int) (60.0f * APP.density);
@@ -1153,11 +1153,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				overlayItemView.priceView.setBackground(levelDrawable);
 				// Rows for size 250 and above hide the level badge.
 				if (overlayItemView.data.size >= 250) {
-					overlayItemView.priceView.setVisibility(4);
+					overlayItemView.priceView.setVisibility(View.INVISIBLE);
 				} else {
-					overlayItemView.priceView.setVisibility(0);
+					overlayItemView.priceView.setVisibility(View.VISIBLE);
 				}
-				overlayItemView.overlay.setVisibility(0);
+				overlayItemView.overlay.setVisibility(View.VISIBLE);
 				int viewCount = overlayItemView.data.viewCount;
 				if (viewCount == 3) {
 					GradientDrawable drawable = DrawableFactory.create(-65536);
@@ -1194,7 +1194,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 				} else {
 					// Only viewCount values 3 and 2 show the mode overlay. It is hidden for every
 					// other value, and made visible again for each bind at 1007.
-					overlayItemView.overlay.setVisibility(4);
+					overlayItemView.overlay.setVisibility(View.INVISIBLE);
 				}
 				int rowWidth = show.panelWidth;
 				int rowHeight = (int) (50.0f * APP.density);
@@ -1405,9 +1405,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// The check mark shows only on the row whose VALUE equals the config roomTitle,
 			// ignoring case. Every other row is set invisible, so recycled rows drop a stale mark.
 			if (AppState.config.roomTitle.equalsIgnoreCase((String) languageRowView.values.get("VALUE"))) {
-				languageRowView.checkMark.setVisibility(0);
+				languageRowView.checkMark.setVisibility(View.VISIBLE);
 			} else {
-				languageRowView.checkMark.setVisibility(4);
+				languageRowView.checkMark.setVisibility(View.INVISIBLE);
 			}
 			returnView = languageRowView;
 			break;
@@ -1430,10 +1430,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 			// The section header is collapsed (GONE) and its text cleared when the map has no
 			// SECTION_TITLE, so a recycled header row does not leak into a plain row.
 			if (item1.containsKey("SECTION_TITLE")) {
-				countryCodeItemView.header.setVisibility(0);
+				countryCodeItemView.header.setVisibility(View.VISIBLE);
 				countryCodeItemView.sectionTitle.setText((CharSequence) item1.get("SECTION_TITLE"));
 			} else {
-				countryCodeItemView.header.setVisibility(8);
+				countryCodeItemView.header.setVisibility(View.GONE);
 				countryCodeItemView.sectionTitle.setText("");
 			}
 			countryCodeItemView.countryName.setText(countryCodeItemView.title);

@@ -244,7 +244,7 @@ public final class RecordPanel extends AbsoluteLayout_V1 {
 		switch (this.mode) {
 		case 0:
 			// 4 is View.INVISIBLE, so the panel takes its space but is not drawn until shown.
-			this.setVisibility(4);
+			this.setVisibility(View.INVISIBLE);
 			this.setBackgroundColor(0);
 			// Mode 0 builds the children only once; other modes rebuild them on every call.
 			if (this.header == null) {
@@ -290,7 +290,7 @@ public final class RecordPanel extends AbsoluteLayout_V1 {
 			}
 			break;
 		default:
-			this.setVisibility(4);
+			this.setVisibility(View.INVISIBLE);
 			this.setBackgroundColor(0);
 			(this.header = new AbsoluteLayout_V1(this.getContext())).setBackgroundColor(-328966);
 			(this.titleBar = new AbsoluteLayout_V1(this.getContext())).setBackgroundColor(-657931);

@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.chat.ui.UserListPanel;
@@ -45,7 +46,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				// Clearing the animation before hiding stops a fill-after transform from keeping
 				// the container drawn at its end position.
 				showView.panel.clearAnimation();
-				showView.setVisibility(4);
+				showView.setVisibility(View.INVISIBLE);
 				showView.setOnClickListener(null);
 				showView.panel.setOnClickListener(null);
 				showView.closeButton.setOnClickListener(null);
@@ -74,7 +75,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			case 3: {
 				RecordPanel overlayView = (RecordPanel) this.target;
 				overlayView.header.clearAnimation();
-				overlayView.setVisibility(4);
+				overlayView.setVisibility(View.INVISIBLE);
 				overlayView.clearItems();
 				break;
 			}
@@ -82,7 +83,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			case 4: {
 				TransactionPanel panel = (TransactionPanel) this.target;
 				panel.container.clearAnimation();
-				panel.setVisibility(4);
+				panel.setVisibility(View.INVISIBLE);
 				panel.setOnClickListener(null);
 				panel.container.setOnClickListener(null);
 				panel.closeButton.setOnClickListener(null);
@@ -97,13 +98,13 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			}
 			case 6: {
 				U_PLAY_TOP topOverlay = (U_PLAY_TOP) this.target;
-				topOverlay.overlay.setVisibility(4);
+				topOverlay.overlay.setVisibility(View.INVISIBLE);
 				break;
 			}
 			case 7: {
 				UserListPanel userListPanel = (UserListPanel) this.target;
 				userListPanel.drawer.clearAnimation();
-				userListPanel.setVisibility(4);
+				userListPanel.setVisibility(View.INVISIBLE);
 				userListPanel.reset();
 				break;
 			}
@@ -132,7 +133,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			case 12: {
 				BandwidthTestView testView = (BandwidthTestView) this.target;
 				testView.clearAnimation();
-				testView.setVisibility(4);
+				testView.setVisibility(View.INVISIBLE);
 				// Row views must be removed from the layer before rowViews is cleared, or they
 				// stay attached with no reference left to remove them.
 				for (int i = 0; i < testView.rowViews.size(); i++) {
@@ -161,7 +162,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) logonForm.getLayoutParams();
 				layoutParams.x = 0;
 				logonForm.setLayoutParams(layoutParams);
-				logonForm.setVisibility(4);
+				logonForm.setVisibility(View.INVISIBLE);
 				// Both receivers are unregistered on every close; they have to be registered again
 				// each time the form is shown.
 				LocalBroadcastManager.getInstance(logonForm.getContext()).unregisterReceiver(logonForm.nickname_watcher);
@@ -178,13 +179,13 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				logonForm.nicknameInput.setText("");
 				logonForm.passwordInput.setText("");
 				logonForm.mainScroll.scrollTo(0, 0);
-				if (logonForm.alert.getVisibility() == 0) {
-					logonForm.alert.setVisibility(4);
+				if (logonForm.alert.getVisibility() == View.VISIBLE) {
+					logonForm.alert.setVisibility(View.INVISIBLE);
 				}
-				logonForm.nicknameAlert.setVisibility(4);
+				logonForm.nicknameAlert.setVisibility(View.INVISIBLE);
 				logonForm.nicknameDivider.setBackgroundColor(0xFFCCCCCC);
 				logonForm.nicknameErrorMsg.setText("");
-				logonForm.passwordAlert.setVisibility(4);
+				logonForm.passwordAlert.setVisibility(View.INVISIBLE);
 				logonForm.passwordDivider.setBackgroundColor(0xFFCCCCCC);
 				logonForm.passwordErrorMsg.setText("");
 				logonForm.systemErrorMsg.setText("");
@@ -196,7 +197,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) confirmForm.getLayoutParams();
 				layoutParams.x = 0;
 				confirmForm.setLayoutParams(layoutParams);
-				confirmForm.setVisibility(4);
+				confirmForm.setVisibility(View.INVISIBLE);
 				LocalBroadcastManager.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherOne);
 				LocalBroadcastManager.getInstance(confirmForm.getContext()).unregisterReceiver(confirmForm.watcherTwo);
 				confirmForm.setOnClickListener(null);
@@ -208,16 +209,16 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				confirmForm.passwordInput.setText("");
 				confirmForm.confirmInput.setText("");
 				confirmForm.mainScroll.scrollTo(0, 0);
-				if (confirmForm.alertBox.getVisibility() == 0) {
-					confirmForm.alertBox.setVisibility(4);
+				if (confirmForm.alertBox.getVisibility() == View.VISIBLE) {
+					confirmForm.alertBox.setVisibility(View.INVISIBLE);
 				}
-				confirmForm.codeAlertIcon.setVisibility(4);
+				confirmForm.codeAlertIcon.setVisibility(View.INVISIBLE);
 				confirmForm.codeDivider.setBackgroundColor(0xFFCCCCCC);
 				confirmForm.codeErrorText.setText("");
-				confirmForm.passwordAlertIcon.setVisibility(4);
+				confirmForm.passwordAlertIcon.setVisibility(View.INVISIBLE);
 				confirmForm.passwordDivider.setBackgroundColor(0xFFCCCCCC);
 				confirmForm.passwordErrorText.setText("");
-				confirmForm.confirmAlertIcon.setVisibility(4);
+				confirmForm.confirmAlertIcon.setVisibility(View.INVISIBLE);
 				confirmForm.confirmDivider.setBackgroundColor(0xFFCCCCCC);
 				confirmForm.confirmErrorText.setText("");
 				confirmForm.systemErrorText.setText("");
@@ -229,7 +230,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) passwordForm.getLayoutParams();
 				layoutParams.x = 0;
 				passwordForm.setLayoutParams(layoutParams);
-				passwordForm.setVisibility(4);
+				passwordForm.setVisibility(View.INVISIBLE);
 				LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherOne);
 				LocalBroadcastManager.getInstance(passwordForm.getContext()).unregisterReceiver(passwordForm.watcherTwo);
 				passwordForm.setOnClickListener(null);
@@ -242,10 +243,10 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				passwordForm.extras.clear();
 				passwordForm.inputField.setText("");
 				passwordForm.mainScroll.scrollTo(0, 0);
-				if (passwordForm.alertBox.getVisibility() == 0) {
-					passwordForm.alertBox.setVisibility(4);
+				if (passwordForm.alertBox.getVisibility() == View.VISIBLE) {
+					passwordForm.alertBox.setVisibility(View.INVISIBLE);
 				}
-				passwordForm.inputAlertIcon.setVisibility(4);
+				passwordForm.inputAlertIcon.setVisibility(View.INVISIBLE);
 				passwordForm.inputDivider.setBackgroundColor(0xFFCCCCCC);
 				passwordForm.systemErrorText.setText("");
 				break;
@@ -258,7 +259,7 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) regForm.getLayoutParams();
 				layoutParams.x = 0;
 				regForm.setLayoutParams(layoutParams);
-				regForm.setVisibility(4);
+				regForm.setVisibility(View.INVISIBLE);
 				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.firstResultReceiver);
 				LocalBroadcastManager.getInstance(regForm.getContext()).unregisterReceiver(regForm.secondResultReceiver);
 				regForm.setOnClickListener(null);
@@ -282,25 +283,25 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 				regForm.maleButton.setSelected(true);
 				regForm.maleButton.setTextColor(0xFFFFFFFF);
 				regForm.ruleAgreeCheckBox.setChecked(false);
-				if (regForm.alert.getVisibility() == 0) {
-					regForm.alert.setVisibility(4);
+				if (regForm.alert.getVisibility() == View.VISIBLE) {
+					regForm.alert.setVisibility(View.INVISIBLE);
 				}
-				regForm.nicknameAlert.setVisibility(4);
+				regForm.nicknameAlert.setVisibility(View.INVISIBLE);
 				regForm.nicknameLine.setBackgroundColor(0xFFCCCCCC);
 				regForm.nicknameErrorMessage.setText("");
-				regForm.passwordAlert.setVisibility(4);
+				regForm.passwordAlert.setVisibility(View.INVISIBLE);
 				regForm.passwordLine.setBackgroundColor(0xFFCCCCCC);
 				regForm.passwordErrorMessage.setText("");
-				regForm.passwordRepeatAlert.setVisibility(4);
+				regForm.passwordRepeatAlert.setVisibility(View.INVISIBLE);
 				regForm.passwordRepeatLine.setBackgroundColor(0xFFCCCCCC);
 				regForm.passwordRepeatErrorMessage.setText("");
-				regForm.nameAlert.setVisibility(4);
+				regForm.nameAlert.setVisibility(View.INVISIBLE);
 				regForm.nameLine.setBackgroundColor(0xFFCCCCCC);
 				regForm.nameErrorMessage.setText("");
-				regForm.telAlert.setVisibility(4);
+				regForm.telAlert.setVisibility(View.INVISIBLE);
 				regForm.telLine.setBackgroundColor(0xFFCCCCCC);
 				regForm.telErrorMessage.setText("");
-				regForm.emailAlert.setVisibility(4);
+				regForm.emailAlert.setVisibility(View.INVISIBLE);
 				regForm.emailLine.setBackgroundColor(0xFFCCCCCC);
 				regForm.emailErrorMessage.setText("");
 				regForm.systemErrorMessage.setText("");
@@ -334,12 +335,12 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			}
 			case 5: {
 				ALERT_1 alert = (ALERT_1) this.target;
-				alert.setVisibility(0);
+				alert.setVisibility(View.VISIBLE);
 				break;
 			}
 			case 13: {
 				UserGridView userGridView = (UserGridView) this.target;
-				userGridView.setVisibility(0);
+				userGridView.setVisibility(View.VISIBLE);
 				break;
 			}
 		}

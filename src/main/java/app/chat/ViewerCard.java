@@ -117,7 +117,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         RoomHolder onMicClick = new RoomHolder(this, 10);
         RoomHolder onMicClick2 = new RoomHolder(this, 11);
         // The card stays hidden until it is shown from elsewhere.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(0);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The border stroke is 1 dp wide and at least 1 px at any density above 1.
@@ -551,32 +551,32 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         updateVolumeButton();
         // All four live-control buttons start hidden, and each branch below shows only the ones it
         // needs.
-        this.agreeButton.setVisibility(4);
-        this.declineButton.setVisibility(4);
-        this.micOnButton.setVisibility(4);
-        this.micOffButton.setVisibility(4);
+        this.agreeButton.setVisibility(View.INVISIBLE);
+        this.declineButton.setVisibility(View.INVISIBLE);
+        this.micOnButton.setVisibility(View.INVISIBLE);
+        this.micOffButton.setVisibility(View.INVISIBLE);
         // Live controls appear only when the session's viewCount is at least 150. liveState 99
         // shows stop and one mic toggle chosen by micState, where 1 shows mic-off.
         // liveState 9 shows the accept and decline pair.
         if (this.roomSession.stickHelper.viewCount >= 150) {
             int state = this.liveState;
             if (state == 99) {
-                this.agreeButton.setVisibility(4);
+                this.agreeButton.setVisibility(View.INVISIBLE);
                 // This moves the decline button, which sends the stop (-99), out of its parent and
                 // back into the first row, and restyles it as the stop icon button.
                 setupSmallButton(this.firstButtonRow, this.declineButton, R.drawable.v_decline, config.retryCount != 1 ? "停止開播" : "停止开播", -65536);
-                this.declineButton.setVisibility(0);
+                this.declineButton.setVisibility(View.VISIBLE);
                 if (this.micState == 1) {
-                    this.micOffButton.setVisibility(0);
+                    this.micOffButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.micOnButton.setVisibility(0);
+                    this.micOnButton.setVisibility(View.VISIBLE);
                 }
             } else if (state == 9) {
                 // The decline button is restyled here as a reject icon button. Its earlier label is
                 // overwritten until setupButton or styleButton is called on it again.
                 setupSmallButton(this.firstButtonRow, this.declineButton, R.drawable.v_delete, config.retryCount != 1 ? "拒絕開播" : "拒绝开播", -8355712);
-                this.agreeButton.setVisibility(0);
-                this.declineButton.setVisibility(0);
+                this.agreeButton.setVisibility(View.VISIBLE);
+                this.declineButton.setVisibility(View.VISIBLE);
             }
         }
         // This relayout runs after the texts are set, because the count labels are positioned by
@@ -591,7 +591,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
      */
     public final void hideWithAnimation() {
         this.pendingState = "0";
-        this.borderFrame.setVisibility(4);
+        this.borderFrame.setVisibility(View.INVISIBLE);
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.slideOffset);
         translateAnimation.setAnimationListener(new AnimationEndListener(this, 1));
         translateAnimation.setDuration(150L);
@@ -650,26 +650,26 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         this.manageButton.setOnClickListener(this.onManageClick);
         this.replyButton.setOnClickListener(this.onReplyClick);
         this.giftButton.setOnClickListener(this.onGiftClick);
-        this.borderFrame.setVisibility(4);
+        this.borderFrame.setVisibility(View.INVISIBLE);
         this.kickButton.setOnClickListener(this.onKickClick);
         this.muteButton.setOnClickListener(this.onMuteClick);
         // For LA and LU the avatar is hidden. Nothing here sets it visible again for other
         // channels.
         if (AppState.config.channelTag.equalsIgnoreCase("LA") || AppState.config.channelTag.equalsIgnoreCase("LU")) {
-            this.avatarImage.setVisibility(4);
+            this.avatarImage.setVisibility(View.INVISIBLE);
         }
         if (AppState.config.channelTag.equalsIgnoreCase("LA") || AppState.config.channelTag.equalsIgnoreCase("LU")) {
-            this.fansCountText.setVisibility(4);
-            this.followingCountText.setVisibility(4);
-            this.viewersCountText.setVisibility(4);
-            this.divider1.setVisibility(4);
-            this.divider2.setVisibility(4);
+            this.fansCountText.setVisibility(View.INVISIBLE);
+            this.followingCountText.setVisibility(View.INVISIBLE);
+            this.viewersCountText.setVisibility(View.INVISIBLE);
+            this.divider1.setVisibility(View.INVISIBLE);
+            this.divider2.setVisibility(View.INVISIBLE);
         } else {
-            this.fansCountText.setVisibility(0);
-            this.followingCountText.setVisibility(0);
-            this.viewersCountText.setVisibility(0);
-            this.divider1.setVisibility(0);
-            this.divider2.setVisibility(0);
+            this.fansCountText.setVisibility(View.VISIBLE);
+            this.followingCountText.setVisibility(View.VISIBLE);
+            this.viewersCountText.setVisibility(View.VISIBLE);
+            this.divider1.setVisibility(View.VISIBLE);
+            this.divider2.setVisibility(View.VISIBLE);
         }
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.showOkReceiver, new IntentFilter("A_SHOW_OK"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.userUpdateReceiver, new IntentFilter("U_DATA_OK"));
@@ -791,9 +791,9 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         if (this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
             this.app.getClass();
             APP.setViewLayout(this.profileButton, cellWidth * 0, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
-            this.profileButton.setVisibility(0);
+            this.profileButton.setVisibility(View.VISIBLE);
         } else {
-            this.profileButton.setVisibility(4);
+            this.profileButton.setVisibility(View.INVISIBLE);
             column = 0;
         }
         // The buttons are packed left to right, and column only advances for buttons that get a
@@ -825,12 +825,12 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             // than the viewed user's roleLevel. The per-channel visibility block further down
             // applies the same check.
             if (viewCount >= 200 && viewCount > this.roleLevel) {
-                this.manageButton.setVisibility(0);
+                this.manageButton.setVisibility(View.VISIBLE);
                 this.app.getClass();
                 APP.setViewLayout(this.manageButton, cellWidth * column, (int) (APP.density * 0.0f), cellWidth, (int) (APP.density * 50.0f));
                 column++;
             } else {
-                this.manageButton.setVisibility(4);
+                this.manageButton.setVisibility(View.INVISIBLE);
             }
         }
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
@@ -845,44 +845,44 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
             // Gift is the last slot, so column is not advanced after it.
             if (this.roleLevel >= 200) {
-                this.giftButton.setVisibility(0);
+                this.giftButton.setVisibility(View.VISIBLE);
                 this.app.getClass();
                 APP.setViewLayout(this.giftButton, column * cellWidth, (int) (0.0f * APP.density), cellWidth, (int) (APP.density * 50.0f));
             } else {
-                this.giftButton.setVisibility(4);
+                this.giftButton.setVisibility(View.INVISIBLE);
             }
         }
         // This visibility pass runs after the slot placement and is decided by channel, except
         // that manage also repeats the role check above.
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
-            this.reportButton.setVisibility(0);
+            this.reportButton.setVisibility(View.VISIBLE);
         } else {
-            this.reportButton.setVisibility(4);
+            this.reportButton.setVisibility(View.INVISIBLE);
         }
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
-            this.blockButton.setVisibility(0);
+            this.blockButton.setVisibility(View.VISIBLE);
         } else {
-            this.blockButton.setVisibility(4);
+            this.blockButton.setVisibility(View.INVISIBLE);
         }
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
             this.manageButton.setVisibility(this.roomSession.stickHelper.viewCount >= 200 && this.roomSession.stickHelper.viewCount > this.roleLevel ? 0 : 4);
         } else {
-            this.manageButton.setVisibility(4);
+            this.manageButton.setVisibility(View.INVISIBLE);
         }
         if (channel.equalsIgnoreCase("LA")) {
-            this.kickButton.setVisibility(0);
+            this.kickButton.setVisibility(View.VISIBLE);
         } else {
-            this.kickButton.setVisibility(4);
+            this.kickButton.setVisibility(View.INVISIBLE);
         }
         if (channel.equalsIgnoreCase("LA")) {
-            this.muteButton.setVisibility(0);
+            this.muteButton.setVisibility(View.VISIBLE);
         } else {
-            this.muteButton.setVisibility(4);
+            this.muteButton.setVisibility(View.INVISIBLE);
         }
         if (channel.equalsIgnoreCase("LA")) {
-            this.replyButton.setVisibility(0);
+            this.replyButton.setVisibility(View.VISIBLE);
         } else {
-            this.replyButton.setVisibility(4);
+            this.replyButton.setVisibility(View.INVISIBLE);
         }
         // The LU branch inside this block can never run, because the outer condition already
         // excludes LU. Non-LA/LU channels show the gift button only where the slot placement gave
@@ -890,13 +890,13 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         if (!channel.equalsIgnoreCase("LA") && !channel.equalsIgnoreCase("LU")) {
             if (channel.equalsIgnoreCase("LU")) {
                 if (this.userId.equalsIgnoreCase(this.roomSession.stickHelper.nickname)) {
-                    this.giftButton.setVisibility(4);
+                    this.giftButton.setVisibility(View.INVISIBLE);
                 }
             } else {
                 this.giftButton.setVisibility(this.roleLevel >= 200 ? 0 : 4);
             }
         } else {
-            this.giftButton.setVisibility(4);
+            this.giftButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -907,10 +907,10 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
      */
     public final void updateVolumeButton() {
         if (this.liveState != 99) {
-            this.volumeButton.setVisibility(4);
+            this.volumeButton.setVisibility(View.INVISIBLE);
             return;
         }
-        this.volumeButton.setVisibility(0);
+        this.volumeButton.setVisibility(View.VISIBLE);
         int audioState = -1;
         for (int index = 0; index < this.roomSession.stickHelper.pendingMessages.size(); index++) {
             if (((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).key.equalsIgnoreCase(this.userId)) {
@@ -920,12 +920,12 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         }
         if (audioState == 1) {
             styleSmallButton(this.volumeButton, R.drawable.v_volume_b_off, AppState.config.retryCount != 1 ? "靜音" : "静音", -8355712);
-            this.volumeButton.setVisibility(0);
+            this.volumeButton.setVisibility(View.VISIBLE);
         } else if (audioState == 0) {
             styleSmallButton(this.volumeButton, R.drawable.v_volume_b_on, AppState.config.retryCount != 1 ? "開聲音" : "开声音", -8355712);
-            this.volumeButton.setVisibility(0);
+            this.volumeButton.setVisibility(View.VISIBLE);
         } else {
-            this.volumeButton.setVisibility(0);
+            this.volumeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -937,15 +937,15 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
     public final void updateFollowButton() {
         AppConfig config = AppState.config;
         if (config.channelTag.equalsIgnoreCase("LA")) {
-            this.followButton.setVisibility(4);
+            this.followButton.setVisibility(View.INVISIBLE);
             return;
         }
         String channel = config.channelTag;
         if (channel.equalsIgnoreCase("LU")) {
             if (this.roleLevel >= 250) {
-                this.followButton.setVisibility(0);
+                this.followButton.setVisibility(View.VISIBLE);
             } else {
-                this.followButton.setVisibility(4);
+                this.followButton.setVisibility(View.INVISIBLE);
             }
         }
         // look up whether the room's host is already followed
@@ -1009,9 +1009,9 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             gradientDrawable.setColor(-10066330);
         }
         if (this.roleLevel == -99) {
-            this.roleLabel.setVisibility(4);
+            this.roleLabel.setVisibility(View.INVISIBLE);
         } else {
-            this.roleLabel.setVisibility(0);
+            this.roleLabel.setVisibility(View.VISIBLE);
         }
         this.roleLabel.setText(text);
         this.roleLabel.setBackground(gradientDrawable);
@@ -1066,9 +1066,9 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
             text = "0";
         }
         if (this.viewerLevel == -99) {
-            this.levelLabel.setVisibility(4);
+            this.levelLabel.setVisibility(View.INVISIBLE);
         } else {
-            this.levelLabel.setVisibility(0);
+            this.levelLabel.setVisibility(View.VISIBLE);
         }
         this.levelLabel.setText(text);
         this.levelLabel.setBackground(gradientDrawable);
@@ -1079,10 +1079,10 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
      */
     public final void updateViewButton() {
         if (this.liveState != 99) {
-            this.viewButton.setVisibility(4);
+            this.viewButton.setVisibility(View.INVISIBLE);
             return;
         }
-        this.viewButton.setVisibility(0);
+        this.viewButton.setVisibility(View.VISIBLE);
         int videoState = -1;
         for (int index = 0; index < this.roomSession.stickHelper.pendingMessages.size(); index++) {
             if (((RoomInfo) this.roomSession.stickHelper.pendingMessages.get(index)).key.equalsIgnoreCase(this.userId)) {
@@ -1092,12 +1092,12 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
         }
         if (videoState == 1) {
             styleSmallButton(this.viewButton, R.drawable.v_play_b_off, AppState.config.retryCount != 1 ? "關視訊" : "关视讯", -8355712);
-            this.viewButton.setVisibility(0);
+            this.viewButton.setVisibility(View.VISIBLE);
         } else if (videoState == 0) {
             styleSmallButton(this.viewButton, R.drawable.v_play_b_on, AppState.config.retryCount != 1 ? "開視訊" : "开视讯", -8355712);
-            this.viewButton.setVisibility(0);
+            this.viewButton.setVisibility(View.VISIBLE);
         } else {
-            this.viewButton.setVisibility(0);
+            this.viewButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -426,13 +426,13 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         this.playView.topView.shownAt = 0L;
         this.playView.topView.scheduleHide();
         this.playView.topView.setMode(0);
-        this.playView.inputBar.setVisibility(4);
-        this.playView.statusView.setVisibility(4);
-        this.playView.chatList.setVisibility(4);
-        this.playView.chatList.setVisibility(4);
-        this.playView.alertPanel.setVisibility(4);
-        this.playView.movieGift.setVisibility(4);
-        this.playView.movieIn.setVisibility(4);
+        this.playView.inputBar.setVisibility(View.INVISIBLE);
+        this.playView.statusView.setVisibility(View.INVISIBLE);
+        this.playView.chatList.setVisibility(View.INVISIBLE);
+        this.playView.chatList.setVisibility(View.INVISIBLE);
+        this.playView.alertPanel.setVisibility(View.INVISIBLE);
+        this.playView.movieGift.setVisibility(View.INVISIBLE);
+        this.playView.movieIn.setVisibility(View.INVISIBLE);
         AppConfig config = AppState.config;
         if (config.flagA) {
             this.playView.giftPanel.hideFromParent();
@@ -525,7 +525,7 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
      * must match the senders exactly.
      */
     public final void registerReceivers() {
-        this.setVisibility(4);
+        this.setVisibility(View.INVISIBLE);
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.rootClickReceiver, new IntentFilter("ROOT_CLICK"));
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.stickIconReceiver, new IntentFilter("STICK_ICON_ACTION"));
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.giftIconReceiver, new IntentFilter("GIFT_ICON_ACTION"));
@@ -594,8 +594,8 @@ public final class ChatStickView extends AbsoluteLayout_V1 {
         // With one page or fewer, the content layout is hidden and the pager takes the whole
         // screen.
         if (app.pageManager.countFilledSlots() <= 1) {
-            app.currentActivity.lobby.setVisibility(4);
-            app.playViewPager.setVisibility(0);
+            app.currentActivity.lobby.setVisibility(View.INVISIBLE);
+            app.playViewPager.setVisibility(View.VISIBLE);
             app.playViewPager.bringToFront();
         }
 

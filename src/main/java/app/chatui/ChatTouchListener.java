@@ -58,7 +58,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
 				this.chat.hintLabel.setText("對大家說");
 				this.chat.hintLabel.setTextColor(-7829368);
 				// INVISIBLE keeps the clear button's layout space, so the label does not shift.
-				this.chat.clearButton.setVisibility(4);
+				this.chat.clearButton.setVisibility(View.INVISIBLE);
 				this.chat.applyTabStyles();
 			}
 			return false;

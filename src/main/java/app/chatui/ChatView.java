@@ -153,10 +153,10 @@ public final class ChatView implements View.OnTouchListener {
                         if ((appState.region.equalsIgnoreCase("1")) || (appState.region.equalsIgnoreCase("9"))) {
                             View currentView = ctx.lobbyView;
                             if ((currentView != null) && (appState.pointCount != 1)) {
-                                currentView.setVisibility(4);
+                                currentView.setVisibility(View.INVISIBLE);
                             }
                             if (app.session.stickHelper.sayMode != 250) {
-                                ctx.lobbyView.setVisibility(4);
+                                ctx.lobbyView.setVisibility(View.INVISIBLE);
                             }
                             // The region is reset before the stop request is built, so the
                             // visibility check below hides the publish view.
@@ -184,8 +184,8 @@ public final class ChatView implements View.OnTouchListener {
                             // The spinner replaces the play button until the delayed runnable
                             // clears it 10000 ms later, or until finishPlayLoading runs.
                             app.playLoading = true;
-                            app.playButton.setVisibility(4);
-                            app.playProgress.setVisibility(0);
+                            app.playButton.setVisibility(View.INVISIBLE);
+                            app.playProgress.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new DialogRunnable(app, 0), 10000L);
                             PublishView lobby = ctx.lobbyView;
                             if (lobby == null) {
@@ -230,9 +230,9 @@ public final class ChatView implements View.OnTouchListener {
                         // created or was already there. On the stop path the region check at the
                         // top of the branch required a live stream.
                         if ((appState.region.equalsIgnoreCase("1")) || (appState.region.equalsIgnoreCase("9"))) {
-                            ctx.lobbyView.setVisibility(0);
+                            ctx.lobbyView.setVisibility(View.VISIBLE);
                         } else {
-                            ctx.lobbyView.setVisibility(4);
+                            ctx.lobbyView.setVisibility(View.INVISIBLE);
                         }
                         app.updatePlayIcon();
                         app.updateMicIcon();
@@ -375,10 +375,10 @@ public final class ChatView implements View.OnTouchListener {
                         if ((cfg.region.equalsIgnoreCase("1")) || (cfg.region.equalsIgnoreCase("9"))) {
                             View currentView = ctx.lobbyView;
                             if ((currentView != null) && (cfg.pointCount != 1)) {
-                                currentView.setVisibility(4);
+                                currentView.setVisibility(View.INVISIBLE);
                             }
                             if (app.session.stickHelper.sayMode != 250) {
-                                ctx.lobbyView.setVisibility(4);
+                                ctx.lobbyView.setVisibility(View.INVISIBLE);
                             }
                             // viewMode is toggled here as the microphone flag, while sortOrder is
                             // left alone.
@@ -414,8 +414,8 @@ public final class ChatView implements View.OnTouchListener {
                             }
                         } else {
                             app.micLoading = true;
-                            app.micButton.setVisibility(4);
-                            app.micProgress.setVisibility(0);
+                            app.micButton.setVisibility(View.INVISIBLE);
+                            app.micProgress.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new DialogRunnable(app, 1), 10000L);
                             // The audio-only start sets sortOrder 0 and viewMode 1, and sends CAM
                             // "0" in the request below.
@@ -457,9 +457,9 @@ public final class ChatView implements View.OnTouchListener {
                             app.session.stickHelper.sendMap(msg);
                         }
                         if ((cfg.region.equalsIgnoreCase("1")) || (cfg.region.equalsIgnoreCase("9"))) {
-                            ctx.lobbyView.setVisibility(0);
+                            ctx.lobbyView.setVisibility(View.VISIBLE);
                         } else {
-                            ctx.lobbyView.setVisibility(4);
+                            ctx.lobbyView.setVisibility(View.INVISIBLE);
                         }
                         app.updatePlayIcon();
                         app.updateMicIcon();
@@ -578,7 +578,7 @@ public final class ChatView implements View.OnTouchListener {
                     overlay.offsetY = 1;
                     overlay.layoutViews();
                     overlay.bringToFront();
-                    overlay.setVisibility(0);
+                    overlay.setVisibility(View.VISIBLE);
                     // Slide the panel up from below.
                     Animation anim = new TranslateAnimation(0.0F, 0.0F, overlay.panelHeight, 0.0F);
                     anim.setAnimationListener(new AnimationEndListener(overlay, 0));
@@ -681,16 +681,16 @@ public final class ChatView implements View.OnTouchListener {
                 // Live mode 4 always hides the camera-switch button. Otherwise it shows only
                 // while a video stream is live (sortOrder 1).
                 if (app.session.stickHelper.liveMode == 4) {
-                    app.frontCamButton.setVisibility(4);
+                    app.frontCamButton.setVisibility(View.INVISIBLE);
                 } else {
                     if ((cfg.region.equalsIgnoreCase("1")) || (cfg.region.equalsIgnoreCase("9"))) {
                         if (cfg.sortOrder == 1) {
-                            app.frontCamButton.setVisibility(0);
+                            app.frontCamButton.setVisibility(View.VISIBLE);
                         } else {
-                            app.frontCamButton.setVisibility(4);
+                            app.frontCamButton.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        app.frontCamButton.setVisibility(4);
+                        app.frontCamButton.setVisibility(View.INVISIBLE);
                     }
                 }
                 return false;

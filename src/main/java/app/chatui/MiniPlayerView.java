@@ -1,5 +1,6 @@
 package app.chatui;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -119,9 +120,9 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             // 1080 px screen that is 345.6 px against 259.2 px.
             double tileRatio = currentTab == 0 ? 0.32d : 0.24d;
             if(currentTab != 0) {
-                current.playView.menuViewPager.closeButton.setVisibility(4);
+                current.playView.menuViewPager.closeButton.setVisibility(View.INVISIBLE);
             } else {
-                current.playView.menuViewPager.closeButton.setVisibility(0);
+                current.playView.menuViewPager.closeButton.setVisibility(View.VISIBLE);
             }
             // On tabs 0 and 1 the current player's own top view is pulled back to full size inside
             // its player (state 1). The overlay and toolbar are raised afterwards so they stay
@@ -147,7 +148,7 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             // is hidden.
             if (visibleCount <= 1) {
                 if (this.app.statusBar.isShown()) {}
-                this.app.statusBar.setVisibility(4);
+                this.app.statusBar.setVisibility(View.INVISIBLE);
             } else if (currentTab != 2 && currentTab != 3) {
               final int viewMode = current.mode;
               if(viewMode == 1) {
@@ -213,7 +214,7 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                 this.clampPosition();
               }
               if(!this.app.statusBar.isShown()) {
-                this.app.statusBar.setVisibility(0);
+                this.app.statusBar.setVisibility(View.VISIBLE);
               }
             } else {
                 // On tabs 2 and 3 every visible page gets a tile, so the width counts visibleCount
@@ -245,11 +246,11 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                         this.setLayoutParams(layoutParams2);
                     }
                     if (!this.app.statusBar.isShown()) {
-                        this.app.statusBar.setVisibility(0);
+                        this.app.statusBar.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if(viewMode == 2) {
-                        if(this.app.statusBar.isShown()) { this.app.statusBar.setVisibility(4); }
+                        if(this.app.statusBar.isShown()) { this.app.statusBar.setVisibility(View.INVISIBLE); }
                     }
                 }
             }
@@ -260,7 +261,7 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             // shown full size in its player (state 1) is skipped. index counts only the tiles
             // actually placed.
             if(viewMode == 2 && (currentTab == 2 || currentTab == 3)) {
-              if(this.app.statusBar.isShown()) { this.app.statusBar.setVisibility(4); }
+              if(this.app.statusBar.isShown()) { this.app.statusBar.setVisibility(View.INVISIBLE); }
             } else if (visibleCount > 1) {
                 int index = 0;
                 for (int i = 0; i < tabCount; i++) {
@@ -297,43 +298,43 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                             index++;
                         }
                     } else {
-                        chatState.playView.topView.setVisibility(4);
+                        chatState.playView.topView.setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
-                if(this.app.statusBar.isShown()) { this.app.statusBar.setVisibility(4); }
+                if(this.app.statusBar.isShown()) { this.app.statusBar.setVisibility(View.INVISIBLE); }
             }
 
             if (currentTab != 1 && currentTab != 2 && currentTab != 3) {
                 if (current.stickHelper.sayMode >= 250) {
-                    current.playView.chatToolbar.setVisibility(0);
-                    current.playView.bottomBar.setVisibility(4);
+                    current.playView.chatToolbar.setVisibility(View.VISIBLE);
+                    current.playView.bottomBar.setVisibility(View.INVISIBLE);
                 } else {
-                    current.playView.chatToolbar.setVisibility(0);
-                    current.playView.bottomBar.setVisibility(4);
+                    current.playView.chatToolbar.setVisibility(View.VISIBLE);
+                    current.playView.bottomBar.setVisibility(View.INVISIBLE);
                 }
-                current.playView.statusView.setVisibility(0);
+                current.playView.statusView.setVisibility(View.VISIBLE);
             } else {
                 if (current.stickHelper.sayMode >= 250) {
-                    current.playView.chatToolbar.setVisibility(4);
-                    current.playView.bottomBar.setVisibility(4);
+                    current.playView.chatToolbar.setVisibility(View.INVISIBLE);
+                    current.playView.bottomBar.setVisibility(View.INVISIBLE);
                 } else {
-                    current.playView.chatToolbar.setVisibility(4);
-                    current.playView.bottomBar.setVisibility(4);
+                    current.playView.chatToolbar.setVisibility(View.INVISIBLE);
+                    current.playView.bottomBar.setVisibility(View.INVISIBLE);
                 }
-                current.playView.statusView.setVisibility(4);
+                current.playView.statusView.setVisibility(View.INVISIBLE);
             }
             // Only the current page stays visible, and all the others are set to INVISIBLE.
             for (int i = 0; i < tabCount; i++) {
                 if (current.currentIndex != i) {
-                    this.app.pageManager.getSlot(i).setVisibility(4);
+                    this.app.pageManager.getSlot(i).setVisibility(View.INVISIBLE);
                 } else {
-                    this.app.pageManager.getSlot(i).setVisibility(0);
+                    this.app.pageManager.getSlot(i).setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            current.setVisibility(4);
-            this.setVisibility(4);
+            current.setVisibility(View.INVISIBLE);
+            this.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -346,8 +347,8 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
         this.mode = x;
         if(this.mode == 0) {
             if(this.dragging == 1) { return; }
-            this.app.playViewPager.setVisibility(4);
-            this.setVisibility(0);
+            this.app.playViewPager.setVisibility(View.INVISIBLE);
+            this.setVisibility(View.VISIBLE);
             this.attachTo(this.app.currentActivity.rootLayout);
             this.bringToFront();
             int i = 0;
@@ -400,7 +401,7 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
             if (view == null) return;
             this.attachTo(view.playView.menuViewPager.centerPanel);
             this.app.pageManager.showSlot(view.currentIndex);
-            this.app.playViewPager.setVisibility(0);
+            this.app.playViewPager.setVisibility(View.VISIBLE);
             android.graphics.drawable.GradientDrawable gradientDrawable = DrawableFactory.create(0);
             gradientDrawable.setCornerRadius(0.0f * APP.density);
             gradientDrawable.setStroke((int) (APP.density * 0.0f), Color.rgb(255, 255, 0));

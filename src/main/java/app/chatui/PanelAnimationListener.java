@@ -1,5 +1,6 @@
 package app.chatui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import tv.solvolor.J1._PLAY.U_PLAY_MAIN;
@@ -23,11 +24,11 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                     // The animation is cleared before visibility changes, so the panel does not
                     // stay at the end-frame transform.
                     this.owner.panel.clearAnimation();
-                    this.owner.drawer.setVisibility(0);
+                    this.owner.drawer.setVisibility(View.VISIBLE);
                     return;
                 default:
                     this.owner.panel.clearAnimation();
-                    this.owner.setVisibility(4);
+                    this.owner.setVisibility(View.INVISIBLE);
                     this.owner.clearClickListeners();
                     return;
             }

@@ -1,5 +1,6 @@
 package app.chatui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -45,7 +46,7 @@ public final class PanelAnimationListener2 implements Animation.AnimationListene
                 // invisible.
                 params.y = panel.screenHeight;
                 panel.setLayoutParams(params);
-                panel.setVisibility(4);
+                panel.setVisibility(View.INVISIBLE);
 		// Pending handler posts are dropped before the WebView loses its bridge and clients, so
 		// none of them fire against a closed page.
 		panel.handler.removeCallbacksAndMessages(null);

@@ -1,5 +1,6 @@
 package app.chatui;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -348,7 +349,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                                     ((ViewGroup) card.getParent()).removeView(card);
                                 }
                                 group.addView(card);
-                                card.setVisibility(0);
+                                card.setVisibility(View.VISIBLE);
                                 // Slide the card in from below
                                 Animation animation = new TranslateAnimation(0.0F, 0.0F, card.slideOffset, 0.0F);
                                 animation.setAnimationListener(new AnimationEndListener(card, 0));
@@ -797,7 +798,7 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                             lobby.app.playViewPager.addView(lobby.countdownView);
 
                             lobby.countdownSeconds = 10;
-                            lobby.countdownView.setVisibility(0);
+                            lobby.countdownView.setVisibility(View.VISIBLE);
                             lobby.countdownView.setText("" + lobby.countdownSeconds);
                             lobby.updateCountdown();
                         }
@@ -1112,11 +1113,11 @@ public final class PlayEventReceiver extends BroadcastReceiver {
                     if (!hasCode) {
                         AppState appState = app.config;
                         AppState.config.flagC = Boolean.FALSE;
-                        pl.stickData.setVisibility(4);
+                        pl.stickData.setVisibility(View.INVISIBLE);
                     } else if (intentBundle.getString("CODE").equalsIgnoreCase("")) {
                         AppState appState = app.config;
                         AppState.config.flagC = Boolean.FALSE;
-                        pl.stickData.setVisibility(4);
+                        pl.stickData.setVisibility(View.INVISIBLE);
                     } else {
                         intentBundle.getString("ID");
                         U_PLAY_STICK_SHOW_DATA stickData = pl.stickData;

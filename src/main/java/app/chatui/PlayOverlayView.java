@@ -1,5 +1,6 @@
 package app.chatui;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
@@ -58,7 +59,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
         // An empty layout name hides the overlay (4 is View.INVISIBLE) and skips all layout work,
         // so bounds stay as they were.
         if (stick.stickHelper.chatMode.equalsIgnoreCase("")) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
             return;
         }
         // Layout modes 2 and 3 always get the rounded 8dp border; mode 1 never does; any other
@@ -127,7 +128,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     this.width = playWidth;
                     this.height = (int) (play.height - offset - config.maxWidth - m);
                     config.vipLevel = 1;
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                 } else if (config.guestFlag != 1) {
                     int selectedIndex = stick.selectedIndex;
                     int slotType = slot.state;
@@ -147,7 +148,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             // visibility is not changed.
                             if (playHeight > 20) {
                                 this.height = playHeight;
-                                setVisibility(0);
+                                setVisibility(View.VISIBLE);
                                 config.vipLevel = 1;
                             }
                         }
@@ -162,7 +163,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         int playHeight = play.height - topPos - config.maxWidth;
                         if (playHeight > 20) {
                             this.height = playHeight;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             config.vipLevel = 1;
                         }
                     }
@@ -184,7 +185,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             if (playHeight > DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.4d)) {
                                 this.height = playHeight;
                                 config.vipLevel = 1;
-                                setVisibility(0);
+                                setVisibility(View.VISIBLE);
                                 // Leaves the whole layout block, skipping the bottom-strip
                                 // fallback.
                                 break layout;
@@ -202,7 +203,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         if (playHeight > DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.4d)) {
                             this.height = playHeight;
                             config.vipLevel = 1;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             break layout;
                         }
                     }
@@ -217,7 +218,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     this.top = (int) (h - part);
                     this.width = w;
                     this.height = (int) part;
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     config.vipLevel = 1;
                 }
             } else if (config.flagA) {
@@ -230,7 +231,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                 // In this branch any mode other than 1 or 2 hides the overlay and clears vipLevel.
                 if (mode != 1) {
                     if (mode != 2) {
-                        setVisibility(4);
+                        setVisibility(View.INVISIBLE);
                         config.vipLevel = 0;
                     } else {
                         // Bottom reserve for this branch is 180dp in mode 2 and 260dp in mode 1;
@@ -247,11 +248,11 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             U_PLAY play = stick.playView;
                             this.width = play.width;
                             this.height = play.height - bitrate;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             config.vipLevel = 1;
                         } else {
                             int playHeight = stick.playView.height;
-                            setVisibility(4);
+                            setVisibility(View.INVISIBLE);
                             config.vipLevel = 0;
                         }
                     }
@@ -271,7 +272,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         this.width = playWidth;
                         this.height = (int) (play.height - offset - config.bitrate - m);
                         config.vipLevel = 1;
-                        setVisibility(0);
+                        setVisibility(View.VISIBLE);
                     } else if (config.guestFlag != 1) {
                         int selectedIndex = stick.selectedIndex;
                         int slotType = slot.state;
@@ -286,16 +287,16 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                                 int playHeight = play.height - topPos - config.bitrate;
                                 if (playHeight > 30) {
                                     this.height = playHeight;
-                                    setVisibility(0);
+                                    setVisibility(View.VISIBLE);
                                     config.vipLevel = 1;
                                 } else {
                                     int playHeight2 = stick.playView.height;
-                                    setVisibility(4);
+                                    setVisibility(View.INVISIBLE);
                                     config.vipLevel = 0;
                                 }
                             } else {
                                 int playHeight3 = stick.playView.height;
-                                setVisibility(4);
+                                setVisibility(View.INVISIBLE);
                                 config.vipLevel = 0;
                             }
                         } else {
@@ -308,11 +309,11 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             int playHeight = play.height - topPos - config.bitrate;
                             if (playHeight > 30) {
                                 this.height = playHeight;
-                                setVisibility(0);
+                                setVisibility(View.VISIBLE);
                                 config.vipLevel = 1;
                             } else {
                                 int playHeight4 = stick.playView.height;
-                                setVisibility(4);
+                                setVisibility(View.INVISIBLE);
                                 config.vipLevel = 0;
                             }
                         }
@@ -331,7 +332,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                                 double widthA = playWidth;
                                 if (playHeight > DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.3d)) {
                                     this.height = playHeight;
-                                    setVisibility(0);
+                                    setVisibility(View.VISIBLE);
                                     config.vipLevel = 1;
                                     break layout;
                                 }
@@ -347,7 +348,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             double widthA = playWidth;
                             if (playHeight > DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.3d)) {
                                 this.height = playHeight;
-                                setVisibility(0);
+                                setVisibility(View.VISIBLE);
                                 config.vipLevel = 1;
                                 break layout;
                             }
@@ -362,7 +363,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         this.top = (int) (h - part);
                         this.width = w;
                         this.height = (int) part;
-                        setVisibility(0);
+                        setVisibility(View.VISIBLE);
                         config.vipLevel = 1;
                     }
                 }
@@ -384,7 +385,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             U_PLAY play = stick.playView;
                             this.width = play.width;
                             this.height = play.height;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             config.vipLevel = 1;
                         } else if (config.guestFlag == 1) {
                             this.left = 0;
@@ -392,7 +393,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             U_PLAY play = stick.playView;
                             this.width = play.width;
                             this.height = play.height;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             config.vipLevel = 1;
                         } else {
                             this.left = 0;
@@ -403,7 +404,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             this.top = playHeight - bitrate;
                             this.width = play.width;
                             this.height = bitrate;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             config.vipLevel = 0;
                         }
                     }
@@ -418,7 +419,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     this.top = (int) (offset + m);
                     this.width = playWidth;
                     this.height = (int) (play.height - offset - m);
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     config.vipLevel = 1;
                 } else if (config.guestFlag == 1) {
                     int selectedIndex = stick.selectedIndex;
@@ -435,7 +436,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             double widthA = playWidth;
                             if (playHeight >= DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.4d)) {
                                 this.height = playHeight;
-                                setVisibility(0);
+                                setVisibility(View.VISIBLE);
                                 config.vipLevel = 1;
                                 break layout;
                             }
@@ -451,7 +452,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         double widthA = playWidth;
                         if (playHeight >= DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.4d)) {
                             this.height = playHeight;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             config.vipLevel = 1;
                             break layout;
                         }
@@ -466,7 +467,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     this.top = (int) (h - part);
                     this.width = w;
                     this.height = (int) part;
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     config.vipLevel = 1;
                 } else {
                     int selectedIndex = stick.selectedIndex;
@@ -483,7 +484,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                             double widthA = playWidth;
                             if (playHeight > DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.4d)) {
                                 this.height = playHeight;
-                                setVisibility(0);
+                                setVisibility(View.VISIBLE);
                                 config.vipLevel = 1;
                                 break layout;
                             }
@@ -499,7 +500,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                         double widthA = playWidth;
                         if (playHeight > DrawableFactory.scale(widthA, widthA, widthA, widthA, 0.4d)) {
                             this.height = playHeight;
-                            setVisibility(0);
+                            setVisibility(View.VISIBLE);
                             config.vipLevel = 1;
                             break layout;
                         }
@@ -514,7 +515,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
                     this.top = playHeight2 - bitrate;
                     this.width = play.width;
                     this.height = bitrate;
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     config.vipLevel = 0;
                 }
             } else {
@@ -717,14 +718,14 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
 
         if (config.flagA) {
             // flagA always hides the bottom bar and skips the bottom-bar sizing below.
-            slotLayout.getSlot(mainView).playView.inputBar.setVisibility(4);
+            slotLayout.getSlot(mainView).playView.inputBar.setVisibility(View.INVISIBLE);
         } else {
             if (config.verified || config.flagB) {
                 // With verified or flagB the bottom bar shows only for player style 1.
                 if (slotLayout.getSlot(mainView).playView.topView.mode == 1) {
-                    slotLayout.getSlot(mainView).playView.inputBar.setVisibility(0);
+                    slotLayout.getSlot(mainView).playView.inputBar.setVisibility(View.VISIBLE);
                 } else {
-                    slotLayout.getSlot(mainView).playView.inputBar.setVisibility(4);
+                    slotLayout.getSlot(mainView).playView.inputBar.setVisibility(View.INVISIBLE);
                 }
             }
             // Sizes come from app.containerLayout, which is expected to be this view, so its fresh
@@ -775,7 +776,7 @@ public final class PlayOverlayView extends AbsoluteLayout_V1 {
         app.pageManager.layoutStickSlot(mainView);
         app.pageManager.getSlot(mainView).playView.statusView.updatePlayIcon();
         app.pageManager.getSlot(mainView).playView.topView.videoView.layoutVideos(0, 0, app.pageManager.getSlot(mainView).playView.width, app.pageManager.getSlot(mainView).playView.height);
-        app.containerLayout.setVisibility(0);
+        app.containerLayout.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class AlertClickListener implements View.OnClickListener {
                 return;
             default:
                 // 4 is View.INVISIBLE, so the alert keeps its place in the layout.
-                alert.setVisibility(4);
+                alert.setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -24,7 +24,7 @@ public final class HideAnimationListener implements Animation.AnimationListener 
                 View view2 = view;
                 view2.clearAnimation();
                 // INVISIBLE rather than GONE keeps the view's bounds for the next show.
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 return;
         }
     }

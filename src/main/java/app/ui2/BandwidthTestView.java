@@ -62,7 +62,7 @@ public final class BandwidthTestView extends AbsoluteLayout_V1 {
         app = APP.instance;
         uiHandler = new Handler();
 
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(-1);
         setOnClickListener(new HideKeyboardClickListener(this, 0));
 

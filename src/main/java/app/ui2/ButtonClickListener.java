@@ -114,7 +114,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     }
                     signupPanel.layoutChildren();
                     // 0 is View.VISIBLE.
-                    signupPanel.setVisibility(0);
+                    signupPanel.setVisibility(View.VISIBLE);
                 }
                 loading.app.forumPanel.reset();
                 loading.lobby.trackEvent("A_PROFILE_BTN");
@@ -136,7 +136,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     forumPanel.webView.addJavascriptInterface(forumPanel, "APP");
                     forumPanel.loadSetupPage();
                     forumPanel.layoutChildren();
-                    forumPanel.setVisibility(0);
+                    forumPanel.setVisibility(View.VISIBLE);
                 }
                 loading.lobby.trackEvent("U_PUBLISH_A_SETUP_BTN");
                 break;
@@ -161,7 +161,7 @@ public final class ButtonClickListener implements View.OnClickListener
                         loginPanel.loadHomeUrl();
                     }
                     loginPanel.layoutChildren();
-                    loginPanel.setVisibility(0);
+                    loginPanel.setVisibility(View.VISIBLE);
                 }
                 loading.app.signupPanel.reset();
                 loading.app.forumPanel.reset();
@@ -174,7 +174,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
                     loading.app.friendPanel.dismiss();
                     loading.app.rewardPanel.currentTab = "";
-                    loading.app.rewardPanel.setVisibility(4);
+                    loading.app.rewardPanel.setVisibility(View.INVISIBLE);
                     loading.app.rewardPanel.refreshFlag = "0";
                     loading.app.rewardPanel.unregisterReceivers();
                     loading.app.chatPanel.show();
@@ -212,7 +212,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     break;
                 }
                 loading.app.rewardPanel.currentTab = "";
-                loading.app.rewardPanel.setVisibility(4);
+                loading.app.rewardPanel.setVisibility(View.INVISIBLE);
                 loading.app.rewardPanel.refreshFlag = "0";
                 loading.app.rewardPanel.unregisterReceivers();
                 loading.app.chatPanel.reset();
@@ -237,7 +237,7 @@ public final class ButtonClickListener implements View.OnClickListener
                         payPanel.loadPayPage();
                     }
                     payPanel.layoutContents();
-                    payPanel.setVisibility(0);
+                    payPanel.setVisibility(View.VISIBLE);
                 }
                 loading.lobby.trackEvent("BUY_BTN");
                 break;

@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
                 host.app.workerFirst.sendRequest(request);
                 // The spinner is shown when the request is queued. The delayed task posted 15 s
                 // later runs whether or not a reply has arrived.
-                host.progressBar.setVisibility(0);
+                host.progressBar.setVisibility(View.VISIBLE);
                 // This Handler is bound to the calling thread's Looper, so onClick must run on a
                 // Looper thread such as the main thread.
                 Handler handler = new Handler();

@@ -1,4 +1,5 @@
 package app.ui2;
+import android.view.View;
 
 /**
  * Runnable for a WebPanelView. 0 hides the panel, 1 finishes loading, 2 reloads the current page,
@@ -27,8 +28,8 @@ public final class DelayedTask implements Runnable {
                 // VISIBLE) and the spinner hidden (4 = INVISIBLE).
                 panel.loadHandled = true;
                 panel.cancelTimer();
-                panel.webView.setVisibility(0);
-                panel.progressBar.setVisibility(4);
+                panel.webView.setVisibility(View.VISIBLE);
+                panel.progressBar.setVisibility(View.INVISIBLE);
                 return;
             }
             case 2: {

@@ -96,7 +96,7 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
       this.refreshAction = new ResetFormReceiver(this, 1);
       this.app = APP.instance;
 
-      this.setVisibility(4);
+      this.setVisibility(View.INVISIBLE);
       this.setBackgroundColor(-1);
       this.setOnClickListener(closeListener);
       this.topBar = new AbsoluteLayout_V1(this.getContext());
@@ -383,10 +383,10 @@ public final class GiftPanel extends AbsoluteLayout_V1 {
       // When verified, the bottom send button is hidden and the grid takes 55dp more height. The
       // button is still placed below, so both branches keep its frame valid.
       if(AppState.config.verified) {
-         this.sendButton.setVisibility(4);
+         this.sendButton.setVisibility(View.INVISIBLE);
          this.app.setViewLayout(this.giftGrid, 0, (int)(135.0F * APP.density), this.panelWidth, this.panelHeight - (int)(180.0F * APP.density));
       } else {
-         this.sendButton.setVisibility(0);
+         this.sendButton.setVisibility(View.VISIBLE);
          this.app.setViewLayout(this.giftGrid, 0, (int)(135.0F * APP.density), this.panelWidth, this.panelHeight - (int)(235.0F * APP.density));
       }
 

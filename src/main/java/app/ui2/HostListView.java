@@ -485,7 +485,7 @@ public final class HostListView extends AbsoluteLayout_V1 {
          this.registerReceivers();
       }
 
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
       this.refreshFlag = "1";
       if(tab.equalsIgnoreCase("A_ONLINE")) {
          this.onlineClick.onClick(this);

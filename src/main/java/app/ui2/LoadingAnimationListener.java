@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.ui.AbsoluteLayoutParams;
@@ -28,13 +29,13 @@ public final class LoadingAnimationListener implements Animation.AnimationListen
             AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) shareView.buttonContainer.getLayoutParams();
             layoutParams.y = shareView.top;
             shareView.buttonContainer.setLayoutParams(layoutParams);
-            shareView.setVisibility(4);
+            shareView.setVisibility(View.INVISIBLE);
             shareView.setOnClickListener(null);
             shareView.buttonContainer.setOnClickListener(null);
             shareView.facebookIcon.setOnClickListener(null);
             shareView.lineIcon.setOnClickListener(null);
             shareView.linkIcon.setOnClickListener(null);
-            shareView.progressBar.setVisibility(4);
+            shareView.progressBar.setVisibility(View.INVISIBLE);
       }
    }
 

@@ -33,13 +33,13 @@ public final class LoadingShareClickListener implements View.OnClickListener {
                 share.getClass();
                 // The progress bar is shown before the share call starts, and the sheet is closed
                 // right after each share or copy.
-                share.progressBar.setVisibility(0);
+                share.progressBar.setVisibility(View.VISIBLE);
                 share.shareToFacebook();
                 share.hideWithAnimation();
                 return;
             case 3:
                 share.getClass();
-                share.progressBar.setVisibility(0);
+                share.progressBar.setVisibility(View.VISIBLE);
                 share.shareToLine();
                 share.hideWithAnimation();
                 return;

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import com.bumptech.glide.Glide;
 
 import tv.solvolor.J1._VIEW.LOADING;
@@ -28,7 +29,7 @@ public final class LoadingTask implements Runnable
             }
             case 0: {
                 // 4 is View.INVISIBLE, which hides the loading view but keeps its layout space.
-                loading.lobby.loadingBar.setVisibility(4);
+                loading.lobby.loadingBar.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.ui.AbsoluteLayoutParams;
@@ -32,7 +33,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                 // show starts clean.
                 params.x = panel.panelWidth;
                 panel.setLayoutParams(params);
-                panel.setVisibility(4);
+                panel.setVisibility(View.INVISIBLE);
                 LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.primaryCallback);
                 LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.secondaryCallback);
                 panel.contentLayout.scrollTo(0, 0);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -30,7 +31,7 @@ public final class PanelAnimationListener2 implements Animation.AnimationListene
                 panel.panelLayout.clearAnimation();
                 // After hiding, the update receiver is unregistered and the scroll resets so the
                 // panel reopens at the top.
-                panel.setVisibility(4);
+                panel.setVisibility(View.INVISIBLE);
 
                 LocalBroadcastManager.getInstance(panel.getContext()).unregisterReceiver(panel.updateTask);
 

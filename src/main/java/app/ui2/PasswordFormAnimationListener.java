@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.ui.AbsoluteLayoutParams;
@@ -39,7 +40,7 @@ public final class PasswordFormAnimationListener implements Animation.AnimationL
                 // the slide-out ended.
                 editorParams2.x = passwordForm.vw;
                 passwordForm.setLayoutParams(editorParams2);
-                passwordForm.setVisibility(4);
+                passwordForm.setVisibility(View.INVISIBLE);
 
                 // Both receivers are unregistered so replies arriving after closing do not touch
                 // the hidden form.
@@ -59,8 +60,8 @@ public final class PasswordFormAnimationListener implements Animation.AnimationL
 
                 passwordForm.mainScroll.scrollTo(0, 0);
 
-                if(passwordForm.alert.getVisibility() == 0) {
-                    passwordForm.alert.setVisibility(4);
+                if(passwordForm.alert.getVisibility() == View.VISIBLE) {
+                    passwordForm.alert.setVisibility(View.INVISIBLE);
                 }
 
                 passwordForm.oldPasswordInput.setBackgroundDrawable(passwordForm.oldPasswordBackground);
@@ -88,7 +89,7 @@ public final class PasswordFormAnimationListener implements Animation.AnimationL
                 editorParams.width = passwordForm.vw;
                 editorParams.height = passwordForm.vh;
                 passwordForm.setLayoutParams(editorParams);
-                passwordForm.setVisibility(0);
+                passwordForm.setVisibility(View.VISIBLE);
         }
     }
 }

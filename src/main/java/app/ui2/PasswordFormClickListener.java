@@ -57,8 +57,8 @@ public final class PasswordFormClickListener implements View.OnClickListener {
                 }
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE; hiding keeps the alert's space in
                 // the layout.
-                if (passwordForm.alert.getVisibility() == 0) {
-                    passwordForm.alert.setVisibility(4);
+                if (passwordForm.alert.getVisibility() == View.VISIBLE) {
+                    passwordForm.alert.setVisibility(View.INVISIBLE);
                 }
                 // Restore each input's normal background and clear the message so a failure from
                 // an earlier attempt does not linger.

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -52,61 +53,61 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                 if (bundle.getString("STAT").equalsIgnoreCase("NICKNAME")) {
                     msg = "會員帳號格式錯誤！";
                     this.form.nicknameInput.requestFocus();
-                    this.form.nicknameAlert.setVisibility(0);
+                    this.form.nicknameAlert.setVisibility(View.VISIBLE);
                     this.form.nicknameLine.setBackgroundColor(0xFFFF0000);
                     this.form.nicknameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("NICKNAME_R")) {
                     msg = "會員帳號重複！";
                     this.form.nicknameInput.requestFocus();
-                    this.form.nicknameAlert.setVisibility(0);
+                    this.form.nicknameAlert.setVisibility(View.VISIBLE);
                     this.form.nicknameLine.setBackgroundColor(0xFFFF0000);
                     this.form.nicknameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("PASSWORD")) {
                     msg = "會員密碼格式錯誤！";
                     this.form.passwordInput.requestFocus();
-                    this.form.passwordAlert.setVisibility(0);
+                    this.form.passwordAlert.setVisibility(View.VISIBLE);
                     this.form.passwordLine.setBackgroundColor(0xFFFF0000);
                     this.form.passwordErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("PASSWORDR")) {
                     msg = "兩次輸入密碼不相同！";
                     this.form.passwordRepeatInput.requestFocus();
-                    this.form.passwordRepeatAlert.setVisibility(0);
+                    this.form.passwordRepeatAlert.setVisibility(View.VISIBLE);
                     this.form.passwordRepeatLine.setBackgroundColor(0xFFFF0000);
                     this.form.passwordRepeatErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("NAME")) {
                     this.form.nameInput.requestFocus();
-                    this.form.nameAlert.setVisibility(0);
+                    this.form.nameAlert.setVisibility(View.VISIBLE);
                     this.form.nameLine.setBackgroundColor(0xFFFF0000);
                     msg = "暱稱格式錯誤！";
                     this.form.nameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("NAME_R")) {
                     this.form.nameInput.requestFocus();
-                    this.form.nameAlert.setVisibility(0);
+                    this.form.nameAlert.setVisibility(View.VISIBLE);
                     this.form.nameLine.setBackgroundColor(0xFFFF0000);
                     msg = "暱稱重複！";
                     this.form.nameErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("TEL")) {
                     msg = "行動電話格式錯誤！";
                     this.form.telInput.requestFocus();
-                    this.form.telAlert.setVisibility(0);
+                    this.form.telAlert.setVisibility(View.VISIBLE);
                     this.form.telLine.setBackgroundColor(0xFFFF0000);
                     this.form.telErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("TEL_R")) {
                     msg = "行動電話重複！";
                     this.form.telInput.requestFocus();
-                    this.form.telAlert.setVisibility(0);
+                    this.form.telAlert.setVisibility(View.VISIBLE);
                     this.form.telLine.setBackgroundColor(0xFFFF0000);
                     this.form.telErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("EMAIL")) {
                     msg = "電子信箱格式錯誤！";
                     this.form.emailInput.requestFocus();
-                    this.form.emailAlert.setVisibility(0);
+                    this.form.emailAlert.setVisibility(View.VISIBLE);
                     this.form.emailLine.setBackgroundColor(0xFFFF0000);
                     this.form.emailErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("EMAIL_R")) {
                     msg = "電子信箱重複！";
                     this.form.emailInput.requestFocus();
-                    this.form.emailAlert.setVisibility(0);
+                    this.form.emailAlert.setVisibility(View.VISIBLE);
                     this.form.emailLine.setBackgroundColor(0xFFFF0000);
                     this.form.emailErrorMessage.setText(msg);
                 } else if (bundle.getString("STAT").equalsIgnoreCase("AGREE")) {

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.ui.AbsoluteLayoutParams;
@@ -34,7 +35,7 @@ public final class UpdateFormAnimationListener implements Animation.AnimationLis
 			layoutParams.width = form.panelWidth;
 			layoutParams.height = form.panelHeight;
 			form.setLayoutParams(layoutParams);
-			form.setVisibility(0);
+			form.setVisibility(View.VISIBLE);
 			return;
 		}
 
@@ -59,7 +60,7 @@ public final class UpdateFormAnimationListener implements Animation.AnimationLis
 			layoutParams.x = 0;
 			form.setLayoutParams(layoutParams);
 			// Opening this form also hides the info panel if it is still showing.
-			if (form.app.infoPanel.getVisibility() == 0) {
+			if (form.app.infoPanel.getVisibility() == View.VISIBLE) {
 				form.app.infoPanel.hide();
 			}
 			return;
@@ -74,7 +75,7 @@ public final class UpdateFormAnimationListener implements Animation.AnimationLis
 			layoutParams.x = form.panelWidth;
 			form.setLayoutParams(layoutParams);
 			// 4 is View.INVISIBLE, so the form keeps its size for the next slide in.
-			form.setVisibility(4);
+			form.setVisibility(View.INVISIBLE);
 			// All four receivers are unregistered on every close, so each later open has to
 			// register them again.
 			LocalBroadcastManager.getInstance(form.getContext()).unregisterReceiver(form.updateOkReceiver);
@@ -94,8 +95,8 @@ public final class UpdateFormAnimationListener implements Animation.AnimationLis
 			form.typeCode = "";
 			form.countryCode = "";
 			form.mainScroll.scrollTo(0, 0);
-			if (form.alertView.getVisibility() == 0) {
-				form.alertView.setVisibility(4);
+			if (form.alertView.getVisibility() == View.VISIBLE) {
+				form.alertView.setVisibility(View.INVISIBLE);
 			}
 			form.titleEdit.setBackgroundDrawable(form.titleBackground);
 			form.memoEdit.setBackgroundDrawable(form.memoBackground);

@@ -57,7 +57,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
       }
 
       // 0 is View.VISIBLE.
-      if (form.alert.getVisibility() == 0) {
+      if (form.alert.getVisibility() == View.VISIBLE) {
         form.alert.setVisibility(View.INVISIBLE);
       }
 
@@ -173,7 +173,7 @@ public final class UpdateFormClickListener implements View.OnClickListener {
         IntentFactory.hideKeyboard(toFocus, (InputMethodManager) app.currentActivity.getSystemService("input_method"), 0);
       }
 
-      if (form.alert.getVisibility() == 0) {
+      if (form.alert.getVisibility() == View.VISIBLE) {
         form.alert.setVisibility(View.INVISIBLE);
       }
 

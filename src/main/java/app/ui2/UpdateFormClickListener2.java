@@ -61,8 +61,8 @@ public final class UpdateFormClickListener2 implements View.OnClickListener {
 			}
 			// The alert view, field backgrounds and error label are cleared before submitting so
 			// only errors from this attempt are shown.
-			if (variable1.alertView.getVisibility() == 0) {
-				variable1.alertView.setVisibility(4);
+			if (variable1.alertView.getVisibility() == View.VISIBLE) {
+				variable1.alertView.setVisibility(View.INVISIBLE);
 			}
 			variable1.titleEdit.setBackgroundDrawable(variable1.titleBackground);
 			variable1.memoEdit.setBackgroundDrawable(variable1.memoBackground);
@@ -87,8 +87,8 @@ public final class UpdateFormClickListener2 implements View.OnClickListener {
 				IBinder token = window2.getWindowToken();
 				imm.hideSoftInputFromWindow(token, 0);
 			}
-			if (variable2.alertView.getVisibility() == 0) {
-				variable2.alertView.setVisibility(4);
+			if (variable2.alertView.getVisibility() == View.VISIBLE) {
+				variable2.alertView.setVisibility(View.INVISIBLE);
 			}
 			variable2.titleEdit.setBackgroundDrawable(variable2.titleBackground);
 			variable2.memoEdit.setBackgroundDrawable(variable2.memoBackground);

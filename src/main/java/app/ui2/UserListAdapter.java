@@ -104,9 +104,9 @@ public final class UserListAdapter extends BaseAdapter {
 
         // 0 is VISIBLE and 4 is INVISIBLE, so the live marker keeps its space when hidden.
         if (cam == 1) {
-            imageViewer.liveView.setVisibility(0);
+            imageViewer.liveView.setVisibility(View.VISIBLE);
         } else {
-            imageViewer.liveView.setVisibility(4);
+            imageViewer.liveView.setVisibility(View.INVISIBLE);
         }
         // Skips image loading once the activity is destroyed, since the loader is bound to the
         // view's context.

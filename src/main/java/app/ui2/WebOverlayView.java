@@ -80,7 +80,7 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
         linkReceiver = new MessageReceiver(this, 0);
         app = APP.instance;
 
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(0xfff7f7f7);
         setOnClickListener(rootClick);
 
@@ -124,7 +124,7 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
                 d_2.x(backButton);
             }
 
-            backButton.setVisibility(4);
+            backButton.setVisibility(View.INVISIBLE);
             container.addView(backButton);
             versionView = new TextView(getContext());
             {
@@ -149,14 +149,14 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
             errorTitleView.setTextColor(0xff000000);
             errorTitleView.setTextSize(1, 17.0F);
             errorTitleView.setGravity(17);
-            errorTitleView.setVisibility(4);
+            errorTitleView.setVisibility(View.INVISIBLE);
             addView(errorTitleView);
             errorMessageView = new TextView(getContext());
             {
                 errorMessageView.setTextColor(0xff808080);
                 errorMessageView.setTextSize(1, 15.0F);
                 errorMessageView.setGravity(17);
-                errorMessageView.setVisibility(4);
+                errorMessageView.setVisibility(View.INVISIBLE);
                 addView(errorMessageView);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(5.0F * APP.density);
@@ -179,7 +179,7 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
                     }
                 }
 
-                retryButton.setVisibility(4);
+                retryButton.setVisibility(View.INVISIBLE);
                 addView(retryButton);
             }
         }
@@ -279,11 +279,11 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
 
         screen.loading = false;
         screen.cancelRetry();
-        screen.progressBar.setVisibility(4);
-        screen.errorTitleView.setVisibility(0);
-        screen.errorMessageView.setVisibility(0);
-        screen.retryButton.setVisibility(0);
-        screen.webView.setVisibility(4);
+        screen.progressBar.setVisibility(View.INVISIBLE);
+        screen.errorTitleView.setVisibility(View.VISIBLE);
+        screen.errorMessageView.setVisibility(View.VISIBLE);
+        screen.retryButton.setVisibility(View.VISIBLE);
+        screen.webView.setVisibility(View.INVISIBLE);
         bundle.toString();
 
     }
@@ -360,7 +360,7 @@ public final class WebOverlayView extends AbsoluteLayout_V1 {
 
     public final void reset() {
         pageState = 0;
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         retryCount = 0;
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(linkReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(statusReceiver);

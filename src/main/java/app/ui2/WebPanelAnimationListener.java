@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -35,7 +36,7 @@ public final class WebPanelAnimationListener implements Animation.AnimationListe
 
 			variable.clearAnimation();
 			// 4 is View.INVISIBLE; onClosed runs only after the panel is hidden.
-			variable.setVisibility(4);
+			variable.setVisibility(View.INVISIBLE);
 			variable.close();
 			return;
 

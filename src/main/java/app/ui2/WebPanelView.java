@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +75,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         PageClient webViewClient = new PageClient(this, 7);
         this.orientationReceiver = new ActionReceiver(25, this);
         this.app = APP.instance;
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(-526345);
         setLayoutParams(new AbsoluteLayoutParams(0, 0, 0, 0));
         AbsoluteLayout_V1 bar = new AbsoluteLayout_V1(getContext());
@@ -121,14 +122,14 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         textView2.setTextColor(-16777216);
         this.errorTitle.setTextSize(1, 17.0f);
         this.errorTitle.setGravity(17);
-        this.errorTitle.setVisibility(4);
+        this.errorTitle.setVisibility(View.INVISIBLE);
         addView(this.errorTitle);
         TextView textView3 = new TextView(getContext());
         this.errorMessage = textView3;
         textView3.setTextColor(-8355712);
         this.errorMessage.setTextSize(1, 15.0f);
         this.errorMessage.setGravity(17);
-        this.errorMessage.setVisibility(4);
+        this.errorMessage.setVisibility(View.INVISIBLE);
         addView(this.errorMessage);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(APP.density * 5.0f);
@@ -149,7 +150,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         } else {
             this.retryButton.setText("重試");
         }
-        this.retryButton.setVisibility(4);
+        this.retryButton.setVisibility(View.INVISIBLE);
         addView(this.retryButton);
         WebView web = new WebView(getContext());
         this.webView = web;
@@ -238,11 +239,11 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
         }
         view.loading = false;
         view.cancelTimer();
-        view.progressBar.setVisibility(4);
-        view.errorTitle.setVisibility(0);
-        view.errorMessage.setVisibility(0);
-        view.retryButton.setVisibility(0);
-        view.webView.setVisibility(4);
+        view.progressBar.setVisibility(View.INVISIBLE);
+        view.errorTitle.setVisibility(View.VISIBLE);
+        view.errorMessage.setVisibility(View.VISIBLE);
+        view.retryButton.setVisibility(View.VISIBLE);
+        view.webView.setVisibility(View.INVISIBLE);
         bundle.toString();
     }
 
@@ -337,7 +338,7 @@ public final class WebPanelView extends AbsoluteLayout_V1 {
             this.webView.addJavascriptInterface(this, "APP");
             layoutViews();
 
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             TranslateAnimation translateAnimation = new TranslateAnimation((float) this.panelWidth, 0.0f, 0.0f, 0.0f);
             translateAnimation.setAnimationListener(new WebPanelAnimationListener(this, 0));
             translateAnimation.setDuration(300);

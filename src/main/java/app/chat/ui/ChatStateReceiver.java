@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                         }
                         StreamSlot streamSlot3 = (StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag);
                         streamSlot3.source = "PUBLISH";
-                        this.app.setVisibility(0);
+                        this.app.setVisibility(View.VISIBLE);
                     }
                     this.app.startPublish();
                     this.app.app.pageManager.layoutSlot(this.app.chatIndex);
@@ -132,7 +133,7 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                             streamSlot4.address = "";
                             streamSlot4.remark = "";
                         }
-                        this.app.setVisibility(4);
+                        this.app.setVisibility(View.INVISIBLE);
                     }
                     this.app.stopPublish();
                     U_PLAY_TOP u_PLAY_TOP = p2.playView.topView;

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -126,7 +127,7 @@ public final class LinkRequestView extends AbsoluteLayout_V1 {
 
         // Visibility 4 is View.INVISIBLE: the mic buttons keep their space but stay hidden until
         // some code shows them.
-        this.micOnButton.setVisibility(4);
+        this.micOnButton.setVisibility(View.INVISIBLE);
         Drawable micIconOff = ContextCompat.getDrawable(this.getContext(), R.drawable.v_mic_off);
         iconDp = (int)(24.0F * APP.density);
         micIconOff.setBounds(0, 0, iconDp, iconDp);
@@ -139,7 +140,7 @@ public final class LinkRequestView extends AbsoluteLayout_V1 {
             com.zego.ve.d_2.x(this.micOffButton);
         }
 
-        this.micOffButton.setVisibility(4);
+        this.micOffButton.setVisibility(View.INVISIBLE);
         // A zero-by-zero AbsListView.LayoutParams lets the row sit in a ListView until its real
         // size is set.
         this.setLayoutParams(new AbsListView.LayoutParams(0, 0));

@@ -215,7 +215,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 expanded = 0;
                 unregisterReceivers();
                 if (!isShown()) {
-                    setVisibility(4);
+                    setVisibility(View.INVISIBLE);
                 } else {
                     Animation animation = new TranslateAnimation(0.0F, width, 0.0F, 0.0F);
                     animation.setAnimationListener(new AnimationEndListener(this, 1));
@@ -227,7 +227,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 expanded = 0;
                 unregisterReceivers();
                 if (!isShown()) {
-                    setVisibility(4);
+                    setVisibility(View.INVISIBLE);
                 } else {
                     Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, height);
                     animation.setAnimationListener(new SlideEndListener(this, 1));
@@ -405,7 +405,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
         View.OnClickListener rootClick = this.rootClickListener;
         switch (kind) {
             case 0:
-                setVisibility(4);
+                setVisibility(View.INVISIBLE);
                 // This opaque background colour covers whatever sits behind the panel. The root
                 // click listener takes taps that no child consumes.
                 setBackgroundColor(-10000537);
@@ -548,7 +548,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 // An empty avatarUrl matches none of "H", "S" or "N", so updateRouteButtons
                 // highlights routeButton1 until another route is picked.
                 config.avatarUrl = "";
-                setVisibility(4);
+                setVisibility(View.INVISIBLE);
                 setBackgroundColor(-10000537);
                 setOnClickListener(rootClick);
                 AbsoluteLayout_V1 layout = mainLayout = new AbsoluteLayout_V1(getContext());
@@ -842,10 +842,10 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 roomButton4.setOnClickListener(listener);
                 // The room buttons start INVISIBLE (4) and stay hidden unless shown elsewhere.
                 // They still take part in layout.
-                roomButton1.setVisibility(4);
-                roomButton2.setVisibility(4);
-                roomButton3.setVisibility(4);
-                roomButton4.setVisibility(4);
+                roomButton1.setVisibility(View.INVISIBLE);
+                roomButton2.setVisibility(View.INVISIBLE);
+                roomButton3.setVisibility(View.INVISIBLE);
+                roomButton4.setVisibility(View.INVISIBLE);
                 ((AbsoluteLayout_V1) contentView).addView(startButton);
                 ((AbsoluteLayout_V1) contentView).addView(roomButton1);
                 ((AbsoluteLayout_V1) contentView).addView(roomButton2);
@@ -875,7 +875,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 refreshInfo();
                 expanded = 1;
                 bringToFront();
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 if (app.lobbyView == null) {
                     // Layout params of -1 by -1 mean MATCH_PARENT in both directions, placed at
                     // 0,0.
@@ -885,7 +885,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 }
 
                 app.lobbyView.attachTo(this);
-                app.lobbyView.setVisibility(0);
+                app.lobbyView.setVisibility(View.VISIBLE);
                 moveToFront(app.lobbyView);
                 // The y argument is offsetX, the same value applyLayoutParams writes into
                 // layoutParams.y.
@@ -902,7 +902,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 refreshInfo();
                 expanded = 1;
                 bringToFront();
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 if (app.lobbyView == null) {
                     app.lobbyView = new PublishView(app.currentActivity);
                     app.lobbyView.setLayoutParams(new AbsoluteLayoutParams(-1, -1, 0, 0));
@@ -910,7 +910,7 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                 }
 
                 app.lobbyView.attachTo(this);
-                app.lobbyView.setVisibility(0);
+                app.lobbyView.setVisibility(View.VISIBLE);
                 moveToFront(app.lobbyView);
                 layoutViews();
                 // Slides up from one panel height below for non-zero kinds.
@@ -955,10 +955,10 @@ public final class LiveSetupPanel extends AbsoluteLayout_V1 {
                         request.errorResId = R.drawable.group;
                         request.into(new BitmapTargetView(this, (ImageView) coverView, 1));
                     }
-                    statusText.setVisibility(0);
+                    statusText.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) coverView).setImageDrawable(null);
-                    statusText.setVisibility(4);
+                    statusText.setVisibility(View.INVISIBLE);
                 }
                 ((EditText) contentView).setText(info.thumb);
                 break;

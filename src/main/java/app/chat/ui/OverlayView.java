@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.view.View;
 import com.google.android.gms.internal.measurement.i3_2;
 
 import beauty.BeautyRenderer;
@@ -36,7 +37,7 @@ public final class OverlayView extends AbsoluteLayout_V1 {
       this.backdrop = null;
       this.app = APP.instance;
       // Stays invisible until show() is called.
-      this.setVisibility(4);
+      this.setVisibility(View.INVISIBLE);
       this.setBackgroundColor(0);
       this.backdrop = new AbsoluteLayout_V1(this.getContext());
       this.backdrop.setBackgroundColor(0);
@@ -53,7 +54,7 @@ public final class OverlayView extends AbsoluteLayout_V1 {
     */
    public final void hide() {
       this.state = "0";
-      this.setVisibility(4);
+      this.setVisibility(View.INVISIBLE);
       this.setOnClickListener(null);
       this.backdrop.setOnClickListener(null);
    }
@@ -84,6 +85,6 @@ public final class OverlayView extends AbsoluteLayout_V1 {
       this.backdrop.setOnClickListener(this.closeListener);
       // Brought to the front before it becomes visible, so it covers its sibling views.
       this.bringToFront();
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
    }
 }

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import tv.solvolor.J1.APP;
@@ -30,7 +31,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                 panel.panel.clearAnimation();
                 // Once the panel is hidden, every listener is removed so no taps reach the panel
                 // or its buttons until it is shown and set up again.
-                panel.setVisibility(4);
+                panel.setVisibility(View.INVISIBLE);
                 panel.overlayLayer.setOnClickListener(null);
                 panel.panel.setOnClickListener(null);
                 panel.beautyButton.setOnClickListener(null);

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public final class SetupReceiverHandler extends BroadcastReceiver {
          broadcast.putExtras(bundle);
          LocalBroadcastManager.getInstance(panel.app.getApplicationContext()).sendBroadcast(broadcast);
          // 4 is View.INVISIBLE.
-         panel.setVisibility(4);
+         panel.setVisibility(View.INVISIBLE);
          panel.hide();
          return;
       }

@@ -25,7 +25,7 @@ public final class SlideEndListener implements Animation.AnimationListener {
          return;
       default:
          target.clearAnimation();
-         target.setVisibility(4);
+         target.setVisibility(View.INVISIBLE);
       }
    }
 

@@ -398,12 +398,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
                         String regionCode = config.region;
                         if (app9.lobbyView != null && (!regionCode.equalsIgnoreCase("1") && !config.region.equalsIgnoreCase("9"))) {
-                            app9.lobbyView.setVisibility(4);
+                            app9.lobbyView.setVisibility(View.INVISIBLE);
                         }
 
                         // While linkState is not 250 the publish view stays invisible.
                         if (panel.currentRoom.stickHelper.sayMode != 250) {
-                            app9.lobbyView.setVisibility(4);
+                            app9.lobbyView.setVisibility(View.INVISIBLE);
                         }
 
                         // From an idle region the request sends status 9 and sets region to "1";

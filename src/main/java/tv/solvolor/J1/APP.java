@@ -699,9 +699,9 @@ public class APP extends Application {
         this.dispatcher4 = new AccountApi(this, 4);
         this.netDispatcher = new AppBootstrap();
         this.statusBar = new MiniPlayerView(this);
-        this.statusBar.setVisibility(4);
+        this.statusBar.setVisibility(View.INVISIBLE);
         this.containerLayout = new PlayOverlayView(this);
-        this.containerLayout.setVisibility(4);
+        this.containerLayout.setVisibility(View.INVISIBLE);
         this.pageManager = new PlaySlotLayout();
         this.pageManager.resetApp();
         this.root = new AbsoluteLayout_V1(this);
@@ -743,14 +743,14 @@ public class APP extends Application {
                 ((ViewGroup) mainView.getParent()).removeView(mainView);
             }
             mainContainer.addView(mainView);
-            tabView.playView.mainView.setVisibility(4);
+            tabView.playView.mainView.setVisibility(View.INVISIBLE);
             View sideView = tabView.playView.statusView;
             ViewGroup sideContainer = this.containerLayout;
             if (sideView.getParent() != null && (sideView.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) sideView.getParent()).removeView(sideView);
             }
             sideContainer.addView(sideView);
-            tabView.playView.statusView.setVisibility(4);
+            tabView.playView.statusView.setVisibility(View.INVISIBLE);
             // The side bar is laid out after sideView is attached, so its layout params belong to
             // containerLayout.
             this.pageManager.layoutSideBar(tabView.currentIndex);
@@ -758,22 +758,22 @@ public class APP extends Application {
                 ((ViewGroup) tabView.playView.topView.getParent()).removeView(tabView.playView.topView);
             }
             this.containerLayout.addView(tabView.playView.topView);
-            tabView.playView.topView.setVisibility(4);
+            tabView.playView.topView.setVisibility(View.INVISIBLE);
             if (tabView.playView.chatList.getParent() != null && (tabView.playView.chatList.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) tabView.playView.chatList.getParent()).removeView(tabView.playView.chatList);
             }
             this.containerLayout.addView(tabView.playView.chatList);
-            tabView.playView.chatList.setVisibility(4);
+            tabView.playView.chatList.setVisibility(View.INVISIBLE);
             if (tabView.getParent() != null && (tabView.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) tabView.getParent()).removeView(tabView);
             }
             this.root.addView(tabView);
-            tabView.setVisibility(4);
+            tabView.setVisibility(View.INVISIBLE);
             if (tabView.playView.alertPanel.getParent() != null && (tabView.playView.alertPanel.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) tabView.playView.alertPanel.getParent()).removeView(tabView.playView.alertPanel);
             }
             this.containerLayout.addView(tabView.playView.alertPanel);
-            tabView.playView.alertPanel.setVisibility(4);
+            tabView.playView.alertPanel.setVisibility(View.INVISIBLE);
         }
         this.analyticsLogger = com.facebook.g_2.a();
         // Push runs in debug mode and registers the fixed alias "PUSH_TEST" for every install.

@@ -1,5 +1,6 @@
 package tv.solvolor.J1._VIEW;
 
+import android.view.View;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -114,7 +115,7 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
         app = APP.instance;
 
         // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-        this.setVisibility(4);
+        this.setVisibility(View.INVISIBLE);
         this.setBackgroundColor(Color.TRANSPARENT);
 
         // === 按鈕容器 ===
@@ -164,7 +165,7 @@ public class LOADING_SHARE extends AbsoluteLayout_V1 {
         progressBar.setIndeterminate(true);
         // The spinner starts invisible like the overlay. Only the container is added before it, so
         // the spinner is drawn above the buttons when it is shown.
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
 
         // === 組裝 View 階層 ===
         buttonContainer.addView(titleView);

@@ -115,7 +115,7 @@ public class LOBBY extends AbsoluteLayout_V1 {
         // spinner color.
         if (Build.VERSION.SDK_INT >= 21)
             this.loadingBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#AAAAAA"), PorterDuff.Mode.SRC_IN);
-        this.loadingBar.setVisibility(4);
+        this.loadingBar.setVisibility(View.INVISIBLE);
         this.addView(this.loadingBar);
 
         AppConfig config = AppState.config;

@@ -57,7 +57,7 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
         app=APP.instance;
         View.inflate(getContext(),R.layout.uid_logon_form,this);
         // 4 is View.INVISIBLE: the form starts hidden yet still takes part in layout, unlike GONE.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(0xFFFFFFFF);
 
         GradientDrawable btn_none_bg=new GradientDrawable();
@@ -125,7 +125,7 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
 
     	nicknameAlert=(ImageView)findViewById(R.id.U_NICKNAME_ALERT);
     	nicknameAlert.setImageResource(R.drawable.alert);
-    	nicknameAlert.setVisibility(4);
+    	nicknameAlert.setVisibility(View.INVISIBLE);
 
     	nicknameDivider=(View)findViewById(R.id.U_NICKNAME_BR);
     	nicknameDivider.setBackgroundColor(0xFFCCCCCC);
@@ -165,7 +165,7 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
 
     	passwordAlert=(ImageView)findViewById(R.id.U_PASSWORD_ALERT);
     	passwordAlert.setImageResource(R.drawable.alert);
-    	passwordAlert.setVisibility(4);
+    	passwordAlert.setVisibility(View.INVISIBLE);
 
     	passwordDivider=(View)findViewById(R.id.U_PASSWORD_BR);
     	passwordDivider.setBackgroundColor(0xFFCCCCCC);

@@ -122,7 +122,7 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1 {
 
     public final void initViews(){
         View.inflate(getContext(),R.layout.uid_mpassword_form,this);
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(0x00000000);
         GradientDrawable btn_none_bg=new GradientDrawable();
         btn_none_bg.setColor(0x00000000);
