@@ -27,7 +27,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1899,7 +1898,6 @@ public final class ApiResponseHandler {
                 // requestType 0 posts to index.phtml; any other value posts to s_trans.phtml.
                 String apiUrl = ((String) config.hosts.get(0)) + "/API/" + config.channelTag
                         + "/index.phtml";
-                Objects.toString(params);
                 new Thread(new TaskRunner(this, apiUrl, params, 19)).start();
             }
             return errorBundle;
@@ -1915,7 +1913,6 @@ public final class ApiResponseHandler {
                 AppConfig config = AppState.config;
                 String apiUrl = ((String) config.hosts.get(0)) + "/API/" + config.channelTag
                         + "/s_trans.phtml";
-                Objects.toString(params);
                 new Thread(new TaskRunner(this, apiUrl, params, 20)).start();
             }
             return errorBundle;

@@ -29,13 +29,11 @@ public final class ActionReceiver extends BroadcastReceiver {
         switch (action) {
             case 0:
                 final Bundle bundle5 = intent.getExtras();
-                Objects.toString(bundle5);
                 host.handler.post(new WebActionTask(
                         host, String.format(Locale.US, "SET_AC('%.2f')", AppState.emptyRecord.latitude), 1));
                 return;
             case 1:
                 final Bundle bundle = intent.getExtras();
-                Objects.toString(bundle);
                 // Ignores a bundle-less intent, and ignores repeats within one second so a double
                 // broadcast cannot stack two web panels.
                 if (bundle != null && System.currentTimeMillis() - host.lastUpdateTime >= 1000 ) {
@@ -48,23 +46,19 @@ public final class ActionReceiver extends BroadcastReceiver {
                 return;
             case 2:
                 final Bundle bundle4 = intent.getExtras();
-                Objects.toString(bundle4);
                 host.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 3:
                 final Bundle bundle3 = intent.getExtras();
-                Objects.toString(bundle3);
                 host.loadProfileUrl();
                 host.layoutViews();
                 return;
             case 4:
                 final Bundle bundle2 = intent.getExtras();
-                Objects.toString(bundle2);
                 host.loadProfileUrl();
                 return;
             default:
                 final Bundle bundle1 = intent.getExtras();
-                Objects.toString(bundle1);
                 host.loadProfileUrl();
         }
     }

@@ -11,7 +11,6 @@ import android.view.animation.TranslateAnimation;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Locale;
-import java.util.Objects;
 
 import app.model.AppState;
 import app.sdk.IntentFactory;
@@ -108,7 +107,6 @@ public final class ClickHandler implements View.OnClickListener {
                         bundle1.putString("URL", url);
                         bundle1.putString("TARGET", "U_PAY");
                         bundle1.putString("ACTION", "LINK");
-                        Objects.toString(bundle1);
                         // A one-second guard keeps a double tap from opening two payment panels.
                         if (System.currentTimeMillis() - owner.lastClickTime >= 1000) {
                             owner.lastClickTime = System.currentTimeMillis();

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 /**
  * Moves focus old password, then new password, then confirm on IME Next, and submits from the
@@ -23,7 +22,6 @@ public final class FocusEditorListener implements TextView.OnEditorActionListene
 		boolean b = false;
 		switch (type) {
 		case 0:
-			Objects.toString(event);
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				owner.newPasswordInput.requestFocus();
 				b = true;
@@ -31,14 +29,12 @@ public final class FocusEditorListener implements TextView.OnEditorActionListene
 			// Returning false lets the system handle any other action.
 			return b;
 		case 1:
-			Objects.toString(event);
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				owner.confirmInput.requestFocus();
 				b = true;
 			}
 			return b;
 		default:
-			Objects.toString(event);
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
 				owner.submitButton.performClick();
 				b = true;

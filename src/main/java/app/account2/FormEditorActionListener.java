@@ -3,7 +3,6 @@ package app.account2;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 /**
  * Editor action handler. Action 0 moves from the phone field to email on NEXT (5); any other value
@@ -23,7 +22,6 @@ public final class FormEditorActionListener implements TextView.OnEditorActionLi
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         switch (this.action) {
             case 0:
-                Objects.toString(keyEvent);
                 if (i != 5) {
                     // Returning false leaves any other IME action to the default handling.
                     return false;
@@ -31,7 +29,6 @@ public final class FormEditorActionListener implements TextView.OnEditorActionLi
                 this.owner.emailInput.requestFocus();
                 return true;
             default:
-                Objects.toString(keyEvent);
                 if (i != 6) {
                     return false;
                 }

@@ -3,7 +3,6 @@ package app.account2;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 /**
  * Both kinds behave the same: IME action 6 (EditorInfo.IME_ACTION_DONE) clicks the nickname query
@@ -24,7 +23,6 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener {
 		
 		switch (this.kind) {
 		case 0:
-			Objects.toString(event);
 			
 			if (actionId==6) {
 				this.target.nicknameQueryButton.performClick();
@@ -32,7 +30,6 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener {
 			}
 			break;			
 		default:
-			Objects.toString(event);
 			
 			if (actionId==6) {
 				this.target.nicknameQueryButton.performClick();

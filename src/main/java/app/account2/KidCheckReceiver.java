@@ -8,7 +8,6 @@ import android.os.Handler;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.Objects;
 
 import app.model.AppConfig;
 import app.model.AppState;
@@ -39,7 +38,6 @@ public final class KidCheckReceiver extends BroadcastReceiver {
         switch (mode) {
             case 0: {
                 final Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 verifyView.getClass();
                 // A missing, null or empty KID extra leaves the panel untouched; a null string
                 // under the key would throw here.
@@ -75,9 +73,7 @@ public final class KidCheckReceiver extends BroadcastReceiver {
             }
             case 1: {
                 final Bundle extras2 = intent.getExtras();
-                Objects.toString(extras2);
                 verifyView.getClass();
-                Objects.toString(verifyView.requestParams);
                 verifyView.loadingDialog.dismiss();
                 verifyView.hide();
                 final APP app = verifyView.app;
@@ -93,9 +89,7 @@ public final class KidCheckReceiver extends BroadcastReceiver {
                     final A_UPDATE_FORM updateForm = app.updateForm;
                     updateForm.statusText = "U_PUBLISH_FORM";
                     updateForm.extraData = verifyView.requestParams;
-                    Objects.toString(updateForm.extraData);
                 } else {
-                    Objects.toString(extras2);
                 }
                 return;
             }
@@ -104,7 +98,6 @@ public final class KidCheckReceiver extends BroadcastReceiver {
             default: {
                 verifyView.loadingDialog.dismiss();
                 final Bundle extras3 = intent.getExtras();
-                Objects.toString(extras3);
                 verifyView.showError(extras3);
                 verifyView.codeInput.setText("");
                 verifyView.requestLogonCode();

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 /**
  * Moves focus through the reset form's fields on IME Next and submits from the confirm password
@@ -23,7 +22,6 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 		boolean b = false;
 		switch (type) {
 		case 0:
-			Objects.toString(event);
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				owner.passwordInput.requestFocus();
 				b = true;
@@ -31,14 +29,12 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 			// Returning false lets the system handle any other action.
 			return b;
 		case 1:
-			Objects.toString(event);
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				owner.confirmInput.requestFocus();
 				b = true;
 			}
 			return b;
 		default:
-			Objects.toString(event);
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
 				owner.submitButton.performClick();
 				b = true;

@@ -33,7 +33,6 @@ import com.chat.uuchat.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
@@ -566,7 +565,6 @@ public final class LoginPanel extends AbsoluteLayout_V1 {
 
 
     public static void showPopup(LoginPanel panel, Bundle bundle) {
-        Objects.toString(bundle);
         // Ignore repeated opens within one second
         if (System.currentTimeMillis() - panel.lastOpenTime < 1000) {
             return;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 /**
  * Broadcast receiver for the forgot password view. Action 0 opens the mail panel on success; any
@@ -20,7 +19,6 @@ public final class LoginResultReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.action) {
             case 0:
-                Objects.toString(intent.getExtras());
                 this.owner.progressDialog.dismiss();
                 PasswordResetView mailPanel = this.owner.app.mailPanel;
                 // TYPE and DATA are copied before show() so the reset panel sends them with its
@@ -31,7 +29,6 @@ public final class LoginResultReceiver extends BroadcastReceiver {
                 return;
             default:
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 this.owner.showError(extras);
                 this.owner.progressDialog.dismiss();
                 return;

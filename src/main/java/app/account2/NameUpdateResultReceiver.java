@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppState;
@@ -25,7 +24,6 @@ public final class NameUpdateResultReceiver extends BroadcastReceiver {
         String str;
         switch (this.action) {
             case 0:
-                Objects.toString(intent.getExtras());
                 // Runs before the dialog so the panel already shows the new state behind it.
                 this.owner.setDefaultText();
                 switch (AppState.config.retryCount) {
@@ -51,7 +49,6 @@ public final class NameUpdateResultReceiver extends BroadcastReceiver {
                 return;
             default:
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 this.owner.showStatusMessage(extras);
                 this.owner.progressDialog.dismiss();
                 return;

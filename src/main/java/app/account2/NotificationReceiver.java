@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.ui2.WebPanelView;
 
@@ -29,7 +28,6 @@ public final class NotificationReceiver extends BroadcastReceiver {
         switch (this.action) {
             case 0: {
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 // Ignore repeated broadcasts arriving within one second
                 if (extras != null && System.currentTimeMillis() - owner.timestamp >= 1000L) {
                     // Stamped before the panel is built, so a second broadcast within one second
@@ -45,7 +43,6 @@ public final class NotificationReceiver extends BroadcastReceiver {
                 return;
             }
             default: {
-                Objects.toString(intent.getExtras());
                 owner.loadPayPage();
                 owner.layoutContents();
                 return;

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppConfig;
@@ -31,7 +30,6 @@ public final class PasswordChangedReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         switch (this.mode) {
             default: {
-                Objects.toString(intent.getExtras());
                 final ChangePasswordView passwordView = this.passwordView;
                 passwordView.getClass();
                 final APP app = passwordView.app;
@@ -62,7 +60,6 @@ public final class PasswordChangedReceiver extends BroadcastReceiver {
             }
             case 0: {
                 final Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 final ChangePasswordView passwordView2 = this.passwordView;
                 passwordView2.getClass();
                 passwordView2.showError(extras);

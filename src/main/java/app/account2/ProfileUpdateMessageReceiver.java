@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppState;
@@ -29,7 +28,6 @@ public final class ProfileUpdateMessageReceiver extends BroadcastReceiver {
 		switch (this.kind) {
 		case 0:
 			Bundle data = intent.getExtras();
-    	Objects.toString(data);
     	
     	// The phone field is refreshed before the dialog, so the saved value is shown under it.
     	this.owner.fillPhone();
@@ -68,7 +66,6 @@ public final class ProfileUpdateMessageReceiver extends BroadcastReceiver {
 			break;
 		default:
     	data = intent.getExtras();    	    	
-  		Objects.toString(data);
 
   		this.owner.showError(data);  
       this.owner.progressDialog.dismiss();

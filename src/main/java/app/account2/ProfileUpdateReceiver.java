@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppConfig;
@@ -30,7 +29,6 @@ public final class ProfileUpdateReceiver extends BroadcastReceiver {
         switch (this.mode) {
             default: {
                 final Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 final ProfileEditPanel profileView = this.profileView;
                 profileView.getClass();
                 profileView.showStatusMessage(extras);
@@ -38,7 +36,6 @@ public final class ProfileUpdateReceiver extends BroadcastReceiver {
                 break;
             }
             case 0: {
-                Objects.toString(intent.getExtras());
                 final ProfileEditPanel profileView2 = this.profileView;
                 profileView2.getClass();
                 profileView2.setDefaultText();

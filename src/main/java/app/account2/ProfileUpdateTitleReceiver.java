@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppState;
@@ -28,7 +27,6 @@ public final class ProfileUpdateTitleReceiver extends BroadcastReceiver {
 		switch (this.kind) {
 		case 0:
 			Bundle data = intent.getExtras();
-    	Objects.toString(data);
      
     	// The saved gender is reselected first, so the buttons match the server state when the
     	// dialog appears.
@@ -68,7 +66,6 @@ public final class ProfileUpdateTitleReceiver extends BroadcastReceiver {
 		default:
     	data = intent.getExtras();    	    	
 
-  		Objects.toString(data);
 
   		this.owner.showError(data);  
       this.owner.progressDialog.dismiss();

@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 import app.sdk.IntentFactory;
@@ -151,7 +150,6 @@ public final class RegisterClickListener4 implements View.OnClickListener {
                         AppState.config.versionCode);
                 Bundle item = IntentFactory.bundleOf("PUT", "u_contact", "TITLE", title);
                 item.putString("URL", url);
-                Objects.toString(item);
 
                 //ignore repeated taps within one second
                 if ((System.currentTimeMillis() - panel.lastTime) >= 1000L) {

@@ -3,7 +3,6 @@ package app.account2;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 /**
  * Modes 0 and 1 move focus to the next field on Next (id 5); any other mode submits on Done (id 6)
@@ -25,7 +24,6 @@ public final class RegisterEditorActionListener implements TextView.OnEditorActi
             final RegisterView registerView = RegisterEditorActionListener.this.registerView;
             switch (mode) {
                 case 0:
-                    Objects.toString(event);
                     registerView.getClass();
                     if (i == 5) {
                         registerView.passwordInput.requestFocus();
@@ -33,7 +31,6 @@ public final class RegisterEditorActionListener implements TextView.OnEditorActi
                     }
                     return z;
                 case 1:
-                    Objects.toString(event);
                     registerView.getClass();
                     if (i == 5) {
                         registerView.confirmInput.requestFocus();
@@ -41,7 +38,6 @@ public final class RegisterEditorActionListener implements TextView.OnEditorActi
                     }
                     return z;
                 default:
-                    Objects.toString(event);
                     registerView.getClass();
                     if (i == 6) {
                         // performClick runs the same validation and submission as a tap on the

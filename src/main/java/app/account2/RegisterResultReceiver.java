@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.animation.TranslateAnimation;
 
-import java.util.Objects;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -32,13 +31,11 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
         switch (mode) {
             case 0: {
                 final Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 registerView.getClass();
                 registerView.hide();
                 return;
             }
             case 1: {
-                Objects.toString(intent.getExtras());
                 registerView.getClass();
                 // The next button is re-enabled here because the submit click disabled it while
                 // waiting.
@@ -71,7 +68,6 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
             }
             case 2: {
                 final Bundle extras2 = intent.getExtras();
-                Objects.toString(extras2);
                 registerView.getClass();
                 registerView.nextButton.setEnabled(true);
                 registerView.showError(extras2);
@@ -79,7 +75,6 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                 return;
             }
             default: {
-                Objects.toString(intent.getExtras());
                 registerView.getClass();
                 registerView.nicknameInput.setText("");
                 registerView.passwordInput.setText("");

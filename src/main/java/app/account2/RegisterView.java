@@ -45,7 +45,6 @@ import app.ui.click.ScrollTouchListener;
 import app.ui2.WebPanelView;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -580,7 +579,6 @@ public final class RegisterView extends AbsoluteLayout_V1 {
      * tap opens only one panel.
      */
     public static void openWebPage(RegisterView registerView, Bundle bundle) {
-        Objects.toString(bundle);
 
         if (System.currentTimeMillis() - registerView.lastClickTime < 1000) {
             return;

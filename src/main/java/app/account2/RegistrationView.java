@@ -36,7 +36,6 @@ import com.zego.ve.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import chat.FilterClickListener;
 import app.chatui.DrawableFactory;
@@ -482,7 +481,6 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
      * accepted tap are dropped. bundle must be non-null and supplies "TITLE" and "URL".
      */
     public static void openWebPanel(final RegistrationView dialog, final Bundle bundle) {
-        Objects.toString(bundle);
 
         // ignore repeated taps within a second
         final long CLICK_DELAY_TIME=1000;

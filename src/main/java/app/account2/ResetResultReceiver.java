@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppConfig;
@@ -28,7 +27,6 @@ public final class ResetResultReceiver extends BroadcastReceiver {
 	public final void onReceive(Context receiverContext, Intent receiverIntent) {
 		switch (type) {
 		case 0: {
-			Objects.toString(receiverIntent.getExtras());
 			AlertDialog.Builder builder = new AlertDialog.Builder(owner.app.currentActivity);
 			AppConfig config = AppState.config;
 			// Language follows retryCount, where 1 selects simplified Chinese text and any other
@@ -42,13 +40,11 @@ public final class ResetResultReceiver extends BroadcastReceiver {
 		}
 		// Type 1 only dismisses the progress dialog and shows nothing.
 		case 1: {
-			Objects.toString(receiverIntent.getExtras());
 			owner.progressDialog.dismiss();
 			return;
 		}
 		case 2: {
 			Bundle receiverBundle = receiverIntent.getExtras();
-			Objects.toString(receiverBundle);
 			// Types 2 and above hand the extras bundle, which may be null, to the owner's status
 			// handler.
 			owner.handleStatus(receiverBundle);
@@ -57,7 +53,6 @@ public final class ResetResultReceiver extends BroadcastReceiver {
 		}
 		default: {
 			Bundle receiverBundle = receiverIntent.getExtras();
-			Objects.toString(receiverBundle);
 			owner.handleStatus(receiverBundle);
 			owner.progressDialog.dismiss();
 			return;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppState;
@@ -26,13 +25,11 @@ public final class SignUpResultReceiver extends BroadcastReceiver {
             case 1:
                 Bundle extras = intent.getExtras();
                 // The result of toString is discarded and has no effect.
-                Objects.toString(extras);
                 this.owner.showError(extras);
                 this.owner.progressDialog.dismiss();
                 this.owner.submitButton.setEnabled(true);
                 return;
             case 0:
-                Objects.toString(intent.getExtras());
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.app.currentActivity);
                 switch (AppState.config.retryCount) {
                     case 1:
@@ -58,7 +55,6 @@ public final class SignUpResultReceiver extends BroadcastReceiver {
                 return;
             default:
                 Bundle extras2 = intent.getExtras();
-                Objects.toString(extras2);
                 // Expects extras carrying "code" and "dial_code"; a broadcast without extras
                 // throws here.
                 this.owner.countryCode = extras2.getString("code");

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import app.dialog.DialogActionListener;
 import app.model.AppState;
@@ -30,7 +29,6 @@ public final class StatusReceiver extends BroadcastReceiver {
             case 0: {
                 Bundle bundle = intent.getExtras();
                 // This result is discarded, so the line has no effect on state.
-                Objects.toString(bundle);
                 // Refills the phone field and country button from the stored record before the
                 // confirmation dialog is shown.
                 this.owner.updateCountryCode();
@@ -56,14 +54,12 @@ public final class StatusReceiver extends BroadcastReceiver {
             }
             case 1: {
                 Bundle bundle = intent.getExtras();
-                Objects.toString(bundle);
                 this.owner.showStatus(bundle);
                 this.owner.progressDialog.dismiss();
                 break;
             }
             default: {
                 Bundle bundle = intent.getExtras();
-                Objects.toString(bundle);
                 // The bundle must carry "code" and "dial_code", since a missing bundle fails on
                 // getExtras().getString here.
                 this.owner.countryCode = bundle.getString("code");

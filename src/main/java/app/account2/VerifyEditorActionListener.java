@@ -3,7 +3,6 @@ package app.account2;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 /**
  * Mode 0 and 1 move focus forward on the Next action (id 5); any other mode submits on the Done
@@ -26,7 +25,6 @@ public final class VerifyEditorActionListener implements TextView.OnEditorAction
             final LoginPanel verifyView = VerifyEditorActionListener.this.verifyView;
             switch (mode) {
                 case 0: {
-                    Objects.toString(event);
                     verifyView.getClass();
                     if (actionId == 5) {
                         verifyView.passwordInput.requestFocus();
@@ -37,7 +35,6 @@ public final class VerifyEditorActionListener implements TextView.OnEditorAction
                     return b;
                 }
                 case 1: {
-                    Objects.toString(event);
                     verifyView.getClass();
                     if (actionId == 5) {
                         verifyView.codeInput.requestFocus();
@@ -46,7 +43,6 @@ public final class VerifyEditorActionListener implements TextView.OnEditorAction
                     return b;
                 }
                 default: {
-                    Objects.toString(event);
                     verifyView.getClass();
                     if (actionId == 6) {
                         verifyView.loginButton.performClick();

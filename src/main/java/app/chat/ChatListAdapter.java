@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.sdk.IntentFactory;
 import app.model.RoomInfo;
@@ -617,8 +616,6 @@ public final class ChatListAdapter extends BaseAdapter {
 			v1.itemHeight = height;
 		}
 
-		Objects.toString(m.get("H"));
-		Objects.toString(m.get("SAY"));
 
 		// Both "W" and "H" must be present as integer strings. A missing key or a non-numeric
 		// value throws here, so every item must be seeded with them before it is shown.

@@ -18,7 +18,6 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -548,7 +547,6 @@ public final class ChatMessageAdapter extends BaseAdapter {
             }
             contentParams.height = contentLayout.getLineCount() * chatMessageView.bubbleStyle;
             contentLayout.getLineCount();
-            Objects.toString(chatMessageView.contentText.getText());
             chatMessageView.contentText.setLayoutParams(contentParams);
 
             if (chatMessageView.translateButton.getVisibility() == View.VISIBLE) {

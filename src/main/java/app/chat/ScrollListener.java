@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
-import java.util.Objects;
 
 import app.account2.CountryCodePanel;
 import app.ui.AbsoluteLayoutParams;
@@ -102,7 +101,6 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                 int numColumns = firstVisibleItem / hostView.columnCount;
                 scrollTop += numColumns * childHeight;
 
-                Objects.toString(scrollView.getTag());
                 scrollView.getScrollY();
                 float scrollThreshold = (float) initialScroll;
                 float deltaY = 3.0f * APP.density;
@@ -250,7 +248,6 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
             case 4: {
                 HostListView hostView = (HostListView) this.target;
                 Boolean refreshPending = hostView.pendingRefresh;
-                Objects.toString(view.getTag());
                 if (hostView.currentTab.equalsIgnoreCase(view.getTag().toString())) {
                     View firstChild = view.getChildAt(0);
                     if (firstChild != null) {

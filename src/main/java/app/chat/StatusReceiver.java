@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 /**
  * Updates a ViewerCard on broadcasts. In mode 0 the level fields are taken from the extras. Any
@@ -32,7 +31,6 @@ public final class StatusReceiver extends BroadcastReceiver {
 
             case 0:         // Viewer Update
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 // A broadcast with no UID applies to every card. With a UID it applies only to the
                 // card whose userId matches, ignoring case. The extras must not be null.
                 if (!extras.containsKey("UID") || extras.getString("UID").equalsIgnoreCase(owner.userId)) {
@@ -50,7 +48,6 @@ public final class StatusReceiver extends BroadcastReceiver {
                 return;
 
             default:        // Status Update
-                Objects.toString(intent.getExtras());
                 owner.updateFollowButton();
                 owner.layoutViews(owner.posX, owner.posY, owner.width, owner.height);
 

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.Timer;
 
 import app.chatui.ChatStickView;
@@ -557,7 +556,6 @@ public final class ChatClient extends g_2 {
 	@Override
 	public final void c(int statusCode, String closeReason) {
 		if (this.connectState == -999) {
-			Objects.toString(this.socket);
 			return;
 		}
 		if (this.socket != null) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import java.util.Objects;
 
 import tv.solvolor.J1._PLAY.U_PLAY_VIEWPAGER;
 import app.model.AppState;
@@ -36,7 +35,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // Updates are ignored while refreshLocked is 1.
                 if (AppState.config.refreshLocked != 1) {
                     Bundle extras = intent.getExtras();
-                    Objects.toString(extras);
                     extras.getString("TYPE");
                     // The list is redrawn only for a successful STAT "1" whose TYPE matches the
                     // tab currently shown. Extras must contain STAT and TYPE.

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.Objects;
 
 import app.chat.ui.OverlayView;
 import app.chat.ui.PublishView;
@@ -43,7 +42,6 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
         int i = 0;
         switch (action) {
             case 0: {
-                Objects.toString(intent);
                 AppConfig config = AppState.config;
                 // Both comparisons have no effect on state; this branch never changes anything.
                 if (!config.currency.equalsIgnoreCase("AUDIO")) {
@@ -310,7 +308,6 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
             }
 
             case 5: {
-                Objects.toString(intent);
                 Bundle extras = intent.getExtras();
                 if ((!extras.containsKey("CHATNU") || extras.getInt("CHATNU") == view.currentIndex)
                         && intent.getExtras().containsKey("STAT")) {
@@ -338,7 +335,6 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver {
             }
 
             default: {
-                Objects.toString(intent);
                 Bundle extras = intent.getExtras();
                 // Refreshes the chat at the play view's own chatIndex, which is not required to
                 // equal currentIndex.

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import java.util.Objects;
 
 import app.ui.AbsoluteLayoutParams;
 import util.ViewUtils;
@@ -133,7 +132,6 @@ public final class MiniPlayerView extends AbsoluteLayout_V1 {
                     current.playView.topView.setState(1);
                     current.playView.topView.attachTo(current.playView);
                     if(current.playView.topView.getParent() != null && current.playView.topView.getParent() instanceof ViewGroup) {
-                        Objects.toString(current.playView.topView.getParent());
                     }
                     current.playView.menuViewPager.bringToFront();
                     current.playView.topMenuView.bringToFront();

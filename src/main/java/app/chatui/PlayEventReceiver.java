@@ -20,7 +20,6 @@ import com.chat.uuchat.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.sdk.IntentFactory;
 import app.chat.AnimationEndListener;
@@ -560,7 +559,6 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 3: {
                 Bundle intentBundle = intent.getExtras();
-                Objects.toString(intentBundle);
                 pl.getClass();
                 RoomInfo room = (RoomInfo) intentBundle.getSerializable("DATA");
                 if (room.flags == pl.chatNu) {
@@ -596,7 +594,6 @@ public final class PlayEventReceiver extends BroadcastReceiver {
 
             case 4: {
                 Bundle intentBundle = intent.getExtras();
-                Objects.toString(intentBundle);
                 pl.getClass();
                 RoomInfo room = (RoomInfo) intentBundle.getSerializable("DATA");
                 if (room.flags == pl.chatNu) {

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.chat.DialogClickListener2;
 import app.model.AppConfig;
@@ -393,7 +392,6 @@ public final class PlayEventReceiver2 extends BroadcastReceiver {
             // Reads the extras and CHATNU but changes no state.
             case 5:
                 Bundle extras6 = intent.getExtras();
-                Objects.toString(extras6);
                 player.getClass();
                 if (extras6.containsKey("CHATNU")) {
                     extras6.getInt("CHATNU");

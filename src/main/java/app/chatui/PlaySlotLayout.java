@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Objects;
 
 import app.sdk.IntentFactory;
 import app.chat.GiftPickerPanel;
@@ -560,7 +559,6 @@ public final class PlaySlotLayout {
                 int itemStatus = pa.item.selectedIndex;
 
                 if (pa.getParent() != null && pa.getParent() instanceof ViewGroup) {
-                    Objects.toString(pa.getParent());
                 }
 
                 // The picker overlay covers the whole slot.

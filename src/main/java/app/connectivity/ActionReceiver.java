@@ -58,7 +58,6 @@ import app.ui2.WebPanelView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 import tv.solvolor.J1._BACKUP.U_PLAY_GIFT_SHOW;
@@ -300,7 +299,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           U_PLAY_GIFT_SHOW c = (U_PLAY_GIFT_SHOW) target;
-          Objects.toString(value);
 
           c = (U_PLAY_GIFT_SHOW) target;
           c.giftAdapter.selectedId = value.getString("ID");
@@ -321,7 +319,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           GiftPanel c = (GiftPanel) target;
-          Objects.toString(value);
 
           c = (GiftPanel) target;
           // Quantity and the "x<NU>" label change only for a non-empty, non-"0" NU, with a
@@ -345,7 +342,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           ChatGridView c = (ChatGridView) target;
-          Objects.toString(value);
 
           c = (ChatGridView) target;
           c.adapter.selectedId = value.getString("ID");
@@ -361,7 +357,6 @@ public final class ActionReceiver extends BroadcastReceiver {
               && (!value.containsKey("CHATNU")
               || c.selectedIndex == value.getInt("CHATNU"))) {
             c = (GiftPickerPanel) target;
-            Objects.toString(value);
 
             c = (GiftPickerPanel) target;
             c.adapter.selectedId = value.getString("ID");
@@ -479,7 +474,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           U_PLAY_STICK_SHOW c = (U_PLAY_STICK_SHOW) target;
-          Objects.toString(value);
 
           c = (U_PLAY_STICK_SHOW) target;
           c.adapter.selectedId = value.getString("ID");
@@ -500,7 +494,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           StreamControlView c = (StreamControlView) target;
-          Objects.toString(value);
 
           c = (StreamControlView) target;
           c.updateJoinButton();
@@ -510,7 +503,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           AccountView c = (AccountView) target;
-          Objects.toString(value);
 
           ((AccountView) target).refreshValues();
           break;
@@ -519,7 +511,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           WebPageView c = (WebPageView) target;
-          Objects.toString(value);
 
           c = (WebPageView) target;
           // Open at most one page per second.
@@ -583,7 +574,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           SortPanel c = (SortPanel) target;
-          Objects.toString(value);
 
           c = (SortPanel) target;
           c.buildSortItems();
@@ -636,7 +626,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         {
           Bundle value = intent.getExtras();
           LOBBY c = (LOBBY) target;
-          Objects.toString(value);
 
           if (value.containsKey("TYPE")) {
             String type = value.getString("TYPE");

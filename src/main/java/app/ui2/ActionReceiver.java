@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Objects;
 
 import app.account.LogonManager;
 import app.bonus.ui.BonusDialogView;
@@ -405,7 +404,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // Extras must be present, because containsKey is called on them directly. A TOKEN
                 // is consumed as a finished purchase, and failures are swallowed.
                 localBundle = paramIntent.getExtras();
-                Objects.toString(localBundle);
 
                 if (localBundle.containsKey("TOKEN")) {
                     String str = localBundle.getString("TOKEN");
@@ -436,7 +434,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 break;
             case 9:
                 localBundle = paramIntent.getExtras();
-                Objects.toString(localBundle);
                 // The payment flow runs only for a logged-in user.
                 if (UpdateHelper.app.currentActivity.checkLogin()) {
                     AppConfig settings = AppState.config;
@@ -501,7 +498,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                         localBundle.putString("ACTION", "LINK");
 
 
-                        Objects.toString(localBundle);
                         // Any open web panel is closed and dropped first, so only one panel is
                         // attached to rootLayout at a time.
                         if (UpdateHelper.app.currentActivity.currentPage != null) {
@@ -608,12 +604,10 @@ public final class ActionReceiver extends BroadcastReceiver {
             	break;
             case 15:
                 localBundle = paramIntent.getExtras();
-                Objects.toString(localBundle);
                 UpdateHelper.checkForUpdate(localBundle);
                 break;
             case 0:
                 localBundle = paramIntent.getExtras();
-                Objects.toString(localBundle);
                 // Only a true result, meaning the app is already current, shows the up-to-date
                 // message. Action 15 runs the same check silently.
                 boolean isLatest = UpdateHelper.checkForUpdate(localBundle);
@@ -624,7 +618,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 break;
             case 10:
                 localBundle = paramIntent.getExtras();
-                Objects.toString(localBundle);
                 if (localBundle.containsKey("ACTION"))
                     localBundle.getString("ACTION");
                 String url = "";
@@ -672,7 +665,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 break;
             case 11:
                 localBundle = paramIntent.getExtras();
-                Objects.toString(localBundle);
                 String messageId = "";
                 if (localBundle != null) {
                     if (localBundle.containsKey("MID"))
@@ -730,7 +722,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 break;
             case 6:
                 localBundle = paramIntent.getExtras();
-                Objects.toString(localBundle);
 
                 // Only the ids present in the extras overwrite the share view's fields. Absent
                 // keys keep earlier values.
@@ -889,7 +880,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 break;
             case 14:
                 UpdateHelper.app = UpdateHelper.loadingView.app;
-                Objects.toString(paramIntent.getExtras());
                 // Broadcasts DISCONNECT_ACTION, then opens the publish menu.
                 Bundle uAction = new Bundle();
                 uAction.putString("STAT", "DISCONNECT_ACTION");

@@ -3,7 +3,6 @@ package app.ui2;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Objects;
 
 import app.model.AppState;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -27,7 +26,6 @@ public final class FilterClickListener implements View.OnClickListener {
         FilterView panel = this.panel;
         switch (i) {
         	case 0:
-        		Objects.toString(view.getTag());
                 // The button's tag holds the option value; a null tag throws here, and a tag
                 // matching no branch leaves the field unchanged.
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
@@ -41,7 +39,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 panel.refreshButtonStates();
         		return;
         	case 1:
-        		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
                     AppState.selectSource().privateChatFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
@@ -53,7 +50,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 panel.refreshButtonStates();
         		return;
         	case 2:
-        		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
                     AppState.selectSource().pairOneFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
@@ -86,7 +82,6 @@ public final class FilterClickListener implements View.OnClickListener {
             	panel.hideWithAnimation();
             	return;
             case 8:
-            	Objects.toString(view.getTag());
                 // A tag of "-1" maps to "ALL"; other tags store their own digit.
                 if (view.getTag().toString().equalsIgnoreCase("-1")) {
                     AppState.selectSource().rankFilter = "ALL";
@@ -103,7 +98,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 panel.refreshButtonStates();
         		return;
         	case 9:
-        		Objects.toString(view.getTag());
                 // This field stores region codes rather than digits: 0 is TW, 1 CN, 2 VN, 3 OTHER.
                 if (view.getTag().toString().equalsIgnoreCase("-1")) {
                     AppState.selectSource().regionFilter = "ALL";
@@ -122,7 +116,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 panel.refreshButtonStates();
         		return;
         	case 10:
-        		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("-1")) {
                     AppState.selectSource().statusFilter = "ALL";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
@@ -138,7 +131,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 panel.refreshButtonStates();
         		return;
         	case 11:
-        		Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
                     AppState.selectSource().micFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {
@@ -149,7 +141,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 panel.refreshButtonStates();
         		return;
         	default:
-                Objects.toString(view.getTag());
                 if (view.getTag().toString().equalsIgnoreCase("0")) {
                     AppState.selectSource().videoFilter = "0";
                 } else if (view.getTag().toString().equalsIgnoreCase("1")) {

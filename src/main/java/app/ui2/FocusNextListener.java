@@ -3,7 +3,6 @@ package app.ui2;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 import tv.solvolor.J1._VIEW.UID_PASSWORD_CONFORM_FORM;
 
@@ -25,7 +24,6 @@ public final class FocusNextListener implements TextView.OnEditorActionListener 
         // Action id 5 is the "next" IME action
         switch (this.mode) {
             case 0:
-                Objects.toString(keyEvent);
                 UID_PASSWORD_CONFORM_FORM passwordForm = this.form;
                 passwordForm.getClass();
                 // Returning false for any other action leaves it to the default handling, so done
@@ -36,7 +34,6 @@ public final class FocusNextListener implements TextView.OnEditorActionListener 
                 passwordForm.passwordInput.requestFocus();
                 return true;
             default:
-                Objects.toString(keyEvent);
                 UID_PASSWORD_CONFORM_FORM confirmForm = this.form;
                 confirmForm.getClass();
                 if (actionId != 5) {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.account2.PasswordResetView;
 import tv.solvolor.J1.APP;
@@ -37,7 +36,6 @@ public final class FormResultReceiver extends BroadcastReceiver {
 			default:
 			case 1: {
 				final Bundle extras = intent.getExtras();
-				Objects.toString(extras);
 
 				final UID_PASSWORD_FORM form = this.form;
 
@@ -80,7 +78,6 @@ public final class FormResultReceiver extends BroadcastReceiver {
 			}
 
 			case 0: {
-				Objects.toString(intent.getExtras());
 				final UID_PASSWORD_FORM form = this.form;
 
 				form.progressDialog.dismiss();

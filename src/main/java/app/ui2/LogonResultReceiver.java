@@ -71,7 +71,6 @@ public final class LogonResultReceiver extends BroadcastReceiver {
             default : {
                 form.progressDialog.dismiss();
                 Bundle bundle = p2.getExtras();
-                Objects.toString(bundle);
                 // This is the default message for an unrecognised STAT. The bundle and its STAT
                 // must not be null, or getString or equalsIgnoreCase throws.
                 String message = "系統錯誤！請稍候嘗試！";

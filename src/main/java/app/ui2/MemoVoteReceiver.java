@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 public final class MemoVoteReceiver extends BroadcastReceiver {
 
@@ -23,7 +22,6 @@ public final class MemoVoteReceiver extends BroadcastReceiver {
         switch (this.type) {
             case 0:
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 this.panel.commentInput.setText(extras.containsKey("MEMO") ? extras.getString("MEMO") : "");
                 this.panel.pageScore = extras.containsKey("VOTE1") ? extras.getInt("VOTE1") : 5;
                 this.panel.rateScore = extras.containsKey("VOTE2") ? extras.getInt("VOTE2") : 5;
@@ -37,7 +35,6 @@ public final class MemoVoteReceiver extends BroadcastReceiver {
                 return;
             default:
                 Bundle extras2 = intent.getExtras();
-                Objects.toString(extras2);
                 this.panel.commentInput.setText(extras2.containsKey("MEMO") ? extras2.getString("MEMO") : "");
                 this.panel.pageScore = extras2.containsKey("VOTE1") ? extras2.getInt("VOTE1") : 5;
                 this.panel.rateScore = extras2.containsKey("VOTE2") ? extras2.getInt("VOTE2") : 5;

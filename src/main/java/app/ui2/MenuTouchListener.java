@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.account.LogonManager;
 import app.account2.LoginPanel;
@@ -171,7 +170,6 @@ public final class MenuTouchListener implements View.OnTouchListener {
                     params.put("MX_STAT", "3");
                     params.toString();
                     loading.app.updateForm.extraData = params;
-                    Objects.toString(params);
                 }
 
                 break;
@@ -211,7 +209,6 @@ public final class MenuTouchListener implements View.OnTouchListener {
                     params.put("MX_STAT", "4");
                     params.toString();
                     loading.app.updateForm.extraData = params;
-                    Objects.toString(params);
                 }
 
                 break;
@@ -255,7 +252,6 @@ public final class MenuTouchListener implements View.OnTouchListener {
                         params.toString();
                         loadingOwner.app.updateForm.extraData = params;
 
-                        Objects.toString(params);
                     }
                 }
                 break;

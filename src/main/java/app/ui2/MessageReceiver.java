@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.Objects;
 
 /**
  * kind selects the behaviour. Kind 0 opens a new web panel from the TITLE and URL extras, and
@@ -29,7 +28,6 @@ public final class MessageReceiver extends BroadcastReceiver {
         switch(kind) {
             case 0: {
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 if(extras == null) {
                     return;
                 }
@@ -52,7 +50,6 @@ public final class MessageReceiver extends BroadcastReceiver {
             }
         }
 
-        Objects.toString(intent.getExtras());
         host.progressBar.setVisibility(View.INVISIBLE);
     }
 }

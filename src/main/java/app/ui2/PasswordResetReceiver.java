@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.Objects;
 
 import tv.solvolor.J1._VIEW.UID_PASSWORD_CONFORM_FORM;
 
@@ -33,7 +32,6 @@ public final class PasswordResetReceiver extends BroadcastReceiver{
                  
                 // The result of this call is discarded, so it has no effect on the dialog shown
                 // below.
-                Objects.toString(intent.getExtras());
                 AlertDialog.Builder builder = new AlertDialog.Builder(form.app.currentActivity);
                 /* 接收回傳值 */ 
                 builder.setTitle("重設密碼完成");
@@ -53,7 +51,6 @@ public final class PasswordResetReceiver extends BroadcastReceiver{
                 // or a missing STAT key throw when equalsIgnoreCase is called.
                 Bundle lb = intent.getExtras();  
                 
-                Objects.toString(lb);
                 
                 /* 依 STAT 顯示錯誤訊息 */
                 String errorMsg = "系統錯誤！請稍候嘗試！";

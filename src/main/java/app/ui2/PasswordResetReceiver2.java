@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.UID_MPASSWORD_FORM;
@@ -30,7 +29,6 @@ public final class PasswordResetReceiver2 extends BroadcastReceiver {
         UID_MPASSWORD_FORM passwordForm = this.form;
         switch (i) {
             case 0:
-                Objects.toString(intent.getExtras());
 
                 APP app = passwordForm.app;
                 // Stored login fields are cleared and level set to -1 so the old password is not
@@ -53,7 +51,6 @@ public final class PasswordResetReceiver2 extends BroadcastReceiver {
                 return;
             default:
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
 
                 // The error extras carry the same STAT/ERR keys the form's own checks use, so one
                 // display path serves both.

@@ -9,7 +9,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 import app.sdk.IntentFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -77,7 +76,6 @@ public final class PhotoUploadClickListener implements View.OnClickListener {
                     intent0.putExtra("output", app.photoUri);
                 }
 
-                Objects.toString(app.photoUri);
 
                 // startActivityForResult with no matching activity would throw, so a missing
                 // camera app is reported as STAT "CAMERA".

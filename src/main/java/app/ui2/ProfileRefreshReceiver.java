@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Objects;
 
 import tv.solvolor.J1._VIEW.UID_PROFILE;
 
@@ -26,17 +25,14 @@ public final class ProfileRefreshReceiver extends BroadcastReceiver {
       switch(this.index) {
       case 0:
          // The result is discarded, so this line has no effect on the reload.
-         Objects.toString(intent.getExtras());
          UID_PROFILE.bindUser(this.profile);
          this.profile.updateLayout();
          break;
       case 1:
-         Objects.toString(intent.getExtras());
          UID_PROFILE.bindUser(this.profile);
          this.profile.updateLayout();
          break;
       default:
-         Objects.toString(intent.getExtras());
          UID_PROFILE.bindUser(this.profile);
          this.profile.updateLayout();
       }

@@ -3,7 +3,6 @@ package app.ui2;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 import tv.solvolor.J1._VIEW.UID_REG_FORM;
 
@@ -27,7 +26,6 @@ public final class RegFormEditorListener implements TextView.OnEditorActionListe
         final UID_REG_FORM form = this.form;
         switch (action) {
             case 1: {
-                Objects.toString(keyEvent);
                 // 5 is EditorInfo.IME_ACTION_NEXT. Returning true consumes it so the keyboard does
                 // not move focus again.
                 if (actionId == 5) {
@@ -37,23 +35,19 @@ public final class RegFormEditorListener implements TextView.OnEditorActionListe
                 break;
             }
             case 0: {
-                Objects.toString(keyEvent);
                 if (actionId == 5) { form.passwordInput.requestFocus(); return true; }
                 break;
             }
             case 2: {
-                Objects.toString(keyEvent);
                 if (actionId == 5) { form.nameInput.requestFocus(); return true; }
                 break;
             }
             case 3: {
-                Objects.toString(keyEvent);
                 if (actionId == 5) { form.telInput.requestFocus(); return true; }
                 break;
             }
             // Any action other than 0 to 3 sends focus to the sixth input.
             default: {
-                Objects.toString(keyEvent);
                 if (actionId == 5) { form.emailInput.requestFocus(); return true; }
                 break;
             }

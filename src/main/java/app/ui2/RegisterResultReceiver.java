@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import tv.solvolor.J1._VIEW.UID_REG_FORM;
 
@@ -27,7 +26,6 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
         final AlertDialog.Builder builder;
         switch (this.action) {
             case 0:
-                Objects.toString(intent.getExtras());
                 this.form.getClass();
                 builder = new AlertDialog.Builder(this.form.app.currentActivity);
                 builder.setMessage("註冊完成");
@@ -41,7 +39,6 @@ public final class RegisterResultReceiver extends BroadcastReceiver {
                 // The failure path needs extras holding STAT. A null bundle or a missing STAT
                 // throws at the first comparison.
                 final Bundle bundle = intent.getExtras();
-                Objects.toString(bundle);
                 this.form.getClass();
                 // Default message and type are used when STAT matches none of the codes, including
                 // NETWORK's fallthrough of only the text.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.Objects;
 
 /**
  * Receiver for a GiftPanel; kind 0 loads target and message from the extras, any other kind clears
@@ -29,7 +28,6 @@ public final class ResetFormReceiver extends BroadcastReceiver{
             case 0 :{
                  
                 Bundle lb = intent.getExtras();
-                Objects.toString(lb); 
                 
                 /* hide keyboard */ 
                 View v = page.app.currentActivity.getCurrentFocus(); 
@@ -50,7 +48,6 @@ public final class ResetFormReceiver extends BroadcastReceiver{
             } 
             default :{
 
-                Objects.toString(intent.getExtras());
                 
                 /* hide keyboard */ 
                 View v = page.app.currentActivity.getCurrentFocus(); 

@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.animation.ValueAnimator;
 
-import java.util.Objects;
 
 public final class ScrollAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -17,7 +16,6 @@ public final class ScrollAnimationListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        Objects.toString(animation.getAnimatedValue());
         Boolean paused = this.host.animationPaused;
         if (((Integer) animation.getAnimatedValue()).intValue() != 0) {
             if (this.host.currentTab.equalsIgnoreCase("A_ONLINE")) {

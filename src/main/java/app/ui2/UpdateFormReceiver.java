@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import tv.solvolor.J1._VIEW.UID_UPDATE_FORM;
 
@@ -30,7 +29,6 @@ public final class UpdateFormReceiver extends BroadcastReceiver
         switch (action) {
             default: {
                 final Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 form.showError(extras);
                 // The progress dialog is dismissed on every path, so a failure never leaves it
                 // spinning.
@@ -39,13 +37,11 @@ public final class UpdateFormReceiver extends BroadcastReceiver
             }
             case 1: {
                 final Bundle extras2 = intent.getExtras();
-                Objects.toString(extras2);
                 form.showError(extras2);
                 form.progressDialog.dismiss();
                 break;
             }
             case 0: {
-                Objects.toString(intent.getExtras());
                 // User data is refilled before the message and slide-out, so the form shows the
                 // updated values when it closes.
                 form.fillUserData();
@@ -55,7 +51,6 @@ public final class UpdateFormReceiver extends BroadcastReceiver
                 break;
             }
             case 2: {
-                Objects.toString(intent.getExtras());
                 form.fillUserData();
                 form.app.runOnMainThread(0, "\u500b\u4eba\u8cc7\u6599\u66f4\u65b0\u5b8c\u6210");
                 form.progressDialog.dismiss();

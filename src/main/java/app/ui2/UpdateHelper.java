@@ -3,7 +3,6 @@ package app.ui2;
 import android.os.Bundle;
 import android.os.Handler;
 
-import java.util.Objects;
 
 import app.model.AppConfig;
 import app.model.AppState;
@@ -73,7 +72,6 @@ public abstract class UpdateHelper {
      * scheduled.
      */
     public static boolean checkForUpdate(Bundle bundle) {
-        Objects.toString(bundle);
         // -1 marks "not yet seen" for both codes, so the first entry always seeds them; with an
         // empty list both stay -1 and the app version is compared against -1.
         UpdateHelper.loadingView.pendingRequestCode = -1;

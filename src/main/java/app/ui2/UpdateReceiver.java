@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.Objects;
 
 import tv.solvolor.J1.APP;
 import tv.solvolor.J1._VIEW.A_UPDATE_FORM;
@@ -36,7 +35,6 @@ public final class UpdateReceiver extends BroadcastReceiver {
         A_UPDATE_FORM form = this.form;
         switch(kind) {
             case 0: {
-                Objects.toString(intent.getExtras());
                 form.bindData();
                 // The toast says the broadcast-station image has been set.
                 form.app.runOnMainThread(0, "直播台圖片已設定");
@@ -45,13 +43,11 @@ public final class UpdateReceiver extends BroadcastReceiver {
             }
             case 1: {
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 form.showError(extras);
                 form.progressDialog.dismiss();
                 return;
             }
             case 2: {
-                Objects.toString(intent.getExtras());
                 form.bindData();
                 APP app = form.app;
                 // The toast says the broadcast-station settings update is complete.
@@ -123,7 +119,6 @@ public final class UpdateReceiver extends BroadcastReceiver {
         }
 
         Bundle extras = intent.getExtras();
-        Objects.toString(extras);
         form.showError(extras);
         form.progressDialog.dismiss();
     }

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.chat.SlideAnimationListener2;
 import android.view.ViewGroup;
@@ -140,7 +139,6 @@ public final class UserGridView extends GridView {
 			item.put("NU", NU);
 			item.put("CAM", CAM);
 			item.put("MIC", MIC);
-			Objects.toString(item.get("STAT"));
 			// A new user goes straight into the sorted slot found above.
 			adapter.items.add(sortIndex, item);
 			adapter.notifyDataSetChanged();

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.Objects;
 
 import app.sdk.IntentFactory;
 import app.model.UserEntry;
@@ -35,7 +34,6 @@ public final class UserListReceiver extends BroadcastReceiver {
                 break;
             case 1:
                 final Bundle bundle = intent.getExtras();
-                Objects.toString(bundle);
                 this.fragment.getClass();
                 if (bundle != null && bundle.containsKey("DATA")) {
                     UserEntry myId = (UserEntry) bundle.getSerializable("DATA");
@@ -153,7 +151,6 @@ public final class UserListReceiver extends BroadcastReceiver {
             // Removes the entry with a matching aid, if present; a missing entry is ignored.
             case 2:
                 final Bundle bundle1 = intent.getExtras();
-                Objects.toString(bundle1);
                 this.fragment.getClass();
                 if (bundle1 != null && bundle1.containsKey("DATA")) {
                     UserEntry myId = (UserEntry) bundle1.getSerializable("DATA");

@@ -20,7 +20,6 @@ import im.zego.zegoexpress.entity.ZegoUser;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 
@@ -130,7 +129,6 @@ public final class ZegoEventForwarder extends IZegoEventHandler {
 
     @Override
     public final void onPublisherRelayCDNStateUpdate(String streamID, ArrayList streamInfoList) {
-        Objects.toString(streamInfoList);
         ZegoStreamEventHandler handler = UpdateHelper.app.sessionState;
         if(handler == null) {
             return;
@@ -161,8 +159,6 @@ public final class ZegoEventForwarder extends IZegoEventHandler {
 
     @Override
     public final void onPublisherVideoEncoderChanged(ZegoVideoCodecID fromCodecID, ZegoVideoCodecID toCodecID, ZegoPublishChannel channel) {
-        Objects.toString(fromCodecID);
-        Objects.toString(toCodecID);
         IZegoEventHandler handler = UpdateHelper.app.sessionState;
         if(handler == null) {
             return;

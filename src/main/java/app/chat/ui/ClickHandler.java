@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.chat.uuchat.R;
 
-import java.util.Objects;
 
 import app.model.AppState;
 import app.sdk.IntentFactory;
@@ -64,7 +63,6 @@ public final class ClickHandler implements View.OnClickListener {
          panel.app.photoUploadForm.show();
          return;
       case 3:
-         Objects.toString(view.getTag());
          // Tags are compared with equals, so they must match "FB", "LINE" or "LINK" exactly,
          // including case. Any other tag does nothing, and a null tag throws.
          if(view.getTag().equals("FB")) {

@@ -12,7 +12,6 @@ import app.sdk.IntentFactory;
 import app.model.AppState;
 import app.model.UserEntry;
 
-import java.util.Objects;
 
 /**
  * One receiver class serves several broadcasts; type picks the action when the receiver is
@@ -35,17 +34,14 @@ public final class OverlayReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (type) {
             case 0:
-                Objects.toString(intent.getExtras());
                 break;
             case 1: {
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 owner.showError(extras);
                 owner.progressDialog.dismiss();
                 break;
             }
             case 2:
-                Objects.toString(intent.getExtras());
                 owner.app.runOnMainThread(0, "直播標題已更新");
                 owner.refreshInfo();
                 owner.progressDialog.dismiss();
@@ -100,13 +96,11 @@ public final class OverlayReceiver extends BroadcastReceiver {
                 break;
             case 3: {
                 Bundle extras = intent.getExtras();
-                Objects.toString(extras);
                 owner.showError(extras);
                 owner.progressDialog.dismiss();
                 break;
             }
             default:
-                Objects.toString(intent.getExtras());
                 owner.app.runOnMainThread(0, "直播封面已更新");
                 owner.refreshInfo();
                 owner.progressDialog.dismiss();

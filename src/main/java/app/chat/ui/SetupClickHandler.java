@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.chatui.DrawableFactory;
 import app.model.AppState;
@@ -95,7 +94,6 @@ public final class SetupClickHandler implements View.OnClickListener {
          panel.app.photoUploadForm.show();
          return;
       case 4:
-         Objects.toString(view.getTag());
          if(view.getTag().equals("FB")) {
             panel.app.shareLoadingView.shareToFacebook();
             return;

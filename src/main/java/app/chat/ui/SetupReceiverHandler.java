@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import java.util.Objects;
 
 import app.model.AppState;
 import app.model.UserEntry;
@@ -36,12 +35,10 @@ public final class SetupReceiverHandler extends BroadcastReceiver {
       // request is dismissed.
       case 0:
          extras = intent.getExtras();
-         Objects.toString(extras);
          panel.showError(extras);
          panel.progressDialog.dismiss();
          return;
       case 1:
-         Objects.toString(intent.getExtras());
          // When the cover update succeeds, a notice is shown and the panel info is reloaded before
          // the dialog closes.
          panel.app.runOnMainThread(0, "直播封面已更新");
@@ -49,18 +46,15 @@ public final class SetupReceiverHandler extends BroadcastReceiver {
          panel.progressDialog.dismiss();
          return;
       case 2:
-         Objects.toString(intent.getExtras());
          return;
       case 3:
          extras = intent.getExtras();
-         Objects.toString(extras);
          panel.showError(extras);
          panel.progressDialog.dismiss();
          return;
       // On success the panel closes and an FCS_A_SHOW_MAIN_LIST1_CLICK local broadcast is sent.
       // Its UserEntry takes both the host and own key and note from AppState.emptyRecord.
       default:
-         Objects.toString(intent.getExtras());
          panel.refreshInfo();
          panel.progressDialog.dismiss();
          panel.hide();

@@ -347,7 +347,6 @@ public class LOADING extends Activity
 
 	public final void uploadPhoto(final Uri uri, final String INTENT_ACTION)
 	{
-		Objects.toString(uri);
 		Uri imageFileUri;
 		boolean valid;
 		if (uri.getScheme().equalsIgnoreCase("content") && !uri.toString().contains(getPackageName()))
@@ -370,7 +369,6 @@ public class LOADING extends Activity
 		}
 		/* On Android 7+ the copy is read back from the cache directory */
 		final Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && valid ? Uri.fromFile(new File(app.cacheFile, imageFileUri.getLastPathSegment())) : imageFileUri;
-		Objects.toString(fileUri);
 		int rotationCompensation;
 		if (valid)
 		{
@@ -1600,14 +1598,6 @@ public class LOADING extends Activity
 	@Override
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent)
 	{
-		Objects.toString(intent);
-		if (getIntent().getExtras() != null)
-		{
-			for (final String key : getIntent().getExtras().keySet())
-			{
-				Objects.toString(getIntent().getExtras().get(key));
-			}
-		}
 		if (requestCode == 900000)
 		{
 			intent.getIntExtra("RESPONSE_CODE", 0);
@@ -1655,11 +1645,9 @@ public class LOADING extends Activity
 		}
 		if (requestCode == 1001 || requestCode == 2001)
 		{
-			Objects.toString(app.photoUri);
 			if (!app.enabled)
 			{
 				app.photoUri = intent.getData();
-				Objects.toString(app.photoUri);
 			}
 			if (requestCode == 1001)
 			{
@@ -1675,7 +1663,6 @@ public class LOADING extends Activity
 		}
 		else if (requestCode == 1002 || requestCode == 2002)
 		{
-			Objects.toString(intent.getData());
 			if (requestCode == 1002)
 			{
 				if (!startCrop(intent.getData(), "UID_PHOTO_UPLOAD"))
@@ -1690,7 +1677,6 @@ public class LOADING extends Activity
 		}
 		else if (requestCode == 1003 || requestCode == 2003)
 		{
-			Objects.toString(app.cropUri);
 			if (!app.enabled)
 			{
 				if (intent == null)
@@ -1713,12 +1699,10 @@ public class LOADING extends Activity
 				if (intent.getData() != null)
 				{
 					app.cropUri = intent.getData();
-					Objects.toString(app.cropUri);
 				}
 				else if (intent.getAction() != null)
 				{
 					app.cropUri = Uri.parse(intent.getAction());
-					Objects.toString(app.cropUri);
 				}
 			}
 			try
@@ -2214,7 +2198,6 @@ public class LOADING extends Activity
 
 	public final boolean startCrop(Uri cropUri, final String INTENT_ACTION)
 	{
-		Objects.toString(cropUri);
 		if (cropUri.getScheme().equalsIgnoreCase("content") && !cropUri.toString().contains(getPackageName()))
 		{
 			cropUri = copyToCache(cropUri);
@@ -2259,7 +2242,6 @@ public class LOADING extends Activity
 			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, app.cropUri);
 		}
-		Objects.toString(app.cropUri);
 		if (intent.resolveActivity(getPackageManager()) == null)
 		{
 			/* Drops the crop's own file, but not a camera picture cropped in place: the upload falls back to it */
@@ -2286,7 +2268,6 @@ public class LOADING extends Activity
 	/* Copies a content Uri into the cache directory; returns null when the copy fails */
 	public final Uri copyToCache(final Uri uri)
 	{
-		Objects.toString(uri);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && uri.toString().startsWith("content://com.sec.android.gallery3d.provider"))
 		{
 			return uri;

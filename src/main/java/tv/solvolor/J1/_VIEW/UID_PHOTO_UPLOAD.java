@@ -27,7 +27,6 @@ import app.ui2.UidPhotoClickListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -318,7 +317,6 @@ public class UID_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
                     intent.putExtra("output", app.photoUri);
                 }
 
-                Objects.toString(app.photoUri);
 
                 // If no installed activity handles image capture, a UID_PHOTO_UPLOAD_ERR broadcast
                 // with STAT CAMERA is sent instead of starting an activity that would not resolve.
