@@ -182,7 +182,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 i3_2 listener = (i3_2) controlView.listener;
                 if (listener != null) {
                     AppState.config.maxRetry = 0;
-                    ((OverlayView) listener.b).app.saveIntPref(0, "Model.APP.PUBLISH_SKIN_STAT");
+                    ((OverlayView) listener.target).app.saveIntPref(0, "Model.APP.PUBLISH_SKIN_STAT");
                 }
                 return;
             }

@@ -21,20 +21,20 @@ import tv.solvolor.J1._PLAY.U_PLAY_VIEWPAGER;
 import tv.solvolor.J1._VIEW.LOADING_SHARE;
 
 /**
- * One listener class for several owners; the kind (a) fixes how the target (b) is cast and which
+ * One listener class for several owners; the kind fixes how the target is cast and which
  * callback does the work:
- * 18 U_PLAY_MENU_VIEWPAGER page transformer, 19 U_PLAY_TOP background image loaded (b is the
- * TaskRunnable 13 that loads it), 20 U_PLAY_VIEWPAGER page-change listener,
- * 21 the skin switch listener OverlayView hangs on the beauty panel (read back as b),
+ * 18 U_PLAY_MENU_VIEWPAGER page transformer, 19 U_PLAY_TOP background image loaded (the target is
+ * the TaskRunnable 13 that loads it), 20 U_PLAY_VIEWPAGER page-change listener,
+ * 21 the skin switch listener OverlayView hangs on the beauty panel (read back as target),
  * 22 HostListView pull-to-refresh, 23 LOADING_SHARE share result.
  */
 public final class i3_2 implements ViewPager.PageTransformer, ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, RequestListener {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public i3_2(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -43,8 +43,8 @@ public final class i3_2 implements ViewPager.PageTransformer, ViewPager.OnPageCh
      */
     @Override
     public final void transformPage(View page, float position) {
-        if (a != 18) return;
-        View rightPanel = ((U_PLAY_MENU_VIEWPAGER) b).rightPanel;
+        if (kind != 18) return;
+        View rightPanel = ((U_PLAY_MENU_VIEWPAGER) target).rightPanel;
         ViewGroup host = (ViewGroup) rightPanel.getParent();
         if (host == page) {
             rightPanel.setTranslationX(-position * page.getWidth());
@@ -67,8 +67,8 @@ public final class i3_2 implements ViewPager.PageTransformer, ViewPager.OnPageCh
      */
     @Override
     public final void onPageScrollStateChanged(int state) {
-        if (a != 20 || state != ViewPager.SCROLL_STATE_IDLE) return;
-        U_PLAY_VIEWPAGER pager = (U_PLAY_VIEWPAGER) b;
+        if (kind != 20 || state != ViewPager.SCROLL_STATE_IDLE) return;
+        U_PLAY_VIEWPAGER pager = (U_PLAY_VIEWPAGER) target;
         if (pager.items.size() == 0 || pager.searchText.equalsIgnoreCase("")) return;
         ChatStickView current = pager.app.pageManager.getActiveSlot();
         if (current != null && current.stickHelper.aid.equalsIgnoreCase(pager.searchText)) return;
@@ -85,8 +85,8 @@ public final class i3_2 implements ViewPager.PageTransformer, ViewPager.OnPageCh
     /** Kind 22: a pull on any of the three grids reloads the current tab, as the reload button does. */
     @Override
     public final void onRefresh() {
-        if (a != 22) return;
-        HostListView view = (HostListView) b;
+        if (kind != 22) return;
+        HostListView view = (HostListView) target;
         view.reloadListener.onClick(view);
     }
 
@@ -96,15 +96,15 @@ public final class i3_2 implements ViewPager.PageTransformer, ViewPager.OnPageCh
      */
     @Override
     public final boolean onResourceReady(Object resource) {
-        if (a == 19) {
-            ((U_PLAY_TOP) ((TaskRunnable) b).target).player = (BitmapDrawable) resource;
+        if (kind == 19) {
+            ((U_PLAY_TOP) ((TaskRunnable) target).target).player = (BitmapDrawable) resource;
         }
         return false;
     }
 
     /** Kind 23: the share activity came back (shared or not), so the share sheet closes. */
     public final void handleResult(Intent data, int resultCode) {
-        if (a != 23) return;
-        ((LOADING_SHARE) b).hideWithAnimation();
+        if (kind != 23) return;
+        ((LOADING_SHARE) target).hideWithAnimation();
     }
 }
