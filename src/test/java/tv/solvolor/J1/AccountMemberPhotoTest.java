@@ -81,23 +81,12 @@ public class AccountMemberPhotoTest extends AccountSteps {
     /** Third build: 女 tapped on the profile form and left unsaved; the form opened again shows 男. */
     @Test
     public void theProfileFormShowsTheStoredSexAgainAfterAnUnsavedChange() {
-        AppState.config.channelTag = "UU";
-        lobby();
-        tap(loading.lobby.meButton);
-        submitLogin("member1", "member1pass");
-        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        tap(loading.lobby.meButton);
-        UID_PROFILE page = loading.lobby.uidProfile;
-        assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
-        View row = page.findViewById(R.id.GO_UPDATE_FORM);
-        UID_UPDATE_FORM form = app.uidUpdateForm;
-        tap(row);
-        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
+        UID_UPDATE_FORM form = openTheFormAsMember1();
         tap(form.femaleButton);
         assertTrue(waitFor(() -> form.femaleButton.isSelected()));
         tap(form.backButton);
         assertTrue(waitFor(() -> form.getVisibility() != View.VISIBLE));
-        tap(row);
+        tap(loading.lobby.uidProfile.findViewById(R.id.GO_UPDATE_FORM));
         assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
         assertTrue(form.maleButton.isSelected() && !form.femaleButton.isSelected());
     }
@@ -108,18 +97,8 @@ public class AccountMemberPhotoTest extends AccountSteps {
      */
     @Test
     public void theProfileFormsAlbumPictureUploadsWithNoSharedStorage() throws Exception {
-        AppState.config.channelTag = "UU";
         installApp("gallery", Intent.ACTION_GET_CONTENT, "image/*");
-        lobby();
-        tap(loading.lobby.meButton);
-        submitLogin("member1", "member1pass");
-        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        tap(loading.lobby.meButton);
-        UID_PROFILE page = loading.lobby.uidProfile;
-        assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
-        tap(page.findViewById(R.id.GO_UPDATE_FORM));
-        UID_UPDATE_FORM form = app.uidUpdateForm;
-        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
+        UID_UPDATE_FORM form = openTheFormAsMember1();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         tap(form.photoView);
         assertTrue(waitFor(() -> app.uidPhotoUpload.getVisibility() == View.VISIBLE));
@@ -132,5 +111,21 @@ public class AccountMemberPhotoTest extends AccountSteps {
         finish(gallery, new Intent().setData(picture));
         Member m = server.store.byNickname("member1");
         assertTrue(waitFor(() -> !m.photo.isEmpty()) && toast("個人圖片已設定"));
+    }
+
+    /** Third build: 我 → log in as member1 → 我 → the member page's GO_UPDATE_FORM row; the form is shown. */
+    private UID_UPDATE_FORM openTheFormAsMember1() {
+        AppState.config.channelTag = "UU";
+        lobby();
+        tap(loading.lobby.meButton);
+        submitLogin("member1", "member1pass");
+        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
+        tap(loading.lobby.meButton);
+        UID_PROFILE page = loading.lobby.uidProfile;
+        assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
+        tap(page.findViewById(R.id.GO_UPDATE_FORM));
+        UID_UPDATE_FORM form = app.uidUpdateForm;
+        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
+        return form;
     }
 }
