@@ -34,21 +34,11 @@ public class AccountMemberPhotoTest extends AccountSteps {
      */
     @Test
     public void theProfileFormsPhotoTakesAPictureCropsItAndUploadsIt() throws Exception {
-        AppState.config.channelTag = "UU";
         installApp("camera", MediaStore.ACTION_IMAGE_CAPTURE, null);
         installApp("crop", "com.android.camera.action.CROP", "image/*");
         shadowOf(app).grantPermissions("android.permission.CAMERA");
-        lobby();
-        tap(loading.lobby.meButton);
-        submitLogin("member1", "member1pass");
-        assertTrue(waitFor(() -> AppState.emptyRecord.cover.equals("member1") && app.infoPanel.getVisibility() != View.VISIBLE));
-        tap(loading.lobby.meButton);
+        UID_UPDATE_FORM form = openTheFormAsMember1();
         UID_PROFILE page = loading.lobby.uidProfile;
-        assertTrue(waitFor(() -> page.getVisibility() == View.VISIBLE));
-
-        page.findViewById(R.id.GO_UPDATE_FORM).performClick();
-        UID_UPDATE_FORM form = app.uidUpdateForm;
-        assertTrue(waitFor(() -> form.getVisibility() == View.VISIBLE && form.getAnimation() == null));
         assertEquals("member1", form.nicknameView.getText().toString());
         assertEquals("Sam", form.nameInput.getText().toString());
         form.photoView.performClick();
