@@ -17,9 +17,9 @@ import app.account2.PasswordResetView;
 import app.account2.PhoneUpdateListener;
 import app.account2.ProfileActionListener;
 import app.account2.RegisterClickListener;
-import app.account2.RegisterClickListener2;
-import app.account2.RegisterClickListener3;
-import app.account2.RegisterClickListener4;
+import app.account2.RegistrationClickListener;
+import app.account2.PasswordResetClickListener;
+import app.account2.ProfileEditClickListener;
 import app.account2.SexSelectListener;
 import app.account2.UserProfileView;
 import app.chat.ui.LiveSetupPanel;
@@ -130,7 +130,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 10: {
-                PasswordResetView view = ((RegisterClickListener3) target).owner;
+                PasswordResetView view = ((PasswordResetClickListener) target).owner;
                 if (view.progressDialog.isShowing()) {
                     view.progressDialog.dismiss();
                     view.handleStatus(DrawableFactory.bundleOf("STAT", "NETWORK"));
@@ -163,7 +163,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 14: {
-                RegisterClickListener2 listener = (RegisterClickListener2) target;
+                RegistrationClickListener listener = (RegistrationClickListener) target;
                 if (listener.owner.progressDialog.isShowing()) {
                     listener.owner.progressDialog.dismiss();
                     listener.owner.submitButton.setEnabled(true);
@@ -172,7 +172,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 15: {
-                RegisterClickListener4 listener = (RegisterClickListener4) target;
+                ProfileEditClickListener listener = (ProfileEditClickListener) target;
                 if (listener.panel.progressDialog.isShowing()) {
                     listener.panel.progressDialog.dismiss();
                     listener.panel.showError(DrawableFactory.bundleOf("STAT", "NETWORK"));

@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Slides the panel in from its width to 0 over 300 ms. The end listener with
                     // mode 0 finishes the open.
                     Animation animation7 = new TranslateAnimation(owner.app.walletPanel.width, 0, 0, 0);
-                    animation7.setAnimationListener(new AnimationEndListener2(owner.app.walletPanel, 0));
+                    animation7.setAnimationListener(new PhoneEditAnimationListener(owner.app.walletPanel, 0));
                     animation7.setDuration(300);
                     owner.app.walletPanel.startAnimation(animation7);
                 }

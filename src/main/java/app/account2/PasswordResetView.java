@@ -117,19 +117,19 @@ public final class PasswordResetView extends AbsoluteLayout_V1 {
         super(context);
 
         // Click Listener
-        final RegisterClickListener3 rootLayoutClickListener = new RegisterClickListener3(this, 0);
+        final PasswordResetClickListener rootLayoutClickListener = new PasswordResetClickListener(this, 0);
         final ScrollTouchListener scrollViewTouchListener = new ScrollTouchListener(this, 12);
         // Gesture Detector
         gestureDetector = new GestureDetector(getContext(), new FilterClickListener(this, 5));
 
         // Back Button Click Listener
-        final RegisterClickListener3 backButtonClickListener = new RegisterClickListener3(this, 1);
+        final PasswordResetClickListener backButtonClickListener = new PasswordResetClickListener(this, 1);
 
         // Submit Button Click Listener
-        final RegisterClickListener3 submitButtonClickListener = new RegisterClickListener3(this, 2);
+        final PasswordResetClickListener submitButtonClickListener = new PasswordResetClickListener(this, 2);
 
         // Resend Button Click Listener
-        final RegisterClickListener3 resendButtonClickListener = new RegisterClickListener3(this, 3);
+        final PasswordResetClickListener resendButtonClickListener = new PasswordResetClickListener(this, 3);
 
         // The countdown task is created once and reused. Each show() posts it again through a new
         // handler.

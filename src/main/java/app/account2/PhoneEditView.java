@@ -92,8 +92,8 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         // below it are filled.
         this.gestureDetector = new GestureDetector(this.getContext(), new FilterClickListener(this, 6));
 
-        // One StatusReceiver per broadcast kind; AnimationEndListener2 unregisters all three by
-        // these fields, so they must stay final and the same instances.
+        // One StatusReceiver per broadcast kind; PhoneEditAnimationListener unregisters all three
+        // by these fields, so they must stay final and the same instances.
         this.updatedReceiver = new StatusReceiver(this, 0);
         this.telReceiver = new StatusReceiver(this, 1);
         this.statusReceiver = new StatusReceiver(this, 2);
@@ -299,7 +299,7 @@ public final class PhoneEditView extends AbsoluteLayout_V1 {
         // Slides from the current position right by the panel width, which ends fully off screen.
         Animation animation = new TranslateAnimation(0, width, 0, 0);
         // Mode 1 makes the end listener hide the view and unregister its receivers.
-        animation.setAnimationListener(new AnimationEndListener2(this, 1));
+        animation.setAnimationListener(new PhoneEditAnimationListener(this, 1));
         animation.setDuration(300);
         this.startAnimation(animation);
     }

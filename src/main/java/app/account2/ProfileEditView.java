@@ -78,18 +78,18 @@ public final class ProfileEditView extends AbsoluteLayout_V1 {
 
     /**
      * Listener action codes 0 to 5 map to female, male, root, back, save and contact; they must
-     * match the cases handled by RegisterClickListener4.
+     * match the cases handled by ProfileEditClickListener.
      */
     public ProfileEditView(Context context) {
         super(context);
-        RegisterClickListener4 femaleListener = new RegisterClickListener4(this, 0);
-        RegisterClickListener4 maleListener = new RegisterClickListener4(this, 1);
-        RegisterClickListener4 rootListener = new RegisterClickListener4(this, 2);
+        ProfileEditClickListener femaleListener = new ProfileEditClickListener(this, 0);
+        ProfileEditClickListener maleListener = new ProfileEditClickListener(this, 1);
+        ProfileEditClickListener rootListener = new ProfileEditClickListener(this, 2);
         ScrollTouchListener scrollTouchListener = new ScrollTouchListener(this, 16);
         this.gestureDetector = new GestureDetector(this.getContext(), new FilterClickListener(this, 8));
-        RegisterClickListener4 backListener = new RegisterClickListener4(this, 3);
-        RegisterClickListener4 saveListener = new RegisterClickListener4(this, 4);
-        RegisterClickListener4 contactListener = new RegisterClickListener4(this, 5);
+        ProfileEditClickListener backListener = new ProfileEditClickListener(this, 3);
+        ProfileEditClickListener saveListener = new ProfileEditClickListener(this, 4);
+        ProfileEditClickListener contactListener = new ProfileEditClickListener(this, 5);
         this.updateReceiver = new ProfileUpdateMessageReceiver(this, 0);
         this.refreshReceiver = new ProfileUpdateMessageReceiver(this, 1);
         this.app = APP.instance;

@@ -129,13 +129,13 @@ public final class RegistrationView extends AbsoluteLayout_V1 {
 
         // The integer passed to each listener selects which action that shared listener class
         // performs. Keep these codes unique within each class.
-        final RegisterClickListener2 rootClick=new RegisterClickListener2(this, 3);
+        final RegistrationClickListener rootClick=new RegistrationClickListener(this, 3);
         final ScrollTouchListener scrollTouch=new ScrollTouchListener(this, 15);
-        final RegisterClickListener2 backClick=new RegisterClickListener2(this, 4);
-        final RegisterClickListener2 contactClick=new RegisterClickListener2(this, 5);
-        final RegisterClickListener2 loginClick=new RegisterClickListener2(this, 0);
-        final RegisterClickListener2 countryClick=new RegisterClickListener2(this, 1);
-        final RegisterClickListener2 submitClick=new RegisterClickListener2(this, 2);
+        final RegistrationClickListener backClick=new RegistrationClickListener(this, 4);
+        final RegistrationClickListener contactClick=new RegistrationClickListener(this, 5);
+        final RegistrationClickListener loginClick=new RegistrationClickListener(this, 0);
+        final RegistrationClickListener countryClick=new RegistrationClickListener(this, 1);
+        final RegistrationClickListener submitClick=new RegistrationClickListener(this, 2);
         dismissListener = new SignUpResultReceiver(this, 0);
         focusListener = new SignUpResultReceiver(this, 1);
         retryListener = new SignUpResultReceiver(this, 2);

@@ -38,7 +38,7 @@ import app.ui.AbsoluteLayoutParams;
 
 import app.ui2.FormTouchListener;
 import app.ui2.UpdateFormAnimationListener;
-import app.ui2.UpdateFormClickListener2;
+import app.ui2.HostUpdateFormClickListener;
 import app.ui2.UpdateFormItemSelectedListener;
 import app.ui2.UpdateReceiver;
 
@@ -296,15 +296,15 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1
 	 * Listeners are created once as fields so that show() reattaches the same instances on every
 	 * open.
 	 */
-	public final UpdateFormClickListener2 rootClick = new UpdateFormClickListener2( this , 0 ) ;
+	public final HostUpdateFormClickListener rootClick = new HostUpdateFormClickListener( this , 0 ) ;
 
 	public final GestureDetector gestureDetector = new GestureDetector(
 			new FilterClickListener( this , 13 ) ) ;
 	
-	public final UpdateFormClickListener2 backClick = new UpdateFormClickListener2( this , 1 ) ;
-	public final UpdateFormClickListener2 submitClick = new UpdateFormClickListener2( this , 2 ) ;
+	public final HostUpdateFormClickListener backClick = new HostUpdateFormClickListener( this , 1 ) ;
+	public final HostUpdateFormClickListener submitClick = new HostUpdateFormClickListener( this , 2 ) ;
 	
-	public final UpdateFormClickListener2 photoClick = new UpdateFormClickListener2( this , 3 ) ;
+	public final HostUpdateFormClickListener photoClick = new HostUpdateFormClickListener( this , 3 ) ;
 	
 	/**
 	 * These receivers are registered in show(); the numeric tag selects update OK/error and photo

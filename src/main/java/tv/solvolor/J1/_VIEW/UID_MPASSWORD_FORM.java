@@ -34,7 +34,7 @@ import app.dialog.DialogActionListener;
 import app.model.AppState;
 
 import app.ui2.PasswordFormClickListener;
-import app.ui2.PasswordResetReceiver2;
+import app.ui2.PasswordChangeReceiver;
 import app.ui2.PasswordFormAnimationListener;
 
 import app.chatui.DrawableFactory;
@@ -60,8 +60,8 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1 {
 		new PasswordFormClickListener(this,1);
 		new PasswordFormClickListener(this,2);
 		actionHandler=new DialogActionListener(18,this);
-		oldPasswordFocusHandler=new PasswordResetReceiver2(this,0);
-		newPasswordFocusHandler=new PasswordResetReceiver2(this,1);
+		oldPasswordFocusHandler=new PasswordChangeReceiver(this,0);
+		newPasswordFocusHandler=new PasswordChangeReceiver(this,1);
 		app=APP.instance;
 		initViews();
 	}
@@ -400,6 +400,6 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1 {
     public ProgressDialog progressDialog=null;
     public final GestureDetector gd;
     public final DialogActionListener actionHandler;
-   public final PasswordResetReceiver2 oldPasswordFocusHandler;
-   public final PasswordResetReceiver2 newPasswordFocusHandler;
+   public final PasswordChangeReceiver oldPasswordFocusHandler;
+   public final PasswordChangeReceiver newPasswordFocusHandler;
 }

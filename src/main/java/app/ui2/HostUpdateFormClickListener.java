@@ -14,11 +14,11 @@ import tv.solvolor.J1._VIEW.A_UPDATE_FORM;
  * Kind 0 hides the keyboard, 1 closes the form, 2 submits the update and any other kind opens the
  * photo upload form.
  */
-public final class UpdateFormClickListener2 implements View.OnClickListener {
+public final class HostUpdateFormClickListener implements View.OnClickListener {
 	public final int kind;
 	public final A_UPDATE_FORM form;
 
-	public UpdateFormClickListener2(A_UPDATE_FORM form, int kind) {
+	public HostUpdateFormClickListener(A_UPDATE_FORM form, int kind) {
 		this.kind = kind;
 		this.form = form;
 	}

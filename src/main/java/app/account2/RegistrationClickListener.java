@@ -22,10 +22,10 @@ import tv.solvolor.J1.APP;
  * Handles the registration step buttons: type 0 shows the register panel, 1 opens the dial code
  * picker, 2 submits, 3 hides the keyboard, 4 closes, and any other type opens the contact page.
  */
-public final class RegisterClickListener2 implements View.OnClickListener {
+public final class RegistrationClickListener implements View.OnClickListener {
 	public final int type;
 	public final RegistrationView owner;
-	public RegisterClickListener2(RegistrationView owner, int type) {
+	public RegistrationClickListener(RegistrationView owner, int type) {
 		this.type = type;
 		this.owner = owner;
 	}

@@ -9,11 +9,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * Animation end handler for a PhoneEditView; mode 0 only clears the animation, any other mode also
  * finishes hiding the view.
  */
-public final class AnimationEndListener2 implements Animation.AnimationListener {
+public final class PhoneEditAnimationListener implements Animation.AnimationListener {
     public final int mode;
     public final PhoneEditView view;
 
-    public AnimationEndListener2(PhoneEditView view, int mode) {
+    public PhoneEditAnimationListener(PhoneEditView view, int mode) {
         this.mode = mode;
         this.view = view;
     }

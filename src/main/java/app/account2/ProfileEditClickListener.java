@@ -22,11 +22,11 @@ import tv.solvolor.J1.APP;
  * Click handler for ProfileEditView; mode 0/1 pick a gender, 2 hides the keyboard, 3 goes back, 4
  * submits and other modes open the contact page.
  */
-public final class RegisterClickListener4 implements View.OnClickListener {
+public final class ProfileEditClickListener implements View.OnClickListener {
     public final int mode;
     public final ProfileEditView panel;
 
-    public RegisterClickListener4(ProfileEditView panel, int mode) {
+    public ProfileEditClickListener(ProfileEditView panel, int mode) {
         this.mode = mode;
         this.panel = panel;
     }

@@ -14,11 +14,11 @@ import tv.solvolor.J1._VIEW.UID_MPASSWORD_FORM;
  * Handles the password-change reply; mode 0 is success and any other mode reports an error from
  * the intent extras.
  */
-public final class PasswordResetReceiver2 extends BroadcastReceiver {
+public final class PasswordChangeReceiver extends BroadcastReceiver {
     public final int mode;
     public final UID_MPASSWORD_FORM form;
 
-    public PasswordResetReceiver2(UID_MPASSWORD_FORM form, int mode) {
+    public PasswordChangeReceiver(UID_MPASSWORD_FORM form, int mode) {
         this.mode = mode;
         this.form = form;
     }

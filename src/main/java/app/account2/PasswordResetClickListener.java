@@ -19,7 +19,7 @@ import websocket.DelayedTask;
  * keyboard, 1 hides the panel, 2 submits the new password, any other value requests a verification
  * code.
  */
-public final class RegisterClickListener3 implements View.OnClickListener {
+public final class PasswordResetClickListener implements View.OnClickListener {
     // Selects which of the owner's click handlers this instance runs.
     public final int action;
     public final PasswordResetView owner;
@@ -219,7 +219,7 @@ public final class RegisterClickListener3 implements View.OnClickListener {
         }
     }
 
-    public RegisterClickListener3(PasswordResetView owner, int i) {
+    public PasswordResetClickListener(PasswordResetView owner, int i) {
         this.action = i;
         this.owner = owner;
     }
