@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.AppConfig;
 import app.model.AppState;
-import app.model.EventRecord2;
+import app.model.ChatLineAction;
 import app.chatui.DrawableFactory;
 import app.chatui.TranslatePanel;
 import app.ui.AbsoluteLayoutParams;
@@ -53,7 +53,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			ChatView chatMessageView = owner;
 			if (!AppState.config.verified && !AppState.config.flagA && !AppState.config.flagB) {
 				// A null linkItem means the message carries no link, so the tap is ignored.
-				EventRecord2 textPair = chatMessageView.listener.action;
+				ChatLineAction textPair = chatMessageView.listener.action;
 				if (textPair != null) {
 					String string = textPair.command;
 					String str = "android.intent.action.VIEW";

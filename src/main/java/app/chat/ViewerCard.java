@@ -423,7 +423,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
                         .load(placeholderId)
                         .asBitmap();
                 request.centerCrop();
-                request.into(new AvatarImageTarget2(this, this.avatarImage, 0));
+                request.into(new CardAvatarTarget(this, this.avatarImage, 0));
             }
         } else {
             // pick a larger avatar size for denser screens
@@ -456,7 +456,7 @@ public final class ViewerCard extends AbsoluteLayout_V1 {
                         .asBitmap();
                 request.centerCrop();
                 request.placeholder = placeholderId;
-                request.into(new AvatarImageTarget2(this, this.avatarImage, 1));
+                request.into(new CardAvatarTarget(this, this.avatarImage, 1));
             }
         }
         // The name label shows the name that was passed in, not the title taken from a matching

@@ -21,7 +21,7 @@ import websocket.TextFrame;
 
 import app.model.AppState;
 import app.model.ChatMessage;
-import app.model.EventRecord2;
+import app.model.ChatLineAction;
 import app.model.Notice;
 import app.model.RoomInfo;
 import app.model.StreamSlot;
@@ -508,7 +508,7 @@ public final class ChatClient extends g_2 {
 							info.text = "系統公告:已新增對話翻譯功能，點我或點右下角開啟設定(∥IMGICON_v_translate∥翻譯設定)。";
 							break;
 					}
-					EventRecord2 data = new EventRecord2();
+					ChatLineAction data = new ChatLineAction();
 					data.command = "OPEN";
 					data.target = "U_PLAY_TRANS_TOOL";
 					info.action = data;

@@ -29,7 +29,7 @@ import app.ui2.WebControlRunnable;
 import app.ui2.WebOverlayView;
 import app.ui2.ServerActionTask;
 import app.ui2.WebPageView;
-import app.ui2.LoadingTask2;
+import app.ui2.WebPanelTimeoutTask;
 import app.ui2.WebPanelView;
 import websocket.ConnectionMonitor;
 
@@ -651,15 +651,15 @@ public final class ChatTimerTask extends TimerTask {
             }
             case 10: {
                 WebPanelView panel7 = (WebPanelView) target;
-                panel7.handler.post(new LoadingTask2(this, 0));
+                panel7.handler.post(new WebPanelTimeoutTask(this, 0));
                 if (panel7.logonRetries < 3) {
                     panel7.logonRetries = panel7.logonRetries + 1;
                     panel7.cancelTimer();
-                    panel7.handler.postDelayed(new LoadingTask2(this, 1), 30000);
+                    panel7.handler.postDelayed(new WebPanelTimeoutTask(this, 1), 30000);
                     return;
                 } else {
                     panel7.logonRetries = 0;
-                    panel7.handler.post(new LoadingTask2(this, 2));
+                    panel7.handler.post(new WebPanelTimeoutTask(this, 2));
                     return;
                 }
             }

@@ -21,7 +21,7 @@ import app.account2.UserProfileView;
 import app.chat.ui.LiveOverlayView;
 import app.chat.ui.StatsTask;
 import app.model.AppState;
-import app.ui2.DelayedTask2;
+import app.ui2.WebPanelRetryTask;
 import app.ui2.NetworkStatTask;
 import app.ui2.WebOverlay;
 import app.ui2.WebPageView;
@@ -728,10 +728,10 @@ public final class PageClient extends WebViewClient {
                 if (host.logonRetries < 3) {
                     host.logonRetries += 1;
                     host.loadPage(host.mode, host.title, host.url);
-                    host.handler.postDelayed(new DelayedTask2(this,2), 30000);
+                    host.handler.postDelayed(new WebPanelRetryTask(this,2), 30000);
                 } else {
                     host.logonRetries = 0;
-                    host.handler.post(new DelayedTask2(this,3));
+                    host.handler.post(new WebPanelRetryTask(this,3));
                 }
                 break;
             }
@@ -860,10 +860,10 @@ public final class PageClient extends WebViewClient {
                     if (host.logonRetries < 3) {
                         host.logonRetries += 1;
                         host.loadPage(host.mode, host.title, host.url);
-                        host.handler.postDelayed(new DelayedTask2(this,0), 30000);
+                        host.handler.postDelayed(new WebPanelRetryTask(this,0), 30000);
                     } else {
                         host.logonRetries = 0;
-                        host.handler.post(new DelayedTask2(this,1));
+                        host.handler.post(new WebPanelRetryTask(this,1));
                     }
                 }
                 break;
@@ -1150,10 +1150,10 @@ public final class PageClient extends WebViewClient {
                     if (host.logonRetries < 3) {
                         host.logonRetries += 1;
                         host.loadPage(host.mode, host.title, host.url);
-                        host.handler.postDelayed(new DelayedTask2(this, 4), 30000);
+                        host.handler.postDelayed(new WebPanelRetryTask(this, 4), 30000);
                     } else {
                         host.logonRetries = 0;
-                        host.handler.post(new DelayedTask2(this, 5));
+                        host.handler.post(new WebPanelRetryTask(this, 5));
                     }
                 }
                 break;

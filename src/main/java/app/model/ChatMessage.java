@@ -43,7 +43,7 @@ public final class ChatMessage implements Serializable {
 	public String extra = "";
 	public String background = "";
 	public String autoTo = "";
-	public EventRecord2 action = null;
+	public ChatLineAction action = null;
 	public String senderLevel = "";
 	public String receiverLevel = "";
 	public String emptyText = "";

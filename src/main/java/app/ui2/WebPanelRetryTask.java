@@ -9,11 +9,11 @@ import app.chatui.PageClient;
  * Runnable posted for a PageClient whose target must be a WebPanelView; even actions reload the
  * current page, odd and others show the "NETWORK" status.
  */
-public final class DelayedTask2 implements Runnable {
+public final class WebPanelRetryTask implements Runnable {
     public final int action;
     public final PageClient holder;
 
-    public DelayedTask2(PageClient holder, int action) {
+    public WebPanelRetryTask(PageClient holder, int action) {
         this.action = action;
         this.holder = holder;
     }

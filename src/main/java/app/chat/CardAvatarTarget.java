@@ -11,11 +11,11 @@ import x6.b0_2;
  * Receives the loaded avatar of the user card and shows it as a circle in the card's avatarImage;
  * mode 0 (bundled default image) and mode 1 (the user's photo) draw it the same way.
  */
-public final class AvatarImageTarget2 extends BitmapTarget {
+public final class CardAvatarTarget extends BitmapTarget {
     public final int mode;
     public final ViewerCard owner;
 
-    public AvatarImageTarget2(ViewerCard owner, ImageView imageView, int mode) {
+    public CardAvatarTarget(ViewerCard owner, ImageView imageView, int mode) {
         super(imageView, 0);
         this.mode = mode;
         this.owner = owner;

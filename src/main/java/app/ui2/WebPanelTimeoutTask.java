@@ -9,11 +9,11 @@ import app.chatui.DrawableFactory;
  * Runnable for a ChatTimerTask whose target must be a WebPanelView: 0 stops loading, 1 reloads the
  * page, others show the "NETWORK" status.
  */
-public final class LoadingTask2 implements Runnable {
+public final class WebPanelTimeoutTask implements Runnable {
     public final int action;
     public final ChatTimerTask holder;
 
-    public LoadingTask2(ChatTimerTask holder, int action) {
+    public WebPanelTimeoutTask(ChatTimerTask holder, int action) {
         this.action = action;
         this.holder = holder;
     }
