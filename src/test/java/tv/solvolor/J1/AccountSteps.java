@@ -145,8 +145,7 @@ public abstract class AccountSteps extends AppTest {
     protected static void tapPageButton(WebView webView, String label, String js, String json) throws Exception {
         String html = page(webView);
         assertTrue(html, html.contains("go(" + js + ")\">" + label + "</button>"));
-        Object bridge = shadowOf(webView).getJavascriptInterface("APP");
-        bridge.getClass().getMethod("APPLINK", String.class).invoke(bridge, json);
+        callBridge(webView, json);
     }
 
     // ---- the device's photo apps: camera, gallery and crop ----------------------------------

@@ -1,5 +1,6 @@
 package tv.solvolor.J1;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import tv.solvolor.J1._VIEW.LOADING;
@@ -112,5 +116,21 @@ public abstract class AppTest {
     protected static boolean repliesHandled() {
         return Thread.getAllStackTraces().values().stream().noneMatch(
                 trace -> Arrays.stream(trace).anyMatch(f -> f.getClassName().equals("app.broadcast.TaskRunner")));
+    }
+
+    /**
+     * Hands the message to the web view's bridge ("APP") as the page's script does: the WebView
+     * calls the bridge on a thread of its own, not the main thread. What the call throws fails the test.
+     */
+    protected static void callBridge(WebView webView, String json) {
+        Object bridge = shadowOf(webView).getJavascriptInterface("APP");
+        assertNotNull(bridge);
+        FutureTask<Object> call = new FutureTask<>(() -> bridge.getClass().getMethod("APPLINK", String.class).invoke(bridge, json));
+        new Thread(call).start();
+        try {
+            call.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new AssertionError(e);
+        }
     }
 }

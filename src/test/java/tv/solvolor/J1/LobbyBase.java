@@ -143,13 +143,7 @@ public abstract class LobbyBase extends AppTest {
 
     /** Calls the app's bridge object on a WebView as the page's button does (APP.APPLINK(json)). */
     protected static void tapPageButton(WebView webView, String json) {
-        Object bridge = shadowOf(webView).getJavascriptInterface("APP");
-        assertNotNull(bridge);
-        try {
-            bridge.getClass().getMethod("APPLINK", String.class).invoke(bridge, json);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        callBridge(webView, json);
     }
 
     /** The title of the dialog shown last, or null when none is showing. */
