@@ -351,10 +351,8 @@ public final class LiveOverlayView extends AbsoluteLayout_V1 {
                     handler.post(new PublisherUiTask(this, 3));
                 }
             } else if (act.equalsIgnoreCase("U_PUBLISH_ACTION")) {
-                // These two visibility calls run on the binder thread itself, not through handler.
                 handler.post(new PublisherUiTask(this, 4));
-                saveButton.setVisibility(View.VISIBLE);
-                publishProgress.setVisibility(View.INVISIBLE);
+                handler.post(new PublisherUiTask(this, 5));
             }
         } catch (JSONException e) {
             e.getMessage();

@@ -51,7 +51,8 @@ public final class PublisherUiTask implements Runnable {
                 liveOverlayView.app.currentActivity.checkAndStartLive();
                 return;
             // Code 5 only restores the save button; ControlClickListener posts it five seconds
-            // after a submit so the button returns even without a reply.
+            // after a submit so the button returns even without a reply, and the bridge's
+            // U_PUBLISH_ACTION at once.
             case 5:
                 liveOverlayView.saveButton.setVisibility(View.VISIBLE);
                 liveOverlayView.publishProgress.setVisibility(View.INVISIBLE);

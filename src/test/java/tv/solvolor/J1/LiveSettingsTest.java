@@ -42,8 +42,7 @@ public class LiveSettingsTest extends LiveBase {
         assertTrue(html, html.contains("chat mode " + host.chatMode));
         assertTrue(html, html.contains("go({ACTION:'U_PUBLISH_ACTION'})"));
 
-        LiveOverlayView bridge = (LiveOverlayView) shadowOf(page.webView).getJavascriptInterface("APP");
-        bridge.APPLINK("{\"ACTION\":\"U_PUBLISH_ACTION\"}");
+        callBridge(page.webView, "{\"ACTION\":\"U_PUBLISH_ACTION\"}");
         assertTrue(waitFor(() -> app.overlayBar != null && app.overlayBar.expanded == 1 && app.lobbyView != null));
     }
 }
