@@ -115,7 +115,7 @@ public final class WebOverlay extends AbsoluteLayout_V1 {
             String stat = rawData.getString("ACTION");
             if (
                     stat.equalsIgnoreCase("CLOSE")) {
-                this.close();
+                app.currentActivity.runOnUiThread(this::close);
                 return;
             }
             Context context;
