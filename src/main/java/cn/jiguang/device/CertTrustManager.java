@@ -8,6 +8,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -122,6 +123,6 @@ public final class CertTrustManager implements X509TrustManager, HostnameVerifie
 
 	@Override
 	public boolean verify(String arg0, SSLSession arg1) {
-		return !strict;
+		return !strict && HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
 	}
 }
