@@ -266,8 +266,8 @@ public final class TaskRunner implements Runnable {
                 beauty.setBeautyOn(beauty.isBeautyOn);
                 beauty.setFilterName(beauty.filterName);
                 beauty.setFilterLevel(beauty.filterLevel);
-                ((EffectHandle) beauty.effect).setParam("heavy_blur", beauty.handle, 0.0);
-                ((EffectHandle) beauty.effect).setParam("blur_type", beauty.handle, 2.0);
+                if (beauty.effect != null) ((EffectHandle) beauty.effect).setParam("heavy_blur", beauty.handle, 0.0);
+                if (beauty.effect != null) ((EffectHandle) beauty.effect).setParam("blur_type", beauty.handle, 2.0);
                 beauty.setBlurLevel(beauty.blurLevel);
                 EffectHandle effect = (EffectHandle) beauty.effect;
                 if (effect != null)
@@ -281,8 +281,8 @@ public final class TaskRunner implements Runnable {
                 effect = (EffectHandle) beauty.effect;
                 if (effect != null)
                     effect.setParam("tooth_whiten", beauty.handle, beauty.toothWhiten);
-                ((EffectHandle) beauty.effect).setParam("face_shape", beauty.handle, 4.0);
-                ((EffectHandle) beauty.effect).setParam("face_shape_level", beauty.handle, 1.0);
+                if (beauty.effect != null) ((EffectHandle) beauty.effect).setParam("face_shape", beauty.handle, 4.0);
+                if (beauty.effect != null) ((EffectHandle) beauty.effect).setParam("face_shape_level", beauty.handle, 1.0);
                 effect = (EffectHandle) beauty.effect;
                 if (effect != null)
                     effect.setParam("eye_enlarging", beauty.handle, beauty.eyeEnlarging);
