@@ -82,11 +82,11 @@ public final class ChatStateReceiver extends BroadcastReceiver {
                                 if (((StreamSlot) p.playView.topView.videoView.slots.get(i4)).state == 2) {
                                     i3 = i4;
                                 }
-                                if (i3 == 0) {
-                                    ((StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag)).state = 2;
-                                } else {
-                                    ((StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag)).state = 1;
-                                }
+                            }
+                            if (i3 == 0) {
+                                ((StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag)).state = 2;
+                            } else {
+                                ((StreamSlot) p.playView.topView.videoView.slots.get(this.app.pendingFlag)).state = 1;
                             }
                         } else {
                             // Outside PC mode the chosen slot is always marked status 2.
