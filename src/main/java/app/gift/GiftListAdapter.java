@@ -168,7 +168,7 @@ public final class GiftListAdapter extends BaseAdapter {
 	             @4x  240  
 	         
 	         */
-	        String  iconUrl =  iUrl.replace("", "png").replace("gift_"+Cid+"_390", ""+Cid).replace("390", iSize);
+	        String  iconUrl =  iUrl.replace("webp", "png").replace("gift_"+Cid+"_390", ""+Cid).replace("390", iSize);
 	        
 	        
 	        ImageRequest loader = ImageLoader.with(itemViewA.getContext()).load(iconUrl);
