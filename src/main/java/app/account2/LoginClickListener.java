@@ -139,7 +139,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // the first one. The same value is also sent as SYS_LANG in the URL.
                 String title = config.retryCount != 1 ? "\u806f\u7d61\u6211\u5011" : "\u8054\u7cfb\u6211\u4eec";
                 // The URL always uses the first host in the list, so the list must not be empty.
-                String url = String.format(Locale.getDefault(), "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d", config.hosts.get(0), config.fid, config.retryCount, config.versionCode);
+                String url = String.format(Locale.US, "%s/U/?PUT=u_contact&FID=%s&SYS_LANG=%d&VER=%d", config.hosts.get(0), config.fid, config.retryCount, config.versionCode);
                 Bundle bundle = IntentFactory.bundleOf("PUT", "u_contact", "TITLE", title);
                 bundle.putString("URL", url);
                 LoginPanel.showPopup(owner, bundle);

@@ -358,8 +358,7 @@ public final class TaskRunnable implements Runnable {
                 } else if (str.equalsIgnoreCase("UID_UPDATE")) {
                     ((PayWebPanel) obj).app.giftPanel.show();
                 } else if (str.equalsIgnoreCase("U_WEB")) {
-                    // The default locale is used for %d formatting.
-                    String format = String.format(Locale.getDefault(), "%s/?FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.config.fid, AppState.config.retryCount, AppState.config.versionCode);
+                    String format = String.format(Locale.US, "%s/?FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.config.fid, AppState.config.retryCount, AppState.config.versionCode);
                     PayWebPanel payWebPanel = (PayWebPanel) obj;
                     payWebPanel.getClass();
                     Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(format));
@@ -368,7 +367,7 @@ public final class TaskRunnable implements Runnable {
                     PayWebPanel payWebPanel = (PayWebPanel) obj;
                     // The payment page opens only for a logged-in user.
                     if (payWebPanel.app.currentActivity.checkLogin()) {
-                        String format2 = String.format(Locale.getDefault(), "%s/PAY1/?UID=%s&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.emptyRecord.key, AppState.config.fid, AppState.config.retryCount, AppState.config.versionCode);
+                        String format2 = String.format(Locale.US, "%s/PAY1/?UID=%s&FID=%s&SYS_LANG=%d&VER=%d", AppState.config.apiUrl, AppState.emptyRecord.key, AppState.config.fid, AppState.config.retryCount, AppState.config.versionCode);
                         Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(format2));
                         payWebPanel.app.currentActivity.startActivity(intent4);
                     }

@@ -3,12 +3,16 @@ package tv.solvolor.J1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import app.model.AppState;
+import app.ui2.WebPanelView;
 
 public class AccountLoginTest extends AccountSteps {
     /** Follow tab while logged out → login item: the captcha, a wrong password refused, the right one taken. */
@@ -41,5 +45,24 @@ public class AccountLoginTest extends AccountSteps {
         // The app keeps the token the server handed out, not the password.
         assertEquals(server.store.byNickname("member1").token, AppState.emptyRecord.category);
         assertNotEquals("member1pass", AppState.emptyRecord.category);
+    }
+
+    /** On a device in Arabic the login panel's contact page address still carries ASCII digits. */
+    @Test
+    public void theContactPageAddressKeepsAsciiDigitsOnADeviceInArabic() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            lobby();
+            loading.lobby.followButton.performClick();
+            chooseInDialog(0);
+            assertTrue(waitFor(() -> app.infoPanel.getVisibility() == View.VISIBLE));
+            tapInParent(app.infoPanel.contactButton);
+            assertTrue(waitFor(() -> app.infoPanel.popups.size() == 1));
+            assertEquals(AppState.config.hosts.get(0) + "/U/?PUT=u_contact&FID=1&SYS_LANG=2&VER=100001053",
+                    shadowOf(((WebPanelView) app.infoPanel.popups.get(0)).webView).getLastLoadedUrl());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
