@@ -126,14 +126,14 @@ public final class ActionRegistry {
     if (StringUtils.isEmpty(sdk)) {
       for (Map.Entry<String, JActionExtra> extra : extras.entrySet()) {
         Object extraObject = extra.getValue();
-        Object ret = invokeExtra((JActionExtra) extraObject, context, 17, content, 1);
+        Object ret = invokeExtra((JActionExtra) extraObject, context, code, content, phase);
         if (ret != null) {
           objs.add(ret);
         }
       }
     } else {
       Object object = extras.get(sdk);
-      Object ret = invokeExtra((JActionExtra) object, context, 17, content, 1);
+      Object ret = invokeExtra((JActionExtra) object, context, code, content, phase);
       if (ret != null) {
         objs.add(ret);
       }
