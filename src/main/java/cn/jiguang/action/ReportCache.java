@@ -698,12 +698,12 @@ public class ReportCache {
 
                     try {
                         if (!ReportCache.fillCommonFields(uploadJson, context)) {
-                            saveCache(context, uploadJson);
+                            saveRemainingItems(context, uploadJson, tempChunksList);
                             return;
                         }
                     } catch (Exception e) {
                         Logger.error(ReportCache.tag, backing[20] + e);
-                        saveCache(context, uploadJson);
+                        saveRemainingItems(context, uploadJson, tempChunksList);
                         return;
                     }
 
