@@ -392,7 +392,7 @@ public final class ConfigStore extends BaseStore {
         else
             appContext = Constants.appContext;
 
-        if (min2 != null) {
+        if (appContext != null) {
             init(appContext);
         }
         if (instance != null)
