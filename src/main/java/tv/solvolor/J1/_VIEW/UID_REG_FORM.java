@@ -462,7 +462,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(0xFF2263E6);
 		spannableString.setSpan(foregroundColorSpan1, 6, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-		spannableStringUrl = (String) AppState.config.hosts.get(0) + "/index.phtml?PUT=up_terms";
+		spannableStringUrl = (String) AppState.config.hosts.get(0) + "/U/?PUT=u_privacy";
 
 		URLSpan urlSpan2 = new URLSpan(spannableStringUrl);
 		spannableString.setSpan(urlSpan2, 13, 18, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
