@@ -49,7 +49,7 @@ public final class HttpFetcher {
 	public static byte[] fetchBytesRetry(final String url, final int maxRetries, final long period, final int timeout) {
 		byte[] data = null;
 		for (int i = 0; i < 4; i++) {
-        	data = downloadBytes(url, 5, 5000);
+        	data = downloadBytes(url, maxRetries, period);
         	if (data != null) {
         		return data;
         	}
@@ -141,6 +141,9 @@ public final class HttpFetcher {
             		  result = HttpUtils.readInputStream(input);
             		}
 
+                	break;
+                }
+                if (HttpURLConnection.HTTP_BAD_REQUEST == statusCode || HttpURLConnection.HTTP_NOT_FOUND == statusCode) {
                 	break;
                 }
 			} catch (final SSLPeerUnverifiedException ex) {
