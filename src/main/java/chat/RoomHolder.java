@@ -645,8 +645,8 @@ public final class RoomHolder implements View.OnClickListener {
                             }
                             // A null result shows nothing. For a non-null result, each known STAT
                             // code overwrites the generic message, and the last matching code
-                            // wins. Any other STAT, including success, still shows the generic
-                            // system error text.
+                            // wins. Any other STAT still shows the generic system error text.
+                            // sendRequest hands back no reply, only an error found before sending.
                             if (bundle3 != null) {
                                 switch (AppState.config.retryCount) {
                                     case 1:

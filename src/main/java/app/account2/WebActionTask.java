@@ -51,8 +51,6 @@ public final class WebActionTask implements Runnable {
                     host.app.giftPanel.show();
                     return;
                 }
-                // With the default locale, "%d" may print non-ASCII digits in some locales, which
-                // then go into the query string.
                 if (command.equalsIgnoreCase("U_WEB")) {
                     final Object[] args = new Object[4];
                     final AppConfig config = AppState.config;

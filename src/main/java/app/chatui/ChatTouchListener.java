@@ -187,8 +187,8 @@ public final class ChatTouchListener implements View.OnTouchListener {
 							int sysLang = AppState.config.retryCount;
 							int appVersion = AppState.config.versionCode;
 							Bundle dataBundle;
-							// The channel tag picks the transport. LU and LA make a synchronous
-							// request and differ only in action name and LTYPE; any other tag
+							// The channel tag picks the transport. LU and LA make a request
+							// and differ only in action name and LTYPE; any other tag
 							// sends over stickHelper.
 							if (AppState.config.channelTag.equalsIgnoreCase("LU")) {
 								HashMap httpParams = DrawableFactory.mapOf("PUT", "U_SAY");
@@ -214,9 +214,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
 								httpParams.put("DID", app.deviceId);
 								httpParams.put("SYS_LANG", String.valueOf(sysLang));
 								httpParams.put("VER", String.valueOf(appVersion));
-								// The request runs on the calling thread, which is the touch
-								// callback, and a null result skips status handling without any
-								// error.
+								// The request runs on a thread of its own; only an error found
+								// before sending comes back here, and a null result (sent)
+								// skips status handling.
 								if ((dataBundle = app.workerFirst.sendRequest(httpParams)) != null) {
 									dataBundle.toString();
 									ChatPage.handleStatusBundle(this.chat, dataBundle);

@@ -206,8 +206,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 // the in-app pay panel below.
                 if (userType.equalsIgnoreCase("U1") || userType.equalsIgnoreCase("U2") || userType.equalsIgnoreCase("U3") || userType.equalsIgnoreCase("U4") || userType.equalsIgnoreCase("U5") || userType.equalsIgnoreCase("U6") || userType.equalsIgnoreCase("U7") || userType.equalsIgnoreCase("U8") || userType.equalsIgnoreCase("U9") || userType.equalsIgnoreCase("U10") || userType.equalsIgnoreCase("U387")) {
                     // The placeholders fill in order: apiUrl, room region, fid, user type,
-                    // versionCode, retryCount. Because the default locale is used, the %d fields
-                    // follow that locale's digits.
+                    // versionCode, retryCount.
                     loading.app.currentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.US, "%s/PAY1/?UID=%s&FID=%s&WEBID=%s&VER=%d&SYS_LANG=%d", config.apiUrl, AppState.emptyRecord.region, config.fid, userType, config.versionCode, config.retryCount))));
                     break;
                 }

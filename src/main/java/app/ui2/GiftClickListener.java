@@ -84,7 +84,7 @@ public final class GiftClickListener implements View.OnClickListener {
                             app.runOnMainThread(0, "必需選擇主持人");
                         }
                     } else {
-                        // The keyboard is hidden before the blocking send so it is not left open
+                        // The keyboard is hidden before the send so it is not left open
                         // over the result.
                         View currentFocus = app.currentActivity.getCurrentFocus();
                         if (currentFocus != null) {

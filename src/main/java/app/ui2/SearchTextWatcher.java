@@ -32,7 +32,7 @@ public final class SearchTextWatcher implements TextWatcher {
         item.put("DID", this.fragment.app.deviceId);
         item.put("SYS_LANG", String.valueOf(AppState.config.retryCount));
         item.put("VER", String.valueOf(AppState.config.versionCode));
-        // The request is sent synchronously from the text callback; a null response is tolerated
+        // The request is sent on a thread of its own; a null response (sent) is tolerated
         // and the list is refreshed either way.
         Bundle response = this.fragment.app.workerFirst.sendRequest(item);
         if (response != null) {
